@@ -1,0 +1,23 @@
+package com.fennevex.mpartnerdesk;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class AdapterObserverProxy extends RecyclerView.AdapterDataObserver {
+    final ProcessedReportFragment parent;
+    final c.e.a.c_2 observer;
+
+    AdapterObserverProxy(ProcessedReportFragment transactionHistoryFragment, c.e.a.c_2 stickyHeaderDecoration) {
+        super();
+        this.parent = transactionHistoryFragment;
+        this.observer = stickyHeaderDecoration;
+    }
+
+    /**
+     * Only whole-data changes are forwarded to the held observer; range notifications keep the
+     * base class behaviour.
+     */
+    @Override
+    public void onChanged() {
+        observer.a();
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennevex.mpartnerdesk;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Only whole-data changes reach the callback. Range notifications keep the base class's empty
+ * handling.
+ */
+class DataChangeObserver extends RecyclerView.AdapterDataObserver {
+    final RenewalFragment fragment;
+    final c.e.a.c_2 callback;
+
+    DataChangeObserver(RenewalFragment frm, c.e.a.c_2 callback) {
+        this.fragment = frm;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged() {
+        this.callback.a();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fennevex.mpartnerdesk;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.fennevex.mpartnerdesk.common.AppUtils2;
+
+/**
+ * Drawer toggle for NavigationActivity.
+ */
+class NavigationDrawerToggle extends b.k.a.a_2 {
+   final NavigationActivity activity;
+
+   NavigationDrawerToggle(NavigationActivity nnavigationActivity, Activity activity, DrawerLayout drawerLayout, int open, int close, int icon) {
+       super(activity, drawerLayout, open, close, icon);
+       this.activity = nnavigationActivity;
+   }
+
+   @Override
+   public void b(View view) {
+   }
+
+   // shows the action bar and the logged-in user's name
+   @Override
+   public void a(View drawerView) {
+       this.activity.k().h(true);
+       // The user name is re-read from preferences each time this runs, so a change of login shows
+       // up.
+       this.activity.usernameView.setText(AppUtils2.getDefaultString("userName", this.activity.getApplicationContext()));
+   }
+}

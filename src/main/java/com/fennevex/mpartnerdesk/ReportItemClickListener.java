@@ -1,0 +1,29 @@
+package com.fennevex.mpartnerdesk;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sticky.list.TouchDispatcher;
+
+class ReportItemClickListener implements TouchDispatcher.OnItemClickListener {
+
+    final GroupResetPasswordFragment owner;
+
+    ReportItemClickListener(GroupResetPasswordFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        String fdCode = owner.resultAdapter.getItem(position).getFourthValue();
+        RecentMfDetailFragment detailFragment = new RecentMfDetailFragment(owner.groupCode, fdCode);
+        FragmentManager fragMan = owner.B();
+        int stackCount = fragMan.c();
+        FragmentTransaction trans = fragMan.a();
+        trans.b(R.id.content_frame, detailFragment);
+        trans.a(String.valueOf(stackCount));
+        trans.a();
+    }
+}

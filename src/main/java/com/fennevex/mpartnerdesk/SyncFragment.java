@@ -1,0 +1,521 @@
+package com.fennevex.mpartnerdesk;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fennevex.mpartnerdesk.common.AppUtils;
+import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the user pick what to pull from the server (employees, transaction types, groups, CRM
+ * data), set a Gmail id for calendar sync, and upload device contacts. Each ticked area sends its
+ * own request, and replies come back through onResult by request tag.
+ */
+public class SyncFragment extends BaseAppFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    EditText mailAddressField;
+    ProgressDialog progressDialog;
+    ArrayList<NameValuePair> requestParams;
+    CheckBox contactsCheck;
+    HttpRequestTask httpTask;
+    View rootView;
+    AlertDialog messageDialog;
+    private Button goButton;
+    private boolean unusedFlag1 = false;
+    private boolean unusedFlag2 = false;
+    private RelativeLayout contactBlock;
+    boolean contactsAllowed = false;
+    private CheckBox allCheck;
+    private CheckBox empCheck;
+    private CheckBox trnTypeCheck;
+    private CheckBox groupCheck;
+    private CheckBox crmCheck;
+    private CheckBox calCheck;
+    String gmailSyncId;
+    BaseAppFragment responseListener;
+    private String loginType;
+    private String unusedText = "NA";
+    private int unusedCounter1 = 0;
+    private int unusedCounter2 = 0;
+    // Cleared while the "all" box is updated from code so that it does not re-toggle every box.
+    private boolean propagateAllCheck = true;
+    boolean gmailIdLoaded = false;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The view is inflated once and reused; on return it is first detached from its old
+        // parent, because a view that still has a parent cannot be added again.
+        if (rootView == null) {
+            com.fennevex.mpartnerdesk.common.AppUtils2.setCurrentLabel("sync");
+            rootView = layoutInflater.inflate(R.layout.activity_sync, viewGroup, false);
+            responseListener = this;
+            bindViews();
+            com.fennevex.mpartnerdesk.common.AppUtils2.setupActionBar(p());
+            goButton.setOnClickListener(this);
+        } else {
+            try {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return rootView;
+    }
+
+    private void showContactsSyncDialog() {
+        Dialog dialog = new Dialog(p());
+        // A transparent window background leaves only the layout's own shape visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Must be requested before setContentView, or the call throws.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.pop_up_alert_contacts_sync);
+        // Not cancelable, so the user has to choose skip or allow.
+        dialog.setCancelable(false);
+        TextView tvNoteString = (TextView) dialog.findViewById(R.id.lblNoteSyncString);
+        TextView tvNoContactSync = (TextView) dialog.findViewById(R.id.lblNoContactSync);
+        TextView tvYesContactSync = (TextView) dialog.findViewById(R.id.lblYesContactSync);
+        tvNoteString.setText(Html.fromHtml(d(R.string.NoteStringSyncContacts)));
+        tvNoContactSync.setOnClickListener(new ContactsSkipClickListener(this, dialog));
+        tvYesContactSync.setOnClickListener(new ContactsPermissionClickListener(this, dialog));
+        dialog.show();
+    }
+
+    public void bindViews() {
+        allCheck = (CheckBox) rootView.findViewById(R.id.allcheck);
+        empCheck = (CheckBox) rootView.findViewById(R.id.empcheck);
+        trnTypeCheck = (CheckBox) rootView.findViewById(R.id.trntypecheck);
+        groupCheck = (CheckBox) rootView.findViewById(R.id.groupcheck);
+        crmCheck = (CheckBox) rootView.findViewById(R.id.crm_CheckBox);
+        calCheck = (CheckBox) rootView.findViewById(R.id.cal_CheckBox);
+        contactsCheck = (CheckBox) rootView.findViewById(R.id.contacts_CheckBox);
+        contactBlock = (RelativeLayout) rootView.findViewById(R.id.rlContactBlock);
+        mailAddressField = (EditText) rootView.findViewById(R.id.et_mailadd);
+        goButton = (Button) rootView.findViewById(R.id.btngo);
+        allCheck.setOnCheckedChangeListener(this);
+        empCheck.setOnCheckedChangeListener(this);
+        trnTypeCheck.setOnCheckedChangeListener(this);
+        groupCheck.setOnCheckedChangeListener(this);
+        crmCheck.setOnCheckedChangeListener(this);
+        calCheck.setOnCheckedChangeListener(this);
+        AppUtils.logEvent(p(), p().getString(R.string.fb_sync));
+        loginType = com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("loginfor", hostActivity);
+        contactBlock.setVisibility(View.VISIBLE);
+        contactsCheck.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+        switch (compoundButton.getId()) {
+            case R.id.allcheck:
+                if (propagateAllCheck) {
+                    setAllChecks(flag);
+                    break;
+                }
+                break;
+            case R.id.contacts_CheckBox:
+                syncAllCheckState();
+                // Ticking contacts always asks for consent first; unticking revokes it.
+                if (contactsCheck.isChecked()) {
+                    showContactsSyncDialog();
+                } else {
+                    contactsAllowed = false;
+                }
+                break;
+            case R.id.groupcheck:
+                syncAllCheckState();
+                break;
+            case R.id.empcheck:
+                syncAllCheckState();
+                break;
+            case R.id.trntypecheck:
+                syncAllCheckState();
+                break;
+            case R.id.crm_CheckBox:
+                syncAllCheckState();
+                break;
+            case R.id.cal_CheckBox:
+                syncAllCheckState();
+                // Ticking calendar fetches the stored Gmail id from the server; unticking hides
+                // the field and forgets that one was loaded.
+                if (calCheck.isChecked()) {
+                    requestGmailSyncId();
+                } else {
+                    gmailIdLoaded = false;
+                    mailAddressField.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Each setChecked fires onCheckedChanged, so ticking calendar or contacts here also starts the
+     * Gmail fetch or the consent dialog. Contacts follow the all box only for login type P.
+     */
+    private void setAllChecks(boolean checked) {
+        empCheck.setChecked(checked);
+        trnTypeCheck.setChecked(checked);
+        groupCheck.setChecked(checked);
+        crmCheck.setChecked(checked);
+        calCheck.setChecked(checked);
+        if ("P".equals(loginType)) {
+            contactsCheck.setChecked(checked);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btngo) {
+            submitSync();
+        }
+    }
+
+    @Override
+    public void onStatus(int i) {
+        mailAddressField.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResult(String response, String requestTag) throws Exception {
+        if (requestTag.equals("synchronise")) {
+            String[] results = response.split("----");
+            if (empCheck.isChecked()) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("EmployeeList", results[0], p());
+            }
+            if (trnTypeCheck.isChecked()) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transProCombo", results[3], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transOutCombo", results[4], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processinCombo", results[5], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processoutCombo", results[6], p());
+            }
+            if (groupCheck.isChecked()) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("groups", results[2], p());
+            }
+            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.sync_success), p());
+        } else if (requestTag.equals("synchroniseCRM")) {
+            com.fennevex.mpartnerdesk.crm.common.CrmPreferences.saveCrmData(p(), response);
+            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.sync_success), p());
+        } else if (requestTag.equals("getUserGmailSyncID")) {
+            // Expects a JSON array whose first element is the Gmail id; an empty id leaves
+            // gmailIdLoaded false.
+            JSONArray gmailIdArray = new JSONArray(response);
+            mailAddressField.setText(gmailIdArray.getString(0));
+            mailAddressField.setVisibility(View.VISIBLE);
+            if (!"".equals(gmailIdArray.getString(0))) {
+                gmailIdLoaded = true;
+            }
+        } else if (requestTag.equals("updateUserGmailSyncID")) {
+            JSONArray responseArray = new JSONArray(response);
+            // With CRM sync also running, a success text here is not shown, so only the CRM alert
+            // appears; any other text is always shown.
+            if (!crmCheck.isChecked()) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), p());
+            } else if (!d(R.string.sync_success).equals(responseArray.getString(0))) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), p());
+            }
+        }
+    }
+
+    private void requestGmailSyncId() {
+        // Sends the stored brCode and meCode; the reply arrives with tag getUserGmailSyncID.
+        httpTask = new HttpRequestTask();
+        httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
+        httpTask.setContext(p());
+        httpTask.setRequestTag("getUserGmailSyncID");
+        httpTask.setListener(responseListener);
+        requestParams = new ArrayList<>();
+        requestParams.add(new BasicNameValuePair("cmdAction", "getUserGmailSyncID"));
+        requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", p())));
+        requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p())));
+        httpTask.setParams(requestParams);
+        httpTask.execute("");
+    }
+
+    /**
+     * True when no server-side area is ticked. Contacts are not counted, so a contacts-only upload
+     * shows its own success message.
+     */
+    boolean isNothingSelected() {
+        return !(empCheck.isChecked() || trnTypeCheck.isChecked() || groupCheck.isChecked() || crmCheck.isChecked() || calCheck.isChecked())
+                && !allCheck.isChecked();
+    }
+
+    /**
+     * Two independent steps: the Gmail id update, then the data syncs, which run only if the
+     * checkbox validation passes. Several requests can be in flight at once and httpTask keeps
+     * only the last.
+     */
+    private void submitSync() {
+        boolean flag = com.fennevex.mpartnerdesk.common.AppUtils2.validateSyncCheckboxes(groupCheck, empCheck, trnTypeCheck, crmCheck, contactsCheck, p(), gmailIdLoaded);
+        // validateMailId also copies the field into gmailSyncId. Without calendar ticked the
+        // update carries no gmailSyncID parameter.
+        if (validateMailId() && (calCheck.isChecked() || gmailIdLoaded)) {
+            httpTask = new HttpRequestTask();
+            httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
+            httpTask.setContext(p());
+            httpTask.setRequestTag("updateUserGmailSyncID");
+            httpTask.setListener(responseListener);
+            httpTask.setFlag(Boolean.valueOf(true));
+            requestParams = new ArrayList<>();
+            requestParams.add(new BasicNameValuePair("cmdAction", "updateUserGmailSyncID"));
+            requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", p())));
+            requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p())));
+            if (calCheck.isChecked()) {
+                requestParams.add(new BasicNameValuePair("gmailSyncID", gmailSyncId));
+            }
+            httpTask.setParams(requestParams);
+            httpTask.execute("");
+        }
+        if (flag) {
+            // One getAllCombos request serves employees, transaction types and groups; onResult
+            // keeps only the parts whose box is ticked.
+            if (empCheck.isChecked() || trnTypeCheck.isChecked() || groupCheck.isChecked()) {
+                httpTask = new HttpRequestTask();
+                httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.mobApp4Url);
+                httpTask.setContext(p());
+                httpTask.setRequestTag("synchronise");
+                httpTask.setListener(responseListener);
+                requestParams = new ArrayList<>();
+                requestParams.add(new BasicNameValuePair("cmdAction", "getAllCombos"));
+                requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", p())));
+                httpTask.setParams(requestParams);
+                httpTask.execute("");
+            }
+            if (crmCheck.isChecked()) {
+                requestCrmSync();
+            }
+            // Contacts need both the tick and consent. At most one upload per day: the stored
+            // SYNC_DATE is compared with today's date string.
+            if (contactsCheck.isChecked() && contactsAllowed) {
+                String contactSyncDate = com.fennevex.mpartnerdesk.common.AppUtils2.getSharedString(p(), "CONTACTS_SYNC", "SYNC_DATE");
+                if (contactSyncDate.equals(com.fennevex.mpartnerdesk.common.DateUtils.currentDate())) {
+                    showMessageDialog(d(R.string.contact_sync_msg), p());
+                    contactsCheck.setChecked(false);
+                } else {
+                    new ContactsFetchTask().execute();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on the background thread. On a JSON error it returns whatever was built so far,
+     * possibly just {}. The branch code comes from loginBRCode, not brCode as in the other
+     * requests.
+     */
+    private String buildContactsJson() {
+        JSONObject rootObj = new JSONObject();
+        try {
+            ContentResolver contentResolver = w().getContentResolver();
+            List<Map<String, Object>> contacts = new com.fennevex.mpartnerdesk.utils.ContactsReader(contentResolver).getContacts();
+            rootObj.put("contact", new JSONArray(contacts));
+            rootObj.put("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("loginBRCode", p()));
+            rootObj.put("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return rootObj.toString();
+    }
+
+    private void requestCrmSync() {
+        httpTask = new HttpRequestTask();
+        httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
+        httpTask.setContext(p());
+        httpTask.setRequestTag("synchroniseCRM");
+        httpTask.setListener(responseListener);
+        requestParams = new ArrayList<>();
+        requestParams.add(new BasicNameValuePair("cmdAction", "getCrmAllCombos"));
+        requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", p())));
+        httpTask.setParams(requestParams);
+        httpTask.execute("");
+    }
+
+    private boolean validateMailId() {
+        // The field is checked only when calendar is ticked, but is always copied into
+        // gmailSyncId.
+        if (calCheck.isChecked()) {
+            String mailId = mailAddressField.getText().toString();
+            if ("".equals(mailId)) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.valmsg_emptymailId), p());
+                return false;
+            } else if (!mailId.toLowerCase().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || !mailId.toLowerCase().endsWith("gmail.com")) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.valmsg_stdmailId), p());
+                return false;
+            }
+        }
+        gmailSyncId = mailAddressField.getText().toString();
+        return true;
+    }
+
+    public void syncAllCheckState() {
+        // Clearing the flag stops the setChecked calls below from re-setting every child, which
+        // would undo a single untick. It must be restored at the end, or the all box stops
+        // working.
+        propagateAllCheck = false;
+        // For login type PE contacts are ignored; for every other type contacts must be ticked
+        // too.
+        if ("PE".equals(loginType)) {
+            if (empCheck.isChecked() && trnTypeCheck.isChecked() && groupCheck.isChecked() && crmCheck.isChecked() && calCheck.isChecked()) {
+                allCheck.setChecked(true);
+            } else {
+                allCheck.setChecked(false);
+            }
+        } else if (empCheck.isChecked() && trnTypeCheck.isChecked() && groupCheck.isChecked() && crmCheck.isChecked() && calCheck.isChecked()
+                && contactsCheck.isChecked()) {
+            allCheck.setChecked(true);
+        } else {
+            allCheck.setChecked(false);
+        }
+        propagateAllCheck = true;
+    }
+
+    private void showMessageDialog(String message, Context context) {
+        // At most one message dialog at a time; a message arriving while one is open is dropped.
+        if (messageDialog == null || !messageDialog.isShowing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(context.getResources().getString(R.string.app_title));
+            builder.setMessage(message).setCancelable(false).setPositiveButton("OK", new DismissClickListener3(this));
+            messageDialog = builder.create();
+            messageDialog.show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the contacts consent request counts. A result of 0 means granted; a denial leaves
+        // contactsAllowed unchanged.
+        if (requestCode != 123) {
+            return;
+        }
+        if (!permissions[0].equals("android.permission.READ_CONTACTS")) {
+            return;
+        }
+        if (grantResults[0] == 0) {
+            contactsAllowed = true;
+        }
+    }
+
+    /**
+     * Reads contacts off the main thread behind a non-cancelable progress dialog, then hands the
+     * JSON to the upload task.
+     */
+    private class ContactsFetchTask extends AsyncTask<Void, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(p());
+            progressDialog.setMessage("Fetching Contacts...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            return buildContactsJson();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            new ContactsSyncTask(result).execute();
+        }
+    }
+
+    /**
+     * Posts the contacts JSON to contactSyncUrl; the field named responseBody holds the request
+     * body.
+     */
+    private class ContactsSyncTask extends AsyncTask<String, Integer, String> {
+        String responseBody;
+
+        ContactsSyncTask(String body) {
+            this.responseBody = body;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(p());
+            progressDialog.setMessage("Syncing Contacts...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            f.E body = f.E.a(f.x.a("application/json; charset=utf-8"), responseBody);
+            f.C.a_2 builder = new f.C.a_2();
+            builder.b(com.fennevex.mpartnerdesk.common.AppUtils2.contactSyncUrl);
+            builder.a(body);
+            f.C request = builder.a();
+            f.z.a_2 clientBuilder = new f.z.a_2();
+            clientBuilder.a(120L, TimeUnit.SECONDS);
+            clientBuilder.b(120L, TimeUnit.SECONDS);
+            clientBuilder.c(120L, TimeUnit.SECONDS);
+            f.z client = clientBuilder.a();
+            try {
+                // An IOException yields null, which onPostExecute reports as a failed sync.
+                return client.a(request).execute().a().f();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            progressDialog.dismiss();
+            JSONObject jsonObject;
+            if (!TextUtils.isEmpty(response)) {
+                try {
+                    jsonObject = new JSONObject(response);
+                    // On success, today is stored as SYNC_DATE and a message shown only when no
+                    // other area was ticked, so the daily limit is recorded only in that case. A
+                    // JSON parse error is just logged.
+                    if (jsonObject.has("Status") && jsonObject.getString("Status").equals("success")) {
+                        boolean flag = isNothingSelected();
+                        if (flag) {
+                            com.fennevex.mpartnerdesk.common.AppUtils2.putSharedString(p(), "CONTACTS_SYNC", "SYNC_DATE", com.fennevex.mpartnerdesk.common.DateUtils.currentDate());
+                            showMessageDialog(d(R.string.sync_success), p());
+                        }
+                    } else {
+                        showMessageDialog("Contacts not synced, please try again.", p());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                showMessageDialog("Contacts not synced, please try again.", p());
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.fennevex.mpartnerdesk.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Places a call to the number in a text view.
+ */
+class LeadMobileClickListener implements android.view.View.OnClickListener {
+
+    final EventFollowUpAdapter adapter;
+    final TextView mobileText;
+    final RecyclerView.ViewHolder holder;
+
+    LeadMobileClickListener(EventFollowUpAdapter followUpAdapter, TextView mTeamCode, RecyclerView.ViewHolder holder) {
+        this.adapter = followUpAdapter;
+        this.mobileText = mTeamCode;
+        this.holder = holder;
+      
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        // The number is read from the view at click time. ACTION_CALL dials directly and needs
+        // CALL_PHONE granted, otherwise startActivity throws SecurityException.
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileText.getText().toString()));
+        this.holder.itemView.getContext().startActivity(intent);
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennevex.mpartnerdesk.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Header holder for SendQueryAdapter. It caches no child views.
+ */
+class SendQueryHeaderHolder extends RecyclerView.ViewHolder {
+
+    final SendQueryAdapter adapter;
+
+    SendQueryHeaderHolder(SendQueryAdapter sendQueryAdapter, View viewActionSearch) {
+        super(viewActionSearch);
+        this.adapter = sendQueryAdapter;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fennevex.mpartnerdesk.adapter;
+
+import android.view.View;
+
+import com.fennevex.mpartnerdesk.bean.swpvaluation.SwpDetail;
+
+/**
+ * Passes a tap on the Read Notes link to the same onDetailSelected callback, with the notes row's
+ * SwpDetail.
+ */
+class SwpNotesClickListener implements View.OnClickListener {
+    final SwpAdapter adapter;
+    final SwpAdapter.SwpDetailViewHolder holder;
+    final SwpDetail detail;
+
+    SwpNotesClickListener(SwpAdapter paramSwpAdapter, SwpAdapter.SwpDetailViewHolder paramSwpDetailViewHolder, SwpDetail paramSwpDetail) {
+        this.adapter = paramSwpAdapter;
+        this.holder = paramSwpDetailViewHolder;
+        this.detail = paramSwpDetail;
+    }
+
+    public void onClick(View paramAnonymousView) {
+        this.adapter.listener.onDetailSelected(this.holder.f(), this.detail);
+    }
+}

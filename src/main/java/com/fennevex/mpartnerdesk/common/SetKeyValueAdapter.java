@@ -1,0 +1,17 @@
+package com.fennevex.mpartnerdesk.common;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import com.fennevex.mpartnerdesk.bean.SetKeyValue;
+
+import java.util.List;
+
+/**
+ * Plain ArrayAdapter: each row shows SetKeyValue's toString in the given text view.
+ */
+final class SetKeyValueAdapter extends ArrayAdapter<SetKeyValue> {
+    SetKeyValueAdapter(Context context, int textViewResourceId, List<SetKeyValue> objects) {
+        super(context, textViewResourceId, objects);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennevex.mpartnerdesk.crm;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for the sticky date header made by createHeaderHolder.
+ */
+class HeaderHolder extends RecyclerView.x {
+    final TaskAdapter adapter;
+
+    HeaderHolder(TaskAdapter taskAdapter, View view) {
+        super(view);
+        adapter = taskAdapter;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fennevex.mpartnerdesk.crm;
+
+import android.widget.FrameLayout;
+
+import com.fennevex.mpartnerdesk.androidfloatingbutton.FloatingActionsMenu;
+
+class MenuOverlayListener implements FloatingActionsMenu.b_2 {
+
+    final CrmHomeFragment fragment;
+    final FrameLayout overlay;
+
+    MenuOverlayListener(CrmHomeFragment fragment, FrameLayout overlay) {
+        this.fragment = fragment;
+        this.overlay = overlay;
+    }
+
+    /**
+     * A background alpha of 240 out of 255 makes the overlay nearly opaque, and touches on it are
+     * routed to the menu.
+     */
+    @Override
+    public void b() {
+        overlay.getBackground().setAlpha(240);
+        overlay.setOnTouchListener(new OverlayTouchListener(this));
+    }
+
+    /**
+     * Alpha 0 hides the overlay again. The touch listener is removed so touches are no longer
+     * redirected.
+     */
+    @Override
+    public void a() {
+        overlay.getBackground().setAlpha(0);
+        overlay.setOnTouchListener(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennevex.mpartnerdesk.crm.event;
+
+import com.fennevex.mpartnerdesk.bean.ViewOpportunityBean;
+
+import java.util.List;
+
+/**
+ * Carries List<ViewOpportunityBean> as its type argument and holds the EventMeetingFragment2 it
+ * was made for.
+ */
+class ViewOpportunityTypeToken extends c.c.c.c.a_2<List<ViewOpportunityBean>> {
+    final EventMeetingFragment2 owner;
+
+    ViewOpportunityTypeToken(EventMeetingFragment2 owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennevex.mpartnerdesk.crm.lead;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FourthFieldWatcher implements TextWatcher {
+    final AddLeadFragment owner;
+
+    FourthFieldWatcher(AddLeadFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+    	
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // Runs validateReference on every change, deletions included; the before and after
+        // callbacks stay empty.
+        this.owner.validateReference();
+    }
+}

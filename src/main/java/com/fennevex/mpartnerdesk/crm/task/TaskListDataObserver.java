@@ -1,0 +1,19 @@
+package com.fennevex.mpartnerdesk.crm.task;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class TaskListDataObserver extends RecyclerView.AdapterDataObserver {
+    final c.e.a.c_2 adapter;
+    final ViewTaskScreen listFragment;
+
+    TaskListDataObserver(ViewTaskScreen listFragment, c.e.a.c_2 adapter) {
+        this.listFragment = listFragment;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onChanged() {
+        // Forwards every full data-change notification to the adapter given at construction.
+        adapter.a();
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennevex.mpartnerdesk.customercare;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Forwards only full-data-change notifications to observer. The item-range callbacks keep the base
+ * class's empty behaviour.
+ */
+class AdapterObserverForwarder extends RecyclerView.AdapterDataObserver {
+    final SoaDownloadFragment fragment;
+    final c.e.a.c_2 observer;
+
+    AdapterObserverForwarder(SoaDownloadFragment fragment, c.e.a.c_2 observer) {
+        this.fragment = fragment;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onChanged() {
+        observer.a();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fennevex.mpartnerdesk.customercare;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fennevex.mpartnerdesk.R;
+
+class ViewPagerChangeListener implements ViewPager.f_2 {
+    final CustomerCareFragment fragment;
+
+    ViewPagerChangeListener(CustomerCareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int state) {
+        // No-op
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // No-op
+    }
+
+    /**
+     * Hides the keyboard, records position in selectedTab for SlideRowClickListener, and resets
+     * the arrow to arrow_up.
+     */
+    @Override
+    public void b(int position) {
+        fragment.hideKeyboard();
+        fragment.selectedTab = position;
+        fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+    }
+}

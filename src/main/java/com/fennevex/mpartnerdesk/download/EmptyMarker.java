@@ -1,0 +1,7 @@
+package com.fennevex.mpartnerdesk.download;
+
+/**
+ * Declares no members and is package-private.
+ */
+class EmptyMarker{
+}

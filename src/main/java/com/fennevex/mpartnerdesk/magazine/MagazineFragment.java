@@ -1,0 +1,187 @@
+package com.fennevex.mpartnerdesk.magazine;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.c.c.p;
+
+import com.fennevex.mpartnerdesk.R;
+import com.fennevex.mpartnerdesk.common.AppUtils2;
+import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.download.ClientListListener;
+import com.fennevex.mpartnerdesk.festive.adapter.EmagazinePagerAdapter;
+import com.fennevex.mpartnerdesk.festive.adapter.MagazineThumbAdapter;
+import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
+import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.CLIENT;
+import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.EmagazineResponseBean;
+import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.IMAGE;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MagazineFragment extends BaseAppFragment implements ClientListListener {
+
+    ViewPager magazinePager;
+    EmagazineResponseBean magazineResponse;
+
+    private ScrollView scrollView;
+    TextView titleText;
+    private TextView noMagazinesText;
+    private ImageView prevButton;
+    private ImageView nextButton;
+    private RecyclerView thumbnailList;
+    private MagazineThumbAdapter thumbnailAdapter;
+    private EmagazinePagerAdapter pagerAdapter;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils2.setCurrentLabel("eMagazine");
+        return inflater.inflate(R.layout.activity_emagazines, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        AppUtils2.setCurrentLabel("eMagazine");
+        bindViews(view);
+        setupListeners();
+        loadMagazines();
+    }
+
+    private void bindViews(View view) {
+        scrollView = view.findViewById(R.id.scrollViewEmagazine);
+        titleText = view.findViewById(R.id.eMagazineTitle);
+        noMagazinesText = view.findViewById(R.id.noMagazinesTextView);
+        prevButton = view.findViewById(R.id.prevMagazineImage);
+        nextButton = view.findViewById(R.id.nextMagazineImage);
+        thumbnailList = view.findViewById(R.id.eMagazineRecyclerView);
+        magazinePager = view.findViewById(R.id.eMagazineViewPager);
+        // ViewPager page margins are in pixels, so the visible gap varies with screen density.
+        magazinePager.setPageMargin(15);
+    }
+
+    private void setupListeners() {
+        // This listener reads magazineResponse, which stays null until onResult has parsed a
+        // response.
+        magazinePager.setOnPageChangeListener(new MagazinePageChangeListener(this));
+
+        prevButton.setOnClickListener(new PreviousPageClickListener(this));
+        nextButton.setOnClickListener(new NextPageClickListener(this));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+        thumbnailList.setLayoutManager(layoutManager);
+        thumbnailList.setItemAnimator(new androidx.recyclerview.widget.k());
+        // Both adapters start empty and are filled together in onResult; this fragment is handed
+        // to them as callback.
+        thumbnailAdapter = new MagazineThumbAdapter(p(), this);
+        thumbnailList.setAdapter(thumbnailAdapter);
+        pagerAdapter = new EmagazinePagerAdapter(p(), this);
+        magazinePager.setAdapter(pagerAdapter);
+    }
+
+    /**
+     * Request status is ignored; only a non-null result in onResult changes the screen.
+     */
+    @Override
+    public void onStatus(int status) {
+    }
+
+    private void loadMagazines() {
+        HttpRequestTask httpRequestTask = new HttpRequestTask();
+        httpRequestTask.setUrl(AppUtils2.mobApp4Url);
+        httpRequestTask.setContext(p());
+        // This type string must match the check in onResult, or the response is dropped.
+        httpRequestTask.setType("getNewsLetterData");
+        httpRequestTask.setCallback(this);
+        httpRequestTask.setShowProgress(true);
+        httpRequestTask.setParams(buildRequestParams());
+        httpRequestTask.execute("");
+    }
+
+    private ArrayList<NameValuePair> buildRequestParams() {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("cmdAction", "getNewsLetterData"));
+        return params;
+    }
+
+    @Override
+    public void onCodeReceived(int index) {
+        // The pager is moved before the bounds check. The title changes only for an index inside
+        // the IMAGE array.
+        magazinePager.a(index, true);
+
+        if (magazineResponse.getNEWS().getIMAGE().length > index) {
+            titleText.setText(magazineResponse.getNEWS().getIMAGE()[index].getMonth());
+        }
+        int totalImages = magazineResponse.getNEWS().getIMAGE().length;
+        // With 5 issues: index 0 hides prev, index 4 hides next, index 2 shows both. An index
+        // outside the range leaves both arrows unchanged.
+        updateArrows(index, totalImages);
+    }
+
+    @Override
+    public void onResult(String requestInfo, String requestType) throws Exception {
+        // Results for other request types, and null results, are ignored without any UI change.
+        if (requestType.equals("getNewsLetterData") && requestInfo != null) {
+            try {
+                // Malformed JSON throws here and is only logged, leaving magazineResponse and the
+                // screen unchanged.
+                JSONObject result = new JSONObject(requestInfo);
+                p gson = new p();
+                Type type = new MagazineTypeToken(this).b();
+                magazineResponse = (EmagazineResponseBean) gson.a(result.toString(), type);
+                // NEWS and its IMAGE array must be non-null. An empty array swaps the scroll view
+                // for the "no magazines" text.
+                if (magazineResponse.getNEWS().getIMAGE().length > 0) {
+                    List<IMAGE> imageItems = Arrays.asList(magazineResponse.getNEWS().getIMAGE());
+                    thumbnailAdapter.setItems(imageItems, magazineResponse.getThumbnailurl());
+                    // Both adapters share one list and thumbnail URL, so thumbnail positions and
+                    // pager pages line up.
+                    pagerAdapter.setIssues(imageItems, magazineResponse.getThumbnailurl());
+                    titleText.setText(magazineResponse.getNEWS().getIMAGE()[0].getMonth());
+                } else {
+                    scrollView.setVisibility(View.GONE);
+                    noMagazinesText.setVisibility(View.VISIBLE);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClientsReceived(ArrayList<CLIENT> clients) {
+        // Shows the received clients in a new partner dialog each time, tagged "dialog".
+        PartnerListDialogFragment.newInstance(clients).a(B(), "dialog");
+    }
+
+    private void updateArrows(int index, int total) {
+        // The index 0 check comes first, so with a single issue the next arrow stays visible.
+        if (index == 0) {
+            prevButton.setVisibility(View.INVISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
+        } else if (index == total - 1) {
+            prevButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.INVISIBLE);
+        } else if (index > 0 && index < total) {
+            prevButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.fennevex.mpartnerdesk.magazine;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager page-change listener that updates the magazine title.
+ */
+class MagazinePageChangeListener implements ViewPager.f_2 {
+
+    private final MagazineFragment fragment;
+
+    MagazinePageChangeListener(final MagazineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int pageIndex) {
+        // No-op.
+    }
+
+    @Override
+    public void b(int pageIndex) {
+        // pageIndex indexes the same IMAGE array the pager adapter was given, so titles follow
+        // pages. magazineResponse must already be loaded.
+        fragment.titleText.setText(
+                fragment.magazineResponse.getNEWS()
+                        .getIMAGE()[pageIndex]
+                        .getMonth());
+    }
+
+    @Override
+    public void a(int pageIndex, float positionOffset, int positionOffsetPixels) {
+        // No-op.
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennevex.mpartnerdesk.magazine;
+
+import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.EmagazineResponseBean;
+
+/**
+ * Type token used to deserialize the magazine response.
+ */
+class MagazineTypeToken extends c.c.c.c.a_2<EmagazineResponseBean> {
+
+    private final MagazineFragment fragment;
+
+    /**
+     * MagazineFragment.onResult creates one per response and reads the target Type from it.
+     */
+    MagazineTypeToken(final MagazineFragment fragment) {
+        this.fragment = fragment;
+    }
+}
