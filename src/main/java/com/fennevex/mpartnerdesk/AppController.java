@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class AppController extends b.m.b_2 {
+public class AppController extends androidx.multidex.MultiDexApplication {
 
     private static FirebaseAnalytics firebaseAnalytics = null;
     private static AppController instance;
@@ -18,14 +18,14 @@ public class AppController extends b.m.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.m.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     protected boolean isDefaultAppInitialized() {
         boolean initialized = false;
 
         try {
-            if (c.c.b.d_2.a("[DEFAULT]") != null) {
+            if (com.google.firebase.FirebaseApp.getInstance("[DEFAULT]") != null) {
                 initialized = true;
             }
         } catch (IllegalStateException e) {
@@ -42,23 +42,23 @@ public class AppController extends b.m.b_2 {
 
         Context context = getApplicationContext();
 
-        c.c.b.f_2.a_2 optionsBuilder = new c.c.b.f_2.a_2();
-        optionsBuilder.d(getString(R.string.fa_project_id));
-        optionsBuilder.c(getString(R.string.fa_database_url));
-        optionsBuilder.b(getString(R.string.fa_app_id));
-        optionsBuilder.a(getString(R.string.fa_api_key));
+        com.google.firebase.FirebaseOptions.Builder optionsBuilder = new com.google.firebase.FirebaseOptions.Builder();
+        optionsBuilder.setProjectId(getString(R.string.fa_project_id));
+        optionsBuilder.setDatabaseUrl(getString(R.string.fa_database_url));
+        optionsBuilder.setApplicationId(getString(R.string.fa_app_id));
+        optionsBuilder.setApiKey(getString(R.string.fa_api_key));
 
-        c.c.b.d_2.a(context, optionsBuilder.a(), "[DEFAULT]");
+        com.google.firebase.FirebaseApp.initializeApp(context, optionsBuilder.build(), "[DEFAULT]");
 
         // Second app, registered under the FCM instance name
         Context fcmContext = getApplicationContext();
-        c.c.b.f_2.a_2 fcmOptionsBuilder = new c.c.b.f_2.a_2();
-        fcmOptionsBuilder.d(getString(R.string.fcm_project_id));
-        fcmOptionsBuilder.c(getString(R.string.fcm_database_url));
-        fcmOptionsBuilder.b(getString(R.string.fcm_app_id));
-        fcmOptionsBuilder.a(getString(R.string.fcm_api_key));
+        com.google.firebase.FirebaseOptions.Builder fcmOptionsBuilder = new com.google.firebase.FirebaseOptions.Builder();
+        fcmOptionsBuilder.setProjectId(getString(R.string.fcm_project_id));
+        fcmOptionsBuilder.setDatabaseUrl(getString(R.string.fcm_database_url));
+        fcmOptionsBuilder.setApplicationId(getString(R.string.fcm_app_id));
+        fcmOptionsBuilder.setApiKey(getString(R.string.fcm_api_key));
 
-        c.c.b.d_2.a(fcmContext, fcmOptionsBuilder.a(), getString(R.string.fcm_instance_name));
+        com.google.firebase.FirebaseApp.initializeApp(fcmContext, fcmOptionsBuilder.build(), getString(R.string.fcm_instance_name));
     }
 
 }

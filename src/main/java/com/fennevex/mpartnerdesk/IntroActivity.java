@@ -39,7 +39,7 @@ public class IntroActivity extends AppCompatActivity {
         dotsContainer=(LinearLayout) findViewById(R.id.pager_dots);
         backButton=(ImageView) findViewById(R.id.backImageView);
         nextButton=(ImageView) findViewById(R.id.nextImageView);
-        pager.setAdapter(new IntroPagerAdapter(g()));
+        pager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(0);
         backButton.setColorFilter(Color.rgb(0, 0, 0), android.graphics.PorterDuff.Mode.SRC_IN);
         nextButton.setColorFilter(Color.rgb(0, 0, 0), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -47,7 +47,7 @@ public class IntroActivity extends AppCompatActivity {
     private void bindListeners(){
         backButton.setOnClickListener(new PreviousClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
     }
     private void createDots(){
         dotViews=new ImageView[4];
@@ -81,7 +81,7 @@ public class IntroActivity extends AppCompatActivity {
     }
 
 
-    public class IntroPagerAdapter extends androidx.fragment.app.C {
+    public class IntroPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private int pageCount=4;
 
@@ -90,18 +90,18 @@ public class IntroActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page "+position;
         }
 
 
         @Override
-        public Fragment e(int position) {
+        public Fragment getItem(int position) {
             Fragment result_f = null;
             switch (position){
                 case 0:

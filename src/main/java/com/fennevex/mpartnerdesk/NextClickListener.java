@@ -16,6 +16,6 @@ class NextClickListener implements View.OnClickListener {
         if (cur_pos == 3)
             this.activity.routeToStartScreen();
         else
-            this.activity.pager.a(cur_pos + 1, true);
+            this.activity.pager.setCurrentItem(cur_pos + 1, true);
     }
 }

@@ -26,8 +26,8 @@ public class OtherIssueActivity extends AppCompatActivity {
         deviceNameText = (TextView) findViewById(R.id.txtdevicename_issue);
         appVersionText = (TextView) findViewById(R.id.txtappversion);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(R.drawable.ic_arrow_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
     }
 
 

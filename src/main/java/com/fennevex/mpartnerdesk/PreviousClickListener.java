@@ -12,6 +12,6 @@ class PreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves back one page. PageChangeListener hides this button on page 0.
-        this.activity.pager.a(this.activity.pager.getCurrentItem() - 1, true);
+        this.activity.pager.setCurrentItem(this.activity.pager.getCurrentItem() - 1, true);
     }
 }

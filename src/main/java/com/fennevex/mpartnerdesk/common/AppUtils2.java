@@ -131,6 +131,8 @@ public class AppUtils2 {
 	public static boolean syncing=false;
 	public static boolean busy=false;
 	public static Boolean notificationFlag=false;
+	// Set when the app is opened from a notification: the inbox then clears the posted ones.
+	public static boolean cancelPending=false;
 	public static String lastError="";
 	public static AtomicInteger requestCounter = new AtomicInteger();
 	public static String userName="";
@@ -624,10 +626,10 @@ public class AppUtils2 {
 	 * @param context
 	 */
 	public static void setupActionBar(Context context) {
-		androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) context).k();
-		actionBar.l();
+		androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) context).getSupportActionBar();
+		actionBar.show();
 		NavigationActivity.prepareActionBar();
-		actionBar.d(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -637,10 +639,10 @@ public class AppUtils2 {
 	 * @param flag    the flag
 	 */
 	public static void setActionBarState(Context context, boolean flag) {
-		androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) context).k();
-		actionBar.l();
+		androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) context).getSupportActionBar();
+		actionBar.show();
 		NavigationActivity.prepareActionBarState();
-		actionBar.d(flag);
+		actionBar.setDisplayHomeAsUpEnabled(flag);
 	}
 
 	/**
@@ -750,16 +752,16 @@ public class AppUtils2 {
 	
 	public static void setSelectedStyle(Context context, LinearLayout layout1, TextView lab, TextView sym, TextView per) {
 		
-		layout1.setBackground(androidx.core.content.a_2.c(context,R.drawable.rounded_button_selected));
-		lab.setTextColor(androidx.core.content.a_2.a(context,R.color.white));
-		sym.setTextColor(androidx.core.content.a_2.a(context,R.color.white));
-		per.setTextColor(androidx.core.content.a_2.a(context,R.color.white));
+		layout1.setBackground(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.rounded_button_selected));
+		lab.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.white));
+		sym.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.white));
+		per.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.white));
 	}
 	public static void setUnselectedStyle(Context context, LinearLayout layout1, TextView lab, TextView sym, TextView per) {
-		layout1.setBackground(androidx.core.content.a_2.c(context,R.drawable.rounded_button_unselected));
-		lab.setTextColor(androidx.core.content.a_2.a(context,R.color.newBlueColor));
-		sym.setTextColor(androidx.core.content.a_2.a(context,R.color.newBlueColor));
-		per.setTextColor(androidx.core.content.a_2.a(context,R.color.newBlueColor));
+		layout1.setBackground(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.rounded_button_unselected));
+		lab.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.newBlueColor));
+		sym.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.newBlueColor));
+		per.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.newBlueColor));
 	}
 	
 	/**

@@ -3,11 +3,15 @@ package com.fennevex.mpartnerdesk.common;
 import android.app.Activity;
 import android.content.Context;
 
-public abstract class BaseAppFragment extends androidx.fragment.app.i {
+public abstract class BaseAppFragment extends androidx.fragment.app.Fragment {
     /**
      * Null until one of the overloads below records it.
      */
     public Activity hostActivity;
+
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
 
     public abstract void onResult(String resultRequestId, String resultValue) throws Exception;
 
@@ -18,8 +22,8 @@ public abstract class BaseAppFragment extends androidx.fragment.app.i {
 
     @Override
     @Deprecated
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         hostActivity = activity;
     }
 
@@ -27,8 +31,8 @@ public abstract class BaseAppFragment extends androidx.fragment.app.i {
      * A non-Activity context leaves hostActivity at its earlier value, possibly null.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
         }

@@ -105,8 +105,8 @@ public class NotificationHelper {
 
     //hide keyboard
     public static void hideKeyboard(Context pContext) {
-        // pContext must be an androidx.appcompat.app.m, or the cast throws ClassCastException.
-        View view = ((androidx.appcompat.app.m) pContext).getCurrentFocus();
+        // pContext must be an androidx.appcompat.app.AppCompatActivity, or the cast throws ClassCastException.
+        View view = ((androidx.appcompat.app.AppCompatActivity) pContext).getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) pContext.getSystemService(Context
                     .INPUT_METHOD_SERVICE);
@@ -205,50 +205,50 @@ public class NotificationHelper {
 
         // FLAG_UPDATE_CURRENT refreshes the extras if the same request code comes up again.
         PendingIntent intent = PendingIntent.getActivity(context, (int) when, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        androidx.core.app.l.b_2 style = new androidx.core.app.l.b_2();
-        style.a(topic);
-        style.b(notificationSubText);
+        androidx.core.app.NotificationCompat.BigPictureStyle style = new androidx.core.app.NotificationCompat.BigPictureStyle();
+        style.setBigContentTitle(topic);
+        style.setSummaryText(notificationSubText);
 
         Notification notification;
         if (Build.VERSION.SDK_INT >= 21) {
             Bitmap mNotiIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.njlogop);
             if (mBitMap !=null){
-                androidx.core.app.l.d_2 _builder = new androidx.core.app.l.d_2(context);
-                _builder.e(R.drawable.notismall);
-                _builder.c(topic);
-                _builder.b(notificationSubText);
+                androidx.core.app.NotificationCompat.Builder _builder = new androidx.core.app.NotificationCompat.Builder(context);
+                _builder.setSmallIcon(R.drawable.notismall);
+                _builder.setContentTitle(topic);
+                _builder.setContentText(notificationSubText);
                 // Must match the channel id created below on Android 8 and later.
-                _builder.a("pDesk_Channel");
-                _builder.a(mNotiIconBitmap);
-                _builder.a(intent);
-                androidx.core.app.l.b_2 style_big = new androidx.core.app.l.b_2();
-                style_big.b(mBitMap);
-                style_big.a(mNotiIconBitmap);
-                style_big.b(notificationSubText);
-                _builder.a(style_big);
-                notification =  _builder.a();
+                _builder.setChannelId("pDesk_Channel");
+                _builder.setLargeIcon(mNotiIconBitmap);
+                _builder.setContentIntent(intent);
+                androidx.core.app.NotificationCompat.BigPictureStyle style_big = new androidx.core.app.NotificationCompat.BigPictureStyle();
+                style_big.bigPicture(mBitMap);
+                style_big.bigLargeIcon(mNotiIconBitmap);
+                style_big.setSummaryText(notificationSubText);
+                _builder.setStyle(style_big);
+                notification =  _builder.build();
             }else {
-                androidx.core.app.l.d_2 _builder = new androidx.core.app.l.d_2(context);
-                _builder.e(R.drawable.notismall);
-                _builder.c(topic);
-                _builder.b(notificationSubText);
-                androidx.core.app.l.c_2 bigStyle = new androidx.core.app.l.c_2();
-                bigStyle.a(notificationSubText);
-                _builder.a(bigStyle);
-                _builder.a("pDesk_Channel");
-                _builder.a(intent);
-                _builder.a(mNotiIconBitmap);
-                notification =  _builder.a();
+                androidx.core.app.NotificationCompat.Builder _builder = new androidx.core.app.NotificationCompat.Builder(context);
+                _builder.setSmallIcon(R.drawable.notismall);
+                _builder.setContentTitle(topic);
+                _builder.setContentText(notificationSubText);
+                androidx.core.app.NotificationCompat.BigTextStyle bigStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
+                bigStyle.bigText(notificationSubText);
+                _builder.setStyle(bigStyle);
+                _builder.setChannelId("pDesk_Channel");
+                _builder.setContentIntent(intent);
+                _builder.setLargeIcon(mNotiIconBitmap);
+                notification =  _builder.build();
             }
         }
         else if (Build.VERSION.SDK_INT >= 11) {
-            androidx.core.app.l.d_2 _builder = new androidx.core.app.l.d_2(context);
-            _builder.e(R.drawable.ic_launcher);
-            _builder.a(true);
-            _builder.a (intent);
-            _builder.c(topic);
-            _builder.b(notificationSubText);
-            notification = _builder.a();
+            androidx.core.app.NotificationCompat.Builder _builder = new androidx.core.app.NotificationCompat.Builder(context);
+            _builder.setSmallIcon(R.drawable.ic_launcher);
+            _builder.setAutoCancel(true);
+            _builder.setContentIntent (intent);
+            _builder.setContentTitle(topic);
+            _builder.setContentText(notificationSubText);
+            notification = _builder.build();
         } else {
             notification = new Notification(R.drawable.njlogop, notificationSubText, when);
         }
@@ -297,8 +297,8 @@ public class NotificationHelper {
         }
         AppUtils2.putDefaultString("notiArray", listString, context);
         if (isAppInForeground(context) && NavigationActivity.fragmentManager != null) {
-            androidx.fragment.app.i f = NavigationActivity.fragmentManager.a(R.id.content_frame);
-            if (f != null && f instanceof NotificationsFragment && f.Y() && !NavigationActivity.insecureAlertShown) {
+            androidx.fragment.app.Fragment f = NavigationActivity.fragmentManager.findFragmentById(R.id.content_frame);
+            if (f != null && f instanceof NotificationsFragment && f.isVisible() && !NavigationActivity.insecureAlertShown) {
                 try {
                     ((NotificationsFragment) f).showNotifications(context);
                 } catch (JSONException e) {

@@ -233,7 +233,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     } else {
                         listener.onStatus(0);
                     }
-                    AppUtils2.showErrorDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.checkInternet), ContextCompat.getDrawable(getContext(), R.drawable.some_problem));
+                    AppUtils2.showMessageDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.checkInternet), ContextCompat.getDrawable(getContext(), R.drawable.some_problem));
                 }
             } else if ("SesExp".equals(result) && !silent) {
                 // With auto-login on, NavigationActivity restarts as a fresh task. Otherwise the
@@ -268,7 +268,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     listener.onStatus(0);
                 }
             } else if ("ERROR".equals(result) && !silent) {
-                AppUtils2.showErrorDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.serverBusy), ContextCompat.getDrawable(getContext(), R.drawable.error_icon));
+                AppUtils2.showMessageDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.serverBusy), ContextCompat.getDrawable(getContext(), R.drawable.error_icon));
                 if (NavigationActivity.notificationManager != null)
                     NavigationActivity.notificationManager.cancel(102);
                 AppUtils2.dismissProgressDialog();
@@ -278,7 +278,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     listener.onStatus(0);
                 }
             } else if (TextUtils.isEmpty(result) && !silent) {
-                AppUtils2.showErrorDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.serverBusy), ContextCompat.getDrawable(getContext(), R.drawable.error_icon));
+                AppUtils2.showMessageDialog(getContext(), getContext().getString(R.string.someProblem_Title), getContext().getString(R.string.serverBusy), ContextCompat.getDrawable(getContext(), R.drawable.error_icon));
                 if (NavigationActivity.notificationManager != null)
                     NavigationActivity.notificationManager.cancel(102);
                 AppUtils2.dismissProgressDialog();
@@ -308,7 +308,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     listener.onStatus(0);
                 }
             } else if ("UNSAFE".equals(result) && !silent) {
-                AppUtils2.showErrorDialog(getContext(), getContext().getString(R.string.someProblem_Title),
+                AppUtils2.showMessageDialog(getContext(), getContext().getString(R.string.someProblem_Title),
                         getContext().getString(R.string.insecure_connection),
                         ContextCompat.getDrawable(getContext(), R.drawable.error_icon));
                 AppUtils2.dismissProgressDialog();
