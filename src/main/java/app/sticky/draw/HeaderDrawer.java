@@ -25,7 +25,7 @@ public class HeaderDrawer {
 
     public void drawHeader(RecyclerView list, Canvas canvas, View header, Rect offset) {
         canvas.save();
-        if (list.getLayoutManager().f())
+        if (list.getLayoutManager().getClipToPadding())
             canvas.clipRect(computeClipBounds(list, header));
         canvas.translate(offset.left, offset.top);
         header.draw(canvas);

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticky.StickyHeaderAdapter;
 import app.sticky.layout.OrientationProvider;
-import b.d.f_2;
+import androidx.collection.LongSparseArray;
 
 public class CachedHeaderProvider implements HeaderProvider {
 
     private final StickyHeaderAdapter adapter;
     private final OrientationProvider orientationProvider;
-    private final f_2<View> cache = new f_2<>();
+    private final LongSparseArray<View> cache = new LongSparseArray<>();
 
     public CachedHeaderProvider(StickyHeaderAdapter adapter,
                          OrientationProvider orientationProvider) {
@@ -25,10 +25,10 @@ public class CachedHeaderProvider implements HeaderProvider {
     @Override
     public View getHeaderView(RecyclerView parent, int position) {
         long headerId = adapter.getHeaderId(position);
-        View header = cache.b(headerId);
+        View header = cache.get(headerId);
         if (header == null) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent);
-            adapter.onBindViewHolder(holder, position);
+            RecyclerView.ViewHolder holder = adapter.onCreateHeaderViewHolder(parent);
+            adapter.onBindHeaderViewHolder(holder, position);
             header = holder.itemView;
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -51,13 +51,13 @@ public class CachedHeaderProvider implements HeaderProvider {
 
             header.measure(widthSpec, heightSpec);
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            cache.c(headerId, header);
+            cache.put(headerId, header);
         }
         return header;
     }
 
     @Override
     public void invalidate() {
-        cache.a();
+        cache.clear();
     }
 }

@@ -10,7 +10,7 @@ public class LinearOrientationProvider implements OrientationProvider {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).H();
+            return ((LinearLayoutManager) layoutManager).getOrientation();
         } else {
             throw new IllegalStateException("StickyListHeadersDecoration can only be used with a LinearLayoutManager.");
         }

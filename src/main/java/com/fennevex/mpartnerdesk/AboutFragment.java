@@ -36,15 +36,15 @@ public class AboutFragment extends BaseAppFragment {
             versionText = root.findViewById(R.id.textversionAbout);
             feedbackButton = root.findViewById(R.id.aboutBtnFeedback);
 
-            PackageManager manager = p().getPackageManager();
+            PackageManager manager = getActivity().getPackageManager();
             try {
-                PackageInfo info = manager.getPackageInfo(p().getPackageName(), 0);
+                PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
                 versionName = info.versionName;
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
             }
-            AppUtils.logScreenView(p(), p().getString(R.string.fb_about));
-            versionText.setText(d(R.string.lablVersion) + versionName);
+            AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_about));
+            versionText.setText(getString(R.string.lablVersion) + versionName);
             feedbackButton.setOnClickListener(new FeedbackClickListener(this));
         } else {
             // the cached view is reused, so detach it from its previous parent first

@@ -88,7 +88,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 
 
 	/**
-	 * Replaced by every non-empty "go" response and reset in b().
+	 * Replaced by every non-empty "go" response and reset in onActivityCreated().
 	 */
 	private ArrayList<AccountInsightBean> reportRows = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 		slideExpanded = false;
 		// Must run after the spinners above are bound.
 		this.loadSpinners();
-		AppUtils.logScreenView(p(), this.p().getString(R.string.fb_account_insight_report));
+		AppUtils.logScreenView(getActivity(), this.getActivity().getString(R.string.fb_account_insight_report));
 	}
 
 
@@ -115,11 +115,11 @@ public class AccountInsightFragment extends BaseAppFragment implements
 	private void loadSpinners() {
 		// Clears the group search keys so a group chosen on an earlier visit is not carried into
 		// this one.
-		AppUtils2.putDefaultString("groupnamesearch", "", this.p());
-		AppUtils2.putDefaultString("groupidsearch", "", this.p());
+		AppUtils2.putDefaultString("groupnamesearch", "", this.getActivity());
+		AppUtils2.putDefaultString("groupidsearch", "", this.getActivity());
 		// "EmployeeList" must hold a JSON object with a "rows" array. If it is missing or
 		// malformed, the exception is only printed and neither spinner is populated.
-		String str = AppUtils2.getDefaultString("EmployeeList", this.p());
+		String str = AppUtils2.getDefaultString("EmployeeList", this.getActivity());
 
 		JSONObject jsonObj;
 		try {
@@ -128,13 +128,13 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			jsonObj = new JSONObject(str);
 			JSONArray contacts = jsonObj.getJSONArray("rows");
 			AppUtils2.populateBranchSpinner(this.employeeSpinner,
-					this.p(), contacts, null);
+					this.getActivity(), contacts, null);
 
 			/*********************** populate code combo *********************************/
 			JSONArray data = new JSONArray();
 			// The investor spinner starts with no server rows. It is filled when a "selectgroup"
 			// response arrives.
-			AppUtils2.populateCodeSpinner(investorSpinner, p(), data, I()
+			AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), data, getResources()
 					.getString(R.string.spi_Select_Investor));
 
 		} catch (JSONException e) {
@@ -147,17 +147,17 @@ public class AccountInsightFragment extends BaseAppFragment implements
 	 * "groups" for the search dialog.
 	 */
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		request = new HttpRequestTask();
 		request.setUrl(AppUtils2.mobApp4Url);
-		request.setContext(p());
+		request.setContext(getActivity());
 		request.setType("viewforchange");
 		request.setListener(hostFragment);
 		requestParams = new ArrayList<NameValuePair>();
 		requestParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		requestParams.add(new BasicNameValuePair("type", "group"));
-		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode",p())));
+		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode",getActivity())));
 		request.setShowProgress(false);
 		request.setParams(requestParams);
 		request.execute("");
@@ -172,12 +172,12 @@ public class AccountInsightFragment extends BaseAppFragment implements
 				if (slideExpanded) {
 					slideExpanded = false;
 					AppUtils2.expandView(slideLayout);
-					arrowIcon.setImageDrawable(I().getDrawable(
+					arrowIcon.setImageDrawable(getResources().getDrawable(
 							R.drawable.arrow_up));
 				} else {
 					slideExpanded = true;
 					AppUtils2.collapseView(slideLayout);
-					arrowIcon.setImageDrawable(I().getDrawable(
+					arrowIcon.setImageDrawable(getResources().getDrawable(
 							R.drawable.arrow_down));
 				}
 				break;
@@ -198,10 +198,10 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			// response returns to onResult as type "go".
 			case R.id.btngo: {
 				if (AppUtils2.validateGroup(
-						groupSearchText.getText().toString(), this.p())) {
+						groupSearchText.getText().toString(), this.getActivity())) {
 					request = new HttpRequestTask();
 					request.setUrl(AppUtils2.mobApp4Url);
-					request.setContext(p());
+					request.setContext(getActivity());
 					request.setType("go");
 					request.setListener(hostFragment);
 					requestParams = new ArrayList<NameValuePair>();
@@ -223,7 +223,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent arg1) {
-		AppUtils2.hideKeyboard(p(), rootView);
+		AppUtils2.hideKeyboard(getActivity(), rootView);
 		// Returning false lets the touch go on to other handlers after the keyboard is hidden.
 		return false;
 	}
@@ -234,18 +234,18 @@ public class AccountInsightFragment extends BaseAppFragment implements
 	 */
 	public void showGroupSearchDialog() throws JSONException {
 		ArrayList<SearchBean> commentList = new ArrayList<SearchBean>();
-		final Dialog dialog = new Dialog(this.p());
+		final Dialog dialog = new Dialog(this.getActivity());
 		dialog.setContentView(R.layout.layout_popup);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setTitle(d(R.string.group_popupTitle));
+		dialog.setTitle(getString(R.string.group_popupTitle));
 		final EditText searchEdittext = (EditText) dialog
 				.findViewById(R.id.searchdata);
 		final ListView listview = (ListView) dialog
 				.findViewById(R.id.listview01);
 
 		/********************** Parsing for populate group list ***********************/
-		String str = AppUtils2.getDefaultString("groups", p());
+		String str = AppUtils2.getDefaultString("groups", getActivity());
 		JSONArray jsonArr = null;
 		JSONObject jsonObj = null;
 
@@ -262,7 +262,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			commentList.add(new SearchBean(rowData.getString(0), rowData.getString(1)));
 		}
 
-		final SearchAdapter com = new SearchAdapter(p(),
+		final SearchAdapter com = new SearchAdapter(getActivity(),
 				commentList, this.hostFragment, dialog);
 		listview.setAdapter(com);
 		// Applies the freshly inflated text as the first filter, before any typing.
@@ -287,12 +287,12 @@ public class AccountInsightFragment extends BaseAppFragment implements
 		reportAdapter.addAll(report);
 		reportRecycler.setAdapter(reportAdapter);
 
-		int orientation = I().getConfiguration().orientation;
+		int orientation = getResources().getConfiguration().orientation;
 
 		// 1 column in portrait, 0 otherwise.
 		int columnCount = getColumnCount(orientation);
 
-		RecyclerLinear gridLayoutManager = new RecyclerLinear(p(),
+		RecyclerLinear gridLayoutManager = new RecyclerLinear(getActivity(),
 				columnCount, false);
 
 		reportRecycler.setLayoutManager(gridLayoutManager);
@@ -300,24 +300,24 @@ public class AccountInsightFragment extends BaseAppFragment implements
 
 		// The same decoration instance is shared with the scroll listener and the adapter observer
 		// below.
-		c.e.a.c_2 decoration = new c.e.a.c_2(
+		app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(
 				reportAdapter);
 
-		reportRecycler.a(decoration);
+		reportRecycler.addItemDecoration(decoration);
 
-		c.e.a.e_2 scrollListener = new c.e.a.e_2(
+		app.sticky.RecyclerScrollListener scrollListener = new app.sticky.RecyclerScrollListener(
 				reportRecycler, decoration);
 
-		reportRecycler.a(scrollListener);
+		reportRecycler.addOnItemTouchListener(scrollListener);
 
-		reportAdapter.a(new AdapterObserver(this, decoration));
+		reportAdapter.registerAdapterDataObserver(new AdapterObserver(this, decoration));
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		reportRecycler = (RecyclerView) p().findViewById(
+		reportRecycler = (RecyclerView) getActivity().findViewById(
 				R.id.recyclerview);
 		reportRows = new ArrayList<AccountInsightBean>();
 		setupReportList(new ArrayList<AccountInsightBean>());
@@ -333,7 +333,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			// Request results are delivered to this fragment through hostFragment.
 			hostFragment = this;
 			AppUtils2.setCurrentLabel("accountinsight");
-			AppUtils2.setupActionBar(p());
+			AppUtils2.setupActionBar(getActivity());
 			this.bindViews();
 			this.setupListeners();
 		} else {
@@ -365,15 +365,15 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			requestParams.add(new BasicNameValuePair("cmdAction",
 					"getAccountInsightReport"));
 			requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-					.getDefaultString("brCode", p())));
+					.getDefaultString("brCode", getActivity())));
 			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2
-					.getDefaultString("sessionId", p())));
+					.getDefaultString("sessionId", getActivity())));
 			requestParams.add(new BasicNameValuePair("cmbGrp", groupCode));
 			// While the investor spinner still shows the prompt, "NONE" is sent instead of an
 			// investor code.
 			if (investorSpinner.getSelectedItem()
 					.toString()
-					.equals(I()
+					.equals(getResources()
 							.getString(
 									R.string.spi_Select_Investor)))
 				requestParams.add(new BasicNameValuePair("cmbInv", "NONE"));
@@ -385,9 +385,9 @@ public class AccountInsightFragment extends BaseAppFragment implements
 					"showMAAcntMenu"));
 			requestParams.add(new BasicNameValuePair("type", "group"));
 			requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-					.getDefaultString("brCode", p())));
+					.getDefaultString("brCode", getActivity())));
 			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2
-					.getDefaultString("sessionId", p())));
+					.getDefaultString("sessionId", getActivity())));
 
 		} else if (reportLoadingType.equals("invester")) {
 			requestParams.add(new BasicNameValuePair("cmdAction",
@@ -395,7 +395,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			requestParams.add(new BasicNameValuePair("type", "investor"));
 			requestParams.add(new BasicNameValuePair("cmbGrp", groupCode));
 			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2
-					.getDefaultString("sessionId", p())));
+					.getDefaultString("sessionId", getActivity())));
 
 		}
 
@@ -412,21 +412,21 @@ public class AccountInsightFragment extends BaseAppFragment implements
 		// the second to the type check. "success" saves selectedEmployee under brCode when meCode
 		// is "0", otherwise under meCode.
 		if (type.equals("success"))
-			if (AppUtils2.getDefaultString("meCode", this.p())
+			if (AppUtils2.getDefaultString("meCode", this.getActivity())
 					.equals("0"))
 				AppUtils2.putDefaultString("brCode", this.selectedEmployee,
-						this.p());
+						this.getActivity());
 			else
 
 				AppUtils2.putDefaultString("meCode", this.selectedEmployee,
-						this.p());
+						this.getActivity());
 		else if (type.equals("viewforchange")) {
 			// The response is split on "----". Part 0 is the group JSON that is cached for the
 			// search dialog, and the search keys are reset.
 			AppUtils2.putDefaultString("groups", result.split("----")[0],
-					this.p());
-			AppUtils2.putDefaultString("groupnamesearch", "", this.p());
-			AppUtils2.putDefaultString("groupidsearch", "", this.p());
+					this.getActivity());
+			AppUtils2.putDefaultString("groupnamesearch", "", this.getActivity());
+			AppUtils2.putDefaultString("groupidsearch", "", this.getActivity());
 
 		}
 
@@ -441,7 +441,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 			/************************ populate code combo *************************/
 
 			AppUtils2.populateCodeSpinner(investorSpinner,
-					this.p(), contacts, I()
+					this.getActivity(), contacts, getResources()
 							.getString(R.string.spi_Select_Investor));
 
 		} else if (type.equals("go")) {
@@ -459,11 +459,11 @@ public class AccountInsightFragment extends BaseAppFragment implements
 				errorText.setVisibility(View.GONE);
 				slideExpanded = true;
 				AppUtils2.collapseView(slideLayout);
-				arrowIcon.setImageDrawable(I().getDrawable(
+				arrowIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.arrow_down));
 
 				reportRows = ResponseParser.parseAccountInsights(result,
-						this.p());
+						this.getActivity());
 				updateReport(reportRows);
 
 			} else {
@@ -471,7 +471,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 				this.reportAdapter.clear();
 				this.reportAdapter.notifyDataSetChanged();
 				errorText.setVisibility(View.VISIBLE);
-				errorText.setText(d(R.string.norecordString));
+				errorText.setText(getString(R.string.norecordString));
 			}
 		}
 	}

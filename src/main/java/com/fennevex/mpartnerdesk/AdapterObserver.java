@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class AdapterObserver extends RecyclerView.AdapterDataObserver {
     final AccountInsightFragment host;
-    final c.e.a.c_2 delegate;
-    AdapterObserver(AccountInsightFragment fragment, c.e.a.c_2 decoration) {
+    final app.sticky.StickyHeaderDecoration delegate;
+    AdapterObserver(AccountInsightFragment fragment, app.sticky.StickyHeaderDecoration decoration) {
         this.host = fragment;
         this.delegate = decoration;
     }
 
     @Override
     public void onChanged() {
-        delegate.a();
+        delegate.invalidateHeaders();
     }
 }

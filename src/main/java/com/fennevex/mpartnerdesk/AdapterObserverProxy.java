@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 class AdapterObserverProxy extends RecyclerView.AdapterDataObserver {
     final ProcessedReportFragment parent;
-    final c.e.a.c_2 observer;
+    final app.sticky.StickyHeaderDecoration observer;
 
-    AdapterObserverProxy(ProcessedReportFragment transactionHistoryFragment, c.e.a.c_2 stickyHeaderDecoration) {
+    AdapterObserverProxy(ProcessedReportFragment transactionHistoryFragment, app.sticky.StickyHeaderDecoration stickyHeaderDecoration) {
         super();
         this.parent = transactionHistoryFragment;
         this.observer = stickyHeaderDecoration;
@@ -18,6 +18,6 @@ class AdapterObserverProxy extends RecyclerView.AdapterDataObserver {
      */
     @Override
     public void onChanged() {
-        observer.a();
+        observer.invalidateHeaders();
     }
 }

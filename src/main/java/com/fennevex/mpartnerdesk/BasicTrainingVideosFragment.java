@@ -32,27 +32,27 @@ public class BasicTrainingVideosFragment extends BaseAppFragment  {
 			videoView.getSettings().setLoadWithOverviewMode(true);
 			videoView.getSettings().setUseWideViewPort(true);
 			hostFragment = this;
-			androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) p()).k();
-			actionBar.l();
+			androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+			actionBar.show();
 			NavigationActivity.unlockDrawer();
-			actionBar.d(true);
-			String url = AppUtils2.gurukulUrl+"&njBrcode="+AppUtils2.getDefaultString("NJBRCODE", this.w());
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			String url = AppUtils2.gurukulUrl+"&njBrcode="+AppUtils2.getDefaultString("NJBRCODE", this.getContext());
 			String gurUrlWithPeCode="";
 			// When loginMECode is "0", partnerEmployeeCode is sent empty. Otherwise it carries
 			// that code, so "ABC" appends "&partnerEmployeeCode=ABC".
-			if("0".equals(AppUtils2.getDefaultString("loginMECode", this.w()))){
+			if("0".equals(AppUtils2.getDefaultString("loginMECode", this.getContext()))){
 
 
 				gurUrlWithPeCode=url+"&partnerEmployeeCode=";
 
 			}else{
-				gurUrlWithPeCode=url+"&partnerEmployeeCode="+AppUtils2.getDefaultString("loginMECode", this.w());
+				gurUrlWithPeCode=url+"&partnerEmployeeCode="+AppUtils2.getDefaultString("loginMECode", this.getContext());
 
 
 			}
 			videoView.loadUrl(gurUrlWithPeCode);
 
-			AppUtils.logScreenView(p(), this.p().getString(R.string.fb_basic_training));
+			AppUtils.logScreenView(getActivity(), this.getActivity().getString(R.string.fb_basic_training));
 		} else {
 			try {
 				((ViewGroup) rootView.getParent()).removeView(rootView);

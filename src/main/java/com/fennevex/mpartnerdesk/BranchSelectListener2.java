@@ -27,11 +27,11 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
         // The second request reads this key back from "brCode", so it must be saved before that
         // request is built.
         owner.owner.employeeKey = AppUtils2.getBranchKey(position);
-        AppUtils2.putDefaultString("brCode", owner.owner.employeeKey, owner.owner.p());
-        String sessionId = AppUtils2.getDefaultString("sessionId", owner.owner.p());
+        AppUtils2.putDefaultString("brCode", owner.owner.employeeKey, owner.owner.getActivity());
+        String sessionId = AppUtils2.getDefaultString("sessionId", owner.owner.getActivity());
         owner.owner.requestTask = new HttpRequestTask();
         owner.owner.requestTask.setUrl(AppUtils2.mobApp4Url);
-        owner.owner.requestTask.setContext(owner.owner.p());
+        owner.owner.requestTask.setContext(owner.owner.getActivity());
         owner.owner.requestTask.setListener(owner.owner.owner);
         owner.owner.requestTask.setType("success");
         ArrayList<NameValuePair> params = new ArrayList<>();
@@ -43,7 +43,7 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
         // The field now holds only the second task.
         owner.owner.requestTask = new HttpRequestTask();
         owner.owner.requestTask.setUrl(AppUtils2.mobApp4Url);
-        owner.owner.requestTask.setContext(owner.owner.p());
+        owner.owner.requestTask.setContext(owner.owner.getActivity());
         owner.owner.requestTask.setType("filter");
         owner.owner.requestTask.setListener(owner.owner.owner);
         ArrayList<NameValuePair> filterParams = new ArrayList<>();
@@ -51,8 +51,8 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
         filterParams.add(new BasicNameValuePair("type", "group"));
         // An empty filterGrp sends no group filter.
         filterParams.add(new BasicNameValuePair("filterGrp", ""));
-        filterParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.p())));
-        filterParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", owner.owner.p())));
+        filterParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.getActivity())));
+        filterParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", owner.owner.getActivity())));
         owner.owner.requestTask.setShowProgress(true);
         owner.owner.requestTask.setParams(filterParams);
         owner.owner.requestTask.execute(new String[]{""});

@@ -26,11 +26,11 @@ class BranchSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         host.host.selectedEmployee = AppUtils2.getBranchKey(pos);
         // brCode must be written first, because the menu request below reads it back from
         // preferences.
-        AppUtils2.putDefaultString("brCode", host.host.selectedEmployee, host.host.p());
-        String sid = AppUtils2.getDefaultString("sessionId", host.host.p());
+        AppUtils2.putDefaultString("brCode", host.host.selectedEmployee, host.host.getActivity());
+        String sid = AppUtils2.getDefaultString("sessionId", host.host.getActivity());
         host.host.request = new HttpRequestTask();
         host.host.request.setUrl(AppUtils2.mobApp4Url);
-        host.host.request.setContext(host.host.p());
+        host.host.request.setContext(host.host.getActivity());
         host.host.request.setType("success");
         host.host.request.setListener(host.host.hostFragment);
         ArrayList<NameValuePair> paramList = new ArrayList<>();
@@ -42,7 +42,7 @@ class BranchSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         // The field now refers to the menu request. The first request is not cancelled by this.
         host.host.request = new HttpRequestTask();
         host.host.request.setUrl(AppUtils2.mobApp4Url);
-        host.host.request.setContext(host.host.p());
+        host.host.request.setContext(host.host.getActivity());
         // The types "success" and "viewforchange" let the shared listener tell the two answers
         // apart.
         host.host.request.setType("viewforchange");
@@ -50,7 +50,7 @@ class BranchSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         ArrayList<NameValuePair> menuParams = new ArrayList<>();
         menuParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         menuParams.add(new BasicNameValuePair("type", "group"));
-        menuParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", host.host.p())));
+        menuParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", host.host.getActivity())));
         // The menu loads without a progress indicator.
         host.host.request.setShowProgress(false);
         host.host.request.setParams(menuParams);

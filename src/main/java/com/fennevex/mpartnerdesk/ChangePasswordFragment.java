@@ -50,14 +50,14 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         AppUtils2.setCurrentScreen("change_password");
         // Any value other than exactly "Y", including a missing preference, records the password
         // as not changed.
-        if ("Y".equals(AppUtils2.getPreference("pwd_changed", p()))) {
-            AppUtils2.setPasswordChanged(p(), true);
+        if ("Y".equals(AppUtils2.getPreference("pwd_changed", getActivity()))) {
+            AppUtils2.setPasswordChanged(getActivity(), true);
         } else {
-            AppUtils2.setPasswordChanged(p(), false);
+            AppUtils2.setPasswordChanged(getActivity(), false);
         }
 
-        ((NavigationActivity) p()).showDashboardHeader(false);
-        ((NavigationActivity) p()).hideNotificationBell();
+        ((NavigationActivity) getActivity()).showDashboardHeader(false);
+        ((NavigationActivity) getActivity()).hideNotificationBell();
 
         bindViews(rootView);
         registerClickListeners();
@@ -82,21 +82,21 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         changeButton = view.findViewById(R.id.changeButton);
         resetButton = view.findViewById(R.id.resetButton);
         if (isPartnerLogin()) {
-            partnerIdText.setText("Partner ID : " + AppUtils2.getPreference("partnerId", p()));
+            partnerIdText.setText("Partner ID : " + AppUtils2.getPreference("partnerId", getActivity()));
         } else {
-            partnerIdText.setText("Partner ID : " + AppUtils2.getPreference("partnerId", p()) + "\n\n Login ID : " + AppUtils2.getPreference("loginID", p()));
+            partnerIdText.setText("Partner ID : " + AppUtils2.getPreference("partnerId", getActivity()) + "\n\n Login ID : " + AppUtils2.getPreference("loginID", getActivity()));
         }
 
-        AppUtils.logEvent(p(), p().getString(R.string.fb_change_password));
+        AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_change_password));
     }
 
     /**
      * Shows again the notification bell that onCreateView hid.
      */
     @Override
-    public void aa() {
-        super.aa();
-        ((NavigationActivity) p()).showNotificationBell();
+    public void onDestroy() {
+        super.onDestroy();
+        ((NavigationActivity) getActivity()).showNotificationBell();
     }
 
     private ArrayList<NameValuePair> buildPasswordParams() {
@@ -107,7 +107,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         changePasswordNVPairs.add(new BasicNameValuePair("repwd", confirmPasswordText.getText().toString()));
         // Only non-partner logins send loginID; partner logins omit it.
         if (!isPartnerLogin()) {
-            changePasswordNVPairs.add(new BasicNameValuePair("loginID", AppUtils2.getPreference("loginID", p())));
+            changePasswordNVPairs.add(new BasicNameValuePair("loginID", AppUtils2.getPreference("loginID", getActivity())));
         }
         changePasswordNVPairs.add(new BasicNameValuePair("machinIp", AppUtils2.getIpAddress(true)));
         return changePasswordNVPairs;
@@ -116,11 +116,11 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
     private boolean isPartnerLogin() {
         // Because the constant comes first in the comparison, a missing "loginfor" value counts as
         // a non-partner login.
-        return "P".equals(AppUtils2.getPreference("loginfor", p()));
+        return "P".equals(AppUtils2.getPreference("loginfor", getActivity()));
     }
 
     private Boolean validateNewPassword() {
-        Animation shakeAnim = AnimationUtils.loadAnimation(p(), R.anim.shake);
+        Animation shakeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         String oldPasswdStr = oldPasswordText.getText().toString()
                                              .trim();
         String newPasswdStr = newPasswordText.getText().toString()
@@ -130,7 +130,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         boolean isSame = oldPasswdStr.equals(newPasswdStr);
         if (isSame) {
             newPasswordText.setAnimation(shakeAnim);
-            newPasswordText.setError(I().getString(R.string.newpasswdValidation2));
+            newPasswordText.setError(getResources().getString(R.string.newpasswdValidation2));
             newPasswordText.setFocusable(true);
             return false;
         }
@@ -139,7 +139,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         // fail. The 8-character minimum is checked in validateInputs.
         if (!newPasswdStr.matches("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9@#$_]*$")) {
             newPasswordText.setAnimation(shakeAnim);
-            newPasswordText.setError(I().getString(R.string.newpasswdValidation02));
+            newPasswordText.setError(getResources().getString(R.string.newpasswdValidation02));
             newPasswordText.setFocusable(true);
             return false;
         }
@@ -152,7 +152,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
      * confirm empty, confirm mismatch.
      */
     private boolean validateInputs() {
-        Animation shakeAnim = AnimationUtils.loadAnimation(p(), R.anim.shake);
+        Animation shakeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 
         String oldPasswdStr = oldPasswordText.getText().toString()
                                              .trim();
@@ -162,20 +162,20 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
                                                        .trim();
         if (oldPasswdStr.isEmpty()) {
             oldPasswordText.setAnimation(shakeAnim);
-            oldPasswordText.setError(I().getString(R.string.oldpasswdValidation));
+            oldPasswordText.setError(getResources().getString(R.string.oldpasswdValidation));
             oldPasswordText.setFocusable(true);
             return false;
         }
         if (newPasswdStr.isEmpty()) {
             newPasswordText.setAnimation(shakeAnim);
-            newPasswordText.setError(I().getString(R.string.newpasswdValidation));
+            newPasswordText.setError(getResources().getString(R.string.newpasswdValidation));
             newPasswordText.setFocusable(true);
             return false;
         }
 
         if (newPasswdStr.length() < 8) {
             newPasswordText.setAnimation(shakeAnim);
-            newPasswordText.setError(I().getString(R.string.minCharValidation));
+            newPasswordText.setError(getResources().getString(R.string.minCharValidation));
             newPasswordText.setFocusable(true);
             return false;
         }
@@ -185,14 +185,14 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         }
         if (confirmPasswordStr.isEmpty()) {
             confirmPasswordText.setAnimation(shakeAnim);
-            confirmPasswordText.setError(I().getString(R.string.confirmpasswdValidation));
+            confirmPasswordText.setError(getResources().getString(R.string.confirmpasswdValidation));
             confirmPasswordText.setFocusable(true);
             return false;
         }
         // A mismatch clears both the new and confirm fields but keeps the old password.
         if (!confirmPasswordStr.equals(newPasswdStr)) {
             confirmPasswordText.setAnimation(shakeAnim);
-            confirmPasswordText.setError(I().getString(R.string.noMatchValidation));
+            confirmPasswordText.setError(getResources().getString(R.string.noMatchValidation));
             confirmPasswordText.setFocusable(true);
             confirmPasswordText.getText()
                                .clear();
@@ -207,9 +207,9 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
         String url = AppUtils2.partnerSetupUrl;
         HttpRequestTask changePassword = new HttpRequestTask();
         changePassword.setUrl(url);
-        changePassword.setContext(p());
-        changePassword.setActionType("changePassword");
-        changePassword.setCallback(this);
+        changePassword.setContext(getActivity());
+        changePassword.setType("changePassword");
+        changePassword.setListener(this);
         changePassword.setShowProgress(true);
         changePassword.setParams(buildPasswordParams());
         changePassword.execute("");
@@ -248,15 +248,15 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
     private void handleChangeResponse(String result) throws JSONException {
         JSONArray array = new JSONArray(result);
         JSONObject obj = array.getJSONObject(0);
-        Toast.makeText(p(), obj.getString("msg"), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), obj.getString("msg"), Toast.LENGTH_LONG).show();
         if ("Y".equals(obj.getString("status"))) {
             AppUtils2.setCurrentScreen("logout");
-            ((NavigationActivity) p()).currentScreen = "logout";
+            ((NavigationActivity) getActivity()).currentScreen = "logout";
             LogoutFragment fmLogout =
-                    new LogoutFragment("Logout", p());
-            FragmentTransaction ft = B().a();
-            ft.b(com.fennevex.mpartnerdesk.R.id.content_frame, fmLogout);
-            ft.a();
+                    new LogoutFragment("Logout", getActivity());
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(com.fennevex.mpartnerdesk.R.id.content_frame, fmLogout);
+            ft.commit();
         }
     }
 
@@ -275,8 +275,8 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
                 clearFields();
                 break;
             case R.id.forgotPasswdText:
-                Intent i = new Intent(p(), ForgotPasswordActivity.class);
-                a(i);
+                Intent i = new Intent(getActivity(), ForgotPasswordActivity.class);
+                startActivity(i);
                 break;
         }
     }

@@ -12,7 +12,7 @@ class ConfirmBackListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Goes back only when the request is not fresh. The dialog closes either way.
         if (!host.isFreshRequest) {
-            host.p().onBackPressed();
+            host.getActivity().onBackPressed();
         }
         dialog.dismiss();
     }

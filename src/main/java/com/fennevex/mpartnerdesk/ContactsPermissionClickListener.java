@@ -21,10 +21,10 @@ class ContactsPermissionClickListener implements View.OnClickListener {
         // Runtime permission requests exist only from API 23; below that contacts are allowed
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.a_2.a(fragment.w(), "android.permission.READ_CONTACTS") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.READ_CONTACTS") != 0) {
                 // Request code 123 must match the check in
                 // SyncFragment.onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(fragment.p(), new String[]{"android.permission.READ_CONTACTS"}, 123);
+                ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.READ_CONTACTS"}, 123);
             } else {
                 fragment.contactsAllowed = true;
             }

@@ -55,10 +55,10 @@ public class DailySipFitFragment extends BaseAppFragment{
             sipFitWebView.setWebViewClient(new SipFitWebViewClient());
             sipFitWebView.setWebChromeClient(new SipFitChromeClient());
             host = this;
-            final androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) getHostActivity()).k();
-            actionBar.l();
+            final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getHostActivity()).getSupportActionBar();
+            actionBar.show();
             NavigationActivity.unlockDrawer();
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             final String sipUrl = AppUtils2.sipContestUrl;
             final CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.acceptCookie();
@@ -144,7 +144,7 @@ public class DailySipFitFragment extends BaseAppFragment{
             NetworkChecker nc = new NetworkChecker(getHostActivity());
             if (!nc.isConnected()) {
                 AppUtils2.showMessageDialog(getHostActivity(), getHostActivity().getString(R.string.someProblem_Title),
-                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.a_2.c(getHostActivity(), R.drawable.some_problem));
+                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.ContextCompat.getDrawable(getHostActivity(), R.drawable.some_problem));
             } else {
                 super.onPageStarted(view, url, favicon);
                 loadingDialog = new ProgressDialog(getHostActivity());
@@ -171,7 +171,7 @@ public class DailySipFitFragment extends BaseAppFragment{
             NetworkChecker nc = new NetworkChecker(getHostActivity());
             if (!nc.isConnected()) {
                 AppUtils2.showMessageDialog(getHostActivity(), getHostActivity().getString(R.string.someProblem_Title),
-                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.a_2.c(getHostActivity(), R.drawable.some_problem));
+                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.ContextCompat.getDrawable(getHostActivity(), R.drawable.some_problem));
             }
             view.loadUrl("about:blank");
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -202,7 +202,7 @@ public class DailySipFitFragment extends BaseAppFragment{
             NetworkChecker nc = new NetworkChecker(getHostActivity());
             if (!nc.isConnected()) {
                 AppUtils2.showMessageDialog(getHostActivity(), getHostActivity().getString(R.string.someProblem_Title),
-                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.a_2.c(getHostActivity(), R.drawable.some_problem));
+                        getHostActivity().getString(R.string.checkInternet), androidx.core.content.ContextCompat.getDrawable(getHostActivity(), R.drawable.some_problem));
             }
             view.loadUrl("about:blank");
         }
@@ -217,12 +217,12 @@ public class DailySipFitFragment extends BaseAppFragment{
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  final JsResult result) {
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                     view.getContext());
-            builder.b(getString(R.string.app_name));
-            builder.a(message);
-            builder.a("OK", new DismissClickListener2(this));
-            builder.c();
+            builder.setTitle(getString(R.string.app_name));
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DismissClickListener2(this));
+            builder.show();
             // The alert is answered at once, so the script resumes without waiting for OK.
             result.cancel();
             return true;

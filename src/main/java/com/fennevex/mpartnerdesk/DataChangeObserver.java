@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     final RenewalFragment fragment;
-    final c.e.a.c_2 callback;
+    final app.sticky.StickyHeaderDecoration callback;
 
-    DataChangeObserver(RenewalFragment frm, c.e.a.c_2 callback) {
+    DataChangeObserver(RenewalFragment frm, app.sticky.StickyHeaderDecoration callback) {
         this.fragment = frm;
         this.callback = callback;
     }
 
     @Override
     public void onChanged() {
-        this.callback.a();
+        this.callback.invalidateHeaders();
     }
 }

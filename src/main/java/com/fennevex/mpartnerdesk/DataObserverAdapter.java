@@ -5,18 +5,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Forwards every callback to the wrapped observer and adds no handling of its own.
  */
-class DataObserverAdapter extends RecyclerView.c_2 {
+class DataObserverAdapter extends RecyclerView.AdapterDataObserver {
 
     private final SipFreshReportFragment form;
-    private final c.e.a.c_2 observer;
+    private final app.sticky.StickyHeaderDecoration observer;
 
-    DataObserverAdapter(SipFreshReportFragment form, c.e.a.c_2 observer) {
+    DataObserverAdapter(SipFreshReportFragment form, app.sticky.StickyHeaderDecoration observer) {
         this.form = form;
         this.observer = observer;
     }
 
     @Override
-    public void a() {
-        observer.a();
+    public void onChanged() {
+        observer.invalidateHeaders();
     }
 }

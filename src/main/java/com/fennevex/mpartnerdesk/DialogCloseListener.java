@@ -10,6 +10,6 @@ class DialogCloseListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialog.xa();
+        dialog.dismiss();
     }
 }

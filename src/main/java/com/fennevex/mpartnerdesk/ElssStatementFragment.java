@@ -136,18 +136,18 @@ public class ElssStatementFragment extends BaseAppFragment
   }
 
   private void initData() {
-    if (u() != null) {
+    if (getArguments() != null) {
       isDefaultMode = false;
       mailLayout.setVisibility(View.VISIBLE);
       investorCard.setVisibility(View.VISIBLE);
       // These indices are used in setupViews to pick from reportTypeItems and subTypeItems, so
       // they must fall within those lists.
-      reportTypeIndex = u().getInt("RPT_INDEX");
-      reportType = u().getString("REPORT_TYPE");
-      subTypeIndex = u().getInt("SUB_TYPE_INDEX");
-      investorName = u().getString("INVESTOR_NAME");
-      groupCode = u().getString("groupCode");
-      groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", p()));
+      reportTypeIndex = getArguments().getInt("RPT_INDEX");
+      reportType = getArguments().getString("REPORT_TYPE");
+      subTypeIndex = getArguments().getInt("SUB_TYPE_INDEX");
+      investorName = getArguments().getString("INVESTOR_NAME");
+      groupCode = getArguments().getString("groupCode");
+      groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", getActivity()));
 
       // The dimming is only a visual cue. The report and sub type combos are blocked by the
       // isDefaultMode checks in onClick, not by this.
@@ -155,7 +155,7 @@ public class ElssStatementFragment extends BaseAppFragment
       subTypeLayout.setAlpha(0.65f);
       groupLayout.setAlpha(0.65f);
 
-      investorCode = u().getString("cmbInv");
+      investorCode = getArguments().getString("cmbInv");
 
       showInvestorLabels();
 
@@ -165,7 +165,7 @@ public class ElssStatementFragment extends BaseAppFragment
 
     } else {
       investorCard.setVisibility(View.GONE);
-      groupCode = AppUtils2.getDefaultString("brCode", p());
+      groupCode = AppUtils2.getDefaultString("brCode", getActivity());
       // asOnDate and elssStatus are assigned only in this branch. In fixed mode they are still
       // null when the mail params are built.
       SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -194,18 +194,18 @@ public class ElssStatementFragment extends BaseAppFragment
   final void loadInvestors() {
     serverTask = new HttpRequestTask();
     serverTask.setUrl(AppUtils2.serviceUrl);
-    serverTask.setShowLoader(true);
-    serverTask.setContext(p());
+    serverTask.setShowProgress(true);
+    serverTask.setContext(getActivity());
     // onResult handles the reply to this tag by parsing the second "----" part as the investor
     // list.
-    serverTask.setTag("selectgroup");
+    serverTask.setType("selectgroup");
     serverTask.setListener(ownerFragment);
 
     ArrayList<NameValuePair> params = new ArrayList<>();
     // Replaces the empty list created on the line above.
     params = buildInvestorParams("invester");
 
-    serverTask.setShowLoader(true);
+    serverTask.setShowProgress(true);
     serverTask.setParams(params);
     serverTask.execute("");
   }
@@ -255,15 +255,15 @@ public class ElssStatementFragment extends BaseAppFragment
     ArrayList<NameValuePair> params = new ArrayList<>();
     serverTask = new HttpRequestTask();
     serverTask.setUrl(AppUtils2.serviceUrl);
-    serverTask.setContext(p());
-    serverTask.setTag("viewforchange");
+    serverTask.setContext(getActivity());
+    serverTask.setType("viewforchange");
     serverTask.setListener(ownerFragment);
     params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
     params.add(new BasicNameValuePair("type", "group"));
     params.add(new BasicNameValuePair("filterGrp", ""));
-    params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-    params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
-    serverTask.setShowLoader(false);
+    params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+    params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
+    serverTask.setShowProgress(false);
     serverTask.setParams(params);
     serverTask.execute("");
   }
@@ -273,7 +273,7 @@ public class ElssStatementFragment extends BaseAppFragment
     ArrayList<FillComboBean> list = new ArrayList<>();
     // Each bean's code is its position as text, such as "0" for the first entry, and each gets a
     // freshly built year list.
-    String[] values = I().getStringArray(R.array.report_type_elss_statement_array);
+    String[] values = getResources().getStringArray(R.array.report_type_elss_statement_array);
     int index = 0;
     for (String value : values) {
       FillComboBean bean = new FillComboBean(String.valueOf(index), value);
@@ -301,7 +301,7 @@ public class ElssStatementFragment extends BaseAppFragment
       addEmailEdit.setError("This Email Id is already added.");
       valid = false;
     } else {
-      addEmailEdit.setError(d(R.string.errorOnInvalidEmailID));
+      addEmailEdit.setError(getString(R.string.errorOnInvalidEmailID));
       valid = false;
     }
 
@@ -339,11 +339,11 @@ public class ElssStatementFragment extends BaseAppFragment
   private void submitRequest() {
     serverTask = new HttpRequestTask();
     serverTask.setUrl(AppUtils2.serviceUrl);
-    serverTask.setContext(p());
-    serverTask.setShowLoader(true);
+    serverTask.setContext(getActivity());
+    serverTask.setShowProgress(true);
     serverTask.setListener(ownerFragment);
     // The tag routes the reply in onResult and must match the string checked there.
-    serverTask.setTag("requestMailForValuation");
+    serverTask.setType("requestMailForValuation");
     serverTask.setParams(buildMailParams());
     serverTask.execute("");
   }
@@ -351,23 +351,23 @@ public class ElssStatementFragment extends BaseAppFragment
   private void showInvestorLabels() {
     // labels is read at labelValues positions, so the string array needs at least as many entries
     // as labelValues.
-    String[] labels = I().getStringArray(R.array.elss_label_array);
+    String[] labels = getResources().getStringArray(R.array.elss_label_array);
     int i = 0;
     FlowLayout.FlowLayoutParams flowLayoutParams =
         new FlowLayout.FlowLayoutParams(
             FlowLayout.FlowLayoutParams.WRAP_CONTENT, FlowLayout.FlowLayoutParams.WRAP_CONTENT);
     int size = labelValues.size();
     for (i = 0; i < size; i++) {
-      TextView labelTv = new TextView(p());
+      TextView labelTv = new TextView(getActivity());
 
-      labelTv.setTextColor(ContextCompat.getColor(p(), R.color.bluecolor));
+      labelTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.bluecolor));
       labelTv.setText(labels[i]);
       labelTv.setTextSize(14);
       labelTv.setLayoutParams(flowLayoutParams);
       investorFlowLayout.addView(labelTv);
 
-      TextView valueTv = new TextView(p());
-      valueTv.setTextColor(ContextCompat.getColor(p(), R.color.black));
+      TextView valueTv = new TextView(getActivity());
+      valueTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
 
       valueTv.setText(" " + labelValues.get(i));
       valueTv.setTypeface(null, Typeface.BOLD);
@@ -448,7 +448,7 @@ public class ElssStatementFragment extends BaseAppFragment
     // close icon's index matches the current list position.
     mailTagLayout.removeAllViews();
     for (int i = 0; i < size; i++) {
-      View tagView = p().getLayoutInflater().inflate(R.layout.layout_mail_tag, null);
+      View tagView = getActivity().getLayoutInflater().inflate(R.layout.layout_mail_tag, null);
       tagView.setLayoutParams(params);
       TextView mailTextView = tagView.findViewById(R.id.mailTextView);
       mailTextView.setText(mailAddresses.get(i));
@@ -462,20 +462,20 @@ public class ElssStatementFragment extends BaseAppFragment
 
   private void populateEmployeeSpinner() throws JSONException {
     // Expects stored JSON with a "rows" array; callers print and ignore a JSONException.
-    String responseJson = AppUtils2.getDefaultString("EmployeeList", p());
+    String responseJson = AppUtils2.getDefaultString("EmployeeList", getActivity());
     JSONObject json = new JSONObject(responseJson);
     JSONArray jsonArray = json.getJSONArray("rows");
 
-    AppUtils2.populateBranchSpinner(employeeSpinner, p(), jsonArray, null);
+    AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), jsonArray, null);
   }
 
   private void fetchDefaultEmail() {
     serverTask = new HttpRequestTask();
     serverTask.setUrl(AppUtils2.serviceUrl);
-    serverTask.setContext(p());
-    serverTask.setShowLoader(true);
+    serverTask.setContext(getActivity());
+    serverTask.setShowProgress(true);
     serverTask.setListener(ownerFragment);
-    serverTask.setTag("getDefaultEmailId");
+    serverTask.setType("getDefaultEmailId");
     ArrayList<NameValuePair> params = new ArrayList<>();
     params.add(new BasicNameValuePair("cmdAction", "getDefaultEmailId"));
     params.add(new BasicNameValuePair("groupCode", groupCode));
@@ -485,13 +485,13 @@ public class ElssStatementFragment extends BaseAppFragment
   }
 
   @Override
-  public void aa() {
-    super.aa();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void fa() {
-    super.fa();
+  public void onResume() {
+    super.onResume();
     AppUtils2.setCurrentLabel("elss statement");
   }
 
@@ -528,12 +528,12 @@ public class ElssStatementFragment extends BaseAppFragment
             refreshMailTags();
           } else {
             DialogHelper dh = new DialogHelper();
-            dh.showAppMessage("Maximum five Email Ids are allowed.", p());
+            dh.showAppMessage("Maximum five Email Ids are allowed.", getActivity());
           }
         }
         break;
       case R.id.reportTypeTextview:
-        // The combos open only in default mode; fixed mode keeps the values taken from u().
+        // The combos open only in default mode; fixed mode keeps the values taken from getArguments().
         if (isDefaultMode) {
           reportTypeCombo.show2();
         }
@@ -563,7 +563,7 @@ public class ElssStatementFragment extends BaseAppFragment
             }
           } else {
             DialogHelper dh = new DialogHelper();
-            dh.showAppMessage(d(R.string.investor_alert_string), p());
+            dh.showAppMessage(getString(R.string.investor_alert_string), getActivity());
           }
         } else {
           // With only additional mail checked, a typed address is validated but not added. Either
@@ -578,14 +578,14 @@ public class ElssStatementFragment extends BaseAppFragment
                 submitRequest();
               } else {
                 DialogHelper dh = new DialogHelper();
-                dh.showAppMessage("Atleast one E-Mail Id needed to submit Request.", p());
+                dh.showAppMessage("Atleast one E-Mail Id needed to submit Request.", getActivity());
               }
             }
           } else {
             // Every other combination is decided by isMailSelectionValid.
             if (!isMailSelectionValid()) {
               DialogHelper dh = new DialogHelper();
-              dh.showAppMessage("Atleast one E-Mail Id needed to submit Request.", p());
+              dh.showAppMessage("Atleast one E-Mail Id needed to submit Request.", getActivity());
             } else {
               submitRequest();
             }
@@ -611,11 +611,11 @@ public class ElssStatementFragment extends BaseAppFragment
   public void showSearchDialog() throws JSONException {
     ArrayList<SearchBean> searchBeans = new ArrayList<>();
 
-    final Dialog myDialog = new Dialog(p());
+    final Dialog myDialog = new Dialog(getActivity());
     myDialog.setContentView(R.layout.layout_popup);
     myDialog.setCancelable(true);
     myDialog.setCanceledOnTouchOutside(true);
-    myDialog.setTitle(d(R.string.group_popupTitle));
+    myDialog.setTitle(getString(R.string.group_popupTitle));
 
     searchEditText = myDialog.findViewById(R.id.searchdata);
 
@@ -623,7 +623,7 @@ public class ElssStatementFragment extends BaseAppFragment
 
     // Reads the group list stored by the viewforchange reply. Missing or malformed data throws,
     // and onClick only prints it.
-    String responseJson = AppUtils2.getDefaultString("groups", p());
+    String responseJson = AppUtils2.getDefaultString("groups", getActivity());
     JSONObject jsonObj = new JSONObject(responseJson);
     JSONArray jsonArray = jsonObj.optJSONArray("rows");
 
@@ -635,7 +635,7 @@ public class ElssStatementFragment extends BaseAppFragment
       searchBeans.add(new SearchBean(array.getString(0), array.getString(1)));
     }
 
-    SearchAdapter searchAdapter = new SearchAdapter(p(), searchBeans, ownerFragment, myDialog);
+    SearchAdapter searchAdapter = new SearchAdapter(getActivity(), searchBeans, ownerFragment, myDialog);
     lstView.setAdapter(searchAdapter);
 
     searchAdapter.filter(searchEditText.getText().toString());
@@ -650,7 +650,7 @@ public class ElssStatementFragment extends BaseAppFragment
     if (jsonObj.getInt("records") > 1) {
       myDialog.show();
     } else {
-      Toast.makeText(p(), "No Record Found", Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), "No Record Found", Toast.LENGTH_LONG).show();
     }
 
     myDialog.getWindow().setAttributes(mlp);
@@ -702,11 +702,11 @@ public class ElssStatementFragment extends BaseAppFragment
     // the default index.
     subTypeItems = reportTypeItems.get(0).getSubTypeList();
     reportTypeCombo =
-        new FillComboDialog(p(), d(R.string.report_type_string), reportTypeItems);
+        new FillComboDialog(getActivity(), getString(R.string.report_type_string), reportTypeItems);
     reportTypeCombo.setMultiSelect(false);
     reportTypeCombo.setAllowClear(false);
 
-    subTypeCombo = new FillComboDialog(p(), d(R.string.sub_type_string), subTypeItems);
+    subTypeCombo = new FillComboDialog(getActivity(), getString(R.string.sub_type_string), subTypeItems);
     subTypeCombo.setMultiSelect(false);
     subTypeCombo.setAllowClear(false);
     titleText.setText(R.string.fb_send_email_statement);
@@ -729,7 +729,7 @@ public class ElssStatementFragment extends BaseAppFragment
     // rather than replacing it.
     investorCombo =
         new FillComboDialog(
-            p(), p().getString(R.string.recentTransactionInvestor), investorItems);
+            getActivity(), getActivity().getString(R.string.recentTransactionInvestor), investorItems);
     investorCombo.setMultiSelect(false);
     investorCombo.setAllowClear(false);
   }
@@ -758,7 +758,7 @@ public class ElssStatementFragment extends BaseAppFragment
         e.printStackTrace();
       }
     }
-    AppUtils.logScreenView(p(), p().getString(R.string.fb_send_email_statement));
+    AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_send_email_statement));
     return rootView;
   }
 
@@ -820,7 +820,7 @@ public class ElssStatementFragment extends BaseAppFragment
     mailLayout.setVisibility(View.GONE);
     DialogHelper dh = new DialogHelper();
     dh.showTitledMessageWithListener(
-        d(R.string.app_name), resBean.getMessage(), p(), new ExitDialogListener(this));
+        getString(R.string.app_name), resBean.getMessage(), getActivity(), new ExitDialogListener(this));
   }
 
   public ArrayList<NameValuePair> buildInvestorParams(String key) {
@@ -831,14 +831,14 @@ public class ElssStatementFragment extends BaseAppFragment
       params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
       params.add(new BasicNameValuePair("type", "group"));
       params.add(new BasicNameValuePair("filterGrp", rgnCode));
-      params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
+      params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
       params.add(
-          new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+          new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
     } else if (key.equals("invester")) {
       params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
       params.add(new BasicNameValuePair("type", "investor"));
       params.add(new BasicNameValuePair("cmbGrp", groupCode));
-      params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+      params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
     }
     return params;
   }
@@ -863,16 +863,16 @@ public class ElssStatementFragment extends BaseAppFragment
           AppConstants.defaultEmailId = responseJson.getString("data");
           userMailText.setText(AppConstants.defaultEmailId);
           if (isDefaultMode) {
-            if (TextUtils.isEmpty(AppUtils2.getDefaultString("groupnamesearch", p())))
-              userNameText.setText(AppUtils2.getDefaultString("partnerName", p()));
-            else userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", p()));
+            if (TextUtils.isEmpty(AppUtils2.getDefaultString("groupnamesearch", getActivity())))
+              userNameText.setText(AppUtils2.getDefaultString("partnerName", getActivity()));
+            else userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", getActivity()));
           } else {
-            userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", p()));
+            userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", getActivity()));
           }
           mailLayout.setVisibility(View.VISIBLE);
         } else {
           DialogHelper dh = new DialogHelper();
-          dh.showAppMessage(responseJson.getString("message"), p());
+          dh.showAppMessage(responseJson.getString("message"), getActivity());
         }
       } catch (JSONException e) {
 
@@ -892,12 +892,12 @@ public class ElssStatementFragment extends BaseAppFragment
       // The reply holds parts separated by "----". The first part is stored under "groups", which
       // showSearchDialog later parses.
       String arr[] = jSon.split("----");
-      AppUtils2.putDefaultString("groups", arr[0], p());
+      AppUtils2.putDefaultString("groups", arr[0], getActivity());
       // In default mode, a fresh group list also clears the stored group name and id and resets
       // the form, including the investor.
       if (isDefaultMode == true) {
-        AppUtils2.putDefaultString("groupnamesearch", "", p());
-        AppUtils2.putDefaultString("groupidsearch", "", p());
+        AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+        AppUtils2.putDefaultString("groupidsearch", "", getActivity());
         resetForm(false, true);
       }
 
@@ -915,7 +915,7 @@ public class ElssStatementFragment extends BaseAppFragment
       if (jsonArray.length() > 1) {
         investorItems.addAll(
             AppUtils.toFillComboListWithSelect(
-                jsonArray, true, d(R.string.select_string)));
+                jsonArray, true, getString(R.string.select_string)));
       } else {
         investorItems.addAll(AppUtils.toFillComboListWithSelect(jsonArray, false, ""));
       }
@@ -948,7 +948,7 @@ public class ElssStatementFragment extends BaseAppFragment
         }
       } else {
         AppUtils2.showAlert(
-            I().getString(R.string.no_investor_found_string), w());
+            getResources().getString(R.string.no_investor_found_string), getContext());
         mailLayout.setVisibility(View.GONE);
       }
     }

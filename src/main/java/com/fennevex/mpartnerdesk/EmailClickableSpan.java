@@ -31,9 +31,9 @@ class EmailClickableSpan extends ClickableSpan {
        // If no app can handle the chooser, a short toast is shown instead. 0 is
        // Toast.LENGTH_SHORT.
        try {
-           this.activity.a(Intent.createChooser(intent, "Send mail..."));
+           this.activity.startActivity(Intent.createChooser(intent, "Send mail..."));
        } catch (ActivityNotFoundException e) {
-           Toast.makeText(this.activity.p(), this.activity.d(R.string.noemailClientMsg), 0).show();
+           Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.noemailClientMsg), 0).show();
        }
    }
 
@@ -42,6 +42,6 @@ class EmailClickableSpan extends ClickableSpan {
        super.updateDrawState(textPaint);
        // Keeps the span styled as a link: underlined and in bluecolor.
        textPaint.setUnderlineText(true);
-       textPaint.setColor(ContextCompat.getColor(this.activity.p(), R.color.bluecolor));
+       textPaint.setColor(ContextCompat.getColor(this.activity.getActivity(), R.color.bluecolor));
    }
 }

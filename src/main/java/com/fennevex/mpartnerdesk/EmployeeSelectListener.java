@@ -24,11 +24,11 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		owner.owner.selectedCode=AppUtils2.getBranchKey(position);			
-		AppUtils2.putDefaultString("brCode", owner.owner.selectedCode, owner.owner.p());
-		String sessionId=AppUtils2.getDefaultString("sessionId", owner.owner.p());
+		AppUtils2.putDefaultString("brCode", owner.owner.selectedCode, owner.owner.getActivity());
+		String sessionId=AppUtils2.getDefaultString("sessionId", owner.owner.getActivity());
 		owner.owner.httpTask=new HttpRequestTask();
 		owner.owner.httpTask.setUrl(AppUtils2.mobApp4Url);
-		owner.owner.httpTask.setContext(owner.owner.p());
+		owner.owner.httpTask.setContext(owner.owner.getActivity());
 		owner.owner.httpTask.setListener(owner.owner.callbackListener);
 		owner.owner.httpTask.setType("success");
 		ArrayList<NameValuePair>params=new ArrayList<NameValuePair>();
@@ -41,17 +41,17 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener{
 		// httpTask ends up referring only to this second task.
 		owner.owner.httpTask=new HttpRequestTask();
 		owner.owner.httpTask.setUrl(AppUtils2.mobApp4Url);
-		owner.owner.httpTask.setContext(owner.owner.p());		
+		owner.owner.httpTask.setContext(owner.owner.getActivity());		
 		owner.owner.httpTask.setType("filter");
 		owner.owner.httpTask.setListener(owner.owner.callbackListener);
 		ArrayList<NameValuePair>params1=new ArrayList<NameValuePair>();
 		params1.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		params1.add(new BasicNameValuePair("type", "group"));
-		params1.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.p())));
+		params1.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.getActivity())));
 		owner.owner.httpTask.setShowProgress(Boolean.valueOf(true));
 		owner.owner.httpTask.setParams(params1);
 		owner.owner.httpTask.execute("");
-		owner.owner.renewalAdapter.e();
+		owner.owner.renewalAdapter.clear();
 		owner.owner.recyclerView.removeAllViews();
 		owner.owner.pagingLayout.setVisibility(View.GONE);
 		owner.owner.errorText.setVisibility(View.GONE);

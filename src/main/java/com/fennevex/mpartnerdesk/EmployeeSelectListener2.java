@@ -27,12 +27,12 @@ class EmployeeSelectListener2 implements AdapterView.OnItemSelectedListener {
         // The key depends only on position, so spinner order must match getBranchKey. It is saved
         // under "brCode" for later requests.
         owner.owner.emptyValue = AppUtils2.getBranchKey(position);
-        AppUtils2.putDefaultString("brCode", owner.owner.emptyValue, owner.owner.p());
-        String sessionId = AppUtils2.getDefaultString("sessionId", owner.owner.p());
+        AppUtils2.putDefaultString("brCode", owner.owner.emptyValue, owner.owner.getActivity());
+        String sessionId = AppUtils2.getDefaultString("sessionId", owner.owner.getActivity());
         // A new task is built on every selection instead of reusing the previous one.
         owner.owner.serverTask = new HttpRequestTask();
         owner.owner.serverTask.setUrl(AppUtils2.mobApp4Url);
-        owner.owner.serverTask.setContext(owner.owner.p());
+        owner.owner.serverTask.setContext(owner.owner.getActivity());
         owner.owner.serverTask.setListener(owner.owner.ownerFragment);
         owner.owner.serverTask.setType("success");
         ArrayList<NameValuePair> params = new ArrayList<>();

@@ -26,13 +26,13 @@ class EmployeeSelectionListener2 implements AdapterView.OnItemSelectedListener {
        // The branch key is saved under "brCode" first, because the second request below reads it
        // back from preferences.
        this.listenerHost.fragment.pendingCode = AppUtils2.getBranchKey(position);
-       AppUtils2.putDefaultString("brCode", this.listenerHost.fragment.pendingCode, this.listenerHost.fragment.p());
-       String sessionid = AppUtils2.getDefaultString("sessionId", this.listenerHost.fragment.p());
+       AppUtils2.putDefaultString("brCode", this.listenerHost.fragment.pendingCode, this.listenerHost.fragment.getActivity());
+       String sessionid = AppUtils2.getDefaultString("sessionId", this.listenerHost.fragment.getActivity());
        // Two requests go out in order: "success" with EmployeeComboChanged, then "viewforchnage"
        // (as spelled) for groups. The httpTask field ends up holding the second one.
        this.listenerHost.fragment.httpTask = new HttpRequestTask();
        this.listenerHost.fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
-       this.listenerHost.fragment.httpTask.setContext(this.listenerHost.fragment.p());
+       this.listenerHost.fragment.httpTask.setContext(this.listenerHost.fragment.getActivity());
        this.listenerHost.fragment.httpTask.setListener(this.listenerHost.fragment.hostFragment);
        this.listenerHost.fragment.httpTask.setType("success");
        ArrayList<NameValuePair> requestParams = new ArrayList<NameValuePair>();
@@ -43,15 +43,15 @@ class EmployeeSelectionListener2 implements AdapterView.OnItemSelectedListener {
        this.listenerHost.fragment.httpTask.execute("");
        this.listenerHost.fragment.httpTask = new HttpRequestTask();
        this.listenerHost.fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
-       this.listenerHost.fragment.httpTask.setContext(this.listenerHost.fragment.p());
+       this.listenerHost.fragment.httpTask.setContext(this.listenerHost.fragment.getActivity());
        this.listenerHost.fragment.httpTask.setType("viewforchnage");
        this.listenerHost.fragment.httpTask.setListener(this.listenerHost.fragment.hostFragment);
        ArrayList<NameValuePair> requestParams1 = new ArrayList<NameValuePair>();
        requestParams1.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
        requestParams1.add(new BasicNameValuePair("type", "group"));
        requestParams1.add(new BasicNameValuePair("filterGrp", ""));
-       requestParams1.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", this.listenerHost.fragment.p())));
-       requestParams1.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", this.listenerHost.fragment.p())));
+       requestParams1.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", this.listenerHost.fragment.getActivity())));
+       requestParams1.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", this.listenerHost.fragment.getActivity())));
        this.listenerHost.fragment.httpTask.setShowProgress(true);
        this.listenerHost.fragment.httpTask.setParams(requestParams1);
        this.listenerHost.fragment.httpTask.execute("");

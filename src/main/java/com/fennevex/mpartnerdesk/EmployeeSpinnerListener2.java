@@ -29,11 +29,11 @@ class EmployeeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         host.host.placeholderText = AppUtils2.getBranchKey(pos);
         // brCode is saved before the request, so later reads, such as the logout userId, use the
         // new employee.
-        AppUtils2.putDefaultString("brCode", host.host.placeholderText, host.host.p());
-        String sessionId = AppUtils2.getDefaultString("sessionId", host.host.p());
+        AppUtils2.putDefaultString("brCode", host.host.placeholderText, host.host.getActivity());
+        String sessionId = AppUtils2.getDefaultString("sessionId", host.host.getActivity());
         host.host.httpTask = new HttpRequestTask();
         host.host.httpTask.setUrl(AppUtils2.mobApp4Url);
-        host.host.httpTask.setContext(host.host.p());
+        host.host.httpTask.setContext(host.host.getActivity());
         host.host.httpTask.setListener(host.host.callbackFragment);
         host.host.httpTask.setType("success");
         ArrayList<NameValuePair> dataParam = new ArrayList<>();

@@ -13,7 +13,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Goes back only when not in default mode; the dialog is closed either way.
         if (!owner.isDefaultMode) {
-            owner.p().onBackPressed();
+            owner.getActivity().onBackPressed();
         }
         dialogInterface.dismiss();
     }

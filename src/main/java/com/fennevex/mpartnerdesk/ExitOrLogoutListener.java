@@ -24,9 +24,9 @@ class ExitOrLogoutListener implements DialogInterface.OnClickListener {
         // while an exit closes the app at once.
         if (activity.networkChecker.isNetworkAvailable()) {
             activity.currentFragment = new LogoutFragment(action, activity);
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
-            ft.b(R.id.content_frame, activity.currentFragment);
-            ft.a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content_frame, activity.currentFragment);
+            ft.commit();
         } else {
             if ("Logout".equalsIgnoreCase(action)) {
                 AppUtils2.showAlert(activity.getString(R.string.internet_error), activity);

@@ -36,13 +36,13 @@ class FeedbackClickListener implements View.OnClickListener {
                 + "\nOS Version :"
                 + Build.VERSION.RELEASE
                 + "\nBrokerCode : "
-                + AppUtils2.getDefaultString("brCode",fragment.p())
+                + AppUtils2.getDefaultString("brCode",fragment.getActivity())
                 + "\nPartner Name : "
-                + AppUtils2.getDefaultString("userName",fragment.p()));
+                + AppUtils2.getDefaultString("userName",fragment.getActivity()));
         try {
             fragment.startActivity(Intent.createChooser(email, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(fragment.p(),fragment.d(R.string.abtUsToastMsg),Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),fragment.getString(R.string.abtUsToastMsg),Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -111,25 +111,25 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 	EditText pageEdit;
 
 	@Override
-	public void fa() {
+	public void onResume() {
 		// Loads the group list with an empty filter. The "viewforchange" reply is saved under
 		// "groups", which showGroupSearchPopup reads later.
-		super.fa();
+		super.onResume();
 		httpTask = new HttpRequestTask();
-		httpTask.c(AppUtils2.mobApp4Url);
-		httpTask.a(p());
-		httpTask.b("viewforchange");
-		httpTask.a(fragment);
+		httpTask.setUrl(AppUtils2.mobApp4Url);
+		httpTask.setContext(getActivity());
+		httpTask.setType("viewforchange");
+		httpTask.setListener(fragment);
 		requestParams = new ArrayList<NameValuePair>();
 		requestParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		requestParams.add(new BasicNameValuePair("type", "group"));
 
 		requestParams.add(new BasicNameValuePair("filterGrp", ""));
-		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.a("brCode", p())));
-		requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.a("sessionId", p())));
+		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.a("brCode", getActivity())));
+		requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.a("sessionId", getActivity())));
 
-		httpTask.a(false);
-		httpTask.a(requestParams);
+		httpTask.setShowProgress(false);
+		httpTask.setParams(requestParams);
 		httpTask.execute("");
 	}
 
@@ -146,14 +146,14 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 					AppUtils2.b(slideLayout);
 
-					arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+					arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
 
 				} else {
 					slideOpen = true;
 
 					AppUtils2.a(slideLayout);
 
-					arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+					arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 				}
 
 				break;
@@ -161,22 +161,22 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			case R.id.btngo:
 
 				// Stop here if the group text does not pass the check, so no request is sent.
-				if(!AppUtils2.b(groupSearchView.getText().toString(), p()))
+				if(!AppUtils2.b(groupSearchView.getText().toString(), getActivity()))
 					return;
 
 				// searchMode true lets the reply set pageCount. Paging clicks clear it so the
 				// count from this search is kept.
 				searchMode = true;
 				httpTask = new HttpRequestTask();
-				httpTask.c(AppUtils2.mobApp4Url);
-				httpTask.a(p());
-				httpTask.b("go");
-				httpTask.a(fragment);
+				httpTask.setUrl(AppUtils2.mobApp4Url);
+				httpTask.setContext(getActivity());
+				httpTask.setType("go");
+				httpTask.setListener(fragment);
 				requestParams = new ArrayList<NameValuePair>();
 				requestParams = buildRequestParams("go", 0);
 
-				httpTask.a(true);
-				httpTask.a(requestParams);
+				httpTask.setShowProgress(true);
+				httpTask.setParams(requestParams);
 				httpTask.execute("");
 				break;
 
@@ -201,13 +201,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				// currentPage is restored unchanged.
 				currentPage--;
 
-				AppUtils2.a(p(),rootView);
+				AppUtils2.a(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
-				httpTask.c(AppUtils2.mobApp4Url);
-				httpTask.a(p());
-				httpTask.b("go");
-				httpTask.a(fragment);
+				httpTask.setUrl(AppUtils2.mobApp4Url);
+				httpTask.setContext(getActivity());
+				httpTask.setType("go");
+				httpTask.setListener(fragment);
 
 				if(currentPage<pageCount-1)
 				{
@@ -219,8 +219,8 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 					// that call just built.
 					requestParams=addPagingParams("next",""+(currentPage)*30);
 
-					httpTask.a(true);
-					httpTask.a(requestParams);
+					httpTask.setShowProgress(true);
+					httpTask.setParams(requestParams);
 					searchMode = false;
 					httpTask.execute("");
 				}
@@ -232,13 +232,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.prev1:
 
-				AppUtils2.a(p(),rootView);
+				AppUtils2.a(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
-				httpTask.c(AppUtils2.mobApp4Url);
-				httpTask.a(p());
-				httpTask.b("go");
-				httpTask.a(fragment);
+				httpTask.setUrl(AppUtils2.mobApp4Url);
+				httpTask.setContext(getActivity());
+				httpTask.setType("go");
+				httpTask.setListener(fragment);
 
 				requestParams = new ArrayList<NameValuePair>();
 
@@ -253,7 +253,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 					requestParams = buildRequestParams("go", (currentPage)*30);
 					requestParams=addPagingParams("prev",""+(currentPage)*30);
 
-					httpTask.a(requestParams);
+					httpTask.setParams(requestParams);
 					searchMode = false;
 					httpTask.execute("");
 
@@ -267,13 +267,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.First1:
 
-				AppUtils2.a(p(),rootView);
+				AppUtils2.a(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
-				httpTask.c(AppUtils2.mobApp4Url);
-				httpTask.a(p());
-				httpTask.b("go");
-				httpTask.a(fragment);
+				httpTask.setUrl(AppUtils2.mobApp4Url);
+				httpTask.setContext(getActivity());
+				httpTask.setType("go");
+				httpTask.setListener(fragment);
 
 				// Only sent when not already on page 1. The offset is always 0.
 				if(currentPage>1)
@@ -282,7 +282,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 					requestParams = buildRequestParams("go", 0);
 					requestParams=addPagingParams("first","0");
 
-					httpTask.a(requestParams);
+					httpTask.setParams(requestParams);
 					searchMode = false;
 					httpTask.execute("");
 				}
@@ -290,13 +290,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.Last1:
 
-				AppUtils2.a(p(), rootView);
+				AppUtils2.a(getActivity(), rootView);
 
 				httpTask = new HttpRequestTask();
-				httpTask.c(AppUtils2.mobApp4Url);
-				httpTask.a(p());
-				httpTask.b("go");
-				httpTask.a(fragment);
+				httpTask.setUrl(AppUtils2.mobApp4Url);
+				httpTask.setContext(getActivity());
+				httpTask.setType("go");
+				httpTask.setListener(fragment);
 
 				if(currentPage<=pageCount-1)
 				{
@@ -305,7 +305,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 					requestParams = buildRequestParams("go", (pageCount-1)*30);
 					requestParams=addPagingParams("last",""+(pageCount-1)*30);
 
-					httpTask.a(requestParams);
+					httpTask.setParams(requestParams);
 					searchMode = false;
 					httpTask.execute("");
 				}
@@ -313,7 +313,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.selectdate:
 				// Month is converted back to 0-based for the picker.
-				DatePickerDialog datePicker = new DatePickerDialog(p(),new DateSetListenerOne(this),pickerYear,pickerMonth-1, pickerDay);
+				DatePickerDialog datePicker = new DatePickerDialog(getActivity(),new DateSetListenerOne(this),pickerYear,pickerMonth-1, pickerDay);
 	   
 			     if(Build.VERSION.SDK_INT >=11) 
 			     {
@@ -347,17 +347,17 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		String groupName,groupCode;
 
 		ArrayList<SearchBean> searchList= new ArrayList<SearchBean>();
-		Dialog dialog= new Dialog(p());
+		Dialog dialog= new Dialog(getActivity());
 		dialog.setContentView(R.layout.layout_popup);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setTitle(d(R.string.group_popupTitle));
+		dialog.setTitle(getString(R.string.group_popupTitle));
 		searchEdit =(EditText) dialog.findViewById(R.id.searchdata);
 		ListView listView =(ListView) dialog.findViewById(R.id.listview01);
 
 		// Reads the group JSON stored by the "viewforchange" reply. A missing "rows" makes the
 		// loop throw, and the onClick caller catches and logs it.
-		String strGroups = AppUtils2.a("groups", p());
+		String strGroups = AppUtils2.a("groups", getActivity());
 
 		starterObj = new JSONObject(strGroups);
 
@@ -379,7 +379,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			searchList.add(sBean);
 		}
 
-		SearchAdapter listAdapter =new SearchAdapter(p(), searchList, fragment, dialog);
+		SearchAdapter listAdapter =new SearchAdapter(getActivity(), searchList, fragment, dialog);
 
 		listView.setAdapter(listAdapter);
 
@@ -431,7 +431,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		lastButton=(ImageButton) rootView.findViewById(R.id.Last1);
 		dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
 		tableLayout	= (RelativeLayout)rootView.findViewById(R.id.rltableliner);
-		AppUtils.a(p(), p().getString(R.string.fb_recent_mf_transaction_report));
+		AppUtils.a(getActivity(), getActivity().getString(R.string.fb_recent_mf_transaction_report));
 
 	}
 
@@ -444,7 +444,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		resultAdapter.addAll(objList);
 
-		resultAdapter.d();
+		resultAdapter.notifyDataSetChanged();
 	}
 
 	public void setupRecycler(ArrayList<ListBean> objList){
@@ -453,32 +453,32 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		resultAdapter.addAll(objList);
 
-		int orientation = linearOrientation(I().getConfiguration().orientation);
+		int orientation = linearOrientation(getResources().getConfiguration().orientation);
 
-		RecyclerLinear layoutLoan = new RecyclerLinear(p(), orientation, false);
+		RecyclerLinear layoutLoan = new RecyclerLinear(getActivity(), orientation, false);
 
 		recyclerView.setLayoutManager(layoutLoan);
 
 		recyclerView.setAdapter(resultAdapter);
 
-		c.e.a.c_2 stickeyDecoration = new c.e.a.c_2(resultAdapter);
+		app.sticky.StickyHeaderDecoration stickeyDecoration = new app.sticky.StickyHeaderDecoration(resultAdapter);
 
-		recyclerView.a(stickeyDecoration);
+		recyclerView.addItemDecoration(stickeyDecoration);
 
-		c.e.a.e_2 scrollListener = new c.e.a.e_2(recyclerView, stickeyDecoration);
+		app.sticky.RecyclerScrollListener scrollListener = new app.sticky.RecyclerScrollListener(recyclerView, stickeyDecoration);
 
-		recyclerView.a(scrollListener);
+		recyclerView.addOnItemTouchListener(scrollListener);
 
-		recyclerView.a(new c.e.a.d.c_2(p(), new ReportItemClickListener(this)));
+		recyclerView.addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(), new ReportItemClickListener(this)));
 
-		recyclerView.a(new RecyclerTouchListener(this));
+		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this));
 
 		resultAdapter.setItemListener(new ResultItemListener(this, stickeyDecoration));
 
 	}
 
 	@Override
-	public View a(LayoutInflater layout, ViewGroup container, Bundle window) {
+	public View onCreateView(LayoutInflater layout, ViewGroup container, Bundle window) {
 		AppUtils2.c("recentmftrxn");
 		// The inflated view is cached and reused on later calls. Its state and listItems survive.
 		if (rootView == null) {
@@ -486,18 +486,18 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			fragment = this;
 			bindViews();
 
-			androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) p()).k();
-			actionBar.l();
+			androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+			actionBar.show();
 			NavigationActivity.unlockDrawer();
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
 			recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 			listItems = new ArrayList<ListBean>();
 			// Starts empty. Rows arrive through handlePagedResponse.
 			setupRecycler(new ArrayList<ListBean>());
 
-			AppUtils2.a("groupnamesearch", "", p());
-			AppUtils2.a("groupidsearch", "", p());
+			AppUtils2.a("groupnamesearch", "", getActivity());
+			AppUtils2.a("groupidsearch", "", getActivity());
 
 			pagingLayout.setVisibility(8);
 			RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
@@ -526,7 +526,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			groupSearchView.setOnClickListener(this);
 			dateView.setOnClickListener(this);
 
-			String strEmployee = AppUtils2.a("EmployeeList", p());
+			String strEmployee = AppUtils2.a("EmployeeList", getActivity());
 			JSONObject starterObj;
 			JSONArray starterArray;
 			try {
@@ -535,11 +535,11 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 				starterArray = starterObj.getJSONArray("rows");
 
-				AppUtils2.e(viewSpinner, p(), starterArray, null);
+				AppUtils2.e(viewSpinner, getActivity(), starterArray, null);
 
 				JSONArray investorArray = new JSONArray();
 
-				AppUtils2.b(investorSpinner, p(), investorArray, d(R.string.spi_Select_Investor));
+				AppUtils2.b(investorSpinner, getActivity(), investorArray, getString(R.string.spi_Select_Investor));
 
 			} catch (JSONException e) {
 
@@ -567,11 +567,11 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				e.printStackTrace();
 			}
 		}
-		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(p());
+		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// While "firstreport" is unset or true, Reportfilter is opened every time the view is
 		// created.
 		if (mPrefs.getBoolean("firstreport", true)) {
-			a(new Intent(p(), Reportfilter.class));
+			startActivity(new Intent(getActivity(), Reportfilter.class));
 		}
 		return rootView;
 	}
@@ -615,7 +615,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				pagingLayout.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
 
-				AppUtils2.a(I().getDisplayMetrics().densityDpi, rlParam);
+				AppUtils2.a(getResources().getDisplayMetrics().densityDpi, rlParam);
 
 				tableLayout.setLayoutParams(rlParam);
 
@@ -634,7 +634,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			tableLayout.setLayoutParams(rlParam);
 
 			errorView.setVisibility(View.VISIBLE);
-			errorView.setText(d(R.string.norecordString));
+			errorView.setText(getString(R.string.norecordString));
 		}
 		recyclerView.removeAllViews();
 
@@ -652,18 +652,18 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			slideOpen = false;
 
 			resultAdapter.clear();
-			resultAdapter.d();
+			resultAdapter.notifyDataSetChanged();
 
 			errorView.setVisibility(View.VISIBLE);
 
-			errorView.setText(d(R.string.norecordString));
+			errorView.setText(getString(R.string.norecordString));
 		}
 		else {
 			pageEdit.setText(""+currentPage);
 			pageLabel.setText(" of "+pageCount);
 
 			// The footer from paging data[3] becomes the final list row.
-			listItems = parseListItems(details[0], p(), arrayData.getString(3));
+			listItems = parseListItems(details[0], getActivity(), arrayData.getString(3));
 			updateAdapter(listItems);
 
 			errorView.setVisibility(View.GONE);
@@ -717,13 +717,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		// otherwise.
 		if(result.equals("success1"))
 		{
-			if( AppUtils2.a("meCode", p()).equals("0"))
+			if( AppUtils2.a("meCode", getActivity()).equals("0"))
 			{
-				AppUtils2.a("brCode", employeeCode, p());
+				AppUtils2.a("brCode", employeeCode, getActivity());
 			}
 			else
 			{
-				AppUtils2.a("meCode", employeeCode, p());
+				AppUtils2.a("meCode", employeeCode, getActivity());
 			}
 
 		}
@@ -734,9 +734,9 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			strEmployee = grpresult[0];
 
-			AppUtils2.a("groups", strEmployee, p());
-			AppUtils2.a("groupnamesearch", "", p());
-			AppUtils2.a("groupidsearch", "", p());
+			AppUtils2.a("groups", strEmployee, getActivity());
+			AppUtils2.a("groupnamesearch", "", getActivity());
+			AppUtils2.a("groupidsearch", "", getActivity());
 		}
 
 		else if(result.equals("selectgroup"))
@@ -748,7 +748,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			starterArray = starterObj.getJSONArray("rows");
 
-			AppUtils2.b(investorSpinner, p(), starterArray, d(R.string.spi_Select_Investor));
+			AppUtils2.b(investorSpinner, getActivity(), starterArray, getString(R.string.spi_Select_Investor));
 
 		}
 		else if (result.equals("go"))
@@ -756,7 +756,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			slideOpen = true;
 
-			arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+			arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 			handlePagedResponse(resultResponse);
 
 		}
@@ -777,14 +777,14 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		if (action.equals("go"))
 
 		{
-			String brCode = AppUtils2.a("brCode", p());
+			String brCode = AppUtils2.a("brCode", getActivity());
 
 			requestParams.add(new BasicNameValuePair("cmdAction", "loadMFTranMenuNew"));
 			requestParams.add(new BasicNameValuePair("selEmployee", brCode));
 
 			requestParams.add(new BasicNameValuePair("cmbGrp", groupCode));
 			// The placeholder entry is sent as cmbInv "NONE" instead of an investor code.
-			if(investorSpinner.getSelectedItem().toString().equals(d(R.string.spi_Select_Investor)))
+			if(investorSpinner.getSelectedItem().toString().equals(getString(R.string.spi_Select_Investor)))
 			{
 				requestParams.add(new BasicNameValuePair("cmbInv", "NONE"));
 			}
@@ -803,9 +803,9 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		else if(action.equals("serachgroup"))
 		{
-			String brCode1 = AppUtils2.a("brCode", p());
+			String brCode1 = AppUtils2.a("brCode", getActivity());
 
-			String sessionId = AppUtils2.a("sessionId", p());
+			String sessionId = AppUtils2.a("sessionId", getActivity());
 
 			String searchgroup = groupSearchView.getText().toString();
 
@@ -820,7 +820,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		else if (action.equals("invester"))
 		{
-			String sessionId = AppUtils2.a("sessionId", p());
+			String sessionId = AppUtils2.a("sessionId", getActivity());
 
 			requestParams.add(new BasicNameValuePair("cmdAction", "MfValuations"));
 			requestParams.add(new BasicNameValuePair("type", "investor"));

@@ -2,7 +2,7 @@ package com.fennevex.mpartnerdesk;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.list.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 
 /**
  * Drops cached sticky headers whenever the adapter reports a full data change, so they are

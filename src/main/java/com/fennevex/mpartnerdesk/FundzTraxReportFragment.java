@@ -145,7 +145,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		trnTypeCode=selectedTypeCode;
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.mobApp4Url);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("Traxn_inreport");
 		httpTask.setListener(this.parentFragment);
 		requestParams=buildRequestParams("0");
@@ -186,12 +186,12 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		tableLayout=(RelativeLayout) rootView.findViewById(R.id.rltableliner);
 		if(reportType!=null&&reportType.equalsIgnoreCase("In"))
 		{
-			AppUtils.logScreenView(p(), p().getString(
+			AppUtils.logScreenView(getActivity(), getActivity().getString(
 					R.string.fb_recent_mf_trans_in_report));
 		}
 		else
 		{
-			AppUtils.logScreenView(p(), p().getString(
+			AppUtils.logScreenView(getActivity(), getActivity().getString(
 					R.string.fb_recent_mf_trans_out_report));
 		}
 		
@@ -206,11 +206,11 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		parentFragment=this;
 		titleView.setText("Fundz Trax-"+reportType+" Report");
 		String jsonArrayString = AppUtils2.getDefaultString(
-				"EmployeeList", p());
+				"EmployeeList", getActivity());
 		try {
 			JSONObject json = new JSONObject(jsonArrayString);
 			JSONArray employList = json.getJSONArray("rows");
-			AppUtils2.populateBranchSpinner(viewSpinner, p(),
+			AppUtils2.populateBranchSpinner(viewSpinner, getActivity(),
 					employList, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -221,24 +221,24 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		if("In".equals(reportType)){
 			AppUtils2.setCurrentLabel("traxin");
 			this.comboJson = AppUtils2.getDefaultString(
-					"transProCombo", p());
+					"transProCombo", getActivity());
 		} else if("Out".equals(reportType)){
 			AppUtils2.setCurrentLabel("traxout");
 			this.comboJson = AppUtils2.getDefaultString(
-					"transOutCombo", p());
+					"transOutCombo", getActivity());
 		}
 		try {
 			JSONObject json = new JSONObject(comboJson);
 			JSONArray reportType = json.getJSONArray("rows");
-			AppUtils2.populateAllSpinner(typeSpinner, p(),
+			AppUtils2.populateAllSpinner(typeSpinner, getActivity(),
 					reportType, null);
 		} catch (JSONException e) {
 			 e.printStackTrace();
 		}
-		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(p());
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		boolean firstreport = prefs.getBoolean("firstreport", true);
 		if(firstreport){
-			a(new Intent(p(), Reportfilter.class));
+			startActivity(new Intent(getActivity(), Reportfilter.class));
 		}
 		// Runs ReportLoadRunnable after 800 ms unless Go has already been pressed.
 		if (!goClicked)
@@ -261,10 +261,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	public void onClick(View view){
 		switch (view.getId()) {
 		case R.id.First1:
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("Traxn_inreport");
 			httpTask.setListener(this.parentFragment);
 			if(currentPage>1)
@@ -278,10 +278,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			}
 			break;
 		case R.id.prev1:
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("Traxn_inreport");
 			httpTask.setListener(this.parentFragment);
 			// Example: currentPage 3 becomes 2, passes the check and becomes 1, giving offset 20
@@ -306,10 +306,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			// value. Used as a 0-based index, that value is the next page. Example: page 2 of 5
 			// gives 1 < 4, then 2, so offset 40 (page 3).
 			currentPage = currentPage -1;
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("Traxn_inreport");
 			httpTask.setListener(this.parentFragment);
 			if(currentPage<totalPages-1)
@@ -327,10 +327,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			}
 			break;
 		case R.id.Last1:
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("Traxn_inreport");
 			httpTask.setListener(this.parentFragment);
 			// Example: 5 pages give offset 80. The request is skipped only when currentPage
@@ -354,17 +354,17 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		        panelExpanded=false;
 
 				AppUtils2.expandView(slidePanel);
-				arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+				arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
 			}else{
 				panelExpanded=true;
 
 				AppUtils2.collapseView(slidePanel);
-				arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+				arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 			}
 			break;
 		case R.id.selectdate:
 			DatePickerDialog dlg = 
-					new DatePickerDialog(p(), new DateSetListenerTwo (this), selectedYear, selectedMonth-1, selectedDay);
+					new DatePickerDialog(getActivity(), new DateSetListenerTwo (this), selectedYear, selectedMonth-1, selectedDay);
 			// The range runs from AppUtils2.getPastYearMillis() up to now. A failure setting the
 			// minimum still leaves the maximum in place.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -394,14 +394,14 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			// Blank input restores the current page number instead of sending a request.
 			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
 			{
-				Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 				pageEdit.setText(currentPage+"");
 			}
 			else
 			{
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
-				httpTask.setContext(p());
+				httpTask.setContext(getActivity());
 				httpTask.setType("Traxn_inreport");
 				httpTask.setListener(this.parentFragment);
 				int selectedPage = Integer.parseInt(pageEdit.getText().toString());
@@ -409,7 +409,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 				// 4 gives 60, and is sent with pagingB "Next".
 				if(selectedPage<1||selectedPage>totalPages)
 				{
-					Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 					pageEdit.setText(currentPage+"");
 				}
 				else
@@ -421,7 +421,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 					httpTask.execute("");
 				}
 			}
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			return true;
 		}
 		return false;
@@ -435,20 +435,20 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			pageEdit.setFocusable(false);
 			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
 			{
-				Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 				pageEdit.setText(currentPage+"");
 			}
 			else
 			{
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
-				httpTask.setContext(p());
+				httpTask.setContext(getActivity());
 				httpTask.setType("Traxn_inreport");
 				httpTask.setListener(this.parentFragment);
 				int selectedPage = Integer.parseInt(pageEdit.getText().toString());
 				if(selectedPage<1||selectedPage>totalPages)
 				{
-					Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 					pageEdit.setText(currentPage+"");
 				}
 				else
@@ -488,10 +488,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returns false so the touch still reaches other handlers. Clearing focus fires
 		// onFocusChange, which issues the page request.
-		AppUtils2.hideKeyboard(p(), rootView);
+		AppUtils2.hideKeyboard(getActivity(), rootView);
 		if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
 		{
-			Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 			pageEdit.setText(currentPage+"");
 		}
 		else if(this.currentPage != Integer.parseInt(pageEdit.getText().toString()))
@@ -504,10 +504,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Looked up in the host activity's view tree, not in rootView.
-		recyclerView = (RecyclerView) p()
+		recyclerView = (RecyclerView) getActivity()
 				.findViewById(R.id.recyclerview);
 		listBeans = new ArrayList<ListBean>();
 		setRecyclerItems(new ArrayList<ListBean>());
@@ -515,27 +515,27 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 
 	/**
 	 * Each call adds another decoration and two more touch listeners to the same RecyclerView. In
-	 * this class it runs once, from b().
+	 * this class it runs once, from onActivityCreated().
 	 */
 	public void setRecyclerItems(ArrayList<ListBean> beans){
 		listAdapter.clear();
 		listAdapter.addAll(beans);
 		recyclerView.setAdapter(listAdapter);
 		// 1 in portrait, 0 otherwise. The value goes unchanged to RecyclerLinear.
-		final int columnCount = columnCountForOrientation(I()
+		final int columnCount = columnCountForOrientation(getResources()
 				.getConfiguration().orientation);
-		final RecyclerLinear mLayoutManager = new RecyclerLinear(p(),
+		final RecyclerLinear mLayoutManager = new RecyclerLinear(getActivity(),
 				columnCount, false);
 		recyclerView.setLayoutManager(mLayoutManager);
-		final c.e.a.c_2 sessionDecor = new c.e.a.c_2(
+		final app.sticky.StickyHeaderDecoration sessionDecor = new app.sticky.StickyHeaderDecoration(
 				listAdapter);
-		recyclerView.a(sessionDecor);
-		final c.e.a.e_2 touchListener = new c.e.a.e_2(
+		recyclerView.addItemDecoration(sessionDecor);
+		final app.sticky.RecyclerScrollListener touchListener = new app.sticky.RecyclerScrollListener(
 				recyclerView, sessionDecor);
-		recyclerView.a(touchListener);
-		recyclerView.a(new c.e.a.d.c_2(p(),
+		recyclerView.addOnItemTouchListener(touchListener);
+		recyclerView.addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(),
 				new PagingItemClickListener(this)));
-		listAdapter.a(new RecyclerCallbackAdapter(this,
+		listAdapter.registerAdapterDataObserver(new RecyclerCallbackAdapter(this,
 				sessionDecor));
 	}
 
@@ -553,7 +553,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 			requestParams.add(new BasicNameValuePair("cmdAction", "loadFundTrxn"));
 			requestParams.add(new BasicNameValuePair("reportType", "Out"));
 		}
-		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
+		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
 		requestParams.add(new BasicNameValuePair("cmbTrnType", trnTypeCode));
 		requestParams.add(new BasicNameValuePair("curDate",""));
 		// Day and month are zero-padded to dd-MM-yyyy. Example: day 5, month 3 give "05-03-"
@@ -586,13 +586,13 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		return requestParams;
 	}
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated, bound and given listeners once. Later calls reuse it, so
 		// selections and paging state carry over.
 		if(rootView==null){
 			rootView=inflater.inflate(R.layout.activity_fundz_trax, container, false);
-			AppUtils2.setupActionBar(p());
+			AppUtils2.setupActionBar(getActivity());
 			bindViews();
 			loadComboData();
 			registerListeners();
@@ -645,7 +645,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 				}else{
 					pagingLayout.setVisibility(View.VISIBLE);
 					RelativeLayout.LayoutParams lLayout = (RelativeLayout.LayoutParams) tableLayout.getLayoutParams();
-					int density = I().getDisplayMetrics().densityDpi;
+					int density = getResources().getDisplayMetrics().densityDpi;
 					AppUtils2.setBottomMarginForDensity(density, lLayout);
 					tableLayout.setLayoutParams(lLayout);
 					// Update paging buttons for the current page
@@ -660,7 +660,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 				tableLayout.setLayoutParams(lLayout);
 				// The no-record message can be hidden again below if part 0 still has rows.
 				errorView.setVisibility(View.VISIBLE);
-				errorView.setText(d(R.string.norecordString));
+				errorView.setText(getString(R.string.norecordString));
 			}
 			pageEdit.setText(currentPage+"");
 			pageCountView.setText(" of "+totalPages);
@@ -675,14 +675,14 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 
 					AppUtils2.collapseView(slidePanel);
 
-					listBeans = ResponseParser.parseListBeans(responseData[0], p(), serial);
+					listBeans = ResponseParser.parseListBeans(responseData[0], getActivity(), serial);
 					showListItems(listBeans);
 				}else{
 					panelExpanded=true;
 
 					AppUtils2.collapseView(slidePanel);
 
-					listBeans = ResponseParser.parseListBeansWithSerial(responseData[0], p(), serial);
+					listBeans = ResponseParser.parseListBeansWithSerial(responseData[0], getActivity(), serial);
 					showListItems(listBeans);
 				}
 
@@ -696,7 +696,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 				recyclerView.setAdapter(listAdapter);
 				recyclerView.setVisibility(View.GONE);
 				errorView.setVisibility(View.VISIBLE);
-				errorView.setText(d(R.string.norecordString));
+				errorView.setText(getString(R.string.norecordString));
 			}
 		} catch (JSONException e) {
 			 e.printStackTrace();
@@ -736,7 +736,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		listAdapter.clear();
 		listAdapter.addAll(listBeans2);
 		recyclerView.setAdapter(listAdapter);
-		listAdapter.d();
+		listAdapter.notifyDataSetChanged();
 	}
 	public void updatePagingButtons(int currentPage, int totalPages) {
 		// The last-page test comes first, so a single page (1 of 1) gets the right-side tint.
@@ -754,16 +754,16 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		if("success".equals(type)) {
 			// A "meCode" of "0" means pendingCode is stored as "brCode", which buildRequestParams
 			// sends as selEmployee. Otherwise it replaces "meCode".
-			if(AppUtils2.getDefaultString("meCode", p()).equals("0")) {
-				AppUtils2.putDefaultString("brCode", pendingCode, p());
+			if(AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
+				AppUtils2.putDefaultString("brCode", pendingCode, getActivity());
 			} else {
-				AppUtils2.putDefaultString("meCode", pendingCode, p());
+				AppUtils2.putDefaultString("meCode", pendingCode, getActivity());
 			}
 		} else if("viewforchange".equals(type)) {
-			AppUtils2.putDefaultString("groups", result.split("----")[0], p());
+			AppUtils2.putDefaultString("groups", result.split("----")[0], getActivity());
 		}else{
 			panelExpanded = true;
-			arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+			arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 			handleReportResponse(result);
 		}
 	}

@@ -99,7 +99,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
 
 
     private void initFromArguments() {
-       Bundle args = u();
+       Bundle args = getArguments();
 
         if (args != null) {
             // Arguments mean a follow-up request. The report, sub-type and group fields are dimmed
@@ -108,17 +108,17 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             isFreshRequest = false;
             mailBackLayout.setVisibility(View.VISIBLE);
             investorDetailCardView.setVisibility(View.VISIBLE);
-            reportTypeIndex = u().getInt("RPT_INDEX");
-            reportType = u().getString("REPORT_TYPE");
-            subTypeIndex = u().getInt("SUB_TYPE_INDEX");
-            investorName = u().getString("INVESTOR_NAME");
-            groupCode = u().getString("groupCode");
-            String groupName = AppUtils2.getDefaultString("groupnamesearch",p());
+            reportTypeIndex = getArguments().getInt("RPT_INDEX");
+            reportType = getArguments().getString("REPORT_TYPE");
+            subTypeIndex = getArguments().getInt("SUB_TYPE_INDEX");
+            investorName = getArguments().getString("INVESTOR_NAME");
+            groupCode = getArguments().getString("groupCode");
+            String groupName = AppUtils2.getDefaultString("groupnamesearch",getActivity());
             groupNameTextView.setText(groupName);
             rptComboLayout.setAlpha(0.65f);
             subTypeCmbLayout.setAlpha(0.65f);
             groupCmbLayout.setAlpha(0.65f);
-            investorCode = u().getString("cmbInv");
+            investorCode = getArguments().getString("cmbInv");
 
             showSelectedParams();
             // The details card is shown only when there are selected parameters to list.
@@ -127,7 +127,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             }
         } else {
             investorDetailCardView.setVisibility(View.GONE);
-            groupCode = AppUtils2.getDefaultString("brCode",p());
+            groupCode = AppUtils2.getDefaultString("brCode",getActivity());
             // The as-on date is today, formatted as dd/MM/yyyy.
             asOnDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
             elssStatus = "both";
@@ -155,7 +155,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
         httpTask.setShowProgress(true);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("selectgroup");
         httpTask.setListener(callbackFragment);
 
@@ -238,7 +238,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         // The response is handled in onResult as "viewforchange". No progress indicator is shown.
         httpTask.setType("viewforchange");
         httpTask.setListener(callbackFragment);
@@ -246,8 +246,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         postParameters.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         postParameters.add(new BasicNameValuePair("type", "group"));
         postParameters.add(new BasicNameValuePair("filterGrp", ""));
-        postParameters.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-        postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+        postParameters.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+        postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 
         httpTask.setShowProgress(false);
         httpTask.setParams(postParameters);
@@ -256,7 +256,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
 
     private ArrayList<FillComboBean> buildReportTypes() {
         ArrayList<FillComboBean> types = new ArrayList<>();
-        String[] rptTypes = I().getStringArray(R.array.report_type_array);
+        String[] rptTypes = getResources().getStringArray(R.array.report_type_array);
         for (int i = 0, total = rptTypes.length; i < total; i++) {
             // The report type code is its array position as text. reportTypeIndex follows the same
             // numbering.
@@ -282,7 +282,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             addEmailEditText.setError("This Email Id is already added.");
             return false;
         } else {
-            addEmailEditText.setError(d(R.string.errorOnInvalidEmailID));
+            addEmailEditText.setError(getString(R.string.errorOnInvalidEmailID));
             return false;
         }
     }
@@ -308,7 +308,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
     private void sendMailRequest() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setShowProgress(true);
         httpTask.setListener(callbackFragment);
         // Every report type uses this one task type, because onResult dispatches on the type and
@@ -322,24 +322,24 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         String[] labelArray;
         // The label set depends on report type and sub-type. labelArray must have at least as many
         // entries as selectedParams.
-        if (reportTypeIndex == 1) labelArray = I().getStringArray(R.array.elss_label_array);
-        else if (reportTypeIndex == 3) labelArray = I().getStringArray(R.array.pnl_label_array);
-        else if (subTypeIndex == 4) labelArray = I().getStringArray(R.array.trxn_label_array);
-        else labelArray = I().getStringArray(R.array.label_array);
+        if (reportTypeIndex == 1) labelArray = getResources().getStringArray(R.array.elss_label_array);
+        else if (reportTypeIndex == 3) labelArray = getResources().getStringArray(R.array.pnl_label_array);
+        else if (subTypeIndex == 4) labelArray = getResources().getStringArray(R.array.trxn_label_array);
+        else labelArray = getResources().getStringArray(R.array.label_array);
 
         int selectedCount = selectedParams.size();
         FlowLayout.FlowLayoutParams layoutParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < selectedCount; i++) {
-            TextView label = new TextView(p());
-            label.setTextColor(ContextCompat.getColor(p(), R.color.bluecolor));
+            TextView label = new TextView(getActivity());
+            label.setTextColor(ContextCompat.getColor(getActivity(), R.color.bluecolor));
             label.setText(labelArray[i]);
             label.setTextSize(14);
             label.setLayoutParams(layoutParams);
             invFlowLayout.addView(label);
 
-            TextView value = new TextView(p());
-            value.setTextColor(ContextCompat.getColor(p(), R.color.black));
+            TextView value = new TextView(getActivity());
+            value.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
             value.setText(" " + selectedParams.get(i));
             value.setTypeface(null, Typeface.BOLD);
             value.setTextSize(14);
@@ -412,7 +412,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         // Old tags are removed first so that rebuilding does not duplicate them.
         mailFlowLayout.removeAllViews();
         for (int i = 0; i < tagCount; i++) {
-            final View tagItem = p().getLayoutInflater()
+            final View tagItem = getActivity().getLayoutInflater()
                     .inflate(R.layout.layout_mail_tag, null);
             tagItem.setLayoutParams(layoutParams);
             TextView mailText = ((TextView) tagItem.findViewById(R.id.mailTextView));
@@ -430,17 +430,17 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
      * JSONException propagates to the caller.
      */
     private void loadEmployeeList() throws JSONException {
-        String res = AppUtils2.getDefaultString("EmployeeList", p());
+        String res = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONObject obj = new JSONObject(res);
 
         JSONArray ar = obj.getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(viewSpinner, p(), ar, null);
+        AppUtils2.populateBranchSpinner(viewSpinner, getActivity(), ar, null);
     }
 
     private void requestDefaultEmail() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setShowProgress(true);
         httpTask.setListener(callbackFragment);
         httpTask.setType("getDefaultEmailId");
@@ -452,13 +452,13 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         AppUtils2.setCurrentLabel("request email");
     }
 
@@ -510,7 +510,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                         refreshEmailTags();
                     } else {
                         new DialogHelper()
-                                .showAppMessage("Maximum five Email Ids are allowed." , p());
+                                .showAppMessage("Maximum five Email Ids are allowed." , getActivity());
                     }
                 }
                 break;
@@ -537,7 +537,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                         } else {
                             new DialogHelper()
                                     .showAppMessage("Atleast one E-Mail Id needed to submit Request."
-                                            , p());
+                                            , getActivity());
                         }
                     }
                 } else if (isSubmitAllowed()) {
@@ -545,7 +545,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 } else {
                     new DialogHelper()
                             .showAppMessage("Atleast one E-Mail Id needed to submit Request."
-                                    , p());
+                                    , getActivity());
                 }
                 break;
             default:
@@ -556,15 +556,15 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
 
     public void showGroupSearchDialog() throws JSONException {
         ArrayList<SearchBean> list = new ArrayList<SearchBean>();
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
         searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
         ListView lstView = (ListView) dialog.findViewById(R.id.listview01);
 
-        String res = AppUtils2.getDefaultString("groups", p());
+        String res = AppUtils2.getDefaultString("groups", getActivity());
         JSONObject obj = new JSONObject(res);
         JSONArray ar = obj.optJSONArray("rows");
 
@@ -578,7 +578,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             list.add(bnf);
         }
 
-        SearchAdapter groupSearchAdapter = new SearchAdapter(p(), list, this.callbackFragment, dialog);
+        SearchAdapter groupSearchAdapter = new SearchAdapter(getActivity(), list, this.callbackFragment, dialog);
         lstView.setAdapter(groupSearchAdapter);
         groupSearchAdapter.filter(searchEditText.getText().toString());
         searchEditText.addTextChangedListener(new SearchTextWatcher3(this, groupSearchAdapter));
@@ -592,7 +592,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         if (obj.getInt("records") > 1) {
             dialog.show();
         } else {
-            Toast.makeText(p(), "No Record Found", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No Record Found", Toast.LENGTH_LONG).show();
         }
 
         dialog.getWindow().setAttributes(lp);
@@ -687,12 +687,12 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         // Sub-types start as those of report type 0 until a report type is picked.
         subTypes = reportTypes.get(0).getSubTypeList();
 
-        reportTypePopup = new FillComboDialog(p(), d(R.string.report_type_string),
+        reportTypePopup = new FillComboDialog(getActivity(), getString(R.string.report_type_string),
                 reportTypes);
         reportTypePopup.setMultiSelect(false);
         reportTypePopup.setAllowClear(false);
 
-        subTypePopup = new FillComboDialog(p(), d(R.string.sub_type_string),
+        subTypePopup = new FillComboDialog(getActivity(), getString(R.string.sub_type_string),
                 subTypes);
         subTypePopup.setMultiSelect(false);
         subTypePopup.setAllowClear(false);
@@ -704,8 +704,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             e.printStackTrace();
         }
 
-        investorPopup = new FillComboDialog(p(),
-                p().getString(R.string.recentTransactionInvestor), investors);
+        investorPopup = new FillComboDialog(getActivity(),
+                getActivity().getString(R.string.recentTransactionInvestor), investors);
         investorPopup.setMultiSelect(false);
         investorPopup.setAllowClear(false);
     }
@@ -737,7 +737,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             }
         }
 
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_send_email_statement));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_send_email_statement));
         return rootView;
     }
 
@@ -817,8 +817,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         // Resets everything, including the investor and employee list, before showing the result.
         resetForm(true, true);
         mailBackLayout.setVisibility(View.GONE);
-        new DialogHelper().showTitledMessageWithListener(d(R.string.app_name),
-                message, p(), new ConfirmBackListener(this));
+        new DialogHelper().showTitledMessageWithListener(getString(R.string.app_name),
+                message, getActivity(), new ConfirmBackListener(this));
     }
 
     public ArrayList<NameValuePair> buildGroupParams(String from) {
@@ -831,14 +831,14 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             postParameters.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
             postParameters.add(new BasicNameValuePair("type", "group"));
             postParameters.add(new BasicNameValuePair("filterGrp", filterGroup));
-            postParameters.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-            postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+            postParameters.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+            postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 
         }else if(from.equals("invester")) {
             postParameters.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
             postParameters.add(new BasicNameValuePair("type", "investor"));
             postParameters.add(new BasicNameValuePair("cmbGrp", groupCode));
-            postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+            postParameters.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
         }
         return postParameters;
     }
@@ -858,16 +858,16 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                     userMailTextView.setText(AppConstants.emptyText);
 
                     if (isFreshRequest) {
-                        if(TextUtils.isEmpty(AppUtils2.getDefaultString("groupnamesearch",p()))) {
-                            userNameTextView.setText(AppUtils2.getDefaultString("partnerName", p()));
+                        if(TextUtils.isEmpty(AppUtils2.getDefaultString("groupnamesearch",getActivity()))) {
+                            userNameTextView.setText(AppUtils2.getDefaultString("partnerName", getActivity()));
                         } else {
-                            userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch",p()));
+                            userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch",getActivity()));
                         }
                     } else {
-                        userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch",p()));
+                        userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch",getActivity()));
                     }
                 }else {
-                    new DialogHelper().showAppMessage(json.getString("message"), p());
+                    new DialogHelper().showAppMessage(json.getString("message"), getActivity());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -883,11 +883,11 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         } else if ("viewforchange".equals(apiName)) {
             // Only the part before "----" is cached as "groups". showGroupSearchDialog later reads
             // that cache.
-            AppUtils2.putDefaultString("groups", result.split("----")[0], p());
+            AppUtils2.putDefaultString("groups", result.split("----")[0], getActivity());
             // On a fresh request, the saved group name and id are cleared and the form is reset.
             if (isFreshRequest) {
-                AppUtils2.putDefaultString("groupnamesearch","",p());
-                AppUtils2.putDefaultString("groupidsearch","",p());
+                AppUtils2.putDefaultString("groupnamesearch","",getActivity());
+                AppUtils2.putDefaultString("groupidsearch","",getActivity());
 
                 resetForm(false, true);
             }
@@ -942,8 +942,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 }
 
             } else {
-                AppUtils2.showAlert(I().getString(R.string.no_investor_found_string),
-                        w());
+                AppUtils2.showAlert(getResources().getString(R.string.no_investor_found_string),
+                        getContext());
                 mailBackLayout.setVisibility(View.GONE);
             }
         }

@@ -96,10 +96,10 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
         searchGroupView=(TextView)rootView.findViewById(R.id.searchgroup);        
         // viewTypes is replaced here, and onItemSelected maps a spinner label back to its key
         // through this map.
-        viewTypes=AppUtils2.populateMapSpinner(viewKeys, viewLabels, viewSpinner, p());
+        viewTypes=AppUtils2.populateMapSpinner(viewKeys, viewLabels, viewSpinner, getActivity());
         submitButton=(Button)rootView.findViewById(R.id.submit);
         cancelButton=(Button)rootView.findViewById(R.id.Cancel);
-        AnalyticsLogger.logEvent(p(), p().getString(R.string.fb_account_group_detail));
+        AnalyticsLogger.logEvent(getActivity(), getActivity().getString(R.string.fb_account_group_detail));
 	}
 
 	/**
@@ -107,19 +107,19 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 * The "viewforchange" reply is saved as "groups", which showSearchDialog later parses.
 	 */
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		serverTask=new HttpRequestTask();
 		 serverTask.setUrl(AppUtils2.mobApp4Url);
-		 serverTask.setContext(p());
+		 serverTask.setContext(getActivity());
 		 serverTask.setType("viewforchange");	 
 		 serverTask.setListener(hostFragment);
 		 requestParams=new ArrayList<NameValuePair>();
 		 requestParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		 requestParams.add(new BasicNameValuePair("type", "group"));
 		 requestParams.add(new BasicNameValuePair("filterGrp", ""));
-		 requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-		 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+		 requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+		 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 		 serverTask.setShowProgress(false);
 		 serverTask.setParams(requestParams);
 		 serverTask.execute("");		 
@@ -127,7 +127,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		AppUtils2.hideKeyboard(p(), rootView);
+		AppUtils2.hideKeyboard(getActivity(), rootView);
 		return false;
 	}
 	
@@ -140,18 +140,18 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			if(slideExpanded){
 				slideExpanded = false;
 				AppUtils2.expandView(slidingPanel);
-				arrowIcon.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+				arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
 			}else{
 				slideExpanded = true;
 				AppUtils2.collapseView(slidingPanel);
-				arrowIcon.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+				arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 			}
 		break;
 		// Cancel reopens the panel and hides all result sections.
 		case R.id.Cancel:
 			slideExpanded = false;
 			AppUtils2.expandView(slidingPanel);
-			arrowIcon.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+			arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
 			groupTable.setVisibility(View.GONE);
 			sendToTable.setVisibility(View.GONE);
 			partnerRow.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
             }
 			break;
 		case R.id.btngo:
-			if(AppUtils2.validateGroup(searchGroupView.getText().toString(),p())){
+			if(AppUtils2.validateGroup(searchGroupView.getText().toString(),getActivity())){
 			   // The comparison uses the label text, so renaming "Reset Password" in viewLabels
 			   // changes which sections are shown.
 			   if(viewSpinner.getSelectedItem().toString().equals("Reset Password")){
@@ -180,7 +180,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 				}
 			   	serverTask=new HttpRequestTask();
 				 serverTask.setUrl(AppUtils2.mobApp4Url);
-				 serverTask.setContext(p());
+				 serverTask.setContext(getActivity());
 				 serverTask.setType("go");	 
 				 serverTask.setListener(hostFragment);
 				 // This list is discarded: buildRequestParams assigns and returns a new one.
@@ -199,14 +199,14 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 				 flag=1;
 			 }
 			if(flag>0){
-				AlertDialog.Builder dialog=new AlertDialog.Builder(p());
-				dialog.setTitle(d(R.string.app_name));
-				dialog.setMessage(d(R.string.resetPasswdWarning));
+				AlertDialog.Builder dialog=new AlertDialog.Builder(getActivity());
+				dialog.setTitle(getString(R.string.app_name));
+				dialog.setMessage(getString(R.string.resetPasswdWarning));
 				dialog.setPositiveButton("ok", new ResetConfirmListener(this));
 				dialog.setNegativeButton("Cancel", new DismissClickListener(this));
 				dialog.create().show();
 			}else{
-				AppUtils2.showAlert("Please select atleast one EmailId", p());;
+				AppUtils2.showAlert("Please select atleast one EmailId", getActivity());;
 			}
 		break;			
 		}		
@@ -253,11 +253,11 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	@Override
 	public void onResult(String result, String TYPE) throws Exception {		
 		if(TYPE.equals("success")){
-		   AppUtils2.putDefaultString("brCode", brCode, p());		
+		   AppUtils2.putDefaultString("brCode", brCode, getActivity());		
 		}else if(TYPE.equals("viewforchange")){		
 		  // Only the first "----" segment is stored.
 		  String resultTokens[]=result.split("----");
-		  AppUtils2.putDefaultString("groups", resultTokens[0], p());		
+		  AppUtils2.putDefaultString("groups", resultTokens[0], getActivity());		
 		}else if(TYPE.equals("sendmail")){
 			  // Only the third entry of the first row's data is checked. Any value other than
 			  // "success" shows nothing. A missing row or array throws to the caller.
@@ -268,12 +268,12 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			  JSONArray array=mail.optJSONArray("data");
 			  String message=array.getString(2).toString();
 			  if(message.equals("success")){
-				  AppUtils2.showAlert("Email sent sucessfully", p());				  
+				  AppUtils2.showAlert("Email sent sucessfully", getActivity());				  
 			  }			  
 		}else if(TYPE.equals("go")){	
 			slideExpanded=true;
 			AppUtils2.collapseView(slidingPanel);
-			arrowIcon.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+			arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 			// first part holds the e-mail addresses, the second the group details
 			String resultTokens[]=result.split("----");			
 			// Index 0 holds the e-mail block. Every later index parses resultTokens[1], so a reply
@@ -325,7 +325,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 					// For "P" logins the employee row shows only when initListeners is neither
 					// empty nor "null". All other logins always show it checked. Its label reuses
 					// index 6, the same value as partnerView.
-					if(AppUtils2.getDefaultString("loginfor", p()).equals("P")){
+					if(AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")){
 						if("null".equalsIgnoreCase(initListeners) || "".equalsIgnoreCase(initListeners))
 						{
 							employeeRow.setVisibility(View.GONE);						    
@@ -355,8 +355,8 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 */
 	private void setupListeners(){
 		 viewSpinner.setSelection(0);
-		 AppUtils2.putDefaultString("groupnamesearch", "", p());
-		 AppUtils2.putDefaultString("groupidsearch", "",p());
+		 AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+		 AppUtils2.putDefaultString("groupidsearch", "",getActivity());
 		 groupTable.setVisibility(View.GONE);
 		 sendToTable.setVisibility(View.GONE);		
 		 partnerRow.setVisibility(View.GONE);
@@ -385,14 +385,14 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 */
 	public void showSearchDialog()throws Exception{        
 		ArrayList<SearchBean> dataSet=new ArrayList<SearchBean>();
-		Dialog searchDialog=new Dialog(p());
+		Dialog searchDialog=new Dialog(getActivity());
 		searchDialog.setContentView(R.layout.layout_popup);
 		searchDialog.setCancelable(true);
 		searchDialog.setCanceledOnTouchOutside(true);
-		searchDialog.setTitle(d(R.string.group_popupTitle));		
+		searchDialog.setTitle(getString(R.string.group_popupTitle));		
 		searchField=(EditText)searchDialog.findViewById(R.id.searchdata);
 		ListView listView=(ListView)searchDialog.findViewById(R.id.listview01);
-	   String groupsString = AppUtils2.getDefaultString("groups", p());
+	   String groupsString = AppUtils2.getDefaultString("groups", getActivity());
 		
 		JSONObject jsonRootObject = new JSONObject(groupsString);
 
@@ -405,7 +405,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 				dataSet.add(new SearchBean(str0,str1));
 			}
 		
-		SearchAdapter searchAdapter=new SearchAdapter(p(),dataSet,hostFragment,searchDialog);
+		SearchAdapter searchAdapter=new SearchAdapter(getActivity(),dataSet,hostFragment,searchDialog);
 		listView.setAdapter(searchAdapter);
 		searchAdapter.filter(searchField.getText().toString());
 		searchField.addTextChangedListener(new SearchTextWatcher2(this,searchAdapter));
@@ -430,31 +430,31 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			requestParams.add(new BasicNameValuePair("cmdAction","getGroupDetailReport"));
 			requestParams.add(new BasicNameValuePair("type",selectedType));
 			requestParams.add(new BasicNameValuePair("name",selectedGroup));
-			if(AppUtils2.getDefaultString("loginfor", p()).equals("P"))
-				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", p())));
+			if(AppUtils2.getDefaultString("loginfor", getActivity()).equals("P"))
+				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", getActivity())));
 			else
-				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("meCode", p())));
-			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("meCode", getActivity())));
+			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 		}else if(type.equals("serachgroup")){			
 			String searchGroup=searchGroupView.getText().toString();		
 			requestParams.add(new BasicNameValuePair("cmdAction","showMAAcntMenu"));
 			requestParams.add(new BasicNameValuePair("type","group"));
 			requestParams.add(new BasicNameValuePair("filterGrp",searchGroup));
-			requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", p())));
-			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));		
+			requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", getActivity())));
+			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));		
 		}else if(type.equals("invester")){
 			requestParams.add(new BasicNameValuePair("cmdAction","showMAAcntMenu"));
 			requestParams.add(new BasicNameValuePair("type","investor"));
 			requestParams.add(new BasicNameValuePair("cmbGrp", selectedGroup));
-			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 		}else if(type.equals("sendmail")){
 			requestParams.add(new BasicNameValuePair("cmdAction","updateGroupIdPwd"));
 			requestParams.add(new BasicNameValuePair("appFor","mpdesk"));
 			requestParams.add(new BasicNameValuePair("currentView",""));
-			if(AppUtils2.getDefaultString("loginfor", p()).equals("P"))
-				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", p())));
+			if(AppUtils2.getDefaultString("loginfor", getActivity()).equals("P"))
+				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("brCode", getActivity())));
 			else
-				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("meCode", p())));
+				requestParams.add(new BasicNameValuePair("selEmployee",AppUtils2.getDefaultString("meCode", getActivity())));
 			// Sent as this fixed text, not the typed search.
 			requestParams.add(new BasicNameValuePair("filterGrp","Search+Group"));
 			requestParams.add(new BasicNameValuePair("cmbGrp",selectedGroup));
@@ -464,7 +464,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			requestParams.add(new BasicNameValuePair("groupEmail",groupEmail));
 			requestParams.add(new BasicNameValuePair("partnerEmail",partnerEmail));
 			requestParams.add(new BasicNameValuePair("relHandlerEmail",initListeners));
-			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));			
+			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));			
 		}
 		return requestParams;
 	}
@@ -475,14 +475,14 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 * exception is only logged.
 	 */
 	@Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
 		ViewGroup container, Bundle savedInstanceState) {
     	
     	 if(rootView==null){  
     		    rootView=inflater.inflate(R.layout.activity_group_reset_pwd, container,false); 	
     		    hostFragment=this;
     		    AppUtils2.setCurrentLabel("pwdreset");
-    		    AppUtils2.setupActionBar(p());    	    	
+    		    AppUtils2.setupActionBar(getActivity());    	    	
     	    	bindViews();    	
     	    		  // If the employee list fails to parse, this is only logged and the listeners
     	    		  // are still wired.
@@ -504,13 +504,13 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
     }
 	
 	private void showFirstRunHelp(){
-		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(p());
+		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// This defaults to true and nothing here stores false, so Reportfilter opens on every
 		// first inflation until another part stores false.
 		Boolean firstReport=sp.getBoolean("firstreport", true);
 		if(firstReport){
-			Intent report=new Intent(p(),Reportfilter.class);
-			a(report);			
+			Intent report=new Intent(getActivity(),Reportfilter.class);
+			startActivity(report);			
 		}
 	}
 	
@@ -519,10 +519,10 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 * JSONException.
 	 */
 	private void loadEmployees()throws JSONException{
-		 String empl=AppUtils2.getDefaultString("EmployeeList", p());
+		 String empl=AppUtils2.getDefaultString("EmployeeList", getActivity());
 		 JSONObject employeeJson=new JSONObject(empl);
 		 JSONArray rows=employeeJson.getJSONArray("rows");
-		 AppUtils2.populateBranchSpinner(employeeSpinner, p(), rows, null);
+		 AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), rows, null);
     }
 
 }

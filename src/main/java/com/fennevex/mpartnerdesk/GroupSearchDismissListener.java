@@ -22,13 +22,13 @@ class GroupSearchDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        host.groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", host.p()));
-        host.groupCode = AppUtils2.getDefaultString("groupidsearch", host.p());
+        host.groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", host.getActivity()));
+        host.groupCode = AppUtils2.getDefaultString("groupidsearch", host.getActivity());
         // An empty id means nothing was picked. The search text is still updated above.
         if (!host.groupCode.equals("")) {
             host.request = new HttpRequestTask();
             host.request.setUrl(AppUtils2.mobApp4Url);
-            host.request.setContext(host.p());
+            host.request.setContext(host.getActivity());
             host.request.setType("selectgroup");
             host.request.setListener(host.hostFragment);
             ArrayList<NameValuePair> paramList = new ArrayList<>();

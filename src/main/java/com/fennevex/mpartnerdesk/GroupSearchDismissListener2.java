@@ -16,9 +16,9 @@ class GroupSearchDismissListener2 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // Texts and group id are reloaded from stored defaults, whatever the dialog did.
         AppConstants.isReportLoaded = false;
-        fragment.groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.p()));
-        fragment.userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.p()));
-        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.p());
+        fragment.groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
+        fragment.userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
+        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.getActivity());
         // An empty stored group id means nothing was chosen, so no reload.
         if (!fragment.groupCode.equals("")) {
             fragment.loadInvestors();

@@ -33,13 +33,13 @@ public class HelpFragment extends BaseAppFragment{
     ArrayList<HelpBean>helpItems=new ArrayList<HelpBean>();
     
     @Override
-    public View a(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {		
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {		
     if(rootView==null){	
       AppUtils2.setCurrentLabel("help");
       rootView=inflater.inflate(R.layout.activity_help, container,false);
       recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerViewHelp);
-      TypedArray headings = p().getResources().obtainTypedArray(R.array.helpHeadingArray);
-      TypedArray contents=p().getResources().obtainTypedArray(R.array.helpContentArray);
+      TypedArray headings = getActivity().getResources().obtainTypedArray(R.array.helpHeadingArray);
+      TypedArray contents=getActivity().getResources().obtainTypedArray(R.array.helpContentArray);
       // Headings and contents are paired by index, so the content array needs at least as many
       // entries as the headings.
       for(int i=0;i<headings.length();i++){
@@ -47,8 +47,8 @@ public class HelpFragment extends BaseAppFragment{
     	 helpItems.add(bean);
       }
       HelpAdapter adapter=new HelpAdapter(helpItems);
-      int orientationLayout=getLayoutOrientation(I().getConfiguration().orientation);
-      RecyclerLinear linearManager=new RecyclerLinear(p(),orientationLayout, false);
+      int orientationLayout=getLayoutOrientation(getResources().getConfiguration().orientation);
+      RecyclerLinear linearManager=new RecyclerLinear(getActivity(),orientationLayout, false);
       recyclerView.setLayoutManager(linearManager);
       recyclerView.setAdapter(adapter);
     }
@@ -60,7 +60,7 @@ public class HelpFragment extends BaseAppFragment{
 	    	}
 	 	}
       // Logged on every call, including when the cached view is reused.
-      AnalyticsLogger.logEvent(p(), p().getString(R.string.fb_help));
+      AnalyticsLogger.logEvent(getActivity(), getActivity().getString(R.string.fb_help));
       return rootView;
     }
     

@@ -45,29 +45,29 @@ public class LogoutFragment extends BaseAppFragment {
 		// The login flags are reset before the request is sent, so they stay cleared even if the
 		// request fails.
 		if(action.equals("Logout")) {
-			AppUtils2.putDefaultString("isLogin", "false", p());
-			AppUtils2.putDefaultString("AutoLogin", "false", p());
-			AppUtils2.putDefaultString("AutoLoginStatus", "N", p());
+			AppUtils2.putDefaultString("isLogin", "false", getActivity());
+			AppUtils2.putDefaultString("AutoLogin", "false", getActivity());
+			AppUtils2.putDefaultString("AutoLoginStatus", "N", getActivity());
 		}
 			fragment = this;
 			logoutTask = new HttpRequestTask();
 			logoutTask.setUrl(AppUtils2.mobApp4Url);
-			logoutTask.setContext(p());
+			logoutTask.setContext(getActivity());
 			logoutTask.setType("logout");
 			logoutTask.setListener(fragment);
 			
 			params = new ArrayList<>();
 			params.add(new BasicNameValuePair("cmdAction", "logout"));
-			params.add(new BasicNameValuePair("userId", AppUtils2.getDefaultString("brCode", p())));
-			params.add(new BasicNameValuePair("deviceid", Settings.Secure.getString(p().getContentResolver(), Settings.Secure.ANDROID_ID)));
-			params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+			params.add(new BasicNameValuePair("userId", AppUtils2.getDefaultString("brCode", getActivity())));
+			params.add(new BasicNameValuePair("deviceid", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID)));
+			params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 		
 		// A secured app always sends autologin Y. Otherwise the stored AutoLoginStatus is sent,
 		// which is "N" after the reset above.
 		if("Y".equals(AppUtils2.getDefaultString("isAppSecured",hostActivity))){
 			params.add(new BasicNameValuePair("autologin", "Y"));
 		} else{
-			params.add(new BasicNameValuePair("autologin", AppUtils2.getDefaultString("AutoLoginStatus", p())));
+			params.add(new BasicNameValuePair("autologin", AppUtils2.getDefaultString("AutoLoginStatus", getActivity())));
 		}
 			logoutTask.setShowProgress(true);
 			logoutTask.setParams(params);
@@ -82,36 +82,36 @@ public class LogoutFragment extends BaseAppFragment {
 		// cleared.
 		if (result.equals("true")) {
 			if (this.action.equalsIgnoreCase("logout")) {
-				AppUtils2.putDefaultString("flgforlogout", "true",p());
-				p().finish();
+				AppUtils2.putDefaultString("flgforlogout", "true",getActivity());
+				getActivity().finish();
 				// The login screen is relaunched only when the fragment was created from
 				// NavigationActivity.
 				if(context instanceof NavigationActivity){
-					ExitActivity.exitApp(p());
-					Intent intent = new Intent(p(), LoginActivity.class);
+					ExitActivity.exitApp(getActivity());
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 					startActivity(intent);
 				}
 				// Stored preferences are cleared only after a successful logout.
-				CrmPreferences.clearPreferences(p());
-				AppUtils2.clearDefaultPreferences(p());
+				CrmPreferences.clearPreferences(getActivity());
+				AppUtils2.clearDefaultPreferences(getActivity());
 			}
 			else if (this.action.equalsIgnoreCase("exit")) {
-				p().finish();
-				ExitActivity.exitApp(p());
+				getActivity().finish();
+				ExitActivity.exitApp(getActivity());
 			}
 		} else {
-			p().finish();
-			ExitActivity.exitApp(p());
+			getActivity().finish();
+			ExitActivity.exitApp(getActivity());
 		}
 	}
 
 	@Override
 	public void onStatus(int status) {
 		// A status callback also closes the app, whatever the action.
-		p().finish();
-		ExitActivity.exitApp(p());
+		getActivity().finish();
+		ExitActivity.exitApp(getActivity());
 	}
 
 }

@@ -22,7 +22,7 @@ class MfAumLoadTask implements Runnable {
    public void run() {
        this.fragment.httpTask = new HttpRequestTask();
        this.fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
-       this.fragment.httpTask.setContext(this.fragment.p());
+       this.fragment.httpTask.setContext(this.fragment.getActivity());
        this.fragment.httpTask.setType("loadMfAum");
        this.fragment.httpTask.setListener(this.fragment.hostFragment);
        this.fragment.requestParams = new ArrayList<NameValuePair>();

@@ -20,7 +20,7 @@ class MfAumLoader implements Runnable{
   public void run() {
 		owner.httpTask=new HttpRequestTask();
 		owner.httpTask.setUrl(AppUtils2.mobApp4Url);
-		owner.httpTask.setContext(owner.p());
+		owner.httpTask.setContext(owner.getActivity());
 		owner.httpTask.setType("loadMfAum");
 		owner.httpTask.setListener(owner.callbackListener);
 		owner.requestParams=new ArrayList<NameValuePair>();

@@ -10,7 +10,7 @@ import com.fennevex.mpartnerdesk.common.AppUtils2;
 /**
  * Drawer toggle for NavigationActivity.
  */
-class NavigationDrawerToggle extends b.k.a.a_2 {
+class NavigationDrawerToggle extends androidx.legacy.app.ActionBarDrawerToggle {
    final NavigationActivity activity;
 
    NavigationDrawerToggle(NavigationActivity nnavigationActivity, Activity activity, DrawerLayout drawerLayout, int open, int close, int icon) {
@@ -19,13 +19,13 @@ class NavigationDrawerToggle extends b.k.a.a_2 {
    }
 
    @Override
-   public void b(View view) {
+   public void onDrawerClosed(View view) {
    }
 
    // shows the action bar and the logged-in user's name
    @Override
-   public void a(View drawerView) {
-       this.activity.k().h(true);
+   public void onDrawerOpened(View drawerView) {
+       this.activity.getSupportActionBar().setHomeButtonEnabled(true);
        // The user name is re-read from preferences each time this runs, so a change of login shows
        // up.
        this.activity.usernameView.setText(AppUtils2.getDefaultString("userName", this.activity.getApplicationContext()));

@@ -19,32 +19,32 @@ class NavigationGroupClickListener implements ExpandableListView.OnGroupClickLis
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         switch (groupPosition) {
             case 12:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
             case 11:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
             case 8:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
             // Position 14 runs the app lock check instead of selecting a drawer item.
             case 14:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.checkAppLockSetting();
                 break;
             case 2:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
             case 1:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
             case 0:
-                NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+                NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
                 activity.selectDrawerItem(groupPosition);
                 break;
         }

@@ -302,7 +302,7 @@ class NavigationItemClickListener
                 HttpRequestTask getPartnerSetup = new HttpRequestTask();
                 getPartnerSetup.setUrl(url);
                 getPartnerSetup.setContext(activity);
-                getPartnerSetup.setActionType("authNJAssist");
+                getPartnerSetup.setType("authNJAssist");
                 getPartnerSetup.setCallback(activity);
                 getPartnerSetup.setShowProgress(true);
                 getPartnerSetup.setParams(getPartnerSetupNameValue);
@@ -355,7 +355,7 @@ class NavigationItemClickListener
                 HttpRequestTask reqCallBack = new HttpRequestTask();
                 reqCallBack.setUrl(AppUtils2.partnerSetupUrl);
                 reqCallBack.setContext(activity);
-                reqCallBack.setActionType("reqCallBack");
+                reqCallBack.setType("reqCallBack");
                 reqCallBack.setCallback(activity);
                 reqCallBack.setShowProgress(true);
                 reqCallBack.setParams(reqCallBackNameValuePairs);
@@ -548,23 +548,23 @@ class NavigationItemClickListener
         if (activity.currentFragment != null)
         {
             activity.showDashboardHeader(false);
-            FragmentManager fm = activity.g();
+            FragmentManager fm = activity.getSupportFragmentManager();
             // Pop everything above the first back stack entry
-            for (int i = 1; i < fm.c(); i++)
+            for (int i = 1; i < fm.getBackStackEntryCount(); i++)
             {
-                fm.f();
+                fm.popBackStack();
             }
             // The size is read after the loop, and its string form is passed with this
             // transaction.
-            activity.backStackSize = fm.c();
-            FragmentTransaction ft = activity.g().a();
-            ft.a(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
-            ft.b(R.id.content_frame, activity.currentFragment);
-            ft.a(String.valueOf(activity.backStackSize));
-            ft.a();
+            activity.backStackSize = fm.getBackStackEntryCount();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
+            ft.replace(R.id.content_frame, activity.currentFragment);
+            ft.addToBackStack(String.valueOf(activity.backStackSize));
+            ft.commit();
         }
         // Runs on every child click, whether or not anything changed.
-        NavigationActivity.drawerLayout.a(activity.drawerMenuLayout);
+        NavigationActivity.drawerLayout.closeDrawer(activity.drawerMenuLayout);
         // Returning false leaves the click unconsumed, so ExpandableListView's own handling still
         // runs.
         return false;

@@ -36,10 +36,10 @@ public class NewsFragment extends BaseAppFragment
 			rootView = inflater.inflate(R.layout.activity_news, container, false);
 			news = (WebView) rootView.findViewById(R.id.webview);
             host=this;
-            final androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.m) getHostActivity()).k();
-            actionBar.l();
+            final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getHostActivity()).getSupportActionBar();
+            actionBar.show();
             NavigationActivity.unlockDrawer();
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             AppUtils.logEvent(getHostActivity(), getHostActivity().getString(R.string.fb_news));
 			// Sends cmdAction getNews with the stored sessionId. The reply comes back to onResult
 			// with type "news".

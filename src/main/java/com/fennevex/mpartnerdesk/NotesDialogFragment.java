@@ -19,11 +19,11 @@ public class NotesDialogFragment extends DialogFragment implements Html.ImageGet
 
     public static NotesDialogFragment newInstance(boolean isColorBox, String message) {
         NotesDialogFragment notesDialog = new NotesDialogFragment();
-        notesDialog.b(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Dialog);
+        notesDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Dialog);
         Bundle data = new Bundle();
         data.putString("msg", message);
         data.putBoolean("isColorBox", isColorBox);
-        notesDialog.m(data);
+        notesDialog.setArguments(data);
         return notesDialog;
     }
 
@@ -34,7 +34,7 @@ public class NotesDialogFragment extends DialogFragment implements Html.ImageGet
             id = R.drawable.rectangle;
         }
         LevelListDrawable d = new LevelListDrawable();
-        Drawable empty = p().getResources().getDrawable(id);
+        Drawable empty = getActivity().getResources().getDrawable(id);
         d.addLevel(0, 0, empty);
         d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
         return d;
@@ -42,8 +42,8 @@ public class NotesDialogFragment extends DialogFragment implements Html.ImageGet
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ya().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        ya().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View rootView = inflater.inflate(R.layout.custompopup_fornote, container, false);
         messageView = (TextView) rootView.findViewById(R.id.lblNotesMessage);
         ImageView closeButton = (ImageView) rootView.findViewById(R.id.closeDialogImage);
@@ -54,11 +54,11 @@ public class NotesDialogFragment extends DialogFragment implements Html.ImageGet
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (u().getBoolean("isColorBox")) {
-            messageView.setText(Html.fromHtml(u().getString("msg"),
+        if (getArguments().getBoolean("isColorBox")) {
+            messageView.setText(Html.fromHtml(getArguments().getString("msg"),
                     NotesDialogFragment.this, null));
         } else {
-            messageView.setText(Html.fromHtml(u().getString("msg")));
+            messageView.setText(Html.fromHtml(getArguments().getString("msg")));
         }
     }
 }

@@ -22,7 +22,7 @@ class PageFieldClickListener implements TouchDispatcher.OnItemClickListener {
     public void onItemClick(View view, int position) {
         owner.pageEdit.setFocusableInTouchMode(false);
         owner.pageEdit.setFocusable(false);
-        AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+        AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
         if (owner.pageEdit.getText().toString().trim().length() != 0) {
             if (owner.currentPage != Integer.parseInt(owner.pageEdit.getText().toString())) {
                 // Focus is cleared only when the typed page differs from currentPage. An equal
@@ -33,7 +33,7 @@ class PageFieldClickListener implements TouchDispatcher.OnItemClickListener {
             return;
         }
         // An empty page field falls back to the current page
-        Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), 0).show();
         owner.pageEdit.setText("" + owner.currentPage);
     }
 }

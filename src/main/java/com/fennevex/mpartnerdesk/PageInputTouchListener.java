@@ -23,12 +23,12 @@ class PageInputTouchListener implements RecyclerView.OnItemTouchListener {
         this.fragment.pageEdit.setFocusableInTouchMode(false);
         this.fragment.pageEdit.setFocusable(false);
 
-        AppUtils2.hideKeyboard(this.fragment.p(), this.fragment.rootView);
+        AppUtils2.hideKeyboard(this.fragment.getActivity(), this.fragment.rootView);
 
         // A blank page field is refilled with the current page number.
         if (fragment.pageEdit.getText().toString().trim().length() == 0) {
-            Toast.makeText(this.fragment.p(),
-                    this.fragment.d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(),
+                    this.fragment.getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
             this.fragment.pageEdit.setText(String.valueOf(this.fragment.currentPage));
         } else if (this.fragment.currentPage != Integer.parseInt(this.fragment.pageEdit.getText().toString()))
             this.fragment.pageEdit.clearFocus();

@@ -22,7 +22,7 @@ class PagingEditorActionListener implements TextView.OnEditorActionListener {
             if (owner.pageEdit.getText().toString().trim().length() != 0) {
                 owner.httpTask = new HttpRequestTask();
                 owner.httpTask.setUrl(AppUtils2.mobApp4Url);
-                owner.httpTask.setContext(owner.p());
+                owner.httpTask.setContext(owner.getActivity());
                 owner.httpTask.setType("go");
                 owner.httpTask.setListener(owner.fragment);
                 int selPage = Integer.parseInt(owner.pageEdit.getText().toString());
@@ -33,19 +33,19 @@ class PagingEditorActionListener implements TextView.OnEditorActionListener {
                     owner.httpTask.setParams(owner.requestParams);
                     owner.searchMode = false;
                     owner.httpTask.execute("");
-                    AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+                    AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
                     return true;
                 } else {
-                    Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                             Toast.LENGTH_SHORT).show();
                     owner.pageEdit.setText("" + owner.currentPage);
                 }
             } else {
-                Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+                Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                         Toast.LENGTH_SHORT).show();
                 owner.pageEdit.setText("" + owner.currentPage);
             }
-            AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+            AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
             return true;
         }
         return false;

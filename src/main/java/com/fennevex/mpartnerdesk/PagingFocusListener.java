@@ -20,7 +20,7 @@ class PagingFocusListener implements View.OnFocusChangeListener {
             if (owner.pageEdit.getText().toString().trim().length() != 0) {
                 owner.httpTask = new HttpRequestTask();
                 owner.httpTask.setUrl(AppUtils2.mobApp4Url);
-                owner.httpTask.setContext(owner.p());
+                owner.httpTask.setContext(owner.getActivity());
                 owner.httpTask.setType("Traxn_inreport");
                 owner.httpTask.setListener(owner.fragment);
                 int selPage = Integer.parseInt(owner.pageEdit.getText().toString());
@@ -32,12 +32,12 @@ class PagingFocusListener implements View.OnFocusChangeListener {
                     owner.searchMode = false;
                     owner.httpTask.execute("");
                 } else {
-                    Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                             Toast.LENGTH_SHORT).show();
                     owner.pageEdit.setText("" + owner.currentPage);
                 }
             } else {
-                Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+                Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                         Toast.LENGTH_SHORT).show();
                 owner.pageEdit.setText("" + owner.currentPage);
             }

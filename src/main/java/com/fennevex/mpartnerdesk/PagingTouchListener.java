@@ -13,13 +13,13 @@ class PagingTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+        AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
         if (owner.pageEdit.getText().toString().trim().length() != 0) {
             if (owner.currentPage != Integer.parseInt(owner.pageEdit.getText().toString())) {
                 owner.pageEdit.clearFocus();
             }
         } else {
-            Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                     Toast.LENGTH_SHORT).show();
             owner.pageEdit.setText("" + owner.currentPage);
         }

@@ -32,7 +32,7 @@ class PagingTouchListener2 implements RecyclerView.OnItemTouchListener {
         pagingFragment.pageEdit.setFocusableInTouchMode(false);
         pagingFragment.pageEdit.setFocusable(false);
 
-        AppUtils2.hideKeyboard(pagingFragment.p(), pagingFragment.rootView);
+        AppUtils2.hideKeyboard(pagingFragment.getActivity(), pagingFragment.rootView);
 
         // for clear user input
         if (pagingFragment.pageEdit.getText().toString()
@@ -51,7 +51,7 @@ class PagingTouchListener2 implements RecyclerView.OnItemTouchListener {
         {
             // For a blank field, a toast is shown and the current page is restored. For example,
             // with currentPage 3, "3" is written back.
-            Toast.makeText(pagingFragment.p(), pagingFragment.d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT)
+            Toast.makeText(pagingFragment.getActivity(), pagingFragment.getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT)
                  .show();
             pagingFragment.pageEdit.setText(pagingFragment.currentPage + "");
 

@@ -30,7 +30,7 @@ class PagingTouchListener3 implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         owner.pageEdit.setFocusableInTouchMode(false);
         owner.pageEdit.setFocusable(false);
-        AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+        AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
         if (owner.pageEdit.getText().toString().trim().length() != 0) {
             // Focus is cleared only when the typed page differs from currentPage.
             if (owner.currentPage != Integer.parseInt(owner.pageEdit.getText().toString())) {
@@ -40,7 +40,7 @@ class PagingTouchListener3 implements RecyclerView.OnItemTouchListener {
             return false;
         }
         // An empty page field falls back to the current page
-        Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), 0).show();
         owner.pageEdit.setText("" + owner.currentPage);
         return false;
     }

@@ -117,9 +117,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        recycled = (RecyclerView) p().findViewById(R.id.recyclerview);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recycled = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
         listBeans = new ArrayList<>();
         setListItems(new ArrayList<ListBean>());
     }
@@ -133,21 +133,21 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         adapter.clear();
         adapter.addAll(listBeans);
         recycled.setAdapter(adapter);
-        RecyclerView.LayoutManager layoutManager = new RecyclerLinear(p(), toLayoutOrientation(I().getConfiguration().orientation), false);
+        RecyclerView.LayoutManager layoutManager = new RecyclerLinear(getActivity(), toLayoutOrientation(getResources().getConfiguration().orientation), false);
         recycled.setLayoutManager(layoutManager);
 
-        c.e.a.c_2 decoration = new c.e.a.c_2(adapter);
-        recycled.a(decoration);
-        c.e.a.e_2 recyclerScrollListener = new c.e.a.e_2(recycled, decoration);
-        recycled.a(recyclerScrollListener);
-        c.e.a.d.c_2 dispatcher = (new c.e.a.d.c_2(p(), new PageFieldClickListener(this)));
-        recycled.a(dispatcher);
-        adapter.a(new AdapterObserverProxy(this, decoration));
+        app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
+        recycled.addItemDecoration(decoration);
+        app.sticky.RecyclerScrollListener recyclerScrollListener = new app.sticky.RecyclerScrollListener(recycled, decoration);
+        recycled.addOnItemTouchListener(recyclerScrollListener);
+        app.sticky.list.TouchDispatcher dispatcher = (new app.sticky.list.TouchDispatcher(getActivity(), new PageFieldClickListener(this)));
+        recycled.addOnItemTouchListener(dispatcher);
+        adapter.registerAdapterDataObserver(new AdapterObserverProxy(this, decoration));
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // The view is inflated and wired only once. Later calls return the same view, detached
@@ -157,7 +157,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
             rootView = inflater.inflate(R.layout.activity_process, container,
                     false);
-            AppUtils2.setupActionBar(p());
+            AppUtils2.setupActionBar(getActivity());
             findViews();
             initScreen();
             bindListeners();
@@ -192,7 +192,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     public void refreshList(ArrayList<ListBean> listBeans1) {
         adapter.clear();
         adapter.addAll(listBeans1);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     private void bindListeners() {
@@ -229,9 +229,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
     mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
     mantask.setUrl(AppUtils2.mobApp4Url);
-    mantask.setContext(p());
-    mantask.setCallFrom("Process_inreport");
-    mantask.setCallback(owner);
+    mantask.setContext(getActivity());
+    mantask.setType("Process_inreport");
+    mantask.setListener(owner);
     namevaluepairs = buildRequestParams("0");
     mantask.setShowProgress(Boolean.valueOf(true));
     mantask.setParams(namevaluepairs);
@@ -265,10 +265,10 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         // Task callbacks go to owner, so this must be set before any request is built.
         owner = this;
 
-        String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", p());
+        String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", getActivity());
         try {
             JSONArray jArryfortrnmode = new JSONObject(processTrnMode).getJSONArray("rows");
-            AppUtils2.populateSpinner(spinntrnmode, p(), jArryfortrnmode, null);
+            AppUtils2.populateSpinner(spinntrnmode, getActivity(), jArryfortrnmode, null);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -277,34 +277,34 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
         if (reportType.equals("In")) {
             AppUtils2.setCurrentLabel("processIn");
-            comboJson = AppUtils2.getSharedString("processinCombo", p());
+            comboJson = AppUtils2.getSharedString("processinCombo", getActivity());
         } else if (reportType.equals("Out")){
             AppUtils2.setCurrentLabel("processOut");
-            comboJson = AppUtils2.getSharedString("processoutCombo", p());
+            comboJson = AppUtils2.getSharedString("processoutCombo", getActivity());
         }
 
 
-        String employeestored = AppUtils2.getSharedString("EmployeeList", p());
+        String employeestored = AppUtils2.getSharedString("EmployeeList", getActivity());
 
         try {
             JSONArray jsonArray = new JSONObject(employeestored).getJSONArray("rows");
-            AppUtils2.populateEmployeeSpinner(spinneremployee, p(), jsonArray,null);
+            AppUtils2.populateEmployeeSpinner(spinneremployee, getActivity(), jsonArray,null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
             JSONArray jArryfortrntype = new JSONObject(comboJson).getJSONArray("rows");
-            AppUtils2.populateSpinner(spinntrntype, p(), jArryfortrntype, null);
+            AppUtils2.populateSpinner(spinntrntype, getActivity(), jArryfortrntype, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(p());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean showFilter = preferences.getBoolean("firstreport", true);
         if (showFilter) {
-            Intent intent = new Intent(p(), Reportfilter.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), Reportfilter.class);
+            startActivity(intent);
         }
         // Auto-loads after 800 ms unless Go was already pressed. Runs together with the filter
         // screen that opens while "firstreport" is true.
@@ -340,10 +340,10 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
         if(reportType.equalsIgnoreCase("In"))
             AppUtils.logScreenView(
-                    p(), p().getString(R.string.fb_recent_mf_processed_in_report));
+                    getActivity(), getActivity().getString(R.string.fb_recent_mf_processed_in_report));
         else
             AppUtils.logScreenView(
-                    p(), p().getString(R.string.fb_recent_mf_processed_in_report));
+                    getActivity(), getActivity().getString(R.string.fb_recent_mf_processed_in_report));
 
     }
 
@@ -376,11 +376,11 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                 if (slideon) {
                     slideon = false;
                     AppUtils2.expandView(slidCon);
-                    nvgbtn.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+                    nvgbtn.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
                 } else {
                     slideon = true;
                     AppUtils2.collapseView(slidCon);
-                    nvgbtn.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+                    nvgbtn.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 }
                 break;
 
@@ -394,7 +394,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
                 // pickerMonth is kept 1-based for the request text, while the dialog takes a
                 // 0-based month.
-                DatePickerDialog dialog = new DatePickerDialog(p(), new DatePickedListener(this), pickerYear, pickerMonth - 1, pickerDay);
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickedListener(this), pickerYear, pickerMonth - 1, pickerDay);
 
                 // The max and min date setters need API 11 or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -417,9 +417,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("Process_inreport");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("Process_inreport");
+                mantask.setListener(owner);
                 // Pages are 1-based and a page holds 20 rows. This steps back once to test for
                 // page 1, then again to reach the 0-based index of the previous page. From page 3
                 // it goes to 2, then 1, so the offset is 20, the start of page 2. From page 1 it
@@ -436,7 +436,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
                 } else {
                     currpageno = currpageno + 1;
-                    Toast.makeText(p(), d(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -449,9 +449,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                 currpageno = currpageno - 1;
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("Process_inreport");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("Process_inreport");
+                mantask.setListener(owner);
                 if (currpageno < pagcount - 1) {
                     currpageno = currpageno + 1;
                     namevaluepairs = buildRequestParams("" + (currpageno * 20));
@@ -462,16 +462,16 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                     mantask.execute(new String[]{""});
                 } else {
                     currpageno = currpageno + 1;
-                    Toast.makeText(p(), d(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
             case R.id.Last1:
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("Process_inreport");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("Process_inreport");
+                mantask.setListener(owner);
                 // Offset of the last page: pagcount 5 gives 80. When already on the last page,
                 // only the toast is shown.
                 if (currpageno <= pagcount - 1) {
@@ -482,16 +482,16 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                     expectTotal=false;
                     mantask.execute(new String[]{""});
                 } else {
-                    Toast.makeText(p(), d(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.First1:
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("Process_inreport");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("Process_inreport");
+                mantask.setListener(owner);
                 // Page 1 is already the first page, so no request is sent for it.
                 if (currpageno > 1) {
                     namevaluepairs = buildRequestParams("0");
@@ -501,7 +501,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                     expectTotal=false;
                     mantask.execute(new String[]{""});
                 } else {
-                    Toast.makeText(p(), d(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -525,9 +525,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
             if (edittxtpgno.getText().toString().trim().length() != 0) {
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("Traxn_inreport");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("Traxn_inreport");
+                mantask.setListener(owner);
 
                 int i = Integer.parseInt(edittxtpgno.getText().toString());
                 if (i >= 1 && i <= pagcount) {
@@ -542,15 +542,15 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                     expectTotal=false;
                     mantask.execute(new String[]{""});
                 } else {
-                    Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
                     edittxtpgno.setText(currpageno + "");
                 }
 
             } else {
-                Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
                 edittxtpgno.setText(currpageno + "");
             }
-            AppUtils2.hideKeyboard(p(), rootView);
+            AppUtils2.hideKeyboard(getActivity(), rootView);
             handled = true;
         }
 
@@ -567,9 +567,9 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
                 mantask = (new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask());
                 mantask.setUrl(AppUtils2.mobApp4Url);
-                mantask.setContext(p());
-                mantask.setCallFrom("paging");
-                mantask.setCallback(owner);
+                mantask.setContext(getActivity());
+                mantask.setType("paging");
+                mantask.setListener(owner);
                 // Leaving the page field is a second way to jump pages, with the same 1..pagcount
                 // rule and the (i - 1) * 20 offset as the Done key.
                 int i = Integer.parseInt(edittxtpgno.getText().toString());
@@ -581,12 +581,12 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                     expectTotal=false;
                     mantask.execute(new String[]{""});
                 } else {
-                    Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
                     edittxtpgno.setText(currpageno + "");
                 }
 
             } else {
-                Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
                 edittxtpgno.setText(currpageno + "");
             }
         }
@@ -605,7 +605,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                 // The selected position is used as an index into the same stored JSON that filled
                 // this spinner, and the mode code is the first entry of that row's "data". Any
                 // parse failure keeps the previous code.
-                String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", p());
+                String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", getActivity());
                 try {
                     JSONArray jArryfortrnmode = new JSONObject(
                             processTrnMode).getJSONArray("rows");
@@ -634,7 +634,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View view, MotionEvent event) {
-        AppUtils2.hideKeyboard(p(), rootView);
+        AppUtils2.hideKeyboard(getActivity(), rootView);
         if (edittxtpgno.getText().toString().trim().length() != 0) {
 
             // When the typed page differs from the shown one, clearing focus triggers
@@ -646,7 +646,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
             }
 
         } else {
-            Toast.makeText(p(), d(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
             edittxtpgno.setText(currpageno + "");
         }
         return false;
@@ -692,7 +692,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                 pagingLinLayout.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rltblinr
                         .getLayoutParams();
-                DisplayMetrics dm = I().getDisplayMetrics();
+                DisplayMetrics dm = getResources().getDisplayMetrics();
                 int desno = dm.densityDpi;
                 AppUtils2.setBottomMarginForDensity(desno, params);
                 rltblinr.setLayoutParams(params);
@@ -708,7 +708,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
             rltblinr.setLayoutParams(params);
 
             txterror.setVisibility(View.VISIBLE);
-            txterror.setText(d(R.string.norecordString));
+            txterror.setText(getString(R.string.norecordString));
         }
 
         // The page field always ends up showing the page reported by the server.
@@ -723,12 +723,12 @@ public class ProcessedReportFragment extends BaseAppFragment implements
             if (reportType.equals("In")) {
                 slideon = true;
                 AppUtils2.collapseView(slidCon);
-                listBeans = ResponseParser.parseListBeans(responses[0], p(), gno);
+                listBeans = ResponseParser.parseListBeans(responses[0], getActivity(), gno);
                 refreshList(listBeans);
             } else if (reportType.equals("Out")) {
                 slideon = true;
                 AppUtils2.collapseView(slidCon);
-                listBeans = ResponseParser.parseListBeans(responses[0], p(), gno);
+                listBeans = ResponseParser.parseListBeans(responses[0], getActivity(), gno);
                 refreshList(listBeans);
             }
 
@@ -742,7 +742,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
             recycled.setAdapter(adapter);
             recycled.setVisibility(View.GONE);
             txterror.setVisibility(View.VISIBLE);
-            txterror.setText(d(R.string.norecordString));
+            txterror.setText(getString(R.string.norecordString));
 
         }
 
@@ -760,21 +760,21 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         // treated as a report page.
         if (callfrm.equals("success")) {
 
-            if (AppUtils2.getSharedString("meCode", p())
+            if (AppUtils2.getSharedString("meCode", getActivity())
                     .equals("0"))
-                AppUtils2.putSharedString("brCode", branchKey, p());
+                AppUtils2.putSharedString("brCode", branchKey, getActivity());
             else
-                AppUtils2.putSharedString("meCode", branchKey, p());
+                AppUtils2.putSharedString("meCode", branchKey, getActivity());
         }
         else if (callfrm.equals("filter")) {
 
             String[] responses = results.split("----");
-            AppUtils2.putSharedString("groups", responses[0], p());
+            AppUtils2.putSharedString("groups", responses[0], getActivity());
 
         } else {
 
                 slideon = true;
-                nvgbtn.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+                nvgbtn.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 handleReportResponse(results);
         }
     }
@@ -840,7 +840,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         namevaluepairs
                 .add(new BasicNameValuePair("cmbTrntype", trxnTypeParam));
         namevaluepairs.add(new BasicNameValuePair("selEmployee", AppUtils2
-                .getSharedString("brCode", p())));
+                .getSharedString("brCode", getActivity())));
 
         // Pads to two digits: day 5, month 3 gives "05-03-" followed by the year, the same form
         // initScreen shows.

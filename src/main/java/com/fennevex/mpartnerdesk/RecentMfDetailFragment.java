@@ -47,7 +47,7 @@ public class RecentMfDetailFragment extends BaseAppFragment {
     }
 
     private void setupAdapter() {
-        adapter = new RecentMfAdapter(p(), recentMfList);
+        adapter = new RecentMfAdapter(getActivity(), recentMfList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -62,25 +62,25 @@ public class RecentMfDetailFragment extends BaseAppFragment {
             callback = this;
             initViews();
 
-            AppCompatActivity actActivity = (AppCompatActivity) p();
+            AppCompatActivity actActivity = (AppCompatActivity) getActivity();
             ActionBar ab = actActivity.getSupportActionBar();
-            ab.l();
+            ab.show();
             NavigationActivity.unlockDrawer();
-            ab.d(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
 
             htrequest = new HttpRequestTask();
             htrequest.setUrl(AppUtils2.mobApp4Url);
-            htrequest.setContext(p());
-            htrequest.setAction("go");
-            htrequest.setCallback(callback);
+            htrequest.setContext(getActivity());
+            htrequest.setType("go");
+            htrequest.setListener(callback);
 
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cmdAction", "loadMFDetailReportNew"));
             params.add(new BasicNameValuePair("trNo", transactionNo));
             params.add(new BasicNameValuePair("grpCmb", groupCode));
             params.add(new BasicNameValuePair("invCmb", ""));
-            params.add(new BasicNameValuePair("sessionid", AppUtils2.getSharedString("sessionId", p())));
+            params.add(new BasicNameValuePair("sessionid", AppUtils2.getSharedString("sessionId", getActivity())));
             params.add(new BasicNameValuePair("detailreport", "true"));
             htrequest.setParams(params);
             htrequest.execute("");
@@ -184,7 +184,7 @@ public class RecentMfDetailFragment extends BaseAppFragment {
         recentMfList = new ArrayList<RecentMfBean>();
         schemeNameText = (TextView) rootView.findViewById(R.id.scheme_Name);
         noteText = (TextView) rootView.findViewById(R.id.noteTextView);
-        AppUtils.logScreenView(p(),p().getString(R.string.fb_recent_mf_transaction_detail));
+        AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_recent_mf_transaction_detail));
 
     }
 }

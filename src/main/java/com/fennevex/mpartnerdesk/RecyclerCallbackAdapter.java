@@ -2,23 +2,23 @@ package com.fennevex.mpartnerdesk;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.c_2;
+import app.sticky.StickyHeaderDecoration;
 
 /**
- * Forwards a() unchanged to the wrapped callback.
+ * Forwards onChanged() unchanged to the wrapped callback.
  */
-class RecyclerCallbackAdapter extends RecyclerView.c_2 {
+class RecyclerCallbackAdapter extends RecyclerView.AdapterDataObserver {
 
     final FundzTraxReportFragment owner;
-    final c_2 callback;
+    final StickyHeaderDecoration callback;
 
-    RecyclerCallbackAdapter(FundzTraxReportFragment owner, c_2 callback) {
+    RecyclerCallbackAdapter(FundzTraxReportFragment owner, StickyHeaderDecoration callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public void a() {
-        callback.a();
+    public void onChanged() {
+        callback.invalidateHeaders();
     }
 }

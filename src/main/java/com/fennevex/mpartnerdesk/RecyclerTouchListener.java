@@ -28,14 +28,14 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         owner.pageEdit.setFocusableInTouchMode(false);
         owner.pageEdit.setFocusable(false);
-        AppUtils2.hideKeyboard(owner.p(), owner.rootView);
+        AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
 
         if (owner.pageEdit.getText().toString().trim().length() != 0) {
             if (owner.currentPage != Integer.parseInt(owner.pageEdit.getText().toString())) {
                 owner.pageEdit.clearFocus();
             }
         } else {
-            Toast.makeText(owner.p(), owner.d(R.string.pagingErrorMsg),
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg),
                     Toast.LENGTH_SHORT).show();
             owner.pageEdit.setText("" + owner.currentPage);
         }

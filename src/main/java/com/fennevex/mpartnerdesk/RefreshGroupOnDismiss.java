@@ -15,9 +15,9 @@ class RefreshGroupOnDismiss implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // The loaded flag is cleared so the report is fetched again for the new group.
         AppConstants.isReportLoaded = false;
-        host.groupNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch", host.p()));
-        host.userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch", host.p()));
-        host.groupCode = AppUtils2.getDefaultString("groupidsearch", host.p());
+        host.groupNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch", host.getActivity()));
+        host.userNameTextView.setText(AppUtils2.getDefaultString("groupnamesearch", host.getActivity()));
+        host.groupCode = AppUtils2.getDefaultString("groupidsearch", host.getActivity());
         // An empty stored group id means no group was picked, so no request is sent.
         if (!host.groupCode.equals("")) {
             host.requestGroupList();

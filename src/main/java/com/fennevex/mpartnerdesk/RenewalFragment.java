@@ -39,7 +39,7 @@ import com.fennevex.mpartnerdesk.common.RecyclerLinear;
 import com.fennevex.mpartnerdesk.common.ResponseParser;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 import com.fennevex.mpartnerdesk.switchbutton.SwitchButton;
-import c.e.a.c_2;
+import app.sticky.StickyHeaderDecoration;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 				rootView = inflater.inflate(R.layout.activity_renewal, container, false);
 				callbackListener = this;
 		        AppUtils2.setCurrentLabel("renewal");
-		        AppUtils2.setupActionBar(p());
+		        AppUtils2.setupActionBar(getActivity());
 				// Views must be bound before listeners are attached. bindViews also calls
 				// updateDateView, which reads the switch and layouts it just looked up.
 				bindViews();
@@ -157,10 +157,10 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 
         // This expects the stored EmployeeList value to be a JSON object with a "rows" array. A
         // parse failure throws to onCreateView, so bindListeners is then skipped.
-        String response = AppUtils2.getDefaultString("EmployeeList", p());
+        String response = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONObject jsonObj = new JSONObject(response);
         JSONArray rows = jsonObj.getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(employeeSpinner, p(), rows,null);
+        AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), rows,null);
     }
     
     /**
@@ -186,7 +186,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
             RelativeLayout.LayoutParams ayoutParams = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
             ayoutParams.setMargins(0, 0, 0, 0);
             tableLayout.setLayoutParams(ayoutParams);
-            SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(p());
+            SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getActivity());
             if(checkAllSwitch.isChecked()){
                 dateText.setEnabled(false);
                 dateRow.setEnabled(false);
@@ -196,7 +196,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
             }
             // The Reportfilter screen opens while the "firstreport" preference is unset or true.
             if (prefs.getBoolean("firstreport", true)) {
-                a(new Intent(p(),Reportfilter.class));
+                startActivity(new Intent(getActivity(),Reportfilter.class));
             }
         // The first load is posted 800 ms later, and only until the Go button has been pressed.
         if(!goClicked) {
@@ -226,7 +226,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		lastButton = (ImageButton) rootView.findViewById(R.id.Last1);
 		tableLayout=(RelativeLayout)rootView.findViewById(R.id.rltableliner);
 		updateDateView();
-	    AppUtils.logEvent(p(), p().getString(R.string.fb_upcoming_renew_report));
+	    AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_upcoming_renew_report));
 	}
 	
 
@@ -249,7 +249,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
     public void onClick(View v) {
         switch(v.getId()){
         	case R.id.selectdate:
-        		DatePickerDialog dialog = new DatePickerDialog(p(),
+        		DatePickerDialog dialog = new DatePickerDialog(getActivity(),
                         new DateSetListener(this),
                         selectedYear, selectedMonth,
                         selectedDay);
@@ -271,27 +271,27 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
         		if (slideExpanded) {
         			slideExpanded = false;
         			AppUtils2.expandView(slideLayout); 
-        			arrowImage.setImageDrawable(I()
+        			arrowImage.setImageDrawable(getResources()
         					.getDrawable(
         							R.drawable.arrow_up));
         		} else {
         			slideExpanded = true;
         			AppUtils2.collapseView(slideLayout);
-        			arrowImage.setImageDrawable(I()
+        			arrowImage.setImageDrawable(getResources()
         					.getDrawable(
         							R.drawable.arrow_down));
         		}
         		break;
         	case R.id.next1:
         		
-        		AppUtils2.hideKeyboard(p(), rootView);
+        		AppUtils2.hideKeyboard(getActivity(), rootView);
 				// The decrement and increment leave currentPage unchanged when a request is sent.
 				// The test is effectively currentPage < totalPages. For example, on page 2 of 5
 				// the offset is 2*20 = 40, the start of page 3.
 				currentPage--;
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
-				httpTask.setContext(p());
+				httpTask.setContext(getActivity());
 				httpTask.setType("Traxn_inreport");
 				httpTask.setListener(callbackListener);
 				if (currentPage < (totalPages-1)) {
@@ -306,17 +306,17 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 				} else {
 					// Undoes the decrement above, so the page number stays as it was.
 					currentPage++;
-					Toast.makeText(p(),
-							d(R.string.pagingLastPageMsg),
+					Toast.makeText(getActivity(),
+							getString(R.string.pagingLastPageMsg),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
 		
 		case R.id.prev1:
-			AppUtils2.hideKeyboard(p(), rootView);
+			AppUtils2.hideKeyboard(getActivity(), rootView);
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("loadMfAum");
 			httpTask.setListener(callbackListener);
 			requestParams = new ArrayList<NameValuePair>();
@@ -335,15 +335,15 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			} else {
 				// Undoes the decrement when already on page 1.
 				currentPage++;
-				Toast.makeText(p(),
-						d(R.string.pagingFirstPageMsg),
+				Toast.makeText(getActivity(),
+						getString(R.string.pagingFirstPageMsg),
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btngo:
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("loadMfAum");
 			httpTask.setListener(callbackListener);
 			requestParams = new ArrayList<NameValuePair>();
@@ -361,10 +361,10 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			break;
         case R.id.First1:
         
-            AppUtils2.hideKeyboard(p(), rootView);
+            AppUtils2.hideKeyboard(getActivity(), rootView);
 	    	httpTask  = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("loadMfAum");
 			httpTask.setListener(callbackListener); 
 			if (currentPage > 1) {
@@ -377,14 +377,14 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 				fromGoButton=false;
 				httpTask.execute("");
 			} else {
-				Toast.makeText(p(), d(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.pagingFirstPageMsg), Toast.LENGTH_SHORT).show();
 			}
             break;
         	case R.id.Last1:
-        	    AppUtils2.hideKeyboard(p(), rootView);
+        	    AppUtils2.hideKeyboard(getActivity(), rootView);
 	    	httpTask  = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.mobApp4Url);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("loadMfAum");
 			httpTask.setListener(callbackListener);
 			if (currentPage <= (totalPages-1)) {
@@ -397,7 +397,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 				fromGoButton=false;
 				httpTask.execute("");
 			} else {
-				Toast.makeText(p(), d(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.pagingLastPageMsg), Toast.LENGTH_SHORT).show();
 			}
             break;
         }
@@ -414,7 +414,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
         	if (pageEdit.getText().toString().trim().length()!=0){
 	        	httpTask =new HttpRequestTask();
 	        	httpTask.setUrl(AppUtils2.mobApp4Url);
-	            httpTask.setContext(p());
+	            httpTask.setContext(getActivity());
 	            httpTask.setType("paging");
 	            httpTask.setListener(callbackListener);
 	            int page=Integer.parseInt(pageEdit.getText().toString());
@@ -427,17 +427,17 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 	    			fromGoButton = false;
 	    			httpTask.execute("");
 	    		}else{
-	    			Toast.makeText(p(), d(R.string.pagingErrorMsg),
+	    			Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
 	    			Toast.LENGTH_SHORT).show();
 	    			pageEdit.setText(""+currentPage);
 	    		}
         	}else{
-        		Toast.makeText(p(), d(R.string.pagingErrorMsg),
+        		Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
         		Toast.LENGTH_SHORT).show();
         		pageEdit.setText(""+currentPage);
         	}
         	handled = true;
-            AppUtils2.hideKeyboard(p(), rootView);
+            AppUtils2.hideKeyboard(getActivity(), rootView);
         }
         return handled;
     }
@@ -452,7 +452,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			if (pageEdit.getText().toString().trim().length()!=0){
 				 httpTask = new HttpRequestTask();
 		         httpTask.setUrl(AppUtils2.mobApp4Url);
-		         httpTask.setContext(p());
+		         httpTask.setContext(getActivity());
 		         httpTask.setType("paging");
 		         httpTask.setListener(callbackListener);
 		         int page=Integer.parseInt(pageEdit.getText().toString());
@@ -463,12 +463,12 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		 			fromGoButton = false;
 		 			httpTask.execute("");
 		 		}else{  
-		 			Toast.makeText(p(), d(R.string.pagingErrorMsg),
+		 			Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
 		 					 Toast.LENGTH_SHORT).show();
 		 			pageEdit.setText(""+currentPage);
 		 		}
         	}else{
-        		Toast.makeText(p(), d(R.string.pagingErrorMsg),
+        		Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
         		Toast.LENGTH_SHORT).show();
         		pageEdit.setText(""+currentPage);
         	}
@@ -480,7 +480,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 	public boolean onTouch(View v, MotionEvent event) {
 		pageEdit.setFocusableInTouchMode(false);
         pageEdit.setFocusable(false);
-        AppUtils2.hideKeyboard(p(), rootView);
+        AppUtils2.hideKeyboard(getActivity(), rootView);
         if (pageEdit.getText().toString().trim().length()!=0){
         	int page=Integer.parseInt(pageEdit.getText().toString());
         	// Clearing focus when the typed page differs from the current one fires onFocusChange,
@@ -490,7 +490,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
         		pageEdit.clearFocus();
         	}
         }else{
-    		Toast.makeText(p(), d(R.string.pagingErrorMsg),
+    		Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
             Toast.LENGTH_SHORT).show();
         	pageEdit.setText(""+currentPage);
     	}
@@ -502,7 +502,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The list is looked up in the activity's view hierarchy, not in rootView.
-		recyclerView = (RecyclerView) p().findViewById(R.id.recyclerview);
+		recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
 		renewalItems = new ArrayList<ListBeanRenewal>();
 		setupRecycler(new ArrayList<ListBeanRenewal>());
 	}
@@ -535,7 +535,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		requestParams.add(new BasicNameValuePair("cmdAction",
 				"showRenewalData"));
        requestParams.add(new BasicNameValuePair("selEmployee",
-        	AppUtils2.getDefaultString("brCode", p())));	
+        	AppUtils2.getDefaultString("brCode", getActivity())));	
         requestParams.add(new BasicNameValuePair("first",
 				start + ""));
         // Day and month are sent unpadded, for example day 5 and month 3 give "5-3-" followed by
@@ -565,19 +565,19 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		// otherwise. "filter" keeps the part before the first "----". Any other event is treated
 		// as a list response.
 		if (eventType.equals("success")) {
-			if(AppUtils2.getDefaultString("meCode", p()).equals("0"))
+			if(AppUtils2.getDefaultString("meCode", getActivity()).equals("0"))
 	        	AppUtils2.putDefaultString("brCode",
-						selectedCode, p());
+						selectedCode, getActivity());
 			else
 	        	AppUtils2.putDefaultString("meCode",
-						selectedCode, p());
+						selectedCode, getActivity());
 		}else if(eventType.equals("filter")){
 			String[] res = result.split("----");
 			String in = res[0];
-    AppUtils2.putDefaultString("groups", in, p());
+    AppUtils2.putDefaultString("groups", in, getActivity());
 		}else {	
 			slideExpanded = true;
-		arrowImage.setImageDrawable(I()
+		arrowImage.setImageDrawable(getResources()
 				.getDrawable(R.drawable.arrow_down));
 			handleResponse(result);
 		}
@@ -620,7 +620,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			} else {
 				pagingLayout.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
-				AppUtils2.setBottomMarginForDensity(I().getDisplayMetrics().densityDpi, layoutParams);
+				AppUtils2.setBottomMarginForDensity(getResources().getDisplayMetrics().densityDpi, layoutParams);
 				tableLayout.setLayoutParams(layoutParams);
 				updatePagingButtons(currentPage, totalPages);		
 			}
@@ -631,7 +631,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			layoutParams.setMargins(0, 0, 0, 0);
 			tableLayout.setLayoutParams(layoutParams);
 			errorText.setVisibility(View.VISIBLE);
-			errorText.setText(d(R.string.norecordString));
+			errorText.setText(getString(R.string.norecordString));
 		}
 		
 		pageEdit.setText(""+currentPage);
@@ -644,7 +644,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			slideExpanded = true;
 		    AppUtils2.collapseView(slideLayout);
 			renewalItems = ResponseParser.parseRenewalList(res[0],
-					p(),searchBy);
+					getActivity(),searchBy);
 			
 			updateList(renewalItems);
 
@@ -653,9 +653,9 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		} else {
 			slideExpanded = false;
 			renewalAdapter.clear();
-			renewalAdapter.d();
+			renewalAdapter.notifyDataSetChanged();
 			errorText.setVisibility(View.VISIBLE);
-			errorText.setText(d(R.string.norecordString));
+			errorText.setText(getString(R.string.norecordString));
 		}
 
 	}
@@ -663,18 +663,18 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
     public void setupRecycler(ArrayList<ListBeanRenewal> items) {
     	renewalAdapter.clear();
 		renewalAdapter.addAll(items);
-        int orientation= I().getConfiguration().orientation;
+        int orientation= getResources().getConfiguration().orientation;
         int intOrientationLayout;
         intOrientationLayout= orientationToLayout(orientation);
-        RecyclerLinear layoutManager = new RecyclerLinear(p(), intOrientationLayout,false);
+        RecyclerLinear layoutManager = new RecyclerLinear(getActivity(), intOrientationLayout,false);
         recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(renewalAdapter);
 		// The decoration and the data observer share the same adapter instance, which updateList
 		// later refills in place.
-		c_2 decor=new c_2(renewalAdapter);
+		StickyHeaderDecoration decor=new StickyHeaderDecoration(renewalAdapter);
 	    recyclerView.addItemDecoration(decor);
 		recyclerView.addOnItemTouchListener(new PageInputTouchListener(this));
-		renewalAdapter.a(new DataChangeObserver(this,decor));
+		renewalAdapter.registerAdapterDataObserver(new DataChangeObserver(this,decor));
     }
     	
     
@@ -682,7 +682,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 			renewalAdapter.clear();
 			renewalAdapter.addAll(items);
 			recyclerView.setAdapter(renewalAdapter);
-			renewalAdapter.d();
+			renewalAdapter.notifyDataSetChanged();
 	}
 	
 

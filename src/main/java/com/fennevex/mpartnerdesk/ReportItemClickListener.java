@@ -19,11 +19,11 @@ class ReportItemClickListener implements TouchDispatcher.OnItemClickListener {
     public void onItemClick(View view, int position) {
         String fdCode = owner.resultAdapter.getItem(position).getFourthValue();
         RecentMfDetailFragment detailFragment = new RecentMfDetailFragment(owner.groupCode, fdCode);
-        FragmentManager fragMan = owner.B();
-        int stackCount = fragMan.c();
-        FragmentTransaction trans = fragMan.a();
-        trans.b(R.id.content_frame, detailFragment);
-        trans.a(String.valueOf(stackCount));
-        trans.a();
+        FragmentManager fragMan = owner.getFragmentManager();
+        int stackCount = fragMan.getBackStackEntryCount();
+        FragmentTransaction trans = fragMan.beginTransaction();
+        trans.replace(R.id.content_frame, detailFragment);
+        trans.addToBackStack(String.valueOf(stackCount));
+        trans.commit();
     }
 }

@@ -21,9 +21,9 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         parentFragment.serverTask = new com.fennevex.mpartnerdesk.httpcall.HttpRequestTask();
         parentFragment.serverTask.setUrl(AppUtils2.mobApp4Url);
-        parentFragment.serverTask.setContext(parentFragment.p());
+        parentFragment.serverTask.setContext(parentFragment.getActivity());
         parentFragment.serverTask.setType("sendmail");
-        parentFragment.serverTask.setCallback(parentFragment.hostFragment);
+        parentFragment.serverTask.setListener(parentFragment.hostFragment);
         parentFragment.requestParams = new ArrayList<>();
         parentFragment.requestParams = parentFragment.buildRequestParams("sendmail");
         parentFragment.serverTask.setShowProgress(true);

@@ -3,19 +3,19 @@ package com.fennevex.mpartnerdesk;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards a() to the listCallback given at construction. formActivity is only stored.
+ * Forwards onChanged() to the listCallback given at construction. formActivity is only stored.
  */
-class ResultItemListener extends RecyclerView.c_2{
+class ResultItemListener extends RecyclerView.AdapterDataObserver{
     final FormActivity adapter;
-    final c.e.a.c_2 callback;
+    final app.sticky.StickyHeaderDecoration callback;
 
-    ResultItemListener(FormActivity formActivity, c.e.a.c_2 listCallback){
+    ResultItemListener(FormActivity formActivity, app.sticky.StickyHeaderDecoration listCallback){
         adapter = formActivity;
         callback = listCallback;
     }
 
     @Override
-    public void a(){
-        callback.a();
+    public void onChanged(){
+        callback.invalidateHeaders();
     }
 }

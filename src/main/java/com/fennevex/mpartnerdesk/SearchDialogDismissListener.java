@@ -18,7 +18,7 @@ class SearchDialogDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        parentFragment.searchGroupView.setText(AppUtils2.getDefaultString("groupnamesearch", parentFragment.p()));
-        parentFragment.selectedGroup = AppUtils2.getDefaultString("groupidsearch", parentFragment.p());
+        parentFragment.searchGroupView.setText(AppUtils2.getDefaultString("groupnamesearch", parentFragment.getActivity()));
+        parentFragment.selectedGroup = AppUtils2.getDefaultString("groupidsearch", parentFragment.getActivity());
     }
 }

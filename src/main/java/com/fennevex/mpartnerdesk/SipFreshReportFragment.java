@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recycler.sticky.headers.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 
 @SuppressLint("ClickableViewAccessibility")
 public class SipFreshReportFragment extends BaseAppFragment

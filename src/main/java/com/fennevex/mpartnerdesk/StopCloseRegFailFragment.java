@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recycler.sticky.headers.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 
 /**
  * Paged report of closed, stopped and failed SIP registrations.
@@ -138,11 +138,11 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             dateText.setEnabled(true);
             sipViewSpinner.setEnabled(true);
         }
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(p());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The filter screen opens automatically while the "firstreport" preference is missing or
         // true.
         if (settings.getBoolean("firstreport", true))
-            a(new Intent(p(),
+            startActivity(new Intent(getActivity(),
                     Reportfilter.class));
 
         // Schedules LoadMfAumTask once, 800 ms later, unless Go has already been pressed. searched
@@ -181,7 +181,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
         StopCloseRegFailFragment.sipViewValue = sipViewCode;
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("loadMfAum");
         httpTask.setListener(fragment);
         requestParams = new ArrayList<NameValuePair>();
@@ -200,16 +200,16 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     private void fillSpinners() {
         try {
             JSONArray empArray = new JSONObject(AppUtils2.getDefaultString(
-                    "EmployeeList", p())).getJSONArray("rows");
-            AppUtils2.populateBranchSpinner(employeeSpinner, p(), empArray, null);
+                    "EmployeeList", getActivity())).getJSONArray("rows");
+            AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), empArray, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
             JSONArray TrnModeArray = new JSONObject(AppUtils2.getDefaultString(
-                    "sipFresh", p())).getJSONArray("rows");
-            AppUtils2.populateAllSpinner(trxnModeSpinner, p(), TrnModeArray,
+                    "sipFresh", getActivity())).getJSONArray("rows");
+            AppUtils2.populateAllSpinner(trxnModeSpinner, getActivity(), TrnModeArray,
                     null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -217,9 +217,9 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
 
         try {
             JSONArray stopCloseViewArray = new JSONObject(
-                    AppUtils2.getDefaultString("closedStopCombo", p()))
+                    AppUtils2.getDefaultString("closedStopCombo", getActivity()))
                     .getJSONArray("rows");
-            AppUtils2.populateAllSpinner(sipViewSpinner, p(), stopCloseViewArray,
+            AppUtils2.populateAllSpinner(sipViewSpinner, getActivity(), stopCloseViewArray,
                     null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             case R.id.selectdate:
                 // The picker takes zero-based months, so month - 1 is passed.
                 DatePickerDialog dialog = new DatePickerDialog(
-                        p(), new DateSetHandler(this), year,
+                        getActivity(), new DateSetHandler(this), year,
                         (month - 1), day);
                 // Dates are limited to the range from getPastYearMillis up to today. If that
                 // helper throws ParseException, the picker keeps only the upper bound.
@@ -272,20 +272,20 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                 if (listExpanded) {
                     listExpanded = false;
                     AppUtils2.expandView(slideLayout);
-                    arrowImage.setImageDrawable(I()
+                    arrowImage.setImageDrawable(getResources()
                             .getDrawable(R.drawable.arrow_up));
                 } else {
                     listExpanded = true;
                     AppUtils2.collapseView(slideLayout);
-                    arrowImage.setImageDrawable(I().getDrawable(
+                    arrowImage.setImageDrawable(getResources().getDrawable(
                             R.drawable.arrow_down));
                 }
                 break;
             case R.id.First1:
-                AppUtils2.hideKeyboard(p(), rootView);
+                AppUtils2.hideKeyboard(getActivity(), rootView);
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("loadMfAum");
                 httpTask.setListener(fragment);
                 // When already on page 1, only a toast is shown and no request is made.
@@ -298,16 +298,16 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                     httpTask.execute("");
 
                 } else
-                    Toast.makeText(p(),
-                            d(R.string.pagingFirstPageMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingFirstPageMsg),
                             Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.Last1:
-                AppUtils2.hideKeyboard(p(), rootView);
+                AppUtils2.hideKeyboard(getActivity(), rootView);
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("loadMfAum");
                 httpTask.setListener(fragment);
                 // True on every page before the last, e.g. pages 1 to 4 of 5.
@@ -320,16 +320,16 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                     isNewSearch = false;
                     httpTask.execute("");
                 } else
-                    Toast.makeText(p(),
-                            d(R.string.pagingLastPageMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingLastPageMsg),
                             Toast.LENGTH_SHORT).show();
                 break;
             case R.id.prev1:
 
-                AppUtils2.hideKeyboard(p(), rootView);
+                AppUtils2.hideKeyboard(getActivity(), rootView);
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("loadMfAum");
                 httpTask.setListener(fragment);
                 requestParams = new ArrayList<NameValuePair>();
@@ -347,20 +347,20 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                     // Undoes the decrement made in the test, so pressing back on page 1 leaves the
                     // counter unchanged.
                     ++currentPage;
-                    Toast.makeText(p(),
-                            d(R.string.pagingFirstPageMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingFirstPageMsg),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.next1:
-                AppUtils2.hideKeyboard(p(), rootView);
+                AppUtils2.hideKeyboard(getActivity(), rootView);
                 // Lowering currentPage first makes the test below equivalent to currentPage <
                 // totalPages. Both branches raise it again.
                 --currentPage;
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("Traxn_inreport");
                 httpTask.setListener(fragment);
                 if (currentPage < totalPages - 1) {
@@ -375,8 +375,8 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
 
                 } else {
                     ++currentPage;
-                    Toast.makeText(p(),
-                            d(R.string.pagingLastPageMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingLastPageMsg),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -400,15 +400,15 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             if (pageEdit.getText().toString().trim().length() != 0) {
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("Traxn_inreport");
                 httpTask.setListener(fragment);
                 // Accepts pages 1 to totalPages. Anything outside that range restores the field to
                 // the current page and sends no request.
                 if (Integer.parseInt(pageEdit.getText().toString()) < 1
                         || Integer.parseInt(pageEdit.getText().toString()) > totalPages) {
-                    Toast.makeText(p(),
-                            d(R.string.pagingErrorMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingErrorMsg),
                             Toast.LENGTH_SHORT).show();
                     pageEdit.setText("" + currentPage);
                 } else {
@@ -422,11 +422,11 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                     httpTask.execute("");
                 }
             } else {
-                Toast.makeText(p(), d(R.string.pagingErrorMsg),
+                Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
                         Toast.LENGTH_SHORT).show();
                 pageEdit.setText("" + currentPage);
             }
-            AppUtils2.hideKeyboard(p(), rootView);
+            AppUtils2.hideKeyboard(getActivity(), rootView);
             handled = true;
         }
         return handled;
@@ -442,13 +442,13 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             if (pageEdit.getText().toString().trim().length() != 0) {
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
+                httpTask.setContext(getActivity());
                 httpTask.setType("Traxn_inreport");
                 httpTask.setListener(fragment);
                 if (Integer.parseInt(pageEdit.getText().toString()) < 1
                         || Integer.parseInt(pageEdit.getText().toString()) > totalPages) {
-                    Toast.makeText(p(),
-                            d(R.string.pagingErrorMsg),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.pagingErrorMsg),
                             Toast.LENGTH_SHORT).show();
                     pageEdit.setText("" + currentPage);
                 } else {
@@ -461,7 +461,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                 }
 
             } else {
-                Toast.makeText(p(), d(R.string.pagingErrorMsg),
+                Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
                         Toast.LENGTH_SHORT).show();
                 pageEdit.setText("" + currentPage);
             }
@@ -476,23 +476,23 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             switch (arg0.getId()) {
                 case R.id.spTrnMode:
                     trxnModeCode = getRowValue(AppUtils2
-                            .getDefaultString("sipFresh", p()), arg2);
+                            .getDefaultString("sipFresh", getActivity()), arg2);
                     break;
                 case R.id.spview:
                     sipViewCode = getRowValue(
                             AppUtils2.getDefaultString(
-                                    "closedStopCombo", p()), arg2);
+                                    "closedStopCombo", getActivity()), arg2);
                     // Position 0 of the view spinner labels the date column as the stop end date.
                     // Every other position labels it as the cease date.
                     if (arg2 == 0) {
-                        viewDateText.setText(d(R.string.stop_End_date));
+                        viewDateText.setText(getString(R.string.stop_End_date));
                         stopDateLabel.setText("SIP "
-                                + d(R.string.stop_End_date));
+                                + getString(R.string.stop_End_date));
                     } else {
                         viewDateText
-                                .setText(d(R.string.stop_End_ceasedate));
+                                .setText(getString(R.string.stop_End_ceasedate));
                         stopDateLabel.setText("SIP "
-                                + d(R.string.stop_End_ceasedate));
+                                + getString(R.string.stop_End_ceasedate));
                     }
                     break;
                 default:
@@ -511,7 +511,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     public boolean onTouch(View v, MotionEvent event) {
         pageEdit.setFocusableInTouchMode(false);
         pageEdit.setFocusable(false);
-        AppUtils2.hideKeyboard(p(), rootView);
+        AppUtils2.hideKeyboard(getActivity(), rootView);
         if (pageEdit.getText().toString().trim().length() != 0) {
             // Clearing focus here triggers onFocusChange, which fetches the typed page. When the
             // typed page equals the page already shown, nothing is requested.
@@ -519,7 +519,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                 pageEdit.clearFocus();
         } else {
             // Empty input is replaced with the current page number.
-            Toast.makeText(p(), d(R.string.pagingErrorMsg),
+            Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg),
                     Toast.LENGTH_SHORT).show();
             pageEdit.setText("" + currentPage);
         }
@@ -551,7 +551,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
         tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
         stopDateLabel = (TextView) rootView
                 .findViewById(R.id.stopclosed_hd_date_hd);
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_closed_stopped_report));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_closed_stopped_report));
         resetView();
     }
 
@@ -566,13 +566,13 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                 "closedStoppedRegFaild"));
         requestParams.add(new BasicNameValuePair("trxnType", "T"));
         requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-                .getDefaultString("brCode", p())));
+                .getDefaultString("brCode", getActivity())));
         requestParams.add(new BasicNameValuePair("radioSipView",
                 StopCloseRegFailFragment.sipViewValue));
         requestParams.add(new BasicNameValuePair("radioTrxnMode", trxnModeValue));
         requestParams.add(new BasicNameValuePair("first", "" + i));
         requestParams.add(new BasicNameValuePair("sessionid", AppUtils2
-                .getDefaultString("sessionId", p())));
+                .getDefaultString("sessionId", getActivity())));
         // Sent unpadded with a one-based month, e.g. 5-3-2024, while the label shows 05-03-2024.
         requestParams.add(new BasicNameValuePair("selDate", day + "-" + month
                 + "-" + year));
@@ -585,27 +585,27 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        recyclerView = (RecyclerView) p().findViewById(R.id.recyclerview);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
         listItems = new ArrayList<ListBean>();
         setupRecyclerView(new ArrayList<ListBean>());
     }
 
     public void setupRecyclerView(ArrayList<ListBean> items) {
-        adapter.e();
-        adapter.a(items);
-        int span = getSpanCount(I().getConfiguration().orientation);
+        adapter.clear();
+        adapter.addAll(items);
+        int span = getSpanCount(getResources().getConfiguration().orientation);
         RecyclerLinear layoutManager = new RecyclerLinear(
-                p(), span, false);
+                getActivity(), span, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // To enable sticky headers.
         StickyHeaderDecoration dec = new StickyHeaderDecoration(adapter);
-        recyclerView.a(dec);
-        recyclerView.a(new PagingTouchListener3(this));
+        recyclerView.addItemDecoration(dec);
+        recyclerView.addOnItemTouchListener(new PagingTouchListener3(this));
         // To enable sticky headers.
-        adapter.a(new ForwardingDataObserver(this, dec));
+        adapter.registerAdapterDataObserver(new ForwardingDataObserver(this, dec));
     }
 
     // Returns the first "data" value of the given row
@@ -621,9 +621,9 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     }
 
     public void refreshList(ArrayList<ListBean> items) {
-        adapter.e();
-        adapter.a(items);
-        adapter.d();
+        adapter.clear();
+        adapter.addAll(items);
+        adapter.notifyDataSetChanged();
     }
 
     public void handleResponse(String response) throws JSONException {
@@ -659,7 +659,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                 pagingLayout.setVisibility(View.VISIBLE);
                 LayoutParams params = (LayoutParams) tableLayout
                         .getLayoutParams();
-                AppUtils2.setBottomMarginForDensity(I()
+                AppUtils2.setBottomMarginForDensity(getResources()
                         .getDisplayMetrics().densityDpi, params);
                 tableLayout.setLayoutParams(params);
                 updatePagingButtons(currentPage, totalPages);
@@ -671,7 +671,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
             params.setMargins(0, 0, 0, 0);
             tableLayout.setLayoutParams(params);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(d(R.string.norecordString));
+            errorText.setText(getString(R.string.norecordString));
         }
         // Runs in every branch, so the page field and the "of N" label always match the latest
         // response.
@@ -685,23 +685,23 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
         if (itemJsonArray.length() != 0) {
             listExpanded = true;
             AppUtils2.collapseView(slideLayout);
-            listItems = ResponseParser.parseListBeans(responseParts[0], p(),
+            listItems = ResponseParser.parseListBeans(responseParts[0], getActivity(),
                     netWorth);
             refreshList(listItems);
             recyclerView.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.GONE);
         } else {
             listExpanded = false;
-            adapter.e();
+            adapter.clear();
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(d(R.string.norecordString));
+            errorText.setText(getString(R.string.norecordString));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // rootView is inflated once and reused. On later calls it is detached from its previous
         // parent, because Android will not add a view that already has a parent.
@@ -712,7 +712,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                     false);
             fragment = this;
             listExpanded = false;
-            AppUtils2.setupActionBar(p());
+            AppUtils2.setupActionBar(getActivity());
             bindViews();
             fillSpinners();
             bindListeners();
@@ -766,17 +766,17 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
         // For "success", userCode is stored as brCode when meCode is "0"; otherwise it replaces
         // meCode.
         if (type.equals("success")) {
-            if (AppUtils2.getDefaultString("meCode", p()).equals("0"))
-                AppUtils2.putDefaultString("brCode", userCode, p());
+            if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0"))
+                AppUtils2.putDefaultString("brCode", userCode, getActivity());
             else
-                AppUtils2.putDefaultString("meCode", userCode, p());
+                AppUtils2.putDefaultString("meCode", userCode, getActivity());
         } else if (type.equals("filter")) {
             // Only the part before the first "----" is kept as groups.
-            AppUtils2.putDefaultString("groups", result.split("----")[0], p());
+            AppUtils2.putDefaultString("groups", result.split("----")[0], getActivity());
         } else {
             // Any other type is treated as a list response.
             listExpanded = true;
-            arrowImage.setImageDrawable(I().getDrawable(
+            arrowImage.setImageDrawable(getResources().getDrawable(
                     R.drawable.arrow_down));
             handleResponse(result);
         }

@@ -79,7 +79,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
             rootView = layoutInflater.inflate(R.layout.activity_sync, viewGroup, false);
             responseListener = this;
             bindViews();
-            com.fennevex.mpartnerdesk.common.AppUtils2.setupActionBar(p());
+            com.fennevex.mpartnerdesk.common.AppUtils2.setupActionBar(getActivity());
             goButton.setOnClickListener(this);
         } else {
             try {
@@ -92,7 +92,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
     }
 
     private void showContactsSyncDialog() {
-        Dialog dialog = new Dialog(p());
+        Dialog dialog = new Dialog(getActivity());
         // A transparent window background leaves only the layout's own shape visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Must be requested before setContentView, or the call throws.
@@ -103,7 +103,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         TextView tvNoteString = (TextView) dialog.findViewById(R.id.lblNoteSyncString);
         TextView tvNoContactSync = (TextView) dialog.findViewById(R.id.lblNoContactSync);
         TextView tvYesContactSync = (TextView) dialog.findViewById(R.id.lblYesContactSync);
-        tvNoteString.setText(Html.fromHtml(d(R.string.NoteStringSyncContacts)));
+        tvNoteString.setText(Html.fromHtml(getString(R.string.NoteStringSyncContacts)));
         tvNoContactSync.setOnClickListener(new ContactsSkipClickListener(this, dialog));
         tvYesContactSync.setOnClickListener(new ContactsPermissionClickListener(this, dialog));
         dialog.show();
@@ -126,7 +126,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         groupCheck.setOnCheckedChangeListener(this);
         crmCheck.setOnCheckedChangeListener(this);
         calCheck.setOnCheckedChangeListener(this);
-        AppUtils.logEvent(p(), p().getString(R.string.fb_sync));
+        AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_sync));
         loginType = com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("loginfor", hostActivity);
         contactBlock.setVisibility(View.VISIBLE);
         contactsCheck.setOnCheckedChangeListener(this);
@@ -208,21 +208,21 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         if (requestTag.equals("synchronise")) {
             String[] results = response.split("----");
             if (empCheck.isChecked()) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("EmployeeList", results[0], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("EmployeeList", results[0], getActivity());
             }
             if (trnTypeCheck.isChecked()) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transProCombo", results[3], p());
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transOutCombo", results[4], p());
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processinCombo", results[5], p());
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processoutCombo", results[6], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transProCombo", results[3], getActivity());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("transOutCombo", results[4], getActivity());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processinCombo", results[5], getActivity());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("processoutCombo", results[6], getActivity());
             }
             if (groupCheck.isChecked()) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("groups", results[2], p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.putDefaultString("groups", results[2], getActivity());
             }
-            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.sync_success), p());
+            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(getString(R.string.sync_success), getActivity());
         } else if (requestTag.equals("synchroniseCRM")) {
-            com.fennevex.mpartnerdesk.crm.common.CrmPreferences.saveCrmData(p(), response);
-            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.sync_success), p());
+            com.fennevex.mpartnerdesk.crm.common.CrmPreferences.saveCrmData(getActivity(), response);
+            com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(getString(R.string.sync_success), getActivity());
         } else if (requestTag.equals("getUserGmailSyncID")) {
             // Expects a JSON array whose first element is the Gmail id; an empty id leaves
             // gmailIdLoaded false.
@@ -237,9 +237,9 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
             // With CRM sync also running, a success text here is not shown, so only the CRM alert
             // appears; any other text is always shown.
             if (!crmCheck.isChecked()) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), p());
-            } else if (!d(R.string.sync_success).equals(responseArray.getString(0))) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), getActivity());
+            } else if (!getString(R.string.sync_success).equals(responseArray.getString(0))) {
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(responseArray.getString(0), getActivity());
             }
         }
     }
@@ -248,13 +248,13 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         // Sends the stored brCode and meCode; the reply arrives with tag getUserGmailSyncID.
         httpTask = new HttpRequestTask();
         httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
-        httpTask.setContext(p());
-        httpTask.setRequestTag("getUserGmailSyncID");
+        httpTask.setContext(getActivity());
+        httpTask.setType("getUserGmailSyncID");
         httpTask.setListener(responseListener);
         requestParams = new ArrayList<>();
         requestParams.add(new BasicNameValuePair("cmdAction", "getUserGmailSyncID"));
-        requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", p())));
-        requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p())));
+        requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", getActivity())));
+        requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", getActivity())));
         httpTask.setParams(requestParams);
         httpTask.execute("");
     }
@@ -274,20 +274,20 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
      * only the last.
      */
     private void submitSync() {
-        boolean flag = com.fennevex.mpartnerdesk.common.AppUtils2.validateSyncCheckboxes(groupCheck, empCheck, trnTypeCheck, crmCheck, contactsCheck, p(), gmailIdLoaded);
+        boolean flag = com.fennevex.mpartnerdesk.common.AppUtils2.validateSyncCheckboxes(groupCheck, empCheck, trnTypeCheck, crmCheck, contactsCheck, getActivity(), gmailIdLoaded);
         // validateMailId also copies the field into gmailSyncId. Without calendar ticked the
         // update carries no gmailSyncID parameter.
         if (validateMailId() && (calCheck.isChecked() || gmailIdLoaded)) {
             httpTask = new HttpRequestTask();
             httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
-            httpTask.setContext(p());
-            httpTask.setRequestTag("updateUserGmailSyncID");
+            httpTask.setContext(getActivity());
+            httpTask.setType("updateUserGmailSyncID");
             httpTask.setListener(responseListener);
             httpTask.setFlag(Boolean.valueOf(true));
             requestParams = new ArrayList<>();
             requestParams.add(new BasicNameValuePair("cmdAction", "updateUserGmailSyncID"));
-            requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", p())));
-            requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p())));
+            requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", getActivity())));
+            requestParams.add(new BasicNameValuePair("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", getActivity())));
             if (calCheck.isChecked()) {
                 requestParams.add(new BasicNameValuePair("gmailSyncID", gmailSyncId));
             }
@@ -300,12 +300,12 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
             if (empCheck.isChecked() || trnTypeCheck.isChecked() || groupCheck.isChecked()) {
                 httpTask = new HttpRequestTask();
                 httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.mobApp4Url);
-                httpTask.setContext(p());
-                httpTask.setRequestTag("synchronise");
+                httpTask.setContext(getActivity());
+                httpTask.setType("synchronise");
                 httpTask.setListener(responseListener);
                 requestParams = new ArrayList<>();
                 requestParams.add(new BasicNameValuePair("cmdAction", "getAllCombos"));
-                requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", p())));
+                requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", getActivity())));
                 httpTask.setParams(requestParams);
                 httpTask.execute("");
             }
@@ -315,9 +315,9 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
             // Contacts need both the tick and consent. At most one upload per day: the stored
             // SYNC_DATE is compared with today's date string.
             if (contactsCheck.isChecked() && contactsAllowed) {
-                String contactSyncDate = com.fennevex.mpartnerdesk.common.AppUtils2.getSharedString(p(), "CONTACTS_SYNC", "SYNC_DATE");
+                String contactSyncDate = com.fennevex.mpartnerdesk.common.AppUtils2.getSharedString(getActivity(), "CONTACTS_SYNC", "SYNC_DATE");
                 if (contactSyncDate.equals(com.fennevex.mpartnerdesk.common.DateUtils.currentDate())) {
-                    showMessageDialog(d(R.string.contact_sync_msg), p());
+                    showMessageDialog(getString(R.string.contact_sync_msg), getActivity());
                     contactsCheck.setChecked(false);
                 } else {
                     new ContactsFetchTask().execute();
@@ -334,11 +334,11 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
     private String buildContactsJson() {
         JSONObject rootObj = new JSONObject();
         try {
-            ContentResolver contentResolver = w().getContentResolver();
+            ContentResolver contentResolver = getContext().getContentResolver();
             List<Map<String, Object>> contacts = new com.fennevex.mpartnerdesk.utils.ContactsReader(contentResolver).getContacts();
             rootObj.put("contact", new JSONArray(contacts));
-            rootObj.put("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("loginBRCode", p()));
-            rootObj.put("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", p()));
+            rootObj.put("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("loginBRCode", getActivity()));
+            rootObj.put("meCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("meCode", getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -348,12 +348,12 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
     private void requestCrmSync() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(com.fennevex.mpartnerdesk.common.AppUtils2.crmDashboardUrl);
-        httpTask.setContext(p());
-        httpTask.setRequestTag("synchroniseCRM");
+        httpTask.setContext(getActivity());
+        httpTask.setType("synchroniseCRM");
         httpTask.setListener(responseListener);
         requestParams = new ArrayList<>();
         requestParams.add(new BasicNameValuePair("cmdAction", "getCrmAllCombos"));
-        requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", p())));
+        requestParams.add(new BasicNameValuePair("sessionid", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("sessionId", getActivity())));
         httpTask.setParams(requestParams);
         httpTask.execute("");
     }
@@ -364,10 +364,10 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         if (calCheck.isChecked()) {
             String mailId = mailAddressField.getText().toString();
             if ("".equals(mailId)) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.valmsg_emptymailId), p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(getString(R.string.valmsg_emptymailId), getActivity());
                 return false;
             } else if (!mailId.toLowerCase().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || !mailId.toLowerCase().endsWith("gmail.com")) {
-                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(d(R.string.valmsg_stdmailId), p());
+                com.fennevex.mpartnerdesk.common.AppUtils2.showAlert(getString(R.string.valmsg_stdmailId), getActivity());
                 return false;
             }
         }
@@ -430,7 +430,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
     private class ContactsFetchTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(p());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Fetching Contacts...");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -463,7 +463,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(p());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Syncing Contacts...");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -472,19 +472,19 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
 
         @Override
         protected String doInBackground(String... strings) {
-            f.E body = f.E.a(f.x.a("application/json; charset=utf-8"), responseBody);
-            f.C.a_2 builder = new f.C.a_2();
-            builder.b(com.fennevex.mpartnerdesk.common.AppUtils2.contactSyncUrl);
-            builder.a(body);
-            f.C request = builder.a();
-            f.z.a_2 clientBuilder = new f.z.a_2();
-            clientBuilder.a(120L, TimeUnit.SECONDS);
-            clientBuilder.b(120L, TimeUnit.SECONDS);
-            clientBuilder.c(120L, TimeUnit.SECONDS);
-            f.z client = clientBuilder.a();
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), responseBody);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(com.fennevex.mpartnerdesk.common.AppUtils2.contactSyncUrl);
+            builder.post(body);
+            okhttp3.Request request = builder.build();
+            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+            clientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(120L, TimeUnit.SECONDS);
+            okhttp3.OkHttpClient client = clientBuilder.build();
             try {
                 // An IOException yields null, which onPostExecute reports as a failed sync.
-                return client.a(request).execute().a().f();
+                return client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -504,17 +504,17 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
                     if (jsonObject.has("Status") && jsonObject.getString("Status").equals("success")) {
                         boolean flag = isNothingSelected();
                         if (flag) {
-                            com.fennevex.mpartnerdesk.common.AppUtils2.putSharedString(p(), "CONTACTS_SYNC", "SYNC_DATE", com.fennevex.mpartnerdesk.common.DateUtils.currentDate());
-                            showMessageDialog(d(R.string.sync_success), p());
+                            com.fennevex.mpartnerdesk.common.AppUtils2.putSharedString(getActivity(), "CONTACTS_SYNC", "SYNC_DATE", com.fennevex.mpartnerdesk.common.DateUtils.currentDate());
+                            showMessageDialog(getString(R.string.sync_success), getActivity());
                         }
                     } else {
-                        showMessageDialog("Contacts not synced, please try again.", p());
+                        showMessageDialog("Contacts not synced, please try again.", getActivity());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                showMessageDialog("Contacts not synced, please try again.", p());
+                showMessageDialog("Contacts not synced, please try again.", getActivity());
             }
         }
     }

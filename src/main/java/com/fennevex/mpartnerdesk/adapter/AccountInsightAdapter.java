@@ -15,11 +15,11 @@ import com.fennevex.mpartnerdesk.bean.AccountInsightBean;
  * Card rows followed by one footer note as the last item. The footer text is the last bean's
  * getFirstValue().
  */
-public class AccountInsightAdapter extends c.e.a.d.a_2<AccountInsightBean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class AccountInsightAdapter extends app.sticky.list.ItemListAdapter<AccountInsightBean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     @Override
-    public long a(int position) {
-        return d(position).getId();
+    public long getHeaderId(int position) {
+        return getItem(position).getId();
     }
 
     @Override
@@ -51,9 +51,9 @@ public class AccountInsightAdapter extends c.e.a.d.a_2<AccountInsightBean, Recyc
         // the footer.
         if (position == getItemCount() - 1) {
             TextView tvView = (TextView) holder.itemView;
-            tvView.setText(d(position).getFirstValue());
+            tvView.setText(getItem(position).getFirstValue());
         } else {
-            AccountInsightBean bean = d(position);
+            AccountInsightBean bean = getItem(position);
             CardView cardView = (CardView) holder.itemView;
 
             TextView text1 = cardView.findViewById(R.id.text1);
@@ -90,17 +90,17 @@ public class AccountInsightAdapter extends c.e.a.d.a_2<AccountInsightBean, Recyc
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new AccountInsightHeaderHolder(this, itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The header view is cast to TextView, so the root of view_header must stay a TextView.
         TextView tv_header = (TextView) holder.itemView;
-        tv_header.setText(String.valueOf(d(position).getHeader()));
+        tv_header.setText(String.valueOf(getItem(position).getHeader()));
     }
 }

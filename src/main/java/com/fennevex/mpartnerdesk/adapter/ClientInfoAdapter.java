@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.list.StickyHeaderAdapter;
+import app.sticky.StickyHeaderAdapter;
 import app.sticky.list.ItemListAdapter;
 
 import com.fennevex.mpartnerdesk.R;

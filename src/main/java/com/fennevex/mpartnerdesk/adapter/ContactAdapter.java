@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.crm.bean.ViewLeadBean;
@@ -28,7 +28,7 @@ import java.util.Date;
  * follow the device's default locale.
  */
 @SuppressLint("SimpleDateFormat")
-public class ContactAdapter extends a_2<ViewLeadBean, RecyclerView.ViewHolder> implements b_2<RecyclerView.ViewHolder> {
+public class ContactAdapter extends ItemListAdapter<ViewLeadBean, RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     Context context;
     public ContactAdapter(Context mContext) {
@@ -55,7 +55,7 @@ public class ContactAdapter extends a_2<ViewLeadBean, RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        ViewLeadBean viewLeadBean = d(position);
+        ViewLeadBean viewLeadBean = getItem(position);
         // The row's root view must be a CardView. It is then used as a FrameLayout, which CardView
         // extends.
         CardView cardView = (CardView) holder.itemView;
@@ -138,13 +138,13 @@ public class ContactAdapter extends a_2<ViewLeadBean, RecyclerView.ViewHolder> i
 
     // Header id: the follow-up date for follow-ups, else the lead date, as digits only
     @Override
-    public long a(final int position) {
+    public long getHeaderId(final int position) {
         // Positions at or past the item count give 0.
         if (position >= getItemCount()) {
             return 0;
         } else {
             try {
-                ViewLeadBean viewLeadBean = d(position);
+                ViewLeadBean viewLeadBean = getItem(position);
 
                 String date;
 
@@ -181,7 +181,7 @@ public class ContactAdapter extends a_2<ViewLeadBean, RecyclerView.ViewHolder> i
      * The view_header root is cast to TextView when the header is bound.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
         return new ContactRowHolder(this,view);
     }
@@ -190,11 +190,11 @@ public class ContactAdapter extends a_2<ViewLeadBean, RecyclerView.ViewHolder> i
      * Positions past the item count leave the header text untouched.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         String date = "";
         SimpleDateFormat inputFormat = null;
         if(position < getItemCount()) {
-            ViewLeadBean viewLeadBean = d(position);
+            ViewLeadBean viewLeadBean = getItem(position);
 
             // These input patterns match the ones used for the numeric value above. Both branches
             // render as "dd-MM-yyyy, EEEE", which is the date with dashes, a comma and the full

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.list.a_2;
+import app.sticky.list.ItemListAdapter;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.eventcalendar.EventListObject;
@@ -21,16 +21,16 @@ import java.text.SimpleDateFormat;
 /**
  * Lists events in one of two card layouts, chosen by eventType.
  */
-public class EventAdapter extends a_2<EventListObject, RecyclerView.ViewHolder> {
+public class EventAdapter extends ItemListAdapter<EventListObject, RecyclerView.ViewHolder> {
 
-    androidx.fragment.app.k activity;
+    androidx.fragment.app.FragmentActivity activity;
     private ItemCallback itemCallback;
     private String eventType;
 
     /**
      * eventType must be non-null, because getItemViewType calls equalsIgnoreCase on it.
      */
-    public EventAdapter(androidx.fragment.app.k activity, ItemCallback itemCallback, String eventType) {
+    public EventAdapter(androidx.fragment.app.FragmentActivity activity, ItemCallback itemCallback, String eventType) {
         this.activity = activity;
         this.itemCallback = itemCallback;
         this.eventType = eventType;
@@ -70,7 +70,7 @@ public class EventAdapter extends a_2<EventListObject, RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-       final EventListObject eventListObject = d(position);
+       final EventListObject eventListObject = getItem(position);
         TextView mTitleItemTextView = holder.itemView.findViewById(R.id.titleItemValuationReport_VR);
         TextView column1 = holder.itemView.findViewById(R.id.column1_VR);
         TextView column2 = holder.itemView.findViewById(R.id.column2_VR);

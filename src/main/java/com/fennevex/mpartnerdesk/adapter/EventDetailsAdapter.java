@@ -16,8 +16,8 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 /**
  * Event list. Each header shows the event's date with the day name added.
  */
-public class EventDetailsAdapter extends c.e.a.d.a_2<EventDetailsBean, RecyclerView.ViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class EventDetailsAdapter extends app.sticky.list.ItemListAdapter<EventDetailsBean, RecyclerView.ViewHolder>
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -27,12 +27,12 @@ public class EventDetailsAdapter extends c.e.a.d.a_2<EventDetailsBean, RecyclerV
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Positions past the end return 0 without reading a bean.
         if (position >= getItemCount()) {
             return 0;
         }
-        return d(position).getId();
+        return getItem(position).getId();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EventDetailsAdapter extends c.e.a.d.a_2<EventDetailsBean, RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        EventDetailsBean eventDetailsBean = d(position);
+        EventDetailsBean eventDetailsBean = getItem(position);
         RelativeLayout relativeLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
         // Same stripes as LeadAdapter: even positions white, odd ones light grey. Both colours are
         // set, so recycled rows are reset.
@@ -73,18 +73,18 @@ public class EventDetailsAdapter extends c.e.a.d.a_2<EventDetailsBean, RecyclerV
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.view_header, parent, false);
         return new EventHeaderHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header root must be a TextView. getEventDate() is read as dd-MM-yyyy and shown with
         // ", EEEE" added.
         TextView textView = (TextView) holder.itemView;
-        EventDetailsBean eventDetailsBean = d(position);
+        EventDetailsBean eventDetailsBean = getItem(position);
         String inputPattern = "dd-MM-yyyy";
         textView.setText(DateUtils.reformatDate(eventDetailsBean.getEventDate(), inputPattern, "dd-MM-yyyy, EEEE"));
     }

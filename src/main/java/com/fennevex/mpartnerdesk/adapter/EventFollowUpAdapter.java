@@ -18,16 +18,16 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 import com.fennevex.mpartnerdesk.common.NetworkChecker;
 import com.fennevex.mpartnerdesk.crm.bean.ViewLeadBean;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 /**
  * Lists EventFollowUpBean rows. Every row uses view type 0 and the eventlead_recycleritem layout.
  * Every header shows the same pending text.
  */
-public class EventFollowUpAdapter extends a_2<EventFollowUpBean, RecyclerView.ViewHolder>
+public class EventFollowUpAdapter extends ItemListAdapter<EventFollowUpBean, RecyclerView.ViewHolder>
         implements
-        b_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     Context context;
 
@@ -41,7 +41,7 @@ public class EventFollowUpAdapter extends a_2<EventFollowUpBean, RecyclerView.Vi
      * Returns 0 for every position, including positions past the end.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0;
         }
@@ -67,7 +67,7 @@ public class EventFollowUpAdapter extends a_2<EventFollowUpBean, RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final EventFollowUpBean bean = d(position);
+        final EventFollowUpBean bean = getItem(position);
         // Online, every row is bound. Offline, a row's fields are set only when its follow-up
         // date, cut from "dd/MM/yyyy HH:mm:ss" to "dd/MM/yyyy", equals AppUtils2.lastError. Other
         // rows keep whatever the recycled view last showed.
@@ -114,14 +114,14 @@ public class EventFollowUpAdapter extends a_2<EventFollowUpBean, RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new FollowUpHeaderHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         // The root of view_header must be a TextView, or this cast throws ClassCastException.
         TextView textView = (TextView) viewholder.itemView;
         textView.setText(AppUtils2.pendingText);

@@ -20,10 +20,10 @@ class EventShareClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // builds a plain-text share intent carrying the event link
-      androidx.core.app.p builder = androidx.core.app.p.a(adapter.context);
-      builder.a("text/plain");
-      builder.a((CharSequence) "Share Link");
-      builder.b(event.getLINK());
-      builder.c();
+      androidx.core.app.ShareCompat.IntentBuilder builder = androidx.core.app.ShareCompat.IntentBuilder.from(adapter.context);
+      builder.setType("text/plain");
+      builder.setChooserTitle((CharSequence) "Share Link");
+      builder.setText(event.getLINK());
+      builder.startChooser();
    }
 }

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 /**
  * Lists events under date headers. Rows whose getId values match share one header.
  */
-public class EventsAdapter extends c.e.a.d.a_2<EventsTaskBean, RecyclerView.ViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBean, RecyclerView.ViewHolder>
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     private Context context;
 
     public EventsAdapter(Context paramContext) {
@@ -29,12 +29,12 @@ public class EventsAdapter extends c.e.a.d.a_2<EventsTaskBean, RecyclerView.View
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Positions past the end map to 0L.
         if (position >= getItemCount()) {
             return 0L;
         }
-        return d(position).getId();
+        return getItem(position).getId();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EventsAdapter extends c.e.a.d.a_2<EventsTaskBean, RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
-        EventsTaskBean localEventsTaskBean = d(paramInt);
+        EventsTaskBean localEventsTaskBean = getItem(paramInt);
         RelativeLayout localLinearLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
         // Odd rows are light grey and even rows white, both set explicitly so recycled rows lose
         // their old colour.
@@ -91,7 +91,7 @@ public class EventsAdapter extends c.e.a.d.a_2<EventsTaskBean, RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup paramViewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
         return new EventHeaderHolder2(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_header,
                 paramViewGroup, false));
     }
@@ -100,8 +100,8 @@ public class EventsAdapter extends c.e.a.d.a_2<EventsTaskBean, RecyclerView.View
      * The header uses the item's target date, read as dd-MM-yyyy, with the weekday name added.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int paramInt1) {
-        ((TextView) holder.itemView).setText(DateUtils.reformatDate(d(paramInt1).getTaskTargetDate(),
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
+        ((TextView) holder.itemView).setText(DateUtils.reformatDate(getItem(paramInt1).getTaskTargetDate(),
                 "dd-MM-yyyy", "dd-MM-yyyy, EEEE"));
     }
 }

@@ -21,10 +21,10 @@ class FolioCheckClickListener implements View.OnClickListener {
         v.getTag();
         // The clicked view's tag must hold an Integer index into the item's entries.
         int subGroupPosition = (int) v.getTag();
-        if (adapter.d(position).get(subGroupPosition).isChecked()) {
-            adapter.d(position).get(subGroupPosition).setChecked(false);
+        if (adapter.getItem(position).get(subGroupPosition).isChecked()) {
+            adapter.getItem(position).get(subGroupPosition).setChecked(false);
         } else {
-            adapter.d(position).get(subGroupPosition).setChecked(true);
+            adapter.getItem(position).get(subGroupPosition).setChecked(true);
         }
     }
 }

@@ -16,16 +16,16 @@ import com.fennevex.mpartnerdesk.bean.EventGreetingsBean;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.DateUtils;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 /**
  * Lists birthday and anniversary greetings. Every header shows the same date, taken from
  * AppUtils2.lastError.
  */
-public class GreetingsAdapter extends a_2<EventGreetingsBean, RecyclerView.ViewHolder>
+public class GreetingsAdapter extends ItemListAdapter<EventGreetingsBean, RecyclerView.ViewHolder>
         implements
-        b_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
 
     Context context;
@@ -40,11 +40,11 @@ public class GreetingsAdapter extends a_2<EventGreetingsBean, RecyclerView.ViewH
      * Returns 0 past the end; otherwise returns the bean's id.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0;
         }
-        EventGreetingsBean bean = d(position);
+        EventGreetingsBean bean = getItem(position);
         return bean.getId();
 
     }
@@ -67,7 +67,7 @@ public class GreetingsAdapter extends a_2<EventGreetingsBean, RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final EventGreetingsBean bean = d(position);
+        final EventGreetingsBean bean = getItem(position);
 
         RelativeLayout EventDetailLayout = holder.itemView.findViewById(R.id.eventDetailLayout);
         // Odd positions get light grey and even positions get white, set on every bind because
@@ -126,14 +126,14 @@ public class GreetingsAdapter extends a_2<EventGreetingsBean, RecyclerView.ViewH
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new GreetingsHeaderHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         TextView textView = (TextView) viewholder.itemView;
         // The slash date is turned into a dash date, then reformatted to add the weekday after a
         // comma.

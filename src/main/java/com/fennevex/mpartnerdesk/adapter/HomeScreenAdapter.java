@@ -16,7 +16,7 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 /**
  * Home screen event list. Each header shows getMonth() of the bean at its position.
  */
-public class HomeScreenAdapter extends c.e.a.d.a_2<NewHomeScreenBean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class HomeScreenAdapter extends app.sticky.list.ItemListAdapter<NewHomeScreenBean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -28,11 +28,11 @@ public class HomeScreenAdapter extends c.e.a.d.a_2<NewHomeScreenBean, RecyclerVi
      * Positions past the end return 0 without reading a bean.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0;
         }
-        return d(position).getId();
+        return getItem(position).getId();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class HomeScreenAdapter extends c.e.a.d.a_2<NewHomeScreenBean, RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NewHomeScreenBean homeScreenBean1 = d(position);
+        NewHomeScreenBean homeScreenBean1 = getItem(position);
         RelativeLayout relativeHeader = (RelativeLayout) holder.itemView.findViewById(R.id.mainRelativeLayout);
 
 
@@ -75,7 +75,7 @@ public class HomeScreenAdapter extends c.e.a.d.a_2<NewHomeScreenBean, RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.homescreen_stickyheader, parent, false);
@@ -83,12 +83,12 @@ public class HomeScreenAdapter extends c.e.a.d.a_2<NewHomeScreenBean, RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past the end leave the header text unchanged.
         if (position < getItemCount()) {
             // The sticky header layout's root must be a TextView.
             TextView textView = (TextView) holder.itemView;
-            NewHomeScreenBean homeScreenBean = d(position);
+            NewHomeScreenBean homeScreenBean = getItem(position);
             textView.setText(homeScreenBean.getMonth());
         }
     }

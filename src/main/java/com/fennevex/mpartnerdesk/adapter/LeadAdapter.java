@@ -19,8 +19,8 @@ import com.fennevex.mpartnerdesk.crm.bean.ViewLeadBean;
  * Every lead sits under one header. The header's text comes from AppUtils2.lastError, not from the
  * lead at the position.
  */
-public class LeadAdapter extends c.e.a.d.a_2<ViewLeadBean, RecyclerView.ViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, RecyclerView.ViewHolder>
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Package-private so the click listeners can read it. LeadViewClickListener casts it to
@@ -50,7 +50,7 @@ public class LeadAdapter extends c.e.a.d.a_2<ViewLeadBean, RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewLeadBean detailBean = d(position);
+        ViewLeadBean detailBean = getItem(position);
         // Online, every row is bound. Offline, a row is bound only when its lead date equals
         // AppUtils2.lastError, so getLeadDate() must not be null.
         if ((new NetworkChecker(context).isNetworkAvailable())) {
@@ -68,7 +68,7 @@ public class LeadAdapter extends c.e.a.d.a_2<ViewLeadBean, RecyclerView.ViewHold
 
     // all leads share a single header
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0L;
         }
@@ -76,7 +76,7 @@ public class LeadAdapter extends c.e.a.d.a_2<ViewLeadBean, RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.view_header, parent, false);
@@ -86,7 +86,7 @@ public class LeadAdapter extends c.e.a.d.a_2<ViewLeadBean, RecyclerView.ViewHold
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header root must be a TextView. inputPattern2 is inputPattern1 with the day name
         // (EEEE) added after a comma.
         TextView textView = (TextView) holder.itemView;

@@ -20,8 +20,8 @@ import com.fennevex.mpartnerdesk.common.NetworkChecker;
  * Lists opportunities under a date header. Every row uses view type 0 and the
  * eventlead_recycleritem layout.
  */
-public class OpportunityAdapter extends c.e.a.d.a_2<ViewOpportunityBean, RecyclerView.ViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOpportunityBean, RecyclerView.ViewHolder>
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     Context context;
 
     public OpportunityAdapter(Context paramContext) {
@@ -32,7 +32,7 @@ public class OpportunityAdapter extends c.e.a.d.a_2<ViewOpportunityBean, Recycle
      * Gives 0L for every position, in range or not.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
         }
         return 0L;
@@ -59,7 +59,7 @@ public class OpportunityAdapter extends c.e.a.d.a_2<ViewOpportunityBean, Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
-        ViewOpportunityBean localViewLeadsBean = d(paramInt);
+        ViewOpportunityBean localViewLeadsBean = getItem(paramInt);
         // Connectivity is checked again for each bound row, not once per list.
         boolean bool = new NetworkChecker(this.context).isConnected();
         // Otherwise only opportunities dated on the stored date are filled in
@@ -74,7 +74,7 @@ public class OpportunityAdapter extends c.e.a.d.a_2<ViewOpportunityBean, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup paramViewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
         return new OpportunityHeaderHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_header,
                 paramViewGroup, false));
     }
@@ -84,7 +84,7 @@ public class OpportunityAdapter extends c.e.a.d.a_2<ViewOpportunityBean, Recycle
      * and the weekday name is added to it.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int paramInt1) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
         ((TextView) holder.itemView).setText(DateUtils.reformatDate(DateUtils.toDashDateFromSlash(AppUtils2.lastError), "dd-MM-yyyy", "dd-MM-yyyy, EEEE"));
     }
 

@@ -14,14 +14,14 @@ import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.ViewOpportunityBean;
 import com.fennevex.mpartnerdesk.common.AppConstants;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 /**
  * Lists opportunities. The wording of rows and headers depends on AppConstants.selectedIndex.
  */
-public class OpportunityAdapter2 extends a_2<ViewOpportunityBean, RecyclerView.ViewHolder>
-        implements b_2<RecyclerView.ViewHolder> {
+public class OpportunityAdapter2 extends ItemListAdapter<ViewOpportunityBean, RecyclerView.ViewHolder>
+        implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
     Context context;
 
 
@@ -48,7 +48,7 @@ public class OpportunityAdapter2 extends a_2<ViewOpportunityBean, RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ViewOpportunityBean bean = d(position);
+        final ViewOpportunityBean bean = getItem(position);
 
         TextView opportunityDateTextView = holder.itemView.findViewById(R.id.followUpTimeTextView);
         TextView clientNameTextView = holder.itemView.findViewById(R.id.followClientNameTextView);
@@ -103,26 +103,26 @@ public class OpportunityAdapter2 extends a_2<ViewOpportunityBean, RecyclerView.V
      * Returns 0 past the end; otherwise returns the bean's id.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0;
         }
-        final ViewOpportunityBean eachItem = d(position);
+        final ViewOpportunityBean eachItem = getItem(position);
         return eachItem.getId();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new OpportunityHeaderHolder2(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         // Positions past the end leave the header text unchanged.
         if (position < getItemCount()) {
-            final ViewOpportunityBean eachItem = d(position);
+            final ViewOpportunityBean eachItem = getItem(position);
             final TextView textView = (TextView) viewholder.itemView;
             // Index 0 gives "Follow Up on " plus the header date. Any other index gives "Added on
             // " plus the header date.

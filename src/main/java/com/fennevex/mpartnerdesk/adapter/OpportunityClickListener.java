@@ -24,12 +24,12 @@ class OpportunityClickListener
 
     @Override
     public void onClick(View paramAnonymousView) {
-        androidx.fragment.app.i crmLeadDetailFragment = new OpportunityDetailsFragment(this.opportunity);
+        androidx.fragment.app.Fragment crmLeadDetailFragment = new OpportunityDetailsFragment(this.opportunity);
         Bundle localBundle = new Bundle();
         // AppUtils2.flagD is set before the fragment is pushed, so the details screen sees it
         // already true.
         AppUtils2.flagD = true;
-        crmLeadDetailFragment.m(localBundle);
+        crmLeadDetailFragment.setArguments(localBundle);
         ((CrmMainActivity) this.adapter.context).pushFragment(crmLeadDetailFragment, "ViewLeadScreen");
     }
 }

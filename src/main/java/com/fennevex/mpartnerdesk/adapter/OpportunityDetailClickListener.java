@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
@@ -25,12 +25,12 @@ class OpportunityDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The item is looked up at click time, using the position stored by the listener.
-        final i detailFragment = new OpportunityDetailsFragment(adapter.d(position));
+        final Fragment detailFragment = new OpportunityDetailsFragment(adapter.getItem(position));
         final Bundle detailBundle = new Bundle();
         // The flag is set before the fragment is pushed.
         AppUtils2.flagD = true;
         // The bundle passed here is empty.
-        detailFragment.m(detailBundle);
+        detailFragment.setArguments(detailBundle);
         ((CrmMainActivity) adapter.context).pushFragment(detailFragment, "ViewOpportunityDetail");
     }
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.RegisteredQuerisBean;
 import com.fennevex.mpartnerdesk.customercare.RegisteredQueriesFragment;
 
-public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHolder> implements b_2<RecyclerView.ViewHolder> {
+public class QueryAdapter extends ItemListAdapter<RegisteredQuerisBean, RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     RegisteredQueriesFragment fragment;
     /**
@@ -33,8 +33,8 @@ public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHol
      * Returns the item's own getId() without checking the position's range.
      */
     @Override
-    public long a(int position) {
-        return d(position).getId();
+    public long getHeaderId(int position) {
+        return getItem(position).getId();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        RegisteredQuerisBean registeredQuerisBean = d(position);
+        RegisteredQuerisBean registeredQuerisBean = getItem(position);
 
         // The root of registeredqueris_item must be a LinearLayout, or the cast throws.
         LinearLayout layout = (LinearLayout) holder.itemView;
@@ -66,8 +66,8 @@ public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHol
         // last row.
         mainLayout.setVisibility(View.VISIBLE);
 
-        txtqueryid.setText(String.valueOf(d(position).getQueryid()));
-        txtstatus.setText(String.valueOf(d(position).getStatus()));
+        txtqueryid.setText(String.valueOf(getItem(position).getQueryid()));
+        txtstatus.setText(String.valueOf(getItem(position).getStatus()));
 
         // The separator is shown first and then hidden again only for the final row.
         View viewline = (View) layout.findViewById(R.id.lineview);
@@ -87,7 +87,7 @@ public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
         return new QueryHeaderHolder(this,view);
     }
@@ -96,9 +96,9 @@ public class QueryAdapter extends a_2<RegisteredQuerisBean, RecyclerView.ViewHol
      * Text and both colours are set every time, so recycled header views never keep stale styling.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView tv = (TextView) holder.itemView;
-        tv.setText(String.valueOf(d(position).getHeader()));
+        tv.setText(String.valueOf(getItem(position).getHeader()));
         tv.setTextColor(context.getResources().getColor(R.color.black));
         tv.setBackgroundColor(context.getResources().getColor(R.color.stickey_header));
     }

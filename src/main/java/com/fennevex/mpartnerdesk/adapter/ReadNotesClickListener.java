@@ -19,9 +19,9 @@ class ReadNotesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes holder.f() without the minus-one that SipRowClickListener applies, so the
+        // Passes holder.getAdapterPosition() without the minus-one that SipRowClickListener applies, so the
         // listener receives differently offset values from the two clicks.
-        adapter.listener.onSipRecordSelected(holder.f(), bean);
+        adapter.listener.onSipRecordSelected(holder.getAdapterPosition(), bean);
 
     }
 }

@@ -16,12 +16,12 @@ import com.fennevex.mpartnerdesk.bean.ListBeanRenewal;
  * Every position but the last is shown as a card. The last position is a footer note built from
  * the same bean type.
  */
-public class RenewalAdapter extends c.e.a.d.a_2<ListBeanRenewal, RecyclerView.ViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class RenewalAdapter extends app.sticky.list.ItemListAdapter<ListBeanRenewal, RecyclerView.ViewHolder>
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     @Override
-    public long a(int position) {
-        return d(position).getId();
+    public long getHeaderId(int position) {
+        return getItem(position).getId();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class RenewalAdapter extends c.e.a.d.a_2<ListBeanRenewal, RecyclerView.Vi
         // footer_note view. That layout's root must be a TextView.
         if (position == getItemCount() - 1) {
             TextView textView = (TextView) holder.itemView;
-            ListBeanRenewal lbr = d(position);
+            ListBeanRenewal lbr = getItem(position);
             textView.setText(lbr.getFirstValue());
 
         } else {
             // String.valueOf turns a null value into the text "null" instead of throwing.
-            ListBeanRenewal listBeanRenewal = d(position);
+            ListBeanRenewal listBeanRenewal = getItem(position);
             CardView cv = (CardView) holder.itemView;
             TextView textViewName = (TextView) cv.findViewById(R.id.cardpolicyname);
             TextView textView = (TextView) cv.findViewById(R.id.text1);
@@ -69,7 +69,7 @@ public class RenewalAdapter extends c.e.a.d.a_2<ListBeanRenewal, RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.view_header_renewal, parent, false);
@@ -81,11 +81,11 @@ public class RenewalAdapter extends c.e.a.d.a_2<ListBeanRenewal, RecyclerView.Vi
      * The header layout's root must be a LinearLayout that holds both header TextViews.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         LinearLayout linearLayout = (LinearLayout) holder.itemView;
         TextView textView = (TextView) linearLayout.findViewById(R.id.textviewheader1);
         TextView textView2 = (TextView) linearLayout.findViewById(R.id.textviewheader2);
-        ListBeanRenewal listBeanRenewal = d(position);
+        ListBeanRenewal listBeanRenewal = getItem(position);
         textView.setText(String.valueOf(listBeanRenewal.getTextheader1()));
         textView2.setText(String.valueOf(listBeanRenewal.getTextheader2()));
     }

@@ -15,14 +15,14 @@ import com.fennevex.mpartnerdesk.bean.ListBean;
 /**
  * Cards of a title and three values, with a footer note as the last row.
  */
-public class ReportInAdapter extends c.e.a.d.a_2<ListBean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class ReportInAdapter extends app.sticky.list.ItemListAdapter<ListBean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Any exception during the lookup returns 0, so every row whose id cannot be read yields
         // the same value.
         try {
-            return d(position).getId();
+            return getItem(position).getId();
         } catch (Exception e) {
             return 0;
         }
@@ -54,13 +54,13 @@ public class ReportInAdapter extends c.e.a.d.a_2<ListBean, RecyclerView.ViewHold
         // cast to TextView.
         if (position == getItemCount() - 1) {
             TextView tvView = (TextView) holder.itemView;
-            tvView.setText(d(position).getFirstValue());
+            tvView.setText(getItem(position).getFirstValue());
         } else {
-            ListBean bean = d(position);
+            ListBean bean = getItem(position);
             CardView cardView = (CardView) holder.itemView;
 
             TextView text1 = cardView.findViewById(R.id.cardpolicyname);
-            text1.setText(String.valueOf(d(position).getTitle()));
+            text1.setText(String.valueOf(getItem(position).getTitle()));
             TextView text2 = cardView.findViewById(R.id.text1);
             text2.setText(String.valueOf(bean.getFirstValue()));
             TextView text3 = cardView.findViewById(R.id.text2);
@@ -81,18 +81,18 @@ public class ReportInAdapter extends c.e.a.d.a_2<ListBean, RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new ReportHeaderHolder(this, itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any failure while binding a header is swallowed, leaving that header blank or unstyled.
         try {
             TextView tv_header = (TextView) holder.itemView;
-            tv_header.setText(String.valueOf(d(position).getHeader()));
+            tv_header.setText(String.valueOf(getItem(position).getHeader()));
             tv_header.setTextColor(Color.parseColor("#000000"));
             tv_header.setBackgroundColor(Color.parseColor("#CACACA"));
             // setTextSize(float) is in sp, so this is 14sp.

@@ -16,12 +16,12 @@ import com.fennevex.mpartnerdesk.bean.DownloadSOABean;
  * Every row uses one card layout. The context field is only set in onCreateViewHolder, and the
  * header binder reads it, so a header can only be styled after at least one row has been created.
  */
-public class SendMailDetailAdapter extends c.e.a.d.a_2<DownloadSOABean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class SendMailDetailAdapter extends app.sticky.list.ItemListAdapter<DownloadSOABean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     Context context;
 
     @Override
-    public long a(int position) {
-        return d(position).getId();
+    public long getHeaderId(int position) {
+        return getItem(position).getId();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class SendMailDetailAdapter extends c.e.a.d.a_2<DownloadSOABean, Recycler
         CardView cardView = (CardView) holder.itemView;
 
         TextView folio = cardView.findViewById(R.id.folionoTextView);
-        folio.setText(String.valueOf(d(position).getFoliono()));
+        folio.setText(String.valueOf(getItem(position).getFoliono()));
         TextView bankdetail = cardView.findViewById(R.id.remarksTextView);
-        bankdetail.setText(String.valueOf(d(position).getRemark()));
+        bankdetail.setText(String.valueOf(getItem(position).getRemark()));
 
 
     }
@@ -64,19 +64,19 @@ public class SendMailDetailAdapter extends c.e.a.d.a_2<DownloadSOABean, Recycler
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new SipItemHolder(this, itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The header view is cast straight to TextView, so the root of view_header must stay a
         // TextView.
         TextView header = (TextView) holder.itemView;
-        header.setText(String.valueOf(d(position).getHeader()));
+        header.setText(String.valueOf(getItem(position).getHeader()));
         header.setTextColor(context.getResources().getColor(R.color.black));
 
         header.setBackgroundColor(context.getResources().getColor(R.color.stickey_header));

@@ -19,16 +19,16 @@ import com.fennevex.mpartnerdesk.customercare.SendQueryFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 /**
  * Each item is a group of SendQueryBean rows drawn as one card. The last position is always the
  * footer button.
  */
-public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView.ViewHolder>
+public class SendQueryAdapter extends ItemListAdapter<ArrayList<SendQueryBean>, RecyclerView.ViewHolder>
         implements
-        b_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     Context context;
     SendQueryFragment customerCareFragment;
@@ -45,10 +45,10 @@ public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView
      * Uses the first bean's id. An empty group yields 0.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
 
-        if (d(position).size() > 0)
-            return d(position).get(0).getId();
+        if (getItem(position).size() > 0)
+            return getItem(position).get(0).getId();
         return 0;
 
     }
@@ -84,11 +84,11 @@ public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView
         if (position == getItemCount() - 1) {
             LinearLayout linearLayout = ((LinearLayout) holder.itemView);
             Button act_footer = linearLayout.findViewById(R.id.btnfooter);
-            act_footer.setText(d(position).get(0).getBtnName());
+            act_footer.setText(getItem(position).get(0).getBtnName());
             act_footer.setOnClickListener(new SendQueryFooterClickListener(this));
         } else {
 
-            ArrayList<SendQueryBean> bean = d(position);
+            ArrayList<SendQueryBean> bean = getItem(position);
             View inflatedLayout = null;
             TextView textView = null;
             CheckBox checkBox;
@@ -105,7 +105,7 @@ public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView
                 inflatedLayout = LayoutInflater.from(context).inflate(R.layout.requestsoa_item, null);
                 inflatedLayout.setTag(i);
                 textView = inflatedLayout.findViewById(R.id.txtfoliono);
-                textView.setText(String.valueOf(d(position).get(i).getFolioNo()));
+                textView.setText(String.valueOf(getItem(position).get(i).getFolioNo()));
 
                 checkBox = inflatedLayout.findViewById(R.id.checkbox_folio);
                 checkBox.setTag(i);
@@ -122,7 +122,7 @@ public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView
 
                 // The checked state comes from the bean on every bind. setChecked does not trigger
                 // the click listener set just above.
-                checkBox.setChecked(d(position).get(i).isChecked());
+                checkBox.setChecked(getItem(position).get(i).isChecked());
 
                 linearLayout.addView(inflatedLayout);
             }
@@ -144,17 +144,17 @@ public class SendQueryAdapter extends a_2<ArrayList<SendQueryBean>, RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new SendQueryListHeaderHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         TextView textView = (TextView) viewholder.itemView;
         // The header text comes from the first bean of the group, so the group must not be empty.
-        textView.setText(String.valueOf(d(position).get(0).getHeader()));
+        textView.setText(String.valueOf(getItem(position).get(0).getHeader()));
         textView.setTextColor(context.getResources().getColor(R.color.black));
         textView.setBackgroundColor(context.getResources().getColor(R.color.stickey_header));
     }

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.SendQueryBean;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 /**
  * Lists single SendQueryBean items, each drawn as a card with its folio number and remarks.
  */
-public class SendQueryDetailAdapter extends a_2<SendQueryBean, RecyclerView.ViewHolder>
+public class SendQueryDetailAdapter extends ItemListAdapter<SendQueryBean, RecyclerView.ViewHolder>
         implements
-        b_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
     Context context;
 
     public SendQueryDetailAdapter() {
@@ -40,9 +40,9 @@ public class SendQueryDetailAdapter extends a_2<SendQueryBean, RecyclerView.View
      * Uses the bean's id. There is no bounds check here.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
 
-        return d(position).getId();
+        return getItem(position).getId();
 
     }
 
@@ -65,7 +65,7 @@ public class SendQueryDetailAdapter extends a_2<SendQueryBean, RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final SendQueryBean bean = d(position);
+        final SendQueryBean bean = getItem(position);
 
         // The root of cardview_sendquerydetail must be a CardView. CardView extends FrameLayout,
         // so the wider type holds it.
@@ -95,17 +95,17 @@ public class SendQueryDetailAdapter extends a_2<SendQueryBean, RecyclerView.View
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new SendQueryDetailHeaderHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         TextView textView = (TextView) viewholder.itemView;
         // The header text comes from the bean at this position.
-        textView.setText(String.valueOf(d(position).getHeader()));
+        textView.setText(String.valueOf(getItem(position).getHeader()));
         textView.setTextColor(context.getResources().getColor(R.color.black));
         textView.setBackgroundColor(context.getResources().getColor(R.color.stickey_header));
     }

@@ -22,9 +22,9 @@ class SendQueryFooterClickListener implements View.OnClickListener {
         // Collect the folio numbers of all checked entries; the last item is skipped
         for (int i = 0; i < adapter.getItemCount() - 1; i++) {
             // Each checked entry adds its folio number, so the list keeps item order.
-            for(int j=0; j< adapter.d(i).size(); j++){
-                if(adapter.d(i).get(j).isChecked()){
-                    adapter.headerTitles.add(adapter.d(i).get(j).getFolioNo());
+            for(int j=0; j< adapter.getItem(i).size(); j++){
+                if(adapter.getItem(i).get(j).isChecked()){
+                    adapter.headerTitles.add(adapter.getItem(i).get(j).getFolioNo());
                 }
             }
         }

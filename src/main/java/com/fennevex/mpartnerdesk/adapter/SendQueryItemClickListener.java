@@ -24,11 +24,11 @@ class SendQueryItemClickListener implements View.OnClickListener {
         // The clicked view's tag must hold an Integer index. A null tag throws on unboxing.
         int subGroupPosition = (int) v.getTag();
         // The model flag and the CheckBox are always flipped together, so the UI matches the data.
-        if (adapter.d(position).get(subGroupPosition).isChecked()) {
-            adapter.d(position).get(subGroupPosition).setChecked(false);
+        if (adapter.getItem(position).get(subGroupPosition).isChecked()) {
+            adapter.getItem(position).get(subGroupPosition).setChecked(false);
             checkBox.setChecked(false);
         } else {
-            adapter.d(position).get(subGroupPosition).setChecked(true);
+            adapter.getItem(position).get(subGroupPosition).setChecked(true);
             checkBox.setChecked(true);
         }
     }

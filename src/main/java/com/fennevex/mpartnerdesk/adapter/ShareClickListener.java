@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final i detailFragment = new EcardFragment();
+        final Fragment detailFragment = new EcardFragment();
         final Bundle detailBundle = new Bundle();
         // The flag is set before the fragment is pushed.
         AppUtils2.flagD = true;
@@ -36,7 +36,7 @@ class ShareClickListener implements View.OnClickListener {
         detailBundle.putString("natureData", nature);
         detailBundle.putString("nameData", name);
         detailBundle.putString("greetingsTypeData", greetingsType);
-        detailFragment.m(detailBundle);
+        detailFragment.setArguments(detailBundle);
         ((CrmMainActivity) adapter.context).pushFragment(detailFragment, "EventShareGreetingFragment");
     }
 }

@@ -19,8 +19,8 @@ class SipRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes holder.f() minus one, while ReadNotesClickListener passes holder.f() unchanged,
+        // Passes holder.getAdapterPosition() minus one, while ReadNotesClickListener passes holder.getAdapterPosition() unchanged,
         // so the shared listener gets differently offset values.
-        adapter.listener.onSipRecordSelected(holder.f() - 1, bean);
+        adapter.listener.onSipRecordSelected(holder.getAdapterPosition() - 1, bean);
     }
 }

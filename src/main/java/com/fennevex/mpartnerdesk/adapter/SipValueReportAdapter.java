@@ -21,7 +21,7 @@ import com.fennevex.mpartnerdesk.common.AppUtils;
  * are SIP records. With one item, only the total card appears. With two items, the total and the
  * notes appear.
  */
-public class SipValueReportAdapter extends c.e.a.d.a_2<SipValueReportBean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder> {
+public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipValueReportBean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     SipRecordListener listener;
     private FragmentActivity activity;
 
@@ -61,15 +61,15 @@ public class SipValueReportAdapter extends c.e.a.d.a_2<SipValueReportBean, Recyc
     }
 
     @Override
-    public long a(int i) {
-        return (i != 0 || i != getItemCount() - 1) ? d(i).getId() : 0;
+    public long getHeaderId(int i) {
+        return (i != 0 || i != getItemCount() - 1) ? getItem(i).getId() : 0;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        SipValueReportBean item = d(i);
+        SipValueReportBean item = getItem(i);
         // The case numbers match the values getItemViewType returns.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 TextView titleView = (TextView) holder.itemView.findViewById(R.id.titleTextViewSip);
                 TextView folioView = (TextView) holder.itemView.findViewById(R.id.column1TextViewSip);
@@ -108,7 +108,7 @@ public class SipValueReportAdapter extends c.e.a.d.a_2<SipValueReportBean, Recyc
                 totalAmountView.setText(AppUtils.formatRupeeInteger(item.getTotsipInstAmt()));
                 return;
             default:
-                if (holder.h() == 2) {
+                if (holder.getItemViewType() == 2) {
                     TextView notesView = holder.itemView.findViewById(R.id.lblStpNoteTextView);
                     SpannableString spannableString = new SpannableString("Read Notes");
                     // The underline covers the whole text, from 0 to length 10.
@@ -123,18 +123,18 @@ public class SipValueReportAdapter extends c.e.a.d.a_2<SipValueReportBean, Recyc
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return new SipValueHeaderHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sip_value_header, viewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Only record rows get header text. The total and notes positions are left untouched.
         if (i > 0 && i < getItemCount() - 1) {
             View view = holder.itemView;
             TextView textView = view.findViewById(R.id.homescreen_txtviewHeader);
-            textView.setText(d(i).getInvName());
-            textView.setTextColor(ContextCompat.a(activity, R.color.bluecolor));
+            textView.setText(getItem(i).getInvName());
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.bluecolor));
             textView.setVisibility(0);
         }
     }

@@ -25,7 +25,7 @@ import com.fennevex.mpartnerdesk.common.StpValueReportCallback;
  * Row 0 shows the total, the last row the notes link, and rows in between are STP items. Also acts
  * as the image getter for Html text. The a overrides supply a header view and its text.
  */
-public class StpReportAdapter extends c.e.a.d.a_2<StpValueReportBean, RecyclerView.ViewHolder> implements c.e.a.b_2<RecyclerView.ViewHolder>, Html.ImageGetter {
+public class StpReportAdapter extends app.sticky.list.ItemListAdapter<StpValueReportBean, RecyclerView.ViewHolder> implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder>, Html.ImageGetter {
 
     private FragmentActivity fragmentActivity;
     StpValueReportCallback callback;
@@ -96,8 +96,8 @@ public class StpReportAdapter extends c.e.a.d.a_2<StpValueReportBean, RecyclerVi
     }
 
     @Override
-    public long a(int position) {
-        return (position == 0 || position == getItemCount() - 1) ? 0 : d(position).getId();
+    public long getHeaderId(int position) {
+        return (position == 0 || position == getItemCount() - 1) ? 0 : getItem(position).getId();
     }
 
 
@@ -106,7 +106,7 @@ public class StpReportAdapter extends c.e.a.d.a_2<StpValueReportBean, RecyclerVi
 
         // The bean is looked up by the holder's current adapter position, not by the position
         // argument.
-        StpValueReportBean infoBean = d(viewHolder1.getAdapterPosition());
+        StpValueReportBean infoBean = getItem(viewHolder1.getAdapterPosition());
 
         TextView textView;
 
@@ -207,18 +207,18 @@ public class StpReportAdapter extends c.e.a.d.a_2<StpValueReportBean, RecyclerVi
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sip_value_header, parent, false);
         return new DbFooterHolder(this, view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header text is set only for item rows; the total and notes rows leave the inflated
         // header layout as it is.
         if (position > 0 && position < getItemCount() - 1) {
             TextView textViewHeader = (TextView)holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
-            textViewHeader.setText(d(position).getInvNameFrom());
+            textViewHeader.setText(getItem(position).getInvNameFrom());
             textViewHeader.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.bluecolor));
             textViewHeader.setVisibility(View.VISIBLE);
         }

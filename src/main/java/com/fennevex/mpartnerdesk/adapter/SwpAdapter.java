@@ -24,9 +24,9 @@ import java.util.ArrayList;
  * are detail cards, grouped under name headers.
  */
 public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHolder>
-        implements c.e.a.b_2<RecyclerView.ViewHolder> {
+        implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     /**
-     * lastName and groupCounter carry over between calls to a(position). Only updateData resets
+     * lastName and groupCounter carry over between calls to getHeaderId(position). Only updateData resets
      * them.
      */
     String lastName = "";
@@ -46,9 +46,9 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
 
     @Override
     public void onBindViewHolder(SwpAdapter.SwpDetailViewHolder paramSwpDetailViewHolder, int paramInt) {
-        SwpDetail localSwpDetail = this.items.get(paramSwpDetailViewHolder.f());
-        // Which fields are filled depends on holder.h(). Any other value binds nothing.
-        switch (paramSwpDetailViewHolder.h()) {
+        SwpDetail localSwpDetail = this.items.get(paramSwpDetailViewHolder.getAdapterPosition());
+        // Which fields are filled depends on holder.getItemViewType(). Any other value binds nothing.
+        switch (paramSwpDetailViewHolder.getItemViewType()) {
             default:
                 return;
             case 0:
@@ -123,7 +123,7 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
 
     // Consecutive details with the same name share one header id
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Example: called in order for detail rows named A, A, B, this returns 1, 1, 2. The result
         // depends on the order of calls, since lastName carries over.
         if (position != 0 && position != getItemCount() - 1) {
@@ -149,13 +149,13 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup paramViewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
         return new SwpHeaderHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.sip_value_header,
                 paramViewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int paramInt1) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
         // The total and notes rows get no header text. For 5 items, only positions 1 to 3 show a
         // name.
         if ((paramInt1 <= 0) || (paramInt1 >= -1 + getItemCount())) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennevex.mpartnerdesk.bean.swpvaluation.SwpDetail;
 
 /**
- * Passes a tap on an SWP detail card to the adapter's SwpDetailCallback, with holder.f() and the
+ * Passes a tap on an SWP detail card to the adapter's SwpDetailCallback, with holder.getAdapterPosition() and the
  * detail captured at bind.
  */
 class SwpDetailClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class SwpDetailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramAnonymousView) {
-        this.adapter.listener.onDetailSelected(this.holder.f(), this.detail);
+        this.adapter.listener.onDetailSelected(this.holder.getAdapterPosition(), this.detail);
     }
 }

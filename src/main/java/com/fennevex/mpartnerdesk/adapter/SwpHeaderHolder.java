@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder for the SWP name header. The text is set in SwpAdapter's a(holder, position).
+ * Holder for the SWP name header. The text is set in SwpAdapter's onBindHeaderViewHolder(holder, position).
  */
 class SwpHeaderHolder
         extends RecyclerView.ViewHolder {

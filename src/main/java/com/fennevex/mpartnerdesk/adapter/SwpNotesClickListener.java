@@ -20,6 +20,6 @@ class SwpNotesClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramAnonymousView) {
-        this.adapter.listener.onDetailSelected(this.holder.f(), this.detail);
+        this.adapter.listener.onDetailSelected(this.holder.getAdapterPosition(), this.detail);
     }
 }

@@ -23,11 +23,11 @@ import java.util.Locale;
  */
 public class ValuationReportAdapter extends ItemListAdapter<ReportList, RecyclerView.ViewHolder> {
 
-    private androidx.fragment.app.k fragment;
+    private androidx.fragment.app.FragmentActivity fragment;
     com.fennevex.mpartnerdesk.common.ItemClickCallback listener;
     private String reportType;
 
-    public ValuationReportAdapter(androidx.fragment.app.k fragment, com.fennevex.mpartnerdesk.common.ItemClickCallback listener, String reportType) {
+    public ValuationReportAdapter(androidx.fragment.app.FragmentActivity fragment, com.fennevex.mpartnerdesk.common.ItemClickCallback listener, String reportType) {
 
         this.fragment = fragment;
         this.listener = listener;

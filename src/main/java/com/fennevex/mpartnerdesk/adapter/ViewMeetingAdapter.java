@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
-import app.sticky.list.a_2;
+import app.sticky.StickyHeaderAdapter;
+import app.sticky.list.ItemListAdapter;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.ViewMeetingBean;
@@ -21,7 +21,7 @@ import com.fennevex.mpartnerdesk.bean.ViewMeetingBean;
 /**
  * Shows meeting cards with an icon chosen by mode and meeting status.
  */
-public class ViewMeetingAdapter extends a_2<ViewMeetingBean, RecyclerView.ViewHolder> implements b_2<RecyclerView.ViewHolder> {
+public class ViewMeetingAdapter extends ItemListAdapter<ViewMeetingBean, RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -33,11 +33,11 @@ public class ViewMeetingAdapter extends a_2<ViewMeetingBean, RecyclerView.ViewHo
      * Positions at or past the item count give 0.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= getItemCount()) {
             return 0;
         } else {
-            return d(position).getId();
+            return getItem(position).getId();
         }
     }
 
@@ -55,7 +55,7 @@ public class ViewMeetingAdapter extends a_2<ViewMeetingBean, RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        ViewMeetingBean viewMeetingBean = d(position);
+        ViewMeetingBean viewMeetingBean = getItem(position);
         // The root of cardview_viewmeeting must be a CardView, used here as its FrameLayout
         // superclass.
         CardView cardView = (CardView) holder.itemView;
@@ -118,7 +118,7 @@ public class ViewMeetingAdapter extends a_2<ViewMeetingBean, RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
         return new MeetingHeaderHolder(this,view);
     }
@@ -128,10 +128,10 @@ public class ViewMeetingAdapter extends a_2<ViewMeetingBean, RecyclerView.ViewHo
      * null date header throws on replace.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView tv = (TextView) holder.itemView;
-        String date = d(position).getDateHeader();
-        String day = d(position).getDayHeader();
+        String date = getItem(position).getDateHeader();
+        String day = getItem(position).getDayHeader();
         tv.setText(date.replace("/", "-") + "," + day);
     }
 }

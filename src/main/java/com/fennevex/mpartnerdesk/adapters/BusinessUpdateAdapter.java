@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * The first card lists per-row sales figures from a JSON array. Every later card is a titled block
  * of label/value pairs.
  */
-public class BusinessUpdateAdapter extends c.e.a.d.a_2<BusinessItem, RecyclerView.ViewHolder> {
+public class BusinessUpdateAdapter extends app.sticky.list.ItemListAdapter<BusinessItem, RecyclerView.ViewHolder> {
 
     private View currentView;
     private Context context;
@@ -63,7 +63,7 @@ public class BusinessUpdateAdapter extends c.e.a.d.a_2<BusinessItem, RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        BusinessItem item = d(position);
+        BusinessItem item = getItem(position);
 
         switch (viewHolder.getItemViewType()) {
 

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fennevex.mpartnerdesk.crm.bean.ProductBean;
 
@@ -17,76 +17,76 @@ public class EventFollowUpBean {
 	 * Each annotation string is spelled exactly like its field name. Renaming a field does not
 	 * change the annotation string, so the two must be edited together.
 	 */
-	@c_2("clientHandler")
+	@SerializedName("clientHandler")
 	private String clientHandler;
-	@c_2("leadId")
+	@SerializedName("leadId")
 	private String leadId;
-	@c_2("email")
+	@SerializedName("email")
 	private String email;
-	@c_2("followUpTime")
+	@SerializedName("followUpTime")
 	private String followUpTime;
-	@c_2("mobile")
+	@SerializedName("mobile")
 	private String mobile;
-	@c_2("followUpDate")
+	@SerializedName("followUpDate")
 	private String followUpDate;
 
 	/**
 	 * These fields are read and written like the ones above. The blank line only groups them.
 	 */
-	@c_2("leadOwner")
+	@SerializedName("leadOwner")
 	private String leadOwner;
-	@c_2("remarks")
+	@SerializedName("remarks")
 	private String remarks;
-	@c_2("clientName")
+	@SerializedName("clientName")
 	private String clientName;
-	@c_2("modifyDate")
+	@SerializedName("modifyDate")
 	private String modifyDate;
-	@c_2("leadName")
+	@SerializedName("leadName")
 	private String leadName;
-	@c_2("clientCode")
+	@SerializedName("clientCode")
 	private String clientCode;
-	@c_2("leadOrigin")
+	@SerializedName("leadOrigin")
 	private String leadOrigin;
 
-	@c_2("srcName")
+	@SerializedName("srcName")
 	private String srcName;
 
 	// lead bean
-	@c_2("leadDate")
+	@SerializedName("leadDate")
 	private String leadDate;
-	@c_2("leadStatus")
+	@SerializedName("leadStatus")
 	private String leadStatus;
-	@c_2("leadStatusDesc")
+	@SerializedName("leadStatusDesc")
 	private String leadStatusDesc;
-	@c_2("srcId")
+	@SerializedName("srcId")
 	private String srcId;
-	@c_2("grpName")
+	@SerializedName("grpName")
 	private String grpName;
-	@c_2("prodAgenda")
+	@SerializedName("prodAgenda")
 	private String prodAgenda;
-	@c_2("actId")
+	@SerializedName("actId")
 	private String actId;
-	@c_2("actName")
+	@SerializedName("actName")
 	private String actName;
-	@c_2("reference")
+	@SerializedName("reference")
 	private String reference;
 
 	// opportunity bean
-	@c_2("oppId")
+	@SerializedName("oppId")
 	private String oppId;
-	@c_2("oppName")
+	@SerializedName("oppName")
 	private String oppName;
-	@c_2("oppDate")
+	@SerializedName("oppDate")
 	private String oppDate;
-	@c_2("oppStatus")
+	@SerializedName("oppStatus")
 	private String oppStatus;
-	@c_2("oppOrigin")
+	@SerializedName("oppOrigin")
 	private String oppOrigin;
 	/**
 	 * The editable flag is a String, not a boolean, so callers compare text rather than test a
 	 * truth value.
 	 */
-	@c_2("isEditable")
+	@SerializedName("isEditable")
 	private String isEditable;
 
 	public String getActId() {

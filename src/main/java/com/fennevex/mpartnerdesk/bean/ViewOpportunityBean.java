@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one opportunity record with every field as a String. Dates, times and status keep whatever
@@ -10,69 +10,69 @@ import c.c.c.a.c_2;
 public class ViewOpportunityBean {
 
     /**
-     * Each c_2 value spells exactly the name of the field it marks, with matching case, e.g.
+     * Each SerializedName value spells exactly the name of the field it marks, with matching case, e.g.
      * "oppId" on oppId.
      */
-    @c_2("oppId")
+    @SerializedName("oppId")
     private String oppId;
 
-    @c_2("modifyDate")
+    @SerializedName("modifyDate")
     private String modifyDate;
 
-    @c_2("clientHandler")
+    @SerializedName("clientHandler")
     private String clientHandler;
 
-    @c_2("prodAgenda")
+    @SerializedName("prodAgenda")
     private String prodAgenda;
 
-    @c_2("oppOrigin")
+    @SerializedName("oppOrigin")
     private String oppOrigin;
 
-    @c_2("followUpTime")
+    @SerializedName("followUpTime")
     private String followUpTime;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("remarks")
+    @SerializedName("remarks")
     private String remarks;
 
-    @c_2("actName")
+    @SerializedName("actName")
     private String actName;
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
 
     /**
      * followUpDate and followUpTime are two separate strings. Nothing here joins them, so callers
      * must pair them.
      */
-    @c_2("followUpDate")
+    @SerializedName("followUpDate")
     private String followUpDate;
 
-    @c_2("oppStatus")
+    @SerializedName("oppStatus")
     private String oppStatus;
 
-    @c_2("clientCode")
+    @SerializedName("clientCode")
     private String clientCode;
 
-    @c_2("oppName")
+    @SerializedName("oppName")
     private String oppName;
 
-    @c_2("grpName")
+    @SerializedName("grpName")
     private String grpName;
 
-    @c_2("headerDate")
+    @SerializedName("headerDate")
     private String headerDate;
 
-    @c_2("clientName")
+    @SerializedName("clientName")
     private String clientName;
 
-    @c_2("oppDate")
+    @SerializedName("oppDate")
     private String oppDate;
 
     /**
-     * id is the only field without a c_2 annotation and the only one that is not a String. As a
+     * id is the only field without a SerializedName annotation and the only one that is not a String. As a
      * primitive long it reads 0, never null, until setId is called.
      */
     private long id;

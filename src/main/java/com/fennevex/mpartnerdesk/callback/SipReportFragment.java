@@ -24,9 +24,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
-import c.e.a.c_2;
+import app.sticky.StickyHeaderDecoration;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.Reportfilter;
@@ -81,7 +81,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     private SegmentedGroup sipTypeSegment;
     private RadioButton allRadio, liveRadio, nonLiveRadio;
 
-    private c_2 wrappedAdapter;
+    private StickyHeaderDecoration wrappedAdapter;
 
     JSONArray sipDetailArray;
     ArrayList<SipValueReportBean> sipRecords = new ArrayList<SipValueReportBean>();
@@ -103,23 +103,23 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     private void showFirstReportHint() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(p());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // A missing key counts as true, so the filter screen opens until "firstreport" is stored
         // as false.
         if (sharedPreferences.getBoolean("firstreport", true)) {
-            a(new Intent(p(), Reportfilter.class));
+            startActivity(new Intent(getActivity(), Reportfilter.class));
         }
     }
 
     private void loadEmployeeSpinners() throws JSONException {
-        String responseData = AppUtils2.getDefaultString("EmployeeList", p());
+        String responseData = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONObject employeeJson = new JSONObject(responseData);
         JSONArray employees = employeeJson.getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(employeeSpinner, p(), employees, null);
+        AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), employees, null);
         // The investor spinner starts with only its "select investor" label. The rows come later
         // from the "selectgroup" result.
         JSONArray emptyJson = new JSONArray();
-        AppUtils2.populateCodeSpinner(investorSpinner, p(), emptyJson, I().getString(R.string.spi_Select_Investor));
+        AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), emptyJson, getResources().getString(R.string.spi_Select_Investor));
     }
 
     private void bindViews() {
@@ -139,28 +139,28 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
         nonLiveRadio = (RadioButton) rootView.findViewById(R.id.btnNonLive);
         sipReportRecyclerView = (RecyclerView) rootView.findViewById(R.id.sipReportRecyclerView);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(p(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         sipReportRecyclerView.setLayoutManager(layoutManager);
         noRecordsTextView = (TextView) rootView.findViewById(R.id.sipNoRecordsTextView);
 
         // Clears any group search left in preferences, so each newly built view starts with no
         // group chosen.
-        AppUtils2.putDefaultString("groupnamesearch", "", p());
-        AppUtils2.putDefaultString("groupidsearch", "", p());
+        AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+        AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_live_sip_report));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_live_sip_report));
 
         sipTypeSegment.setOnClickListener(this);
         sipTypeSegment.setOnCheckedChangeListener(this);
-        sipTypeSegment.setTintColor(I().getColor(R.color.bluecolor));
+        sipTypeSegment.setTintColor(getResources().getColor(R.color.bluecolor));
         // Checked after the change listener is set, so sipStatus and the checked segment agree
         // from the start.
         sipTypeSegment.check(R.id.btnLive);
 
-        reportAdapter = new SipValueReportAdapter(p(), new SipRecordClickListener(this));
+        reportAdapter = new SipValueReportAdapter(getActivity(), new SipRecordClickListener(this));
         sipReportRecyclerView.setAdapter(reportAdapter);
-        wrappedAdapter = new c_2(reportAdapter);
-        sipReportRecyclerView.a(wrappedAdapter);
+        wrappedAdapter = new StickyHeaderDecoration(reportAdapter);
+        sipReportRecyclerView.addItemDecoration(wrappedAdapter);
 
         // An empty state list draws nothing, which hides the radio circle and leaves only the
         // segment look.
@@ -171,8 +171,8 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         AppUtils2.setCurrentLabel("Livesip");
     }
 
@@ -202,10 +202,10 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             case R.id.btnLive:
             case R.id.btnNonLive:
                 // Nothing is sent unless validateGroup accepts the selected group text.
-                if (AppUtils2.validateGroup(selGroupTextView.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(selGroupTextView.getText().toString(), getActivity())) {
                     HttpRequestTask task = new HttpRequestTask();
                     task.setUrl(AppUtils2.mobApp4Url);
-                    task.setContext(p());
+                    task.setContext(getActivity());
                     task.setType("go");
                     task.setListener(parentScreen);
                     task.setShowProgress(true);
@@ -214,10 +214,10 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
                 }
                 break;
             case R.id.goButton:
-                if (AppUtils2.validateGroup(selGroupTextView.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(selGroupTextView.getText().toString(), getActivity())) {
                     HttpRequestTask task = new HttpRequestTask();
                     task.setUrl(AppUtils2.mobApp4Url);
-                    task.setContext(p());
+                    task.setContext(getActivity());
                     task.setType("go");
                     task.setListener(parentScreen);
                     task.setShowProgress(true);
@@ -235,12 +235,12 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             break;
             case R.id.sipTitleLayout:
                 if (!detailsExpanded) {
-                    sipArrowImageView.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+                    sipArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
                     AppUtils2.expandView(sipContentLayout);
                     detailsExpanded = true;
                 } else {
                     AppUtils2.collapseView(sipContentLayout);
-                    sipArrowImageView.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+                    sipArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                     detailsExpanded = false;
                 }
                 break;
@@ -250,16 +250,16 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     public void showGroupPopup() throws JSONException {
 
         ArrayList<SearchBean> fetchGroupInvestor = new ArrayList<SearchBean>();
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         EditText edittext = (EditText) dialog.findViewById(R.id.searchdata);
         ListView list = (ListView) dialog.findViewById(R.id.listview01);
-        String response = AppUtils2.getDefaultString("groups", p());
+        String response = AppUtils2.getDefaultString("groups", getActivity());
 
         JSONObject jsonObj = new JSONObject(response);
 
@@ -272,7 +272,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             fetchGroupInvestor.add(new SearchBean(items2.getString(0), items2.getString(1)));
         }
 
-        SearchAdapter dataApapter = new SearchAdapter(p(), fetchGroupInvestor, parentScreen, dialog);
+        SearchAdapter dataApapter = new SearchAdapter(getActivity(), fetchGroupInvestor, parentScreen, dialog);
         list.setAdapter(dataApapter);
         // Applies the current query once, before any typing.
         dataApapter.filter(edittext.getText().toString());
@@ -293,7 +293,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         try {
             AppUtils2.setCurrentLabel("Livesip");
@@ -332,7 +332,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             params.add(new BasicNameValuePair("cmdAction", "getSIPValuation"));
             // Null or empty groupCode falls back to the stored "brCode".
             if (TextUtils.isEmpty(groupCode))
-                params.add(new BasicNameValuePair("grpcode", AppUtils2.getDefaultString("brCode", p())));
+                params.add(new BasicNameValuePair("grpcode", AppUtils2.getDefaultString("brCode", getActivity())));
             else
                 params.add(new BasicNameValuePair("grpcode", groupCode));
 
@@ -349,13 +349,13 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
             params.add(new BasicNameValuePair("type", "group"));
             params.add(new BasicNameValuePair("filterGrp", searchGroup));
-            params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-            params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+            params.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+            params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
         } else if (method.equals("invester")) {
             params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
             params.add(new BasicNameValuePair("type", "investor"));
             params.add(new BasicNameValuePair("cmbGrp", groupCode));
-            params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+            params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
         }
 
         // An unknown method name gives an empty list.
@@ -374,9 +374,9 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             // The list order is the "total" summary first, then one row per SipDetail entry, then
             // a "Read Notes" footer. Three details give five rows.
             JSONObject sipSummary = jsonObject.getJSONObject("total");
-            p inst = new p();
+            Gson inst = new Gson();
 
-            SipValueReportBean sipValueReportBean = inst.a(sipSummary.toString(), SipValueReportBean.class);
+            SipValueReportBean sipValueReportBean = inst.fromJson(sipSummary.toString(), SipValueReportBean.class);
 
             sipRecords.add(sipValueReportBean);
 
@@ -414,18 +414,18 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
                 sipRecords.add(sipValueReportBean_Details);
             }
             sipRecords.add(new SipValueReportBean("Read Notes"));
-            reportAdapter.e();
-            reportAdapter.a(sipRecords);
-            reportAdapter.d();
+            reportAdapter.clear();
+            reportAdapter.addAll(sipRecords);
+            reportAdapter.notifyDataSetChanged();
 
-            sipReportRecyclerView.b(wrappedAdapter);
-            wrappedAdapter = new c_2(reportAdapter);
-            sipReportRecyclerView.a(wrappedAdapter);
+            sipReportRecyclerView.removeItemDecoration(wrappedAdapter);
+            wrappedAdapter = new StickyHeaderDecoration(reportAdapter);
+            sipReportRecyclerView.addItemDecoration(wrappedAdapter);
 
             // After a result the filter panel collapses, and the flag is updated so the next title
             // tap expands it.
             AppUtils2.collapseView(sipContentLayout);
-            sipArrowImageView.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+            sipArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
             detailsExpanded = false;
 
             noRecordsTextView.setVisibility(View.GONE);
@@ -442,12 +442,12 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
             case "EmployeeComboChanged":
                 // With meCode "0" the chosen employee goes into "brCode", which later becomes the
                 // fallback grpcode. Otherwise it is stored as "meCode".
-                if (AppUtils2.getDefaultString("meCode", p()).equals("0")) {
-                    AppUtils2.putDefaultString("brCode", employeeCode, p());
+                if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
+                    AppUtils2.putDefaultString("brCode", employeeCode, getActivity());
                 } else {
-                    AppUtils2.putDefaultString("meCode", employeeCode, p());
+                    AppUtils2.putDefaultString("meCode", employeeCode, getActivity());
                 }
-                reportAdapter.e();
+                reportAdapter.clear();
                 noRecordsTextView.setVisibility(View.GONE);
                 break;
             case "selectgroup":
@@ -455,15 +455,15 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
                 String splitresponse[] = result.split("----");
                 JSONObject onbject = new JSONObject(splitresponse[1]);
                 JSONArray rows = onbject.getJSONArray("rows");
-                AppUtils2.populateCodeSpinner(investorSpinner, p(), rows, I().getString(R.string.spi_Select_Investor));
+                AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), rows, getResources().getString(R.string.spi_Select_Investor));
                 break;
             case "showMAAcntMenu":
                 String splitresponse2[] = result.split("----");
                 // The part before "----" is stored as "groups" and read by showGroupPopup. The
                 // previous search choice is cleared.
-                AppUtils2.putDefaultString("groups", splitresponse2[0], p());
-                AppUtils2.putDefaultString("groupnamesearch", "", p());
-                AppUtils2.putDefaultString("groupidsearch", "", p());
+                AppUtils2.putDefaultString("groups", splitresponse2[0], getActivity());
+                AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+                AppUtils2.putDefaultString("groupidsearch", "", getActivity());
                 break;
             case "go":
                 JSONObject jsonObject = new JSONObject(result);

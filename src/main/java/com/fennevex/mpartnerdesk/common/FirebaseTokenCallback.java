@@ -6,7 +6,7 @@ import android.content.Context;
  * On success, stores the token in the owner and in NotificationHelper.defaultValue. It is
  * persisted only when non-empty.
  */
-class FirebaseTokenCallback implements c.c.a.b.h.c_2<com.google.firebase.iid.a_2> {
+class FirebaseTokenCallback implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
     final Context context;
     final RegistrationIdProvider owner;
 
@@ -16,13 +16,13 @@ class FirebaseTokenCallback implements c.c.a.b.h.c_2<com.google.firebase.iid.a_2
     }
 
     @Override
-    public void a(c.c.a.b.h.h<com.google.firebase.iid.a_2> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
         // A failed task leaves every earlier value untouched.
-        if (!task.e()) {
+        if (!task.isSuccessful()) {
             return;
         }
-        owner.serverRegId = task.b().a();
-        NotificationHelper.defaultValue = task.b().a();
+        owner.serverRegId = task.getResult().getToken();
+        NotificationHelper.defaultValue = task.getResult().getToken();
         AppUtils2.logError("FirebaseInstanceId", owner.serverRegId);
         if (!owner.serverRegId.isEmpty()) {
             AppUtils2.putDefaultString("serverRegId", owner.serverRegId, context);

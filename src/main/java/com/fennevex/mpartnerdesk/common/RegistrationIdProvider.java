@@ -15,7 +15,7 @@ public class RegistrationIdProvider {
     // The token arrives asynchronously; the value returned is the last one received.
     public String getServerRegId(final Context context) {
         AppUtils2.logError("ApplicationInfo", "getServerRegId");
-        FirebaseInstanceId.getInstance(c.c.b.d_2.a(context.getString(R.string.fcm_instance_name))).c().a
+        FirebaseInstanceId.getInstance(com.google.firebase.FirebaseApp.getInstance(context.getString(R.string.fcm_instance_name))).getInstanceId().addOnCompleteListener
                 (new FirebaseTokenCallback(this, context));
         // May still be empty, or an older token, if the callback has not run yet.
         return serverRegId;

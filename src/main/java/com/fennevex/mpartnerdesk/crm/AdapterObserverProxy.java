@@ -3,21 +3,21 @@ package com.fennevex.mpartnerdesk.crm;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only a() is forwarded to the delegate. Every other callback keeps the superclass behaviour.
+ * Only onChanged() is forwarded to the delegate. Every other callback keeps the superclass behaviour.
  */
-class AdapterObserverProxy extends RecyclerView.c_2 {
+class AdapterObserverProxy extends RecyclerView.AdapterDataObserver {
 
     final CrmHomeFragment fragment;
-    final c.e.a.c_2 delegate;
+    final app.sticky.StickyHeaderDecoration delegate;
 
-    AdapterObserverProxy(CrmHomeFragment fragment, c.e.a.c_2 delegate) {
+    AdapterObserverProxy(CrmHomeFragment fragment, app.sticky.StickyHeaderDecoration delegate) {
         super();
         this.fragment = fragment;
         this.delegate = delegate;
     }
 
     @Override
-    public void a() {
-        delegate.a();
+    public void onChanged() {
+        delegate.invalidateHeaders();
     }
 }

@@ -28,7 +28,7 @@ class AttachRadioListener implements RadioGroup.OnCheckedChangeListener {
             screen.meetMail = "A";
             screen.emailInviteesType = "A";
 
-            if ("0".equals(AppUtils2.getDefaultString("loginMECode", screen.p()))) {
+            if ("0".equals(AppUtils2.getDefaultString("loginMECode", screen.getActivity()))) {
                 screen.emailSegmentLayout.setVisibility(View.VISIBLE);
                 screen.myEmailRadio.setChecked(true);
                 screen.emailType = "MyEmail";
@@ -39,7 +39,7 @@ class AttachRadioListener implements RadioGroup.OnCheckedChangeListener {
             screen.meetMail = "M";
             screen.emailInviteesType = "M";
 
-            if ("0".equals(AppUtils2.getDefaultString("loginMECode", screen.p()))) {
+            if ("0".equals(AppUtils2.getDefaultString("loginMECode", screen.getActivity()))) {
                 screen.emailSegmentLayout.setVisibility(View.VISIBLE);
                 screen.myEmailRadio.setChecked(true);
                 screen.emailType = "MyEmail";

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fennevex.mpartnerdesk.common.NotificationHelper;
 
-class CrmDrawerToggle extends b.k.a.a_2 {
+class CrmDrawerToggle extends androidx.legacy.app.ActionBarDrawerToggle {
 
     final CrmMainActivity activity;
 
@@ -19,14 +19,14 @@ class CrmDrawerToggle extends b.k.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         // Uses the CrmMainActivity field, not the activity1 passed to the super constructor. The b
         // override below does nothing.
         NotificationHelper.hideKeyboard(activity);
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 }

@@ -33,8 +33,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import app.sticky.list.RecyclerScrollListener;
-import app.sticky.list.StickyHeaderDecoration;
+import app.sticky.RecyclerScrollListener;
+import app.sticky.StickyHeaderDecoration;
 import app.sticky.list.TouchDispatcher;
 
 import java.text.ParseException;
@@ -84,7 +84,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	private void openSyncFragment() {
 		SyncMainFragment fragment = new SyncMainFragment();
 		AppUtils2.subScreenOpened = true;
-		((CrmMainActivity) p()).pushFragment(fragment, "SyncMainFragment");
+		((CrmMainActivity) getActivity()).pushFragment(fragment, "SyncMainFragment");
 	}
 
 	static void openEventDetailsFor(CrmHomeFragment fragment, int position) {
@@ -97,8 +97,8 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	 * that position.
 	 */
 	private void setupCombo() throws JSONException {
-		if (CrmPreferences.getCrmViewFor(p()) != null) {
-			AppUtils2.populateBranchSpinnerWithFlag(viewSpinner, p(), CrmPreferences.getCrmViewFor(p()), null,false);
+		if (CrmPreferences.getCrmViewFor(getActivity()) != null) {
+			AppUtils2.populateBranchSpinnerWithFlag(viewSpinner, getActivity(), CrmPreferences.getCrmViewFor(getActivity()), null,false);
 			AppUtils2.pendingIndex = viewSpinner.getSelectedItemPosition();
 			department = AppUtils2.getExtraValue(AppUtils2.pendingIndex);
 		}
@@ -111,7 +111,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	private void fetchCombos() {
 		serverTask = new HttpRequestTask();
 		serverTask.setUrl(AppUtils2.crmDashboardUrl);
-		serverTask.setContext(p());
+		serverTask.setContext(getActivity());
 		serverTask.setType("getCrmAllCombos");
 		serverTask.setListener(self);
 		serverTask.setShowProgress(true);
@@ -137,14 +137,14 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			setupAdapter(new ArrayList<NewHomeScreenBean>());
 			recyclerRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 			recyclerRefresh.setmOnRefreshListener2(new RecyclerViewRefreshListener(self));
-			recyclerRefresh.getRecyclerView().a(new TouchDispatcher(p(),new ItemClickListener(self)));
+			recyclerRefresh.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(getActivity(),new ItemClickListener(self)));
 		}
 		viewSpinner.setOnItemSelectedListener(new EmployeeSpinnerListener(self));
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		CrmUtils.currentScreenTag = "HomeScreen";
 	}
 
@@ -157,7 +157,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.offlineFloatButton:
-			AppUtils.logEvent(p(),p().getString(R.string.fb_crm_offilne_sync));
+			AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_offilne_sync));
 			actionsMenu.collapse();
 			openSyncFragment();
 			break;
@@ -170,11 +170,11 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			break;
 		case R.id.pDeskFloatButton:
 			actionsMenu.collapse();
-			if (p() != null)
-				p().finish();
+			if (getActivity() != null)
+				getActivity().finish();
 			AppUtils2.setCurrentLabel("deshboard");
-			a(new Intent(p(), NavigationActivity.class));
-			p().overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
+			startActivity(new Intent(getActivity(), NavigationActivity.class));
+			getActivity().overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
 			break;
 		}
 	}
@@ -184,13 +184,13 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	}
 
 	private void openEventDetails(int position) {
-		androidx.fragment.app.i fragment = new EventDetailsFragment();
+		androidx.fragment.app.Fragment fragment = new EventDetailsFragment();
 		Bundle argements = new Bundle();
 		AppUtils2.subScreenOpened = true;
 		AppUtils2.refreshing = true;
 		argements.putString("rowData", homeAdapter.getItem(position).getSelectedData().toString());
-		fragment.m(argements);
-		((CrmMainActivity) p()).pushFragment(fragment, "eventsDetails");
+		fragment.setArguments(argements);
+		((CrmMainActivity) getActivity()).pushFragment(fragment, "eventsDetails");
 	}
 
 	/**
@@ -201,16 +201,16 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		homeAdapter.clear();
 		homeAdapter.addAll(screenBeans);
 		final StickyHeaderDecoration decor = new StickyHeaderDecoration(homeAdapter);
-		recyclerRefresh.getRecyclerView().a(decor);
+		recyclerRefresh.getRecyclerView().addItemDecoration(decor);
 		final RecyclerScrollListener listener = new RecyclerScrollListener(
 				recyclerRefresh.getRecyclerView(), decor);
-		recyclerRefresh.getRecyclerView().a(listener);
+		recyclerRefresh.getRecyclerView().addOnItemTouchListener(listener);
 		recyclerRefresh.getRecyclerView().setAdapter(homeAdapter);
-		RecyclerLinear linearManager = new RecyclerLinear(p(), (toLayoutOrientation(I()
+		RecyclerLinear linearManager = new RecyclerLinear(getActivity(), (toLayoutOrientation(getResources()
 				.getConfiguration().orientation)), false);
 		recyclerRefresh.getRecyclerView().setLayoutManager(linearManager);
-		recyclerRefresh.getRecyclerView().a(new TouchDispatcher(p(),new EmptyItemClickListener(self)));
-		homeAdapter.a(new AdapterObserverProxy(self, decor));
+		recyclerRefresh.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(getActivity(),new EmptyItemClickListener(self)));
+		homeAdapter.registerAdapterDataObserver(new AdapterObserverProxy(self, decor));
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		accumulatedJson = "";
 		homeScreenBeans = new ArrayList<NewHomeScreenBean>();
 		viewSpinner = (Spinner) rootView.findViewById(R.id.homeViewForSpinner);
-		homeAdapter = new HomeScreenAdapter(p());
+		homeAdapter = new HomeScreenAdapter(getActivity());
 		tableContainer = (LinearLayout) rootView.findViewById(R.id.homeScreenTableLayout);
 		recyclerContainer = (LinearLayout) rootView.findViewById(R.id.homeScreenRecyclerView);
 		scrollRefresh = (PullToRefreshScrollView) rootView.findViewById(R.id.homescreen_pulltoRefreshScrollView);
@@ -230,13 +230,13 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		offlineButton = (FloatingActionButton) rootView.findViewById(R.id.offlineFloatButton);
 		refreshButton = (FloatingActionButton) rootView.findViewById(R.id.refreshFloatButton);
 		pDeskButton = (FloatingActionButton) rootView.findViewById(R.id.pDeskFloatButton);
-		networkChecker = new NetworkChecker(p());
+		networkChecker = new NetworkChecker(getActivity());
 		FrameLayout backDrop = (FrameLayout) rootView.findViewById(R.id.frame_layout);
 		// The backdrop starts fully transparent; MenuOverlayListener receives it for menu updates.
 		backDrop.getBackground().setAlpha(0);
 		actionsMenu = (FloatingActionsMenu) rootView.findViewById(R.id.multiple_actions);
 		actionsMenu.setOnFloatingActionsMenuUpdateListener(new MenuOverlayListener(self, backDrop));
-		AppUtils.logEvent(p(),p().getString(R.string.fb_crm_home_view));
+		AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_home_view));
 	}
 
 	static void fetchHomeScreenFor(CrmHomeFragment fragment, String fromDate, String toDate, String brCode,
@@ -249,7 +249,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 	 * listeners, then data. Any exception is printed and the view is still returned.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		CrmUtils.currentScreenTag = "HomeScreen";
 		AppUtils2.setCurrentLabel("HomeScreen");
@@ -258,7 +258,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		try {
 			bindViews(rootView);
 			if (networkChecker.isConnected()) {
-				if (CrmPreferences.getCrmViewFor(p()) == null) {
+				if (CrmPreferences.getCrmViewFor(getActivity()) == null) {
 					fetchCombos();
 				} else {
 					setupCombo();
@@ -273,12 +273,12 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 				// The window runs from 7 days before today to 7 days after, 15 days inclusive.
 				fromDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), -7);
 				toDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), 7);
-				brCode = AppUtils2.getDefaultString("brCode", p());
-				meCode = AppUtils2.getDefaultString("meCode", p());
+				brCode = AppUtils2.getDefaultString("brCode", getActivity());
+				meCode = AppUtils2.getDefaultString("meCode", getActivity());
 				fetchHomeScreen(fromDate, toDate, brCode, meCode, true);
 			} else {
 				// A missing or empty cache hides both lists.
-				String data = AppUtils2.getDefaultString("crmsyncdata", p());
+				String data = AppUtils2.getDefaultString("crmsyncdata", getActivity());
 				if (data != null && !"".equals(data)) {
 					recyclerRefresh.setVisibility(View.VISIBLE);
 					scrollRefresh.setVisibility(View.VISIBLE);
@@ -296,22 +296,22 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 
 	private void reloadAdapter(ArrayList<NewHomeScreenBean> screenBeans) {
 		homeAdapter.clear();
-		homeAdapter.d();
+		homeAdapter.notifyDataSetChanged();
 		homeAdapter.addAll(screenBeans);
-		homeAdapter.d();
+		homeAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onResult(String response, String type) throws Exception {
 		switch (type) {
 		case "getCrmAllCombos":
-			CrmPreferences.saveCrmData(p(), response);
+			CrmPreferences.saveCrmData(getActivity(), response);
 			setupCombo();
 			break;
 		case "getCrmHomeScreenDetailwithDate":
 			// The cache keeps only this raw response, not the merged array, so an offline start
 			// shows only the last page fetched.
-			AppUtils2.putDefaultString("crmsyncdata", response, p());
+			AppUtils2.putDefaultString("crmsyncdata", response, getActivity());
 			// mode 1 appends the new page, mode 2 prepends it; the joined JSON arrays are merged into one
 			if (syncMode == 1) {
 				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b}][{c}]", which becomes
@@ -332,9 +332,9 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		// Stores pendingMeCode as meCode, reselects the branch and refetches the default ±7 day
 		// window; brCode stays as it was.
 		case "success":
-			AppUtils2.putDefaultString("meCode", pendingMeCode, p());
-			AppUtils2.selectCurrentBranch(p());
-			meCode = AppUtils2.getDefaultString("meCode", p());
+			AppUtils2.putDefaultString("meCode", pendingMeCode, getActivity());
+			AppUtils2.selectCurrentBranch(getActivity());
+			meCode = AppUtils2.getDefaultString("meCode", getActivity());
 			fromDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), -7);
 			toDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), 7);
 			fetchHomeScreen(fromDate, toDate, brCode, meCode, true);
@@ -350,7 +350,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			String meCode, boolean showDialog) {
 		serverTask = new HttpRequestTask();
 		serverTask.setUrl(AppUtils2.crmDashboardUrl);
-		serverTask.setContext(p());
+		serverTask.setContext(getActivity());
 		serverTask.setShowProgress(showDialog);
 		serverTask.setType("getCrmHomeScreenDetailwithDate");
 		serverTask.setListener(self);
@@ -405,7 +405,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		recyclerRefresh.onRefreshComplete();
 		scrollRefresh.onRefreshComplete();
 		if (json.length() == 15)
-			recyclerRefresh.getRecyclerView().getLayoutManager().h(6);
+			recyclerRefresh.getRecyclerView().getLayoutManager().scrollToPosition(6);
 		reloadAdapter(screenBeans);
 	}
 

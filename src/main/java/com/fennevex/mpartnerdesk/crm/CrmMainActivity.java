@@ -349,11 +349,11 @@ int deviceWidth;
 	  protected void onDestroy() {
 
 		Log.e("onDestroy", "onDestroy CrmMainActivity");
-			// Each non-null fragment gets aa() before the activity is torn down.
+			// Each non-null fragment gets onDestroy() before the activity is torn down.
 			List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
 			for (Fragment fragment : fragmentList) {
 				if (fragment != null) {
-					fragment.aa();
+					fragment.onDestroy();
 				}
 			}
 		super.onDestroy();

@@ -50,11 +50,11 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		} else if(sevenDaysRadio.isChecked()){
 			toDate = DateUtils.addDaysToSlashDate(fromDate, 7);
 		}
-    	String brCode = AppUtils2.getDefaultString("brCode", p());
-   	 	String meCode = AppUtils2.getDefaultString("loginMECode", p());
+    	String brCode = AppUtils2.getDefaultString("brCode", getActivity());
+   	 	String meCode = AppUtils2.getDefaultString("loginMECode", getActivity());
    	 	// Combos are requested only while no view-for setting is stored; the response is saved
    	 	// through saveCrmData in onResult.
-   	 	if(CrmPreferences.getCrmViewFor(p()) == null){
+   	 	if(CrmPreferences.getCrmViewFor(getActivity()) == null){
 	   	 	fetchCrmCombos();
 	   	}
    		// Issues the home screen request followed by the six detail requests, all with the same
@@ -72,7 +72,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 									String toDate) {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmLeadUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setType("getNewFollowUpLeadDetail");
 		task.setShowProgress(true);
 		task.setListener(self);
@@ -80,13 +80,13 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		params.add(new BasicNameValuePair("cmdAction", "getNewFollowUpLeadDetail"));
 		params.add(new BasicNameValuePair("fromDate", fromDate));
 		params.add(new BasicNameValuePair("toDate", toDate));
-		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
+		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
 		// The department parameter is sent only when pendingIndex is nonzero; the same rule
 		// applies to every request below.
 		if (AppUtils2.pendingIndex != 0) {
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
-		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", p())));
+		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", getActivity())));
 		task.setParams(params);
 		task.execute("");
 		
@@ -96,7 +96,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 								String toDate) {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmGreetingsUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setType("getNewCrmGreetingsDetails");
 		task.setShowProgress(true);
 		task.setListener(self);
@@ -104,11 +104,11 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		params.add(new BasicNameValuePair("cmdAction", "getNewCrmGreetingsDetails"));
 		params.add(new BasicNameValuePair("fromDate", fromDate));
 		params.add(new BasicNameValuePair("toDate", toDate));
-		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
+		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
 		if (AppUtils2.pendingIndex != 0) {
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
-		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", p())));
+		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", getActivity())));
 		task.setParams(params);
 		task.execute("");
 		
@@ -116,7 +116,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 	private void fetchLeads(String fromDate, String toDate) {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmLeadUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setShowProgress(true);
 		task.setType("getNewLeadDetail");
 		task.setListener(self);
@@ -124,11 +124,11 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		params.add(new BasicNameValuePair("cmdAction", "getNewLeadDetail"));
 		params.add(new BasicNameValuePair("fromDate", fromDate));
 		params.add(new BasicNameValuePair("toDate", toDate));
-		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
+		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
 		if (AppUtils2.pendingIndex != 0) {
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
-		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", p())));
+		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", getActivity())));
 		task.setParams(params);
 		task.execute("");
 	}
@@ -136,7 +136,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmMeetingUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setShowProgress(true);
 		task.setType("getNewMeetingDetail");
 		task.setListener(self);
@@ -146,7 +146,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		params.add(new BasicNameValuePair("toDate", toDate));
 		// This endpoint takes the branch code as userCode and a user type in place of meCode.
 		params.add(new BasicNameValuePair("userCode", AppUtils2
-				.getDefaultString("brCode", p())));
+				.getDefaultString("brCode", getActivity())));
 		if (AppUtils2.pendingIndex != 0) {
 			params.add(new BasicNameValuePair("department", AppUtils2
 					.getExtraValue(AppUtils2.pendingIndex)));
@@ -159,7 +159,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 	private void fetchTasks(String fromDate, String toDate) {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmTaskUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setShowProgress(true);
 		task.setType("getNewTaskDetail");
 		task.setListener(self);
@@ -171,7 +171,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
 		// The branch code is sent as delegateCode; no brCode or meCode goes with this request.
-		params.add(new BasicNameValuePair("delegateCode", AppUtils2.getDefaultString("brCode", p())));
+		params.add(new BasicNameValuePair("delegateCode", AppUtils2.getDefaultString("brCode", getActivity())));
 		params.add(new BasicNameValuePair("reportFor", "allTaskByDtl"));
 		task.setParams(params);
 		task.execute("");
@@ -180,7 +180,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 	private void fetchOpportunities(String fromDate, String toDate) {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmOpportunityUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setShowProgress(true);
 		task.setType("getNewOppDetail");
 		task.setListener(self);
@@ -191,8 +191,8 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		if (AppUtils2.pendingIndex != 0) {
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
-		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
-		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", p())));
+		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
+		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", getActivity())));
 		task.setParams(params);
 		task.execute("");		
 	}
@@ -209,14 +209,14 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		}
 		for (int i = 0; i < days; i++) {
 			String key2 = key + (i == 0 ? DateUtils.currentDate() : DateUtils.dateAfterDays(i));
-			AppUtils2.putDefaultString(key2, result, p());
+			AppUtils2.putDefaultString(key2, result, getActivity());
 		}
 	}
 	
 	private void fetchCrmCombos(){
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.crmDashboardUrl);
-		task.setContext(p());
+		task.setContext(getActivity());
 		task.setType("getCrmAllCombos");
 		task.setListener(self);
 		task.setShowProgress(Boolean.valueOf(true));
@@ -231,7 +231,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 	 */
 	private String getUserType() {
 		return (AppUtils2.getDefaultString("loginfor",
-				p()).equals("P")) ? "PA" : "PE";
+				getActivity()).equals("P")) ? "PA" : "PE";
 	}
 	
 	private void registerClickListeners() {
@@ -305,19 +305,19 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 		}
 		case "getNewCrmGreetingsDetails": {
 			syncSegments("Greetings", result);
-			AppUtils2.showAlert(getString(R.string.sync_success), p());
+			AppUtils2.showAlert(getString(R.string.sync_success), getActivity());
 			break;
 		}
 		case "getCrmAllCombos" : {
-			CrmPreferences.saveCrmData(p(), result);
+			CrmPreferences.saveCrmData(getActivity(), result);
 			break;
 		}
 		case "getCrmHomeScreenDetailwithDate":{
 			// Home screen data is stored only when none is present, so a later sync does not
 			// replace an existing value.
-			String data = AppUtils2.getDefaultString("crmsyncdata", p());
+			String data = AppUtils2.getDefaultString("crmsyncdata", getActivity());
 			if(data == null || "".equals(data)){
-				AppUtils2.putDefaultString("crmsyncdata", result, p());
+				AppUtils2.putDefaultString("crmsyncdata", result, getActivity());
 			}
 			break;
 		}
@@ -338,7 +338,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 			final boolean showProgress) {
   		HttpRequestTask homeTask = new HttpRequestTask();
 		homeTask.setUrl(AppUtils2.crmDashboardUrl);
-		homeTask.setContext(p());
+		homeTask.setContext(getActivity());
 		homeTask.setShowProgress(showProgress);
 		homeTask.setType("getCrmHomeScreenDetailwithDate");
 		homeTask.setListener(self);

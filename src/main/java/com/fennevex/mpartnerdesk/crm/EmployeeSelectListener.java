@@ -29,7 +29,7 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterview, View view, int viewIndex, long itemIndex) {
         String brCode = AppUtils2.getBranchKey(viewIndex);
         setup.owner.userCode = brCode;
-        String loginfor = AppUtils2.getDefaultString("loginfor", setup.owner.p());
+        String loginfor = AppUtils2.getDefaultString("loginfor", setup.owner.getActivity());
         // Any loginfor value other than exactly "P" gives "PE".
         if (loginfor.equals("P")) {
             setup.owner.userType = "PA";
@@ -37,12 +37,12 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
             setup.owner.userType = "PE";
         }
         // Saved under "brCode" before the request is sent.
-        AppUtils2.putDefaultString("brCode", setup.owner.userCode, setup.owner.p());
-        String sessionId = AppUtils2.getDefaultString("sessionId", setup.owner.p());
+        AppUtils2.putDefaultString("brCode", setup.owner.userCode, setup.owner.getActivity());
+        String sessionId = AppUtils2.getDefaultString("sessionId", setup.owner.getActivity());
         // A new task is built for every selection, and the owner receives its result as listener.
         setup.owner.tempHttpTask = new HttpRequestTask();
         setup.owner.tempHttpTask.setUrl(AppUtils2.mobApp4Url);
-        setup.owner.tempHttpTask.setContext(setup.owner.p());
+        setup.owner.tempHttpTask.setContext(setup.owner.getActivity());
         setup.owner.tempHttpTask.setListener(setup.owner);
         setup.owner.tempHttpTask.setType("success");
         ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();

@@ -35,17 +35,17 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
             // The chosen code is saved before the request, so it persists even if the call fails.
             AppUtils2.putDefaultString("meCode", fragment.pendingMeCode,
-                    fragment.p());
+                    fragment.getActivity());
             String sessionId = AppUtils2.getDefaultString(
-                    "sessionId", fragment.p());
+                    "sessionId", fragment.getActivity());
 
             HttpRequestTask httpRequest = new HttpRequestTask();
             httpRequest.setUrl(AppUtils2.mobApp4Url);
-            httpRequest.setContext(fragment.p());
+            httpRequest.setContext(fragment.getActivity());
             httpRequest.setListener(fragment);
             httpRequest.setShowProgress(true);
             // The reply reaches the fragment under the "success" tag.
-            httpRequest.setResponseTag("success");
+            httpRequest.setType("success");
 
             ArrayList<NameValuePair> namevalue = new ArrayList<>();
             namevalue.add(new BasicNameValuePair(

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Taps on items do nothing.
  */
-class EmptyItemClickListener implements c.e.a.d.c_2.a_2 {
+class EmptyItemClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
 
     final CrmHomeFragment fragment;
 
@@ -14,7 +14,7 @@ class EmptyItemClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 }

@@ -34,7 +34,7 @@ class FileLinkClickListener implements View.OnClickListener {
     		 // opens.
     		 final Uri target = Uri.parse(AppUtils2.crmMeetingUrl+"?cmdAction=getFileDownloaLink&dataOrigin="+json.getString("dataOrigin")+"&file="+file.getText());
     		 final Intent intent = new Intent(Intent.ACTION_VIEW, target);
-    		 mdf.a(intent);
+    		 mdf.startActivity(intent);
     	 }catch(JSONException jsonException){
     		 jsonException.printStackTrace();
     	 }

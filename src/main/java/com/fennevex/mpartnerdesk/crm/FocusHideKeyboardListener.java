@@ -17,7 +17,7 @@ class FocusHideKeyboardListener implements View.OnFocusChangeListener {
         // The soft keyboard is hidden only when focus is lost. Flag 0 hides it even if it was
         // shown explicitly.
         if (!focus) {
-            InputMethodManager imm = (InputMethodManager) owner.p().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder for the sticky date header made by createHeaderHolder.
+ * Holder for the sticky date header made by onCreateHeaderViewHolder.
  */
-class HeaderHolder extends RecyclerView.x {
+class HeaderHolder extends RecyclerView.ViewHolder {
     final TaskAdapter adapter;
 
     HeaderHolder(TaskAdapter taskAdapter, View view) {

@@ -10,7 +10,7 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 
 import org.json.JSONException;
 
-class ItemClickListener implements c.e.a.d.c_2.a_2 {
+class ItemClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
 
     final CrmHomeFragment fragment;
 
@@ -19,13 +19,13 @@ class ItemClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         try {
             // An item with empty row data only shows "no records" and does not navigate.
             if ("".equals(fragment.getRowData(((NewHomeScreenBean) fragment.homeAdapter.getItem(position)).getSelectedData()))) {
-                Toast.makeText(fragment.p(),
-                        fragment.d(R.string.noRecordsFound),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getString(R.string.noRecordsFound),
                         Toast.LENGTH_SHORT).show();
             } else {
 

@@ -28,8 +28,8 @@ class MeetingClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("rowData", rowJson.toString());
 			AppUtils2.flagD = true;
-			fragment.m(bundle);
-			((CrmMainActivity) owner.p()).pushFragment(fragment, "viewMeeting");
+			fragment.setArguments(bundle);
+			((CrmMainActivity) owner.getActivity()).pushFragment(fragment, "viewMeeting");
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -47,7 +47,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
             AppUtils2.setCurrentLabel("meetingDetailView");
             rootView = inflater.inflate(R.layout.meetingdetail, container,
                     false);
-            connectionChecker = new NetworkChecker(p());
+            connectionChecker = new NetworkChecker(getActivity());
             TextView meetPurpose = (TextView) rootView
                     .findViewById(R.id.meetingPurposeTextView);
             TextView status = (TextView) rootView
@@ -72,8 +72,8 @@ public class MeetingDetailFragment extends BaseAppFragment implements
             outComeLayout = (LinearLayout) rootView
                     .findViewById(R.id.outComeLayout);
 
-            AppUtils.logEvent(p(),
-                    p().getString(R.string.fb_crm_meeting_details));
+            AppUtils.logEvent(getActivity(),
+                    getActivity().getString(R.string.fb_crm_meeting_details));
 
             @SuppressWarnings("deprecation")
             final FlowLayout flowLayout = (FlowLayout) rootView
@@ -100,7 +100,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
             // getString throws JSONException on any missing key. That aborts the rest of the
             // binding, so every field after the missing key keeps its layout value.
             try {
-                JSONObject jsonObject = new JSONObject(u().getString(
+                JSONObject jsonObject = new JSONObject(getArguments().getString(
                         "rowData"));
 
                 meetPurpose.setText(jsonObject.getString("meetPurpose"));
@@ -133,7 +133,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
                 } else {
                     // Logged in code
                     String lfor = AppUtils2.getDefaultString("loginfor",
-                            p());
+                            getActivity());
                     String meCode = "";
 
                     // A login for "P" is compared by branch code, and any other login by ME code.
@@ -141,11 +141,11 @@ public class MeetingDetailFragment extends BaseAppFragment implements
                     // unchanged.
                     if ("P".equalsIgnoreCase(lfor)) {
 
-                        meCode = AppUtils2.getDefaultString("loginBRCode", p());
+                        meCode = AppUtils2.getDefaultString("loginBRCode", getActivity());
 
                     } else {
 
-                        meCode = AppUtils2.getDefaultString("loginMECode", p());
+                        meCode = AppUtils2.getDefaultString("loginMECode", getActivity());
 
                     }
 
@@ -172,7 +172,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
                     for (int k = 0; k < attachArr.length(); k++) {
                         JSONObject dataObject = attachArr.getJSONObject(k);
-                        TextView textView = new TextView(p());
+                        TextView textView = new TextView(getActivity());
                         textView.setBackgroundResource(R.drawable.customtextview);
                         textView.setLayoutParams(params);
                         // Each participant chip reads "name ( nature ) ".
@@ -187,7 +187,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
                 } else {
 
-                    TextView textView = new TextView(p());
+                    TextView textView = new TextView(getActivity());
                     textView.setLayoutParams(params);
                     textView.setText("-");
                     flowLayoutParticipant.addView(textView);
@@ -203,15 +203,15 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
                     for (int k = 0; k < attachArr.length(); k++) {
                         JSONObject dataObject = attachArr.getJSONObject(k);
-                        LinearLayout rl = new LinearLayout(p());
+                        LinearLayout rl = new LinearLayout(getActivity());
                         rl.setLayoutParams(params);
                         rl.setOrientation(LinearLayout.HORIZONTAL);
                         rl.setBackgroundResource(R.drawable.customtextview);
                         rl.setGravity(Gravity.CENTER_VERTICAL);
 
-                        ImageView imageView = new ImageView(p());
+                        ImageView imageView = new ImageView(getActivity());
                         Drawable drawable = ContextCompat.getDrawable(
-                                p(), R.drawable.downloadimage);
+                                getActivity(), R.drawable.downloadimage);
                         imageView.setImageDrawable(drawable);
                         imageView
                                 .setLayoutParams(new LinearLayout.LayoutParams(
@@ -220,7 +220,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
                         rl.addView(imageView);
 
-                        TextView valueTV = new TextView(p());
+                        TextView valueTV = new TextView(getActivity());
                         valueTV.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -243,7 +243,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
                     }
 
                 } else {
-                    TextView textView = new TextView(p());
+                    TextView textView = new TextView(getActivity());
                     textView.setLayoutParams(params);
                     textView.setText("-");
                     flowLayout.addView(textView);
@@ -293,19 +293,19 @@ public class MeetingDetailFragment extends BaseAppFragment implements
                 AddMeetingFragment fragment = new AddMeetingFragment("edit");
 
                 Bundle bundle = new Bundle();
-                bundle.putString("rowData", u().getString(
+                bundle.putString("rowData", getArguments().getString(
                         "rowData"));
 
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
 
-                ((CrmMainActivity) p()).pushFragment(fragment, "viewMeeting");
+                ((CrmMainActivity) getActivity()).pushFragment(fragment, "viewMeeting");
 
 
 
             } else {
 
-                AppUtils2.showAlert(this.d(R.string.turnOnDataString),
-                        p());
+                AppUtils2.showAlert(this.getString(R.string.turnOnDataString),
+                        getActivity());
 
             }
 

@@ -41,7 +41,7 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 import com.fennevex.mpartnerdesk.crm.common.MediaStoreImageSaver;
 
 /**
- * Shows one meeting's details from string values read through u(). Share and save export the
+ * Shows one meeting's details from string values read through getArguments(). Share and save export the
  * rendered invite as an image, and the email button builds an HTML body from what is on screen.
  */
 public class MeetingDisplayFragment extends BaseAppFragment implements View.OnClickListener{
@@ -51,7 +51,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 	private void sendEmail(String emailTitle, String emailBody){
 
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		String theString = u().getString("Participants");
+		String theString = getArguments().getString("Participants");
 		// Participants are split on commas only, with no trimming, so "a@x, b@y" gives the second
 		// recipient a leading space. An empty string yields one empty recipient.
 		String[] arr=theString.split(",");
@@ -65,9 +65,9 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
 		try {
 			//start the email client
-			a(Intent.createChooser(emailIntent, "Send mail..."));
+			startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		} catch (ActivityNotFoundException ex) {
-			Toast.makeText(p(), d(R.string.email_client_validation), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.email_client_validation), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -86,9 +86,9 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(rootView==null){
 			CrmUtils.currentScreenTag="DisplayMeetingView";
-			String temp = u().getString("Status");
+			String temp = getArguments().getString("Status");
 			// Every slash becomes a hyphen, and the heading formats below use this form.
-			dateText = u().getString("date").replace("/", "-");
+			dateText = getArguments().getString("date").replace("/", "-");
 
 			rootView = inflater.inflate(R.layout.activity_display, container, false);
 			AppUtils2.syncing = true;
@@ -114,14 +114,14 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 			scheduleLayout.setVisibility(View.VISIBLE);
 			locationLayout.setVisibility(View.VISIBLE);
 			
-			if(u().getString("emailType").equals("MyEmail")) {
+			if(getArguments().getString("emailType").equals("MyEmail")) {
 				sendEmailBtn.setVisibility(View.VISIBLE);
 				shareBtn.setVisibility(View.GONE);
 			} else {
 				sendEmailBtn.setVisibility(View.GONE);
 				shareBtn.setVisibility(View.VISIBLE);
 			}
-			final Resources res = I();
+			final Resources res = getResources();
 
 			String header ="";
 			String meetingNote = "";
@@ -168,31 +168,31 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 			meetNoteView.setText(meetingNote);
 			headingView.setText(header);
 			displayView.setText(display);
-			purposeView.setText(u().getString("purpose"));
-			dateTimeView.setText(u().getString("dateTime").replace("/", "-"));
+			purposeView.setText(getArguments().getString("purpose"));
+			dateTimeView.setText(getArguments().getString("dateTime").replace("/", "-"));
 
 			// An empty location is shown as "-". The email body copies this dash because it reads
 			// the view text.
-			if(u().getString("location").equals("")) {
+			if(getArguments().getString("location").equals("")) {
 				locationView.setText("-");				
 			} else {
-				locationView.setText(u().getString("location"));
+				locationView.setText(getArguments().getString("location"));
 			}
 
-			modeView.setText(u().getString("meetMode"));
+			modeView.setText(getArguments().getString("meetMode"));
 
-			if(u().getString("meetMode").equalsIgnoreCase("Video Conference")) {
+			if(getArguments().getString("meetMode").equalsIgnoreCase("Video Conference")) {
 				videoNoteView.setText(R.string.disp_meeting_vcNote);
 				videoNoteView.setGravity(Gravity.START);
 			} else {
 				videoNoteView.setVisibility(View.GONE);
 			}
 
-			scheduledByView.setText(u().getString("scheduledBy"));
+			scheduledByView.setText(getArguments().getString("scheduledBy"));
 			// Both fields show the same scheduledBy value.
-			meetingByView.setText(u().getString("scheduledBy"));
-			mobileView.setText(u().getString("mobileNo"));
-			emailView.setText(u().getString("EmailId"));
+			meetingByView.setText(getArguments().getString("scheduledBy"));
+			mobileView.setText(getArguments().getString("mobileNo"));
+			emailView.setText(getArguments().getString("EmailId"));
 
 			shareBtn.setOnClickListener(this);
 			saveBtn.setOnClickListener(this);
@@ -214,9 +214,9 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 	 * out and taller than that strip, or createBitmap throws.
 	 */
 	public Bitmap captureView(View holder) {
-		View btnLayout = p().findViewById(R.id.btnLayout);
+		View btnLayout = getActivity().findViewById(R.id.btnLayout);
 		int tempInt = 10;
-		int height10 = dpToPx(tempInt, I().getDisplayMetrics());
+		int height10 = dpToPx(tempInt, getResources().getDisplayMetrics());
 		int uxHeight = btnLayout.getHeight()+height10;
 		Bitmap bitmap = Bitmap.createBitmap(holder.getWidth(), holder.getHeight()-(uxHeight), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -254,23 +254,23 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				// The authority, package name plus ".provider", must match the manifest's
 				// FileProvider declaration, or getUriForFile throws.
-				Uri imageUri = FileProvider.getUriForFile(p(), p().getApplicationContext().getPackageName() + ".provider", f);
+				Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", f);
 
 				shareIntent.setType("image/jpeg");
 				shareIntent.putExtra(Intent.EXTRA_STREAM,imageUri);
-				a(Intent.createChooser(shareIntent, "Share Image"));
+				startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
 				fo.close();
 				break;
 
 			case R.id.savebutton:
-				AppUtils.logEvent(p(), p().getString(R.string.fb_crm_save_meeting_image));
+				AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_crm_save_meeting_image));
 				Date currentDate = new Date() ;
 				Bitmap bitmap = captureMeetingInvite();
 				String headerName = "PDesk";
-				MediaStoreImageSaver.insertImage(p().getContentResolver(), bitmap, headerName,
+				MediaStoreImageSaver.insertImage(getActivity().getContentResolver(), bitmap, headerName,
 						"Time : "+currentDate.toGMTString());
-				Toast.makeText(p(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
 				break;
 
 			case R.id.sendEmailBtn:
@@ -278,7 +278,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 				// The body is built from the displayed text, so it carries the "-" location and
 				// the hyphenated date.
 				String title = headingView.getText().toString();
-				String emailBody = buildEmailBody(p(), title, dateTimeView.getText().toString(), purposeView.getText().toString(), 
+				String emailBody = buildEmailBody(getActivity(), title, dateTimeView.getText().toString(), purposeView.getText().toString(), 
 						locationView.getText().toString(), scheduledByView.getText().toString(), mobileView.getText().toString(), 
 						emailView.getText().toString(), meetNoteView.getText().toString(), modeView.getText().toString(), videoNoteView.getText().toString());
 				sendEmail(title, emailBody);
@@ -290,7 +290,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 		}
 	}
 	public Bitmap captureMeetingInvite() throws FileNotFoundException {
-		View holder = p().findViewById(R.id.meetinginvite);
+		View holder = getActivity().findViewById(R.id.meetinginvite);
 		Bitmap bitmap = captureView(holder);
 		return bitmap;
 	}
@@ -326,7 +326,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 
 		// Completed meetings leave out the location, scheduled-by and mode rows, matching the
 		// sections hidden on screen.
-		if(!u().getString("Status").equalsIgnoreCase("Completed")) {
+		if(!getArguments().getString("Status").equalsIgnoreCase("Completed")) {
 			emailStr = emailStr+ "<tr>" +
 					"<br><td>" +
 					"<font color="+ContextCompat.getColor(context, R.color.bluecolor)+">Location</font>" +
@@ -343,7 +343,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 					"</tr>";
 			
 			// Only video meetings get the extra note paragraph after the table.
-			if(u().getString("meetMode").equalsIgnoreCase("Video Conference")) {
+			if(getArguments().getString("meetMode").equalsIgnoreCase("Video Conference")) {
 
 				emailStr = emailStr + "<tr>" +
 						"<br><td>" +
@@ -390,7 +390,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 
 		// attachmentBean must be a JSON array string, or JSONException aborts the whole email. An
 		// empty array adds neither the heading nor any links.
-		final JSONArray array = new JSONArray(u().getString("attachmentBean"));
+		final JSONArray array = new JSONArray(getArguments().getString("attachmentBean"));
 		int size = array.length();
 		if(size > 0){
 			emailStr = emailStr + "<br><pre><b>Attachments</b></pre><br>";

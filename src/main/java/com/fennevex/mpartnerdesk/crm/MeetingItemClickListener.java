@@ -25,8 +25,8 @@ class MeetingItemClickListener implements TouchDispatcher.OnItemClickListener {
         Bundle bundle = new Bundle();
         AppUtils2.flagD = true;
         bundle.putString("rowData", owner.adapter.getItem(position).getData().toString());
-        fragment.m(bundle);
-        ((CrmMainActivity) owner.p()).pushFragment(fragment, "viewMeeting");
+        fragment.setArguments(bundle);
+        ((CrmMainActivity) owner.getActivity()).pushFragment(fragment, "viewMeeting");
     }
 
 

@@ -76,7 +76,7 @@ class MenuChildClickListener implements ExpandableListView.OnChildClickListener 
         // The push uses currentTag, which is set above for notifications, about and help. Sync
         // does not set it, so sync is pushed under the previous tag.
         if (androidxFragment != null) {
-            CrmMainActivity.drawerLayout.a(
+            CrmMainActivity.drawerLayout.closeDrawer(
                     activity.drawerMenuLayout);
             activity.clearBackStack();
             activity.pushFragment((Fragment) androidxFragment, CrmMainActivity.currentTag);
@@ -84,7 +84,7 @@ class MenuChildClickListener implements ExpandableListView.OnChildClickListener 
         }
         // Runs for every child click, including children outside group 6 and clicks that push
         // nothing.
-        CrmMainActivity.drawerLayout.a(
+        CrmMainActivity.drawerLayout.closeDrawer(
                 activity.drawerMenuLayout);
 
         // Returns false, so this listener does not consume the click.

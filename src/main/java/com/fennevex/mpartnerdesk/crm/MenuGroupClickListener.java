@@ -22,20 +22,20 @@ class MenuGroupClickListener implements ExpandableListView.OnGroupClickListener 
         if (groupPosition != 6) {
             if (activity.networkChecker.a()) {
                 CrmMainActivity.drawerLayout
-                        .a(activity.drawerMenuLayout);
+                        .closeDrawer(activity.drawerMenuLayout);
                 activity.openScreen(groupPosition);
             } else {
                 // When the first check fails, only groups 0 and 5 still open. Every other group
                 // shows the turn-on-data alert instead.
                 if (groupPosition == 0) {
-                    Fragment fragment = activity.g()
-                            .a(
+                    Fragment fragment = activity.getSupportFragmentManager()
+                            .findFragmentById(
                                     R.id.crm_flDrawer);
                     // Group 0 is not reopened when crm_flDrawer already holds a CrmHomeFragment.
                     if (fragment != null
                             && fragment.getClass().equals(CrmHomeFragment.class)) {
                         CrmMainActivity.drawerLayout
-                                .a(activity.drawerMenuLayout);
+                                .closeDrawer(activity.drawerMenuLayout);
                     } else {
                         activity.openScreen(groupPosition);
                     }

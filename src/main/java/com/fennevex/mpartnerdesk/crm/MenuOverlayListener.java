@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.fennevex.mpartnerdesk.androidfloatingbutton.FloatingActionsMenu;
 
-class MenuOverlayListener implements FloatingActionsMenu.b_2 {
+class MenuOverlayListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
 
     final CrmHomeFragment fragment;
     final FrameLayout overlay;
@@ -19,7 +19,7 @@ class MenuOverlayListener implements FloatingActionsMenu.b_2 {
      * routed to the menu.
      */
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         overlay.getBackground().setAlpha(240);
         overlay.setOnTouchListener(new OverlayTouchListener(this));
     }
@@ -29,7 +29,7 @@ class MenuOverlayListener implements FloatingActionsMenu.b_2 {
      * redirected.
      */
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         overlay.getBackground().setAlpha(0);
         overlay.setOnTouchListener(null);
     }

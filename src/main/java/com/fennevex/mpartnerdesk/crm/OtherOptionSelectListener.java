@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.L;
+import androidx.appcompat.widget.AppCompatTextView;
 
 class OtherOptionSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -17,7 +17,7 @@ class OtherOptionSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int position, long l) {
         Log.d("onItemClick: ", "");
-        L textText = (L) view;
+        AppCompatTextView textText = (AppCompatTextView) view;
         String optionText = textText.getText().toString();
         // "Others" shows both purpose layouts and leaves spareText unchanged. Any other option
         // stores its text in spareText and hides purposeLayout2.

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Once installed, this listener turns any touch on the overlay into a call to actionsMenu.d().
+ * Once installed, this listener turns any touch on the overlay into a call to actionsMenu.collapse().
  */
 class OverlayTouchListener implements View.OnTouchListener {
 
@@ -18,7 +18,7 @@ class OverlayTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        overlayOwner.fragment.actionsMenu.d();
+        overlayOwner.fragment.actionsMenu.collapse();
         // Returning true consumes the touch, so views under the overlay never receive it.
         return true;
     }

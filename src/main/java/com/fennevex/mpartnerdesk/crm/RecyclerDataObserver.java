@@ -2,7 +2,7 @@ package com.fennevex.mpartnerdesk.crm;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.headers.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 
 class RecyclerDataObserver extends RecyclerView.AdapterDataObserver {
 

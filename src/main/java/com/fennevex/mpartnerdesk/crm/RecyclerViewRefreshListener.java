@@ -43,8 +43,8 @@ class RecyclerViewRefreshListener implements PullToRefreshBase.OnRefreshListener
                 // When offline, the refresh indicator is ended here, since no response will
                 // arrive.
                 fragment.recyclerRefresh.onRefreshComplete();
-                Toast.makeText(fragment.p(),
-                        fragment.d(R.string.offlineString),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getString(R.string.offlineString),
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -74,8 +74,8 @@ class RecyclerViewRefreshListener implements PullToRefreshBase.OnRefreshListener
 
             } else {
                 fragment.recyclerRefresh.onRefreshComplete();
-                Toast.makeText(fragment.p(),
-                        fragment.d(R.string.offlineString),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getString(R.string.offlineString),
                         Toast.LENGTH_SHORT).show();
 
             }

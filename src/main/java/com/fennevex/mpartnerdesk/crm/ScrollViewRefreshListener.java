@@ -43,7 +43,7 @@ class ScrollViewRefreshListener implements PullToRefreshBase.OnRefreshListener2<
                 // When offline, the refresh indicator must be ended here, because no request will
                 // complete it.
                 fragment.scrollRefresh.onRefreshComplete();
-                Toast.makeText(fragment.p(), fragment.d(R.string.offlineString),
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offlineString),
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -70,7 +70,7 @@ class ScrollViewRefreshListener implements PullToRefreshBase.OnRefreshListener2<
             } else {
 
                 fragment.scrollRefresh.onRefreshComplete();
-                Toast.makeText(fragment.p(), fragment.d(R.string.offlineString),
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offlineString),
                         Toast.LENGTH_SHORT).show();
 
             }

@@ -29,8 +29,8 @@ public class SyncMainFragment  extends BaseAppFragment {
     private TextView tabInfoLabel;
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -39,10 +39,10 @@ public class SyncMainFragment  extends BaseAppFragment {
 		AppUtils2.setCurrentLabel("SyncMainFragment");
 
         // The tab host is built here and returned as the fragment's whole view.
-        tabHost = new FragmentTabHost(p());
-        tabHost.setup(p(), v(), R.layout.sync_tabview);
+        tabHost = new FragmentTabHost(getActivity());
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.layout.sync_tabview);
 
-        tabInfoLabel = (TextView) p().findViewById(R.id.tabSchemeinfo);
+        tabInfoLabel = (TextView) getActivity().findViewById(R.id.tabSchemeinfo);
 
         Bundle arg1 = new Bundle();
         arg1.putInt("Arg for Frag1", 1);
@@ -53,7 +53,7 @@ public class SyncMainFragment  extends BaseAppFragment {
         arg2.putInt("Arg for Frag2", 2);
         tabHost.addTab(tabHost.newTabSpec("Tab2").setIndicator(createTabIndicator(tabHost.getContext(), "CRM")), CrmSyncFragment.class, arg2);
         
-        ActivityManager am = (ActivityManager) p().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         // The first in the list of RunningTasks is always the foreground task.
         ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
         // get(0) throws if the returned list is empty.

@@ -63,25 +63,25 @@ public class SynchroniseFragment extends BaseAppFragment implements CompoundButt
 	 */
 	private void startSync()
 	{
-		if(AppUtils2.validateSyncSwitches(empCheck, trnTypeCheck, groupCheck, p()))
+		if(AppUtils2.validateSyncSwitches(empCheck, trnTypeCheck, groupCheck, getActivity()))
 		{
 			if(empCheck.isChecked() || trnTypeCheck.isChecked() || groupCheck.isChecked())
 			{
 				serverTask=new HttpRequestTask();
 				serverTask.setUrl(AppUtils2.mobApp4Url);
-				serverTask.setContext(p());
+				serverTask.setContext(getActivity());
 				serverTask.setType("synchronise");
 				serverTask.setListener(self);
 				requestParams=new ArrayList<NameValuePair>();
 				requestParams.add(new BasicNameValuePair("cmdAction", "getAllCombos")); 
-				requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+				requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 				serverTask.setParams(requestParams);
 				serverTask.execute("");
 			}
 		}
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		View rootView=inflater.inflate(R.layout.layout_synchronise, container,false);
@@ -145,17 +145,17 @@ public class SynchroniseFragment extends BaseAppFragment implements CompoundButt
 			// Else-if chain: only the first checked category, in the order employee, transaction
 			// type, group, is stored. The transaction branch needs at least 7 parts or it throws.
 			if(empCheck.isChecked())
-				AppUtils2.putDefaultString("EmployeeList", res[0],p());
+				AppUtils2.putDefaultString("EmployeeList", res[0],getActivity());
 			else if(trnTypeCheck.isChecked())
 			{
-				AppUtils2.putDefaultString("transProCombo", res[3],p());
-				AppUtils2.putDefaultString("transOutCombo", res[4],p());
-				AppUtils2.putDefaultString("processinCombo", res[5],p());
-				AppUtils2.putDefaultString("processoutCombo", res[6],p());
+				AppUtils2.putDefaultString("transProCombo", res[3],getActivity());
+				AppUtils2.putDefaultString("transOutCombo", res[4],getActivity());
+				AppUtils2.putDefaultString("processinCombo", res[5],getActivity());
+				AppUtils2.putDefaultString("processoutCombo", res[6],getActivity());
 			}
 			else if(groupCheck.isChecked())
-				AppUtils2.putDefaultString("groups", res[2],p());
-			AppUtils2.showAlert(d(R.string.sync_success),p());
+				AppUtils2.putDefaultString("groups", res[2],getActivity());
+			AppUtils2.showAlert(getString(R.string.sync_success),getActivity());
 		}
 	}
 }

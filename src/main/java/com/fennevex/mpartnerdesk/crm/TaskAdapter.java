@@ -20,7 +20,7 @@ import com.fennevex.mpartnerdesk.crm.bean.ViewTaskBean;
 /**
  * Task list adapter whose items are grouped under sticky date headers.
  */
-public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> implements StickyHeaderAdapter<RecyclerView.x> {
+public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
 	private Context context;
 
@@ -39,7 +39,7 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> i
 	
 
 	@Override
-	public RecyclerView.x b(ViewGroup parent, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
 		View view = null;
 
@@ -58,12 +58,12 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> i
 	
 
 	@Override
-    public void c(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     	final ViewTaskBean bean = getItem(position);
 
 		// The item view is expected to be the CardView root of cardview_viewtask.
-		FrameLayout frameLayout = (FrameLayout) ((CardView) holder.b_4);
+		FrameLayout frameLayout = (FrameLayout) ((CardView) holder.itemView);
 
 		ImageView img = (ImageView) frameLayout.findViewById(R.id.imageMode);
 
@@ -97,7 +97,7 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> i
 	
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
 
     	return 0;
 
@@ -105,7 +105,7 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> i
 
 
 	@Override
-	public RecyclerView.x createHeaderHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
 		return new HeaderHolder(TaskAdapter.this, view);
 	}
@@ -115,9 +115,9 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.x> i
 	 * shows "dd-MM-yyyy , W".
 	 */
 	@Override
-	public void bindHeaderHolder(RecyclerView.x holder, int pos) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int pos) {
 
-		((TextView) holder.b_4).setText(String.valueOf(getItem(pos).getDateHeader()).replace("/", "-") + " , " + getItem(pos).getDayHeader());
+		((TextView) holder.itemView).setText(String.valueOf(getItem(pos).getDateHeader()).replace("/", "-") + " , " + getItem(pos).getDayHeader());
 	}
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for a task card; it keeps the adapter that created it.
  */
-class TaskCardHolder extends RecyclerView.x {
+class TaskCardHolder extends RecyclerView.ViewHolder {
     final TaskAdapter adapter;
 
     TaskCardHolder(TaskAdapter taskAdapter, View view) {

@@ -32,12 +32,12 @@ class ValidationWatcher implements TextWatcher {
             String charText = editText.getText().toString().trim();
             // Trimmed first, so leading and trailing spaces do not count toward 200.
             if (charText.length() > 200) {
-                editText.setError(screen.d(R.string.validation_maxLength));
+                editText.setError(screen.getString(R.string.validation_maxLength));
                 editText.requestFocus();
                 editText.startAnimation(animation);
             }
         } else {
-            editText.setError(Html.fromHtml("<font color='white'>" + screen.d(R.string.validation_purpose) + "</font>"));
+            editText.setError(Html.fromHtml("<font color='white'>" + screen.getString(R.string.validation_purpose) + "</font>"));
         }
     }
 

@@ -85,7 +85,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 	@SuppressWarnings("unused")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		CrmUtils.currentScreenTag = "ViewMeetingScreen";
 
 		// rootView is kept across view recreations, so inflating and wiring happen only once.
@@ -97,7 +97,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			try {
 
 				spinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
-				adapter = new ViewMeetingAdapter(p());
+				adapter = new ViewMeetingAdapter(getActivity());
 
 				tableContainer = (LinearLayout) rootView.findViewById(R.id.linearTableLayout);
 
@@ -133,7 +133,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 				/********* populating branch spinner *****************/
 				try {
-					AppUtils2.populateBranchSpinnerWithFlag(spinner, p(), CrmPreferences.getCrmViewFor(p()), null, false);
+					AppUtils2.populateBranchSpinnerWithFlag(spinner, getActivity(), CrmPreferences.getCrmViewFor(getActivity()), null, false);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -147,14 +147,14 @@ public class ViewMeetingFragment extends BaseAppFragment {
 				String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 				// Login type "P" uses the branch code with user type PA. Anything else uses the ME
 				// code with PE.
-				if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
-					userCode = AppUtils2.getDefaultString("loginBRCode", p());
+				if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
+					userCode = AppUtils2.getDefaultString("loginBRCode", getActivity());
 
 					userType = "PA";
 					fetchMeetings(userCode, userType, "", today, "D");
 				} else {
 
-					userCode = AppUtils2.getDefaultString("loginMECode", p());
+					userCode = AppUtils2.getDefaultString("loginMECode", getActivity());
 
 					userType = "PE";
 					fetchMeetings(userCode, userType, "", today, "D");
@@ -177,14 +177,14 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			// With flagD set, the cached response is replayed. The flag is cleared only if
 			// rendering did not throw.
 			if (!AppUtils2.flagD) {
-				if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
-					userCode = AppUtils2.getDefaultString("brCode", p());
+				if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
+					userCode = AppUtils2.getDefaultString("brCode", getActivity());
 
 					userType = "PA";
 					fetchMeetings(userCode, userType, "", today, "D");
 				} else {
 
-					userCode = AppUtils2.getDefaultString("meCode", p());
+					userCode = AppUtils2.getDefaultString("meCode", getActivity());
 
 					userType = "PE";
 					fetchMeetings(userCode, userType, "", today, "D");
@@ -215,21 +215,21 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 			StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
 
-			recyclerRefresh.getRecyclerView().a(decor);
+			recyclerRefresh.getRecyclerView().addItemDecoration(decor);
 
 			RecyclerScrollListener decorScroll = new RecyclerScrollListener(recyclerRefresh.getRecyclerView(), decor);
-			recyclerRefresh.getRecyclerView().a(decorScroll);
+			recyclerRefresh.getRecyclerView().addOnItemTouchListener(decorScroll);
 
 			recyclerRefresh.getRecyclerView().setAdapter(adapter);
 
-			int orientation = I().getConfiguration().orientation;
+			int orientation = getResources().getConfiguration().orientation;
 
-			RecyclerLinear rvLayoutManager = new RecyclerLinear(p(), columnsFor(orientation), false);
+			RecyclerLinear rvLayoutManager = new RecyclerLinear(getActivity(), columnsFor(orientation), false);
 
 			recyclerRefresh.getRecyclerView().setLayoutManager(rvLayoutManager);
 
-			recyclerRefresh.getRecyclerView().a(new TouchDispatcher(p(), new MeetingItemClickListener(this)));
-			adapter.a(new HeaderDataObserver(this, decor));
+			recyclerRefresh.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(getActivity(), new MeetingItemClickListener(this)));
+			adapter.registerAdapterDataObserver(new HeaderDataObserver(this, decor));
 		} catch (Exception e) {
 			e.printStackTrace(); // Log the exception for debugging
 		}
@@ -239,7 +239,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 		adapter.clear();
 		adapter.addAll(groupedList);
-		adapter.d();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -259,10 +259,10 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 		if (type.equals("success")) {
 
-			if (AppUtils2.getDefaultString("meCode", p()).equals("0")) {
-				AppUtils2.putDefaultString("brCode", userCode, p());
+			if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
+				AppUtils2.putDefaultString("brCode", userCode, getActivity());
 			} else {
-				AppUtils2.putDefaultString("meCode", userCode, p());
+				AppUtils2.putDefaultString("meCode", userCode, getActivity());
 			}
 
 		} else if ("getMeetingDetail".equals(type)) {
@@ -288,7 +288,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 					applyResponse(cachedJson);
 				}
 			} else {
-				Toast.makeText(p(), "No More Data Available", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "No More Data Available", Toast.LENGTH_SHORT).show();
 				scrollRefresh.onRefreshComplete(); 
 				recyclerRefresh.onRefreshComplete();
 
@@ -325,7 +325,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 		lastIndex = resultArray.length() - 1;
 
 		if (lastIndex <= 0) {
-			AppUtils2.addEmptyRow(tableLayout, p(), ContextCompat.getColor(p(), R.color.lightgrey));
+			AppUtils2.addEmptyRow(tableLayout, getActivity(), ContextCompat.getColor(getActivity(), R.color.lightgrey));
 
 		} else {
 			String date, time, name, location, purpose;
@@ -351,15 +351,15 @@ public class ViewMeetingFragment extends BaseAppFragment {
 				}
 
 				if (!previousDate.equals(date)) {
-					AppUtils2.addHeaderRow(tableLayout, p(), date);
+					AppUtils2.addHeaderRow(tableLayout, getActivity(), date);
 					previousDate = date;
 				}
 
-				TableRow tableRow = new TableRow(p());
+				TableRow tableRow = new TableRow(getActivity());
 				TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT, 10);
 				tableRow.setLayoutParams(tableRowParams);
-				tableRow.setBackgroundColor(ContextCompat.getColor(p(), R.color.lightgrey));
+				tableRow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.lightgrey));
 				tableRow.setGravity(Gravity.CENTER_VERTICAL);
 				// Taps are handled by the row with its JSON object; buildCard makes the card
 				// itself non-clickable.
@@ -380,12 +380,12 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 	// Opens the help screen until it has been seen once
 	private void showHelpIfFirstTime() {
-		SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(p());
+		SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		boolean isFirstRun = tempPrefs.getBoolean("IS_OPENED_VIEW_FIRST_TIME", true);
 
 		if (isFirstRun) {
-			Intent intent = new Intent(p(), HelpForViewScreen.class);
-			a(intent);
+			Intent intent = new Intent(getActivity(), HelpForViewScreen.class);
+			startActivity(intent);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 	 */
 	@SuppressLint("InflateParams")
 	public CardView buildCard(String time, String title, String name, String location) {
-		LayoutInflater mInflater = (LayoutInflater) p().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = mInflater.inflate(R.layout.cardview_viewmeeting, null);
 
 		CardView frameLayout = (CardView) v.findViewById(R.id.ViewMeetingCardView);
@@ -506,7 +506,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.crmMeetingUrl);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("getMeetingDetail");
 		httpTask.setListener(self);
 		if (isFirstLoad) {

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 // Forwards adapter change notifications to the header decoration.
 class AdapterChangeForwarder extends RecyclerView.AdapterDataObserver {
     final RegisteredQueriesFragment receiver;
-    final c.e.a.c_2 observer;
+    final app.sticky.StickyHeaderDecoration observer;
 
-    AdapterChangeForwarder(RegisteredQueriesFragment receiver, c.e.a.c_2 observer) {
+    AdapterChangeForwarder(RegisteredQueriesFragment receiver, app.sticky.StickyHeaderDecoration observer) {
         super();
         this.receiver = receiver;
         this.observer = observer;
@@ -15,6 +15,6 @@ class AdapterChangeForwarder extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onChanged() {
-        observer.a();
+        observer.invalidateHeaders();
     }
 }

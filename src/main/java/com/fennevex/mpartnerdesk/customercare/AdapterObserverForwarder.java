@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class AdapterObserverForwarder extends RecyclerView.AdapterDataObserver {
     final SoaDownloadFragment fragment;
-    final c.e.a.c_2 observer;
+    final app.sticky.StickyHeaderDecoration observer;
 
-    AdapterObserverForwarder(SoaDownloadFragment fragment, c.e.a.c_2 observer) {
+    AdapterObserverForwarder(SoaDownloadFragment fragment, app.sticky.StickyHeaderDecoration observer) {
         this.fragment = fragment;
         this.observer = observer;
     }
 
     @Override
     public void onChanged() {
-        observer.a();
+        observer.invalidateHeaders();
     }
 }

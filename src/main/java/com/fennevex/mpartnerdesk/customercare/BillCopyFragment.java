@@ -68,7 +68,7 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	 */
 	SimpleDateFormat monthFormat = new SimpleDateFormat(monthPattern, Locale.US);
 	int selectedMonth;
-	c.d.a.a_2 monthPicker;
+	com.suru.myp.MonthYearPicker monthPicker;
 
 	private ArrayList<BillCopyBean> billCopies = new ArrayList<BillCopyBean>();
 	private BillCopyAdapter billCopyAdapter = new BillCopyAdapter(this);
@@ -85,13 +85,13 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	int currentMonth = today.get(Calendar.MONTH) + 1;
 
 	/**
-	 * Stores pos under the "position" key of a Bundle passed to m().
+	 * Stores pos under the "position" key of a Bundle passed to setArguments().
 	 */
 	public static BillCopyFragment newInstance(int pos) {
 		BillCopyFragment fragment = new BillCopyFragment();
 		Bundle forArguments = new Bundle();
 		forArguments.putInt("position", pos);
-		fragment.m(forArguments);
+		fragment.setArguments(forArguments);
 		return fragment;
 	}
 
@@ -182,7 +182,7 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 			requestBillRecords();
 
 		} else if (id == R.id.selectdate) {
-			monthPicker.d();
+			monthPicker.show();
 		}
 	}
 
@@ -203,8 +203,8 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 
 		// The picker is built after initViews because its click listener writes dateText and
 		// selectedMonth.
-		monthPicker = new c.d.a.a_2(getActivity());
-		monthPicker.a(new MonthPickerClickListener(this), null);
+		monthPicker = new com.suru.myp.MonthYearPicker(getActivity());
+		monthPicker.build(new MonthPickerClickListener(this), null);
 
 		return rootView;
 
@@ -228,9 +228,9 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				fragmentTransaction.setCustomAnimations(R.anim.abc_slide_in_left, R.anim.abc_slide_out_right, 0, 0);
-				fragmentTransaction.a(R.id.content_frame, displayFragment);
+				fragmentTransaction.add(R.id.content_frame, displayFragment);
 				fragmentTransaction.addToBackStack(getClass().getSimpleName());
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

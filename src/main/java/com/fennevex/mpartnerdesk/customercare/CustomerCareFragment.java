@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
-import androidx.fragment.app.C;
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennevex.mpartnerdesk.R;
@@ -47,8 +47,8 @@ public class CustomerCareFragment extends BaseAppFragment {
      */
     public void hideKeyboard() {
 
-        if (p() != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) p()
+        if (getActivity() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (inputMethodManager != null) {
@@ -71,17 +71,17 @@ public class CustomerCareFragment extends BaseAppFragment {
 
         // A meCode of "0" gives three tabs including bill copy. Any other value, including null,
         // gives two; "0".equals keeps null from throwing.
-        meCode = AppUtils2.getDefaultString("defaultmeCode", p());
+        meCode = AppUtils2.getDefaultString("defaultmeCode", getActivity());
         // The offscreen limit equals the tab count, which is at least count minus one, so no tab
         // page is torn down while swiping.
         int offLimit = 0;
         if ("0".equals(meCode)) {
             offLimit = 3;
-            fullTabAdapter = new ThreeTabAdapter(v());
+            fullTabAdapter = new ThreeTabAdapter(getChildFragmentManager());
             pager.setAdapter(fullTabAdapter);
         } else {
             offLimit = 2;
-            shortTabAdapter = new TwoTabAdapter(v());
+            shortTabAdapter = new TwoTabAdapter(getChildFragmentManager());
             pager.setAdapter(shortTabAdapter);
         }
         tabStrip = rootView.findViewById(R.id.tabs);
@@ -89,7 +89,7 @@ public class CustomerCareFragment extends BaseAppFragment {
 
         // 4dp converted to pixels by the display density. For example, at density 2.0 the margin
         // is 8px.
-        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, I()
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
                 .getDisplayMetrics());
         pager.setPageMargin(pageMargin);
         pager.setCurrentItem(0);
@@ -102,25 +102,25 @@ public class CustomerCareFragment extends BaseAppFragment {
     }
 
     public class ThreeTabAdapter extends
-            C {
+            FragmentStatePagerAdapter {
 
         /**
-         * Title order must match the switch in e() and the tab indices that SlideRowClickListener
+         * Title order must match the switch in getItem() and the tab indices that SlideRowClickListener
          * assumes.
          */
-        private String[] titles = {CustomerCareFragment.this.d(R.string.lbl_requestsoa), CustomerCareFragment.this.d(R.string.lbl_bkrgbillcopy), CustomerCareFragment.this.d(R.string.lbl_passreset)};
+        private String[] titles = {CustomerCareFragment.this.getString(R.string.lbl_requestsoa), CustomerCareFragment.this.getString(R.string.lbl_bkrgbillcopy), CustomerCareFragment.this.getString(R.string.lbl_passreset)};
 
-        public ThreeTabAdapter(p fm) {
+        public ThreeTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
@@ -128,8 +128,8 @@ public class CustomerCareFragment extends BaseAppFragment {
          * Every page creation resets the arrow to arrow_up. A position outside 0–2 returns null.
          */
         @Override
-        public i e(int position) {
-            arrowImage.setImageDrawable(CustomerCareFragment.this.I().getDrawable(R.drawable.arrow_up));
+        public Fragment getItem(int position) {
+            arrowImage.setImageDrawable(CustomerCareFragment.this.getResources().getDrawable(R.drawable.arrow_up));
             switch (position) {
                 case 0:
                     return SendQueryFragment.newInstance(position);
@@ -144,31 +144,31 @@ public class CustomerCareFragment extends BaseAppFragment {
 
 
     public class TwoTabAdapter extends
-            C {
+            FragmentStatePagerAdapter {
 
         /**
          * Here position 1 is the password-reset tab, not bill copy as in the three-tab adapter.
          */
-        private String[] titles = {CustomerCareFragment.this.d(R.string.lbl_requestsoa), CustomerCareFragment.this.d(R.string.lbl_passreset)};
+        private String[] titles = {CustomerCareFragment.this.getString(R.string.lbl_requestsoa), CustomerCareFragment.this.getString(R.string.lbl_passreset)};
 
-        public TwoTabAdapter(p fm) {
+        public TwoTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public i e(int position) {
-            arrowImage.setImageDrawable(CustomerCareFragment.this.I().getDrawable(R.drawable.arrow_up));
+        public Fragment getItem(int position) {
+            arrowImage.setImageDrawable(CustomerCareFragment.this.getResources().getDrawable(R.drawable.arrow_up));
             switch (position) {
                 case 0:
                     return SendQueryFragment.newInstance(position);

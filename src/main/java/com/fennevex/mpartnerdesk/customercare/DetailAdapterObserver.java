@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Passes the adapter callback on to the decoration created in FolioDetailFragment.setupRecycler.
  */
-class DetailAdapterObserver extends RecyclerView.c_2 {
+class DetailAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     final FolioDetailFragment owner;
-    final c.e.a.c_2 wrappedAdapter;
+    final app.sticky.StickyHeaderDecoration wrappedAdapter;
 
-    DetailAdapterObserver(FolioDetailFragment owner,c.e.a.c_2 wrappedAdapter) {
+    DetailAdapterObserver(FolioDetailFragment owner,app.sticky.StickyHeaderDecoration wrappedAdapter) {
         this.owner = owner;
         this.wrappedAdapter = wrappedAdapter;
     }
 
     @Override
-    public void a() {
-        wrappedAdapter.a();
+    public void onChanged() {
+        wrappedAdapter.invalidateHeaders();
     }
 
 

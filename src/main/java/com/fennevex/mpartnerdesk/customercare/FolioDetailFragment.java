@@ -48,13 +48,13 @@ public class FolioDetailFragment extends BaseAppFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils2.setCurrentLabel("SendQuery");
         self = this;
         try {
             rootView = inflater.inflate(R.layout.activity_sendquerydetail, container, false);
             setupViews();
-            folioList = parseFolioDetails(responseJson, p());
+            folioList = parseFolioDetails(responseJson, getActivity());
             recyclerView.removeAllViews();
             showList(folioList);
         } catch (Exception e) {
@@ -77,13 +77,13 @@ public class FolioDetailFragment extends BaseAppFragment {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tableLayout.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
         tableLayout.setLayoutParams(params);
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_query_detail));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_query_detail));
     }
 
     public void showList(ArrayList<SendQueryBean> itemList) {
         adapter.clear();
         adapter.addAll(itemList);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     public void setupRecycler(ArrayList<SendQueryBean> folioList) {
@@ -94,17 +94,17 @@ public class FolioDetailFragment extends BaseAppFragment {
         recyclerView.setAdapter(adapter);
 
         // LinearLayout
-        int layoutOrientation = toLayoutOrientation(I().getConfiguration().orientation);
-        RecyclerLinear layoutManager = new RecyclerLinear(p(), layoutOrientation, false);
+        int layoutOrientation = toLayoutOrientation(getResources().getConfiguration().orientation);
+        RecyclerLinear layoutManager = new RecyclerLinear(getActivity(), layoutOrientation, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        final c.e.a.c_2 decoration = new c.e.a.c_2(adapter);
-        recyclerView.a(decoration);
-        c.e.a.e_2 scrollListener = new c.e.a.e_2(recyclerView, decoration);
-        recyclerView.a(scrollListener);
+        final app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
+        recyclerView.addItemDecoration(decoration);
+        app.sticky.RecyclerScrollListener scrollListener = new app.sticky.RecyclerScrollListener(recyclerView, decoration);
+        recyclerView.addOnItemTouchListener(scrollListener);
 
         // Listeners for adapter events.
-        adapter.a(new DetailAdapterObserver(this, decoration));
+        adapter.registerAdapterDataObserver(new DetailAdapterObserver(this, decoration));
     }
 
     private int toLayoutOrientation(int orientation) {

@@ -20,17 +20,17 @@ class GroupDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         fragment.groupText.setText(AppUtils2.getDefaultString(
-                "groupnamesearch", fragment.p()));
+                "groupnamesearch", fragment.getActivity()));
         fragment.groupCode = AppUtils2.getDefaultString("groupidsearch",
-                fragment.p());
+                fragment.getActivity());
         if (!fragment.groupCode.equals("")) {
             // Sends a "selectgroup" request with the "invester" parameters and a progress
             // indicator; fragment.host receives the result under that tag.
             fragment.httpTask = new HttpRequestTask();
             fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
-            fragment.httpTask.setContext(fragment.p());
-            fragment.httpTask.setTag("selectgroup");
-            fragment.httpTask.setCallback(fragment.host);
+            fragment.httpTask.setContext(fragment.getActivity());
+            fragment.httpTask.setType("selectgroup");
+            fragment.httpTask.setListener(fragment.host);
             List<NameValuePair> nvp = new ArrayList<NameValuePair>();
             nvp = fragment.buildParams("invester");
             fragment.httpTask.setShowProgress(true);

@@ -12,7 +12,7 @@ class GroupLookupDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.receiver.searchGroupView.setText(AppUtils2.getDefaultString("groupnamesearch", this.receiver.p()));
-        this.receiver.groupCode = AppUtils2.getDefaultString("groupidsearch", receiver.p());
+        this.receiver.searchGroupView.setText(AppUtils2.getDefaultString("groupnamesearch", this.receiver.getActivity()));
+        this.receiver.groupCode = AppUtils2.getDefaultString("groupidsearch", receiver.getActivity());
     }
 }

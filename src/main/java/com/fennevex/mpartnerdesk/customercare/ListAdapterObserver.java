@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.RecyclerView;
  * Passes the adapter callback on to the decoration it was given, shared with the owning fragment's
  * list.
  */
-class ListAdapterObserver extends RecyclerView.c_2 {
+class ListAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     final SoaMailDetailFragment owner;
-    final c.e.a.c_2 wrappedAdapter;
+    final app.sticky.StickyHeaderDecoration wrappedAdapter;
 
-    ListAdapterObserver(SoaMailDetailFragment owner, c.e.a.c_2 wrappedAdapter) {
+    ListAdapterObserver(SoaMailDetailFragment owner, app.sticky.StickyHeaderDecoration wrappedAdapter) {
         this.owner = owner;
         this.wrappedAdapter = wrappedAdapter;
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
 
-        wrappedAdapter.a();
+        wrappedAdapter.invalidateHeaders();
 
     }
 

@@ -7,10 +7,10 @@ class ListDataObserver extends RecyclerView.AdapterDataObserver {
     final SendQueryFragment parent;
 
     // Listener notified when the adapter data changes
-    final c.e.a.c_2 listener;
+    final app.sticky.StickyHeaderDecoration listener;
 
     // Constructor to initialize the parent and listener references
-    ListDataObserver(SendQueryFragment sendQueryFragment, c.e.a.c_2 listener) {
+    ListDataObserver(SendQueryFragment sendQueryFragment, app.sticky.StickyHeaderDecoration listener) {
         super(); // Call parent constructor
         this.parent = sendQueryFragment;
         this.listener = listener;
@@ -22,6 +22,6 @@ class ListDataObserver extends RecyclerView.AdapterDataObserver {
      */
     @Override
     public void onChanged() {
-        listener.a(); // Custom data change handler
+        listener.invalidateHeaders(); // Custom data change handler
     }
 }

@@ -24,8 +24,8 @@ class MonthPickerClickListener implements DialogInterface.OnClickListener {
 		try {
 			// The text must match monthFormat's MMM-yyyy pattern. Otherwise parse throws, and the
 			// pick is dropped with only a printed trace.
-			String monthInFormat = fragment.monthPicker.b().subSequence(0, 3) + "-"
-					+ fragment.monthPicker.c();
+			String monthInFormat = fragment.monthPicker.getSelectedMonthName().subSequence(0, 3) + "-"
+					+ fragment.monthPicker.getSelectedYear();
 			Date selected = fragment.monthFormat.parse(monthInFormat);
 
 			// Running the current time through monthFormat truncates it to its month, so the
@@ -35,7 +35,7 @@ class MonthPickerClickListener implements DialogInterface.OnClickListener {
 			// future months are rejected
 			if (!timeNow.before(selected)) {
 				fragment.dateText.setText(monthInFormat);
-				fragment.selectedMonth = fragment.monthPicker.a() + 1;
+				fragment.selectedMonth = fragment.monthPicker.getSelectedMonth() + 1;
 			} else {
 				AppUtils2.showAlert(fragment.getString(R.string.msg_notfut_selection), fragment.getActivity());
 			}

@@ -111,7 +111,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     public static PasswordResetFragment newInstance(int position) {
         PasswordResetFragment tab = new PasswordResetFragment();
         Bundle args = new Bundle();
-        tab.m(args);
+        tab.setArguments(args);
         return tab;
     }
 
@@ -121,7 +121,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
      * added to a new one.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         AppUtils2.setCurrentLabel("SendQuery");
@@ -129,11 +129,11 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
             rootView = inflater.inflate(R.layout.activity_pwdreset, container, false);
             owner = this;
 
-            AppUtils2.setupActionBar(p());
+            AppUtils2.setupActionBar(getActivity());
             bindViews();
             // Read before populateSpinners, which adds the partner desk entry only when this is
             // "0".
-            meCode = AppUtils2.getDefaultString("defaultmeCode", p());
+            meCode = AppUtils2.getDefaultString("defaultmeCode", getActivity());
             try {
                 // If the stored EmployeeList is not valid JSON, the branch spinner and both
                 // background fetches are skipped, but the screen is still built.
@@ -185,7 +185,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         super.loadViewForChange();
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("viewforchange");
         httpTask.setListener(owner);
         requestParams = new ArrayList<>();
@@ -193,9 +193,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         requestParams.add(new BasicNameValuePair("type", "group"));
         requestParams.add(new BasicNameValuePair("filterGrp", ""));
         requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString(
-                "brCode", p())));
+                "brCode", getActivity())));
         requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId",
-                p())));
+                getActivity())));
         httpTask.setShowProgress(false);
         httpTask.setParams(requestParams);
         httpTask.execute("");
@@ -243,7 +243,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AppUtils2.hideKeyboard(p(), rootView);
+        AppUtils2.hideKeyboard(getActivity(), rootView);
         return false;
     }
 
@@ -254,16 +254,16 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     public void showGroupSearchDialog() throws Exception {
 
         ArrayList<SearchBean> itemArray = new ArrayList<>();
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
         ListView list = (ListView) dialog.findViewById(R.id.listview01);
 
-        String data = AppUtils2.getDefaultString("groups", p());
+        String data = AppUtils2.getDefaultString("groups", getActivity());
         JSONObject dataObj = new JSONObject(data);
         JSONArray dataArray = dataObj.optJSONArray("rows");
 
@@ -274,7 +274,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
             itemArray.add(new SearchBean(arrayObj.getString(0), arrayObj.getString(1)));
         }
 
-        SearchAdapter adp = new SearchAdapter(p(), itemArray, owner, dialog);
+        SearchAdapter adp = new SearchAdapter(getActivity(), itemArray, owner, dialog);
         list.setAdapter(adp);
         // Applies the current text (empty on open) once before the watcher takes over filtering.
         adp.filter(searchEdit.getText().toString());
@@ -301,16 +301,16 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
         ArrayList<InvesterSearchItem> itemArray = new ArrayList<>();
 
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
         ListView list = (ListView) dialog.findViewById(R.id.listview01);
 
-        String data = AppUtils2.getDefaultString("empGroup", p());
+        String data = AppUtils2.getDefaultString("empGroup", getActivity());
         JSONArray dataArray = new JSONArray(data);
         int arrLeng = dataArray.length();
         for (int i = 0; i < arrLeng; i++) {
@@ -319,7 +319,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                     .getString("empname"), arrayObj.getString("empemail")));
         }
 
-        EmployeeSearchAdapter adp = new EmployeeSearchAdapter(p(), itemArray, owner, dialog);
+        EmployeeSearchAdapter adp = new EmployeeSearchAdapter(getActivity(), itemArray, owner, dialog);
         list.setAdapter(adp);
         adp.filter(searchEdit.getText().toString());
         searchEdit.addTextChangedListener(new GroupSearchTextWatcher(this, adp));
@@ -342,18 +342,18 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
         ArrayList<InvesterSearchItem> itemArray = new ArrayList<>();
 
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
         ListView list = (ListView) dialog.findViewById(R.id.listview01);
 
         if ("spinvestor".equals(type)) {
             // Filled by the getUCCDetailsByPartner response in onResult.
-            String data = AppUtils2.getDefaultString("invGroup", p());
+            String data = AppUtils2.getDefaultString("invGroup", getActivity());
             JSONArray dataObj = new JSONArray(data);
             int arrLeng = dataObj.length();
             for (int i = 0; i < arrLeng; i++) {
@@ -363,7 +363,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                         .getString("email")));
             }
         }
-        SearchAdapter2 adp = new SearchAdapter2(p(), itemArray, owner, dialog);
+        SearchAdapter2 adp = new SearchAdapter2(getActivity(), itemArray, owner, dialog);
         list.setAdapter(adp);
         adp.filter(searchEdit.getText().toString());
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this, adp));
@@ -423,13 +423,13 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         searchGroupView = (TextView) rootView.findViewById(R.id.searchgroup);
         // viewSpinner must already be bound because it is passed in here. This replaces the map
         // created at the field declaration.
-        keyMap = AppUtils2.populateMapSpinner(spinnerKeys, spinnerTitles, viewSpinner, p());
+        keyMap = AppUtils2.populateMapSpinner(spinnerKeys, spinnerTitles, viewSpinner, getActivity());
         submitButton = (Button) rootView.findViewById(R.id.submit);
         cancelButton = (Button) rootView.findViewById(R.id.Cancel);
         employeeEmailView = (TextView) rootView.findViewById(R.id.txt_emailidemp);
         ewealthEmailView = (TextView) rootView.findViewById(R.id.txt_emailidwealth);
         // log the screen view
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_password_reset));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_password_reset));
     }
 
     private void hideAllLayouts() {
@@ -443,9 +443,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
      * address.
      */
     private void showConfirmDialog(final String email) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.setTitle(d(R.string.app_name));
-        builder.setMessage(d(R.string.resetPasswdWarning));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(getString(R.string.resetPasswdWarning));
         builder.setPositiveButton("ok", new ResetConfirmListener(this, email));
 
         builder.setNegativeButton("Cancel", new ResetCancelListener(this));
@@ -464,12 +464,12 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 clientLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                investorView.setText(AppUtils2.getDefaultString("invNamesearch", p()));
+                investorView.setText(AppUtils2.getDefaultString("invNamesearch", getActivity()));
                 ewealthLayout.setVisibility(View.VISIBLE);
 
                 break;
             case 2:
-                employeeView.setText(AppUtils2.getDefaultString("empNamesearch", p()));
+                employeeView.setText(AppUtils2.getDefaultString("empNamesearch", getActivity()));
                 employeeLayout.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -483,20 +483,20 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     private void populateSpinners() throws JSONException {
 
         List<String> spinnerList = new ArrayList<>();
-        spinnerList.add(d(R.string.sp_item_client));
-        spinnerList.add(d(R.string.sp_item_ewalth));
+        spinnerList.add(getString(R.string.sp_item_client));
+        spinnerList.add(getString(R.string.sp_item_ewalth));
         // Without this entry the spinner has two items, and position 2 never occurs.
         if ("0".equals(meCode)) {
-            spinnerList.add(d(R.string.sp_item_pdesk));
+            spinnerList.add(getString(R.string.sp_item_pdesk));
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(p(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, spinnerList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         resetForSpinner.setAdapter(dataAdapter);
-        String data = AppUtils2.getDefaultString("EmployeeList", p());
+        String data = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONObject jsonObject = new JSONObject(data);
         JSONArray employeeArray = jsonObject.getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(viewForSpinner, p(), employeeArray, null);
+        AppUtils2.populateBranchSpinner(viewForSpinner, getActivity(), employeeArray, null);
         // Both responses are only stored, under "invGroup" and "empGroup", with no progress shown.
         // A search dialog opened before they arrive reads whatever is stored then.
         fetchUccByPartner();
@@ -510,7 +510,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     final void fetchUccDetails() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getUCCDetails");
         httpTask.setListener(owner);
         requestParams = new ArrayList<>();
@@ -524,7 +524,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getPartnerEmployeeList");
         httpTask.setListener(owner);
         ArrayList<NameValuePair> requestParams = new ArrayList<>();
@@ -538,7 +538,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getUCCDetailsByPartner");
         httpTask.setListener(owner);
         ArrayList<NameValuePair> requestParams = new ArrayList<>();
@@ -552,7 +552,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
      * Only the first array element is read. A blank remark gives a message built with its id
      * instead.
      */
-    private void showRemarkResult(String result, androidx.fragment.app.k ft)
+    private void showRemarkResult(String result, androidx.fragment.app.FragmentActivity ft)
             throws JSONException {
 
         JSONArray dataArray = new JSONArray(result);
@@ -561,9 +561,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         String remark = jsonObj.getString("remark");
 
         if ("".equals(remark)) {
-            AppUtils2.showAlert(a(R.string.msg_remarkblank, id), p());
+            AppUtils2.showAlert(getString(R.string.msg_remarkblank, id), getActivity());
         } else {
-            AppUtils2.showAlert(remark, p());
+            AppUtils2.showAlert(remark, getActivity());
 
         }
     }
@@ -574,7 +574,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     private void fetchGroupDetails() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("go");
         httpTask.setListener(owner);
         requestParams = new ArrayList<>();
@@ -587,7 +587,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     final void queryLoginPassword() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("postQryLoginPass");
         httpTask.setListener(owner);
         requestParams = new ArrayList<>();
@@ -604,7 +604,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     final void sendPasswordMail() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("sendmail");
         httpTask.setListener(owner);
         requestParams = new ArrayList<>();
@@ -635,7 +635,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     private void checkInvestor() {
         userType = "C";
         if ("".equals(investorView.getText().toString())) {
-            AppUtils2.showAlert(d(R.string.msg_investor), p());
+            AppUtils2.showAlert(getString(R.string.msg_investor), getActivity());
 
         } else {
             showConfirmDialog("ewalth");
@@ -647,7 +647,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         userType = "P";
 
         if ("".equals(employeeView.getText().toString())) {
-            AppUtils2.showAlert(d(R.string.msg_employee), p());
+            AppUtils2.showAlert(getString(R.string.msg_employee), getActivity());
 
         } else {
 
@@ -663,14 +663,14 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
         viewSpinner.setSelection(0);
 
-        AppUtils2.putDefaultString("groupnamesearch", "", p());
-        AppUtils2.putDefaultString("groupidsearch", "", p());
-        AppUtils2.putDefaultString("invNamesearch", "", p());
-        AppUtils2.putDefaultString("invCodesearch", "", p());
-        AppUtils2.putDefaultString("invEmailsearch", "", p());
-        AppUtils2.putDefaultString("empNamesearch", "", p());
-        AppUtils2.putDefaultString("empCodesearch", "", p());
-        AppUtils2.putDefaultString("empEmailsearch", "", p());
+        AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+        AppUtils2.putDefaultString("groupidsearch", "", getActivity());
+        AppUtils2.putDefaultString("invNamesearch", "", getActivity());
+        AppUtils2.putDefaultString("invCodesearch", "", getActivity());
+        AppUtils2.putDefaultString("invEmailsearch", "", getActivity());
+        AppUtils2.putDefaultString("empNamesearch", "", getActivity());
+        AppUtils2.putDefaultString("empCodesearch", "", getActivity());
+        AppUtils2.putDefaultString("empEmailsearch", "", getActivity());
         groupTable.setVisibility(View.GONE);
         sendToTable.setVisibility(View.GONE);
         partnerRow.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
 
     private void processGroupSearch() {
         // Nothing is shown or sent unless validateGroup accepts the text.
-        if (AppUtils2.validateGroup(searchGroupView.getText().toString(), p())) {
+        if (AppUtils2.validateGroup(searchGroupView.getText().toString(), getActivity())) {
             if (viewSpinner.getSelectedItem().toString().equals("Reset Password")) {
                 groupTable.setVisibility(View.VISIBLE);
                 sendToTable.setVisibility(View.VISIBLE);
@@ -722,15 +722,15 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 requestParams.add(new BasicNameValuePair("type", selectedType));
                 requestParams.add(new BasicNameValuePair("name", groupCode));
                 // A "P" login sends the branch code; any other login sends the ME code.
-                if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
+                if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
                     requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-                            .getDefaultString("defaultbrCode", p())));
+                            .getDefaultString("defaultbrCode", getActivity())));
                 } else {
                     requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-                            .getDefaultString("defaultmeCode", p())));
+                            .getDefaultString("defaultmeCode", getActivity())));
                 }
                 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString(
-                        "sessionId", p())));
+                        "sessionId", getActivity())));
                 break;
             case "serachgroup": {
                 String serverName = searchGroupView.getText().toString();
@@ -738,9 +738,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 requestParams.add(new BasicNameValuePair("type", "group"));
                 requestParams.add(new BasicNameValuePair("filterGrp", serverName));
                 requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString(
-                        "defaultbrCode", p())));
+                        "defaultbrCode", getActivity())));
                 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString(
-                        "sessionId", p())));
+                        "sessionId", getActivity())));
                 break;
             }
             case "invester":
@@ -748,18 +748,18 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 requestParams.add(new BasicNameValuePair("type", "investor"));
                 requestParams.add(new BasicNameValuePair("cmbGrp", groupCode));
                 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString(
-                        "sessionId", p())));
+                        "sessionId", getActivity())));
                 break;
             case "sendmail":
                 requestParams.add(new BasicNameValuePair("cmdAction", "updateGroupIdPwd"));
                 requestParams.add(new BasicNameValuePair("appFor", "mpdesk"));
                 requestParams.add(new BasicNameValuePair("currentView", ""));
-                if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
+                if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
                     requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-                            .getDefaultString("defaultbrCode", p())));
+                            .getDefaultString("defaultbrCode", getActivity())));
                 } else {
                     requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2
-                            .getDefaultString("defaultmeCode", p())));
+                            .getDefaultString("defaultmeCode", getActivity())));
                 }
                 // Sent literally as "Search+Group".
                 requestParams.add(new BasicNameValuePair("filterGrp", "Search+Group"));
@@ -772,26 +772,26 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 requestParams.add(new BasicNameValuePair("partnerEmail", partnerEmail));
                 requestParams.add(new BasicNameValuePair("relHandlerEmail", relHandlerEmail));
                 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString(
-                        "sessionId", p())));
+                        "sessionId", getActivity())));
                 break;
             case "getUCCDetailsByPartner":
                 requestParams.add(new BasicNameValuePair("cmdAction", "getUCCDetailsByPartner"));
                 requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString(
-                        "defaultbrCode", p())));
+                        "defaultbrCode", getActivity())));
                 break;
             case "getPartnerEmployeeList":
                 requestParams.add(new BasicNameValuePair("cmdAction", "getPartnerEmployeeList"));
                 requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString(
-                        "defaultbrCode", p())));
+                        "defaultbrCode", getActivity())));
                 requestParams.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString(
-                        "defaultmeCode", p())));
+                        "defaultmeCode", getActivity())));
                 break;
             case "postQryLoginPass":
                 requestParams.add(new BasicNameValuePair("cmdAction", "postQryLoginPass"));
                 requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString(
-                        "defaultbrCode", p())));
+                        "defaultbrCode", getActivity())));
                 requestParams.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString(
-                        "defaultmeCode", p())));
+                        "defaultmeCode", getActivity())));
                 requestParams.add(new BasicNameValuePair("code", code));
                 requestParams.add(new BasicNameValuePair("type", userType));
                 break;
@@ -813,24 +813,24 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     @Override
     public void onResult(String result, String type) throws Exception {
         if (type.equals("success")) {
-            AppUtils2.putDefaultString("brCode", brCode, p());
+            AppUtils2.putDefaultString("brCode", brCode, getActivity());
         } else if (type.equals("viewforchange")) {
             // Keeps only the text before the first "----".
             result = result.split("----")[0];
-            AppUtils2.putDefaultString("groups", result, p());
+            AppUtils2.putDefaultString("groups", result, getActivity());
         } else if (type.equals("getUCCDetailsByPartner")) {
-            AppUtils2.putDefaultString("invGroup", result, p());
+            AppUtils2.putDefaultString("invGroup", result, getActivity());
         } else if (type.equals("getPartnerEmployeeList")) {
-            AppUtils2.putDefaultString("empGroup", result, p());
+            AppUtils2.putDefaultString("empGroup", result, getActivity());
         } else if (type.equals("postQryLoginPass")) {
             if ("".equals(result)) {
-                AppUtils2.showAlert("There is some technical problem !!.", p());
+                AppUtils2.showAlert("There is some technical problem !!.", getActivity());
 
             } else {
-                showRemarkResult(result, p());
+                showRemarkResult(result, getActivity());
             }
         } else if (type.equals("getUCCDetails")) {
-            showWealthEmail(result, p());
+            showWealthEmail(result, getActivity());
         } else if (type.equals("sendmail")) {
             // A mail counts as sent only when data[2] of the first row equals "success". Any other
             // value shows nothing.
@@ -844,7 +844,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
             if (succes.equals("success")) {
 
                 // if success show alert dialog box
-                AppUtils2.showAlert(d(R.string.msg_email_sucess), p());
+                AppUtils2.showAlert(getString(R.string.msg_email_sucess), getActivity());
 
             }
 
@@ -905,7 +905,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                     partnerCheck.setText(partnerLabel);
                     // Only a "P" login hides the employee row for a blank handler email. Other
                     // logins always show it checked.
-                    if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
+                    if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
                         if ("null".equalsIgnoreCase(relHandlerEmail)
                                 || "".equalsIgnoreCase(relHandlerEmail)) {
                             employeeRow.setVisibility(View.GONE);
@@ -979,7 +979,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                         showConfirmDialog("client");
 
                     } else {
-                        AppUtils2.showAlert(d(R.string.msg_anyone_emailid), p());
+                        AppUtils2.showAlert(getString(R.string.msg_anyone_emailid), getActivity());
                     }
                     break;
                 default:

@@ -44,8 +44,8 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 import com.fennevex.mpartnerdesk.common.RecyclerLinear;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
-import c.e.a.c_2;
-import c.e.a.e_2;
+import app.sticky.StickyHeaderDecoration;
+import app.sticky.RecyclerScrollListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -170,17 +170,17 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 		    // The from-date may equal the to-date but not fall after it. It also may not fall
 		    // before the one-month bound.
 		    if (fdate.after(tdate)) {
-			AppUtils2.showAlert(d(R.string.msg_fromdate), p());
+			AppUtils2.showAlert(getString(R.string.msg_fromdate), getActivity());
 			return;
 		    } else if (fdate.before(dateAllowed)) {
-			AppUtils2.showAlert(d(R.string.msg_maxPeriod), p());
+			AppUtils2.showAlert(getString(R.string.msg_maxPeriod), getActivity());
 			return;
 		    }
 		    // Here slideOpen = true means the filter panel is collapsed, and false means it is
 		    // expanded.
 		    slideOpen = true;
 		    AppUtils2.collapseView(slidingLayout);
-		    arrowImage.setImageDrawable(I().getDrawable(
+		    arrowImage.setImageDrawable(getResources().getDrawable(
 			    R.drawable.arrow_down));
 		    loadRegQueries();
 		    // The list stays hidden until onResult gets the reply and shows it again.
@@ -188,7 +188,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 		} else {
 		    slideOpen = true;
 		    AppUtils2.collapseView(slidingLayout);
-		    arrowImage.setImageDrawable(I().getDrawable(
+		    arrowImage.setImageDrawable(getResources().getDrawable(
 			    R.drawable.arrow_down));
 		    searchRegQueries();
 		    recyclerView.setVisibility(View.GONE);
@@ -198,12 +198,12 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 		if (slideOpen) {
 		    slideOpen = false;
 		    AppUtils2.expandView(slidingLayout);
-		    arrowImage.setImageDrawable(I().getDrawable(
+		    arrowImage.setImageDrawable(getResources().getDrawable(
 			    R.drawable.arrow_up));
 		} else {
 		    slideOpen = true;
 		    AppUtils2.collapseView(slidingLayout);
-		    arrowImage.setImageDrawable(I().getDrawable(
+		    arrowImage.setImageDrawable(getResources().getDrawable(
 			    R.drawable.arrow_down));
 		}
 
@@ -246,10 +246,10 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
     }
 
     public void hideKeyboard() {
-	InputMethodManager imm = (InputMethodManager) p()
+	InputMethodManager imm = (InputMethodManager) getActivity()
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
 	// The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-	imm.hideSoftInputFromWindow(p().getCurrentFocus()
+	imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
 		.getWindowToken(), 2);
     }
 
@@ -264,9 +264,9 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
     }
 
     public void updateAdapter(ArrayList<RegisteredQuerisBean> group) {
-	queryAdapter.e();
-	queryAdapter.a(group);
-	queryAdapter.d();
+	queryAdapter.clear();
+	queryAdapter.addAll(group);
+	queryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -285,9 +285,9 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	    requestParams.add(new BasicNameValuePair("cmdAction",
 		    "getRegQuerySearch"));
 	    requestParams.add(new BasicNameValuePair("brCode", AppUtils2
-		    .getDefaultString("defaultbrCode", p())));
+		    .getDefaultString("defaultbrCode", getActivity())));
 	    requestParams.add(new BasicNameValuePair("meCode", AppUtils2
-		    .getDefaultString("defaultmeCode", p())));
+		    .getDefaultString("defaultmeCode", getActivity())));
 	    requestParams.add(new BasicNameValuePair("queryid", queryId));
 	} else if (action.equals("getRegQuery")) {
 	    // The dates are sent exactly as shown, in dd-MM-yyyy form. statusId and queryType stay
@@ -296,9 +296,9 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	    String todate = toDateText.getText().toString();
 	    requestParams.add(new BasicNameValuePair("cmdAction", "getRegQuery"));
 	    requestParams.add(new BasicNameValuePair("brCode", AppUtils2
-		    .getDefaultString("defaultbrCode", p())));
+		    .getDefaultString("defaultbrCode", getActivity())));
 	    requestParams.add(new BasicNameValuePair("meCode", AppUtils2
-		    .getDefaultString("defaultmeCode", p())));
+		    .getDefaultString("defaultmeCode", getActivity())));
 	    requestParams.add(new BasicNameValuePair("frmdate", fromdate));
 	    requestParams.add(new BasicNameValuePair("todate", todate));
 	    requestParams.add(new BasicNameValuePair("grpcode", groupCode));
@@ -310,29 +310,29 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 
     private void loadQueryTypes() {
 	// Each request builds a new HttpRequestTask and overwrites httpTask. Replies are told apart
-	// only by the action string passed to b(), which onResult matches.
+	// only by the action string passed to setType(), which onResult matches.
 	httpTask = new HttpRequestTask();
-	httpTask.c(AppUtils2.custCareUrl);
-	httpTask.a(p());
-	httpTask.b("getQueryType");
-	httpTask.a(fragment);
+	httpTask.setUrl(AppUtils2.custCareUrl);
+	httpTask.setContext(getActivity());
+	httpTask.setType("getQueryType");
+	httpTask.setListener(fragment);
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	postParameters = buildParams("getQueryType");
-	httpTask.a(true);
-	httpTask.a(postParameters);
+	httpTask.setShowProgress(true);
+	httpTask.setParams(postParameters);
 	httpTask.execute("");
     }
 
     private void loadStatusList() {
 	httpTask = new HttpRequestTask();
-	httpTask.c(AppUtils2.custCareUrl);
-	httpTask.a(p());
-	httpTask.b("getAllQryStatus");
-	httpTask.a(fragment);
+	httpTask.setUrl(AppUtils2.custCareUrl);
+	httpTask.setContext(getActivity());
+	httpTask.setType("getAllQryStatus");
+	httpTask.setListener(fragment);
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	postParameters = buildParams("getAllQryStatus");
-	httpTask.a(false);
-	httpTask.a(postParameters);
+	httpTask.setShowProgress(false);
+	httpTask.setParams(postParameters);
 	httpTask.execute("");
     }
 
@@ -345,28 +345,28 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 
     private void searchRegQueries() {
 	httpTask = new HttpRequestTask();
-	httpTask.c(AppUtils2.custCareUrl);
-	httpTask.a(p());
-	httpTask.b("getRegQuerySearch");
-	httpTask.a(fragment);
+	httpTask.setUrl(AppUtils2.custCareUrl);
+	httpTask.setContext(getActivity());
+	httpTask.setType("getRegQuerySearch");
+	httpTask.setListener(fragment);
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	postParameters = buildParams("getRegQuerySearch");
-	httpTask.a(true);
-	httpTask.a(postParameters);
+	httpTask.setShowProgress(true);
+	httpTask.setParams(postParameters);
 	Log.e("getRegQuerySearch", "" + postParameters);
 	httpTask.execute("");
     }
 
     private void loadRegQueries() {
 	httpTask = new HttpRequestTask();
-	httpTask.c(AppUtils2.custCareUrl);
-	httpTask.a(p());
-	httpTask.b("getRegQuery");
-	httpTask.a(fragment);
+	httpTask.setUrl(AppUtils2.custCareUrl);
+	httpTask.setContext(getActivity());
+	httpTask.setType("getRegQuery");
+	httpTask.setListener(fragment);
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	postParameters = buildParams("getRegQuery");
-	httpTask.a(true);
-	httpTask.a(postParameters);
+	httpTask.setShowProgress(true);
+	httpTask.setParams(postParameters);
 	Log.e("getRegQuery", "" + postParameters);
 	httpTask.execute("");
     }
@@ -376,33 +376,33 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
      */
     public void fetchRegQueryDetails(String queryId, String tabflag) {
 	httpTask = new HttpRequestTask();
-	httpTask.c(AppUtils2.custCareUrl);
-	httpTask.a(p());
-	httpTask.b("getRegQueryDetails");
-	httpTask.a(fragment);
+	httpTask.setUrl(AppUtils2.custCareUrl);
+	httpTask.setContext(getActivity());
+	httpTask.setType("getRegQueryDetails");
+	httpTask.setListener(fragment);
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	postParameters.add(new BasicNameValuePair("cmdAction",
 		"getRegQueryDetails"));
 	postParameters.add(new BasicNameValuePair("brCode", AppUtils2
-		.getDefaultString("defaultbrCode", p())));
+		.getDefaultString("defaultbrCode", getActivity())));
 	postParameters.add(new BasicNameValuePair("queryid", queryId));
 	postParameters.add(new BasicNameValuePair("qryflag", tabflag));
-	httpTask.a(true);
-	httpTask.a(postParameters);
+	httpTask.setShowProgress(true);
+	httpTask.setParams(postParameters);
 	httpTask.execute("");
     }
 
     public void showGroupPopup() throws JSONException {
 	ArrayList<SearchBean> grp_List = new ArrayList<SearchBean>();
-	final Dialog dialog = new Dialog(p());
+	final Dialog dialog = new Dialog(getActivity());
 	dialog.setContentView(R.layout.layout_popup);
 	dialog.setCancelable(true);
 	dialog.setCanceledOnTouchOutside(true);
-	dialog.setTitle(d(R.string.group_popupTitle));
+	dialog.setTitle(getString(R.string.group_popupTitle));
 	searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
 	ListView listview = (ListView) dialog.findViewById(R.id.listview01);
 
-	String grpjson = AppUtils2.getDefaultString("caregroups", p());
+	String grpjson = AppUtils2.getDefaultString("caregroups", getActivity());
 	JSONObject jsonobj = new JSONObject(grpjson);
 	JSONArray datajson = jsonobj.optJSONArray("rows");
 
@@ -410,7 +410,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	// as many entries as rows. An empty "rows" array gives an empty list with no "All" choice.
 	for (int i = 0; i < datajson.length(); i++) {
 	    if (i == 0) {
-		grp_List.add(new SearchBean("All", d(R.string.spi_selectAll)));
+		grp_List.add(new SearchBean("All", getString(R.string.spi_selectAll)));
 	    } else {
 		JSONObject obj = datajson.getJSONObject(i);
 		JSONArray dataarr = obj.getJSONArray("data");
@@ -419,7 +419,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	    }
 	}
 	// handle listview and assign adapter
-	SearchAdapter lad = new SearchAdapter(p(), grp_List, fragment,
+	SearchAdapter lad = new SearchAdapter(getActivity(), grp_List, fragment,
 		dialog);
 	listview.setAdapter(lad);
 	// Applies the current search text once at open time, so the list starts filtered.
@@ -442,7 +442,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
     private void showDatePicker() {
 	// The picker opens on the value held in calendar. Its month is passed as-is, since
 	// DatePickerDialog also takes a 0-based month.
-	DatePickerDialog fromDatePickerDialog = new DatePickerDialog(p(),
+	DatePickerDialog fromDatePickerDialog = new DatePickerDialog(getActivity(),
 		dateSetListener, calendar.get(Calendar.YEAR), calendar
 			.get(Calendar.MONTH), calendar
 			.get(Calendar.DAY_OF_MONTH));
@@ -512,7 +512,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	statusSpinner = (Spinner) rootView.findViewById(R.id.sp_status);
 	queryIdEditText = (EditText) rootView.findViewById(R.id.edit_queryid);
 	noRecordText = (TextView) rootView.findViewById(R.id.norecrd);
-	AppUtils.logScreenView(p(), p().getString(
+	AppUtils.logScreenView(getActivity(), getActivity().getString(
 		R.string.fb_registered_queries));
 
     }
@@ -526,21 +526,21 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
     }
 
     public void setupRecyclerView(ArrayList<RegisteredQuerisBean> group) {
-	queryAdapter.e();
-	queryAdapter.a(group);
+	queryAdapter.clear();
+	queryAdapter.addAll(group);
 	recyclerView.setAdapter(queryAdapter);
-	c_2 stickyHeader = null;
-	int columnCount = columnCountFor(I().getConfiguration().orientation);
-	RecyclerLinear layoutManager = new RecyclerLinear(p(), columnCount,
+	StickyHeaderDecoration stickyHeader = null;
+	int columnCount = columnCountFor(getResources().getConfiguration().orientation);
+	RecyclerLinear layoutManager = new RecyclerLinear(getActivity(), columnCount,
 		false);
 	recyclerView.setLayoutManager(layoutManager);
-	stickyHeader = new c_2(queryAdapter);
-	recyclerView.a(stickyHeader);
-	final c_2 finalStickyHeader = stickyHeader;
-	e_2 scrollListener = new e_2(
+	stickyHeader = new StickyHeaderDecoration(queryAdapter);
+	recyclerView.addItemDecoration(stickyHeader);
+	final StickyHeaderDecoration finalStickyHeader = stickyHeader;
+	RecyclerScrollListener scrollListener = new RecyclerScrollListener(
 		recyclerView, finalStickyHeader);
-	recyclerView.a(scrollListener);
-	queryAdapter.a
+	recyclerView.addOnItemTouchListener(scrollListener);
+	queryAdapter.registerAdapterDataObserver
 		(new AdapterChangeForwarder(this, stickyHeader));
     }
 
@@ -559,10 +559,10 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	    setListeners();
 	    // Every time this screen opens, the group filter is reset to "All", overwriting any
 	    // earlier stored choice.
-	    AppUtils2.putDefaultString("groupnamesearch", d(R.string.spi_selectAll), p());
-	    AppUtils2.putDefaultString("groupidsearch", "All", p());
-	    groupText.setText(AppUtils2.getDefaultString("groupnamesearch", p()));
-	    groupCode = AppUtils2.getDefaultString("groupidsearch", p());
+	    AppUtils2.putDefaultString("groupnamesearch", getString(R.string.spi_selectAll), getActivity());
+	    AppUtils2.putDefaultString("groupidsearch", "All", getActivity());
+	    groupText.setText(AppUtils2.getDefaultString("groupnamesearch", getActivity()));
+	    groupCode = AppUtils2.getDefaultString("groupidsearch", getActivity());
 	    loadLookups();
 	    initDates();
 	    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
@@ -610,16 +610,16 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
     public void onResult(final String result, String action) throws Exception {
 	if (action.equals("getQueryType")) {
 	    JSONArray jsonarray = new JSONArray(result);
-	    QueryConstants.populateSubTypeSpinner(typeSpinner, p(), jsonarray,
-		    I().getString(R.string.spi_selectAll));
+	    QueryConstants.populateSubTypeSpinner(typeSpinner, getActivity(), jsonarray,
+		    getResources().getString(R.string.spi_selectAll));
 
 	} else if (action.equals("getAllQryStatus")) {
 	    JSONArray jsonarray = new JSONArray(result);
-	    QueryConstants.populateStatusSpinner(statusSpinner, p(), jsonarray,
-		    I().getString(R.string.spi_selectAll));
+	    QueryConstants.populateStatusSpinner(statusSpinner, getActivity(), jsonarray,
+		    getResources().getString(R.string.spi_selectAll));
 	} else if (action.equals("getRegQuerySearch")) {
 	    recyclerView.setVisibility(View.VISIBLE);
-	    queries = parseQueries(result, p());
+	    queries = parseQueries(result, getActivity());
 	    // Both list replies are handled the same way. The parsed list replaces the adapter's
 	    // contents, and noRecordText is updated inside parseQueries.
 	    recyclerView.removeAllViews();
@@ -627,22 +627,22 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 
 	} else if (action.equals("getRegQuery")) {
 	    recyclerView.setVisibility(View.VISIBLE);
-	    queries = parseQueries(result, p());
+	    queries = parseQueries(result, getActivity());
 	    recyclerView.removeAllViews();
 	    updateAdapter(queries);
 
 	} else if (action.equals("getRegQueryDetails")) {
 	    RegisteredQueryDetailFragment newFragment = new RegisteredQueryDetailFragment(
 		    result);
-	    ((NavigationActivity) p()).currentFragment = newFragment;
-	    FragmentTransaction transaction = p().g()
-		    .a();
-	    transaction.a(R.anim.abc_slide_in_left,
+	    ((NavigationActivity) getActivity()).currentFragment = newFragment;
+	    FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+		    .beginTransaction();
+	    transaction.setCustomAnimations(R.anim.abc_slide_in_left,
 		    R.anim.abc_slide_out_right, 0, 0);
-	    transaction.a(R.id.content_frame, newFragment);
+	    transaction.add(R.id.content_frame, newFragment);
 	    transaction
-		    .a(RegisteredQueriesFragment.class.getSimpleName());
-	    transaction.a();
+		    .addToBackStack(RegisteredQueriesFragment.class.getSimpleName());
+	    transaction.commit();
 	}
 
     }

@@ -62,7 +62,7 @@ public class RegisteredQueryDetailFragment extends BaseAppFragment {
                 rootView = inflater.inflate(R.layout.activity_querydesc_detail, container, false);
                 self = this;
                 bindViews();
-                populateDetails(responseJson, p()); // Pass context to populateDetails
+                populateDetails(responseJson, getActivity()); // Pass context to populateDetails
             } else {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
@@ -130,22 +130,22 @@ public class RegisteredQueryDetailFragment extends BaseAppFragment {
             dateValue = postDateArrays[1];
         } else {
             // Without a comma, the date field always shows lbl_des.
-            postDate = "".equals(postDateRaw) ? d(R.string.lbl_des) : postDateRaw;
-            dateValue = d(R.string.lbl_des);
+            postDate = "".equals(postDateRaw) ? getString(R.string.lbl_des) : postDateRaw;
+            dateValue = getString(R.string.lbl_des);
         }
 
         // Only exactly empty strings are replaced. Whitespace-only values are shown as they are.
-        String qid = "".equalsIgnoreCase(queryIdAlt) ? d(R.string.lbl_des) : queryIdAlt;
-        type = "".equalsIgnoreCase(type) ? d(R.string.lbl_des) : type;
-        status = "".equalsIgnoreCase(status) ? d(R.string.lbl_des) : status;
-        amc = "".equalsIgnoreCase(amc) ? d(R.string.lbl_des) : amc;
-        folioNo = "".equalsIgnoreCase(folioNo) ? d(R.string.lbl_des) : folioNo;
-        group = "".equalsIgnoreCase(group) ? d(R.string.lbl_des) : group;
-        investor = "".equalsIgnoreCase(investor) ? d(R.string.lbl_des) : investor;
-        product = "".equalsIgnoreCase(product) ? d(R.string.lbl_des) : product;
-        queryDesc = "".equalsIgnoreCase(queryDesc) ? d(R.string.lbl_des) : queryDesc;
-        scheme = "".equalsIgnoreCase(scheme) ? d(R.string.lbl_des) : scheme;
-        statusDesc = "".equalsIgnoreCase(statusDesc) ? d(R.string.lbl_des) : statusDesc;
+        String qid = "".equalsIgnoreCase(queryIdAlt) ? getString(R.string.lbl_des) : queryIdAlt;
+        type = "".equalsIgnoreCase(type) ? getString(R.string.lbl_des) : type;
+        status = "".equalsIgnoreCase(status) ? getString(R.string.lbl_des) : status;
+        amc = "".equalsIgnoreCase(amc) ? getString(R.string.lbl_des) : amc;
+        folioNo = "".equalsIgnoreCase(folioNo) ? getString(R.string.lbl_des) : folioNo;
+        group = "".equalsIgnoreCase(group) ? getString(R.string.lbl_des) : group;
+        investor = "".equalsIgnoreCase(investor) ? getString(R.string.lbl_des) : investor;
+        product = "".equalsIgnoreCase(product) ? getString(R.string.lbl_des) : product;
+        queryDesc = "".equalsIgnoreCase(queryDesc) ? getString(R.string.lbl_des) : queryDesc;
+        scheme = "".equalsIgnoreCase(scheme) ? getString(R.string.lbl_des) : scheme;
+        statusDesc = "".equalsIgnoreCase(statusDesc) ? getString(R.string.lbl_des) : statusDesc;
 
         // Set data to TextViews
         queryIdText.setText(qid);

@@ -12,7 +12,7 @@ class SecondGroupLookupDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.receiver.groupText.setText(AppUtils2.getDefaultString("groupnamesearch", this.receiver.p()));
-        this.receiver.groupCode = AppUtils2.getDefaultString("groupidsearch", this.receiver.p());
+        this.receiver.groupText.setText(AppUtils2.getDefaultString("groupnamesearch", this.receiver.getActivity()));
+        this.receiver.groupCode = AppUtils2.getDefaultString("groupidsearch", this.receiver.getActivity());
     }
 }

@@ -83,7 +83,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         SendQueryFragment fragment = new SendQueryFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,15 +107,15 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils2.setCurrentLabel("SendQuery");
         fragment = this;
         try {
             rootView = inflater.inflate(R.layout.activity_sendquery, container, false);
             bindViews();
             // Resets the stored group search so a new screen starts with no group chosen.
-            AppUtils2.putDefaultString("groupnamesearch", "", p());
-            AppUtils2.putDefaultString("groupidsearch", "", p());
+            AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+            AppUtils2.putDefaultString("groupidsearch", "", getActivity());
             setupSpinners();
             mainLayout.setOnTouchListener(new SearchTouchListener(SendQueryFragment.this));
         } catch (JSONException e) {
@@ -135,13 +135,13 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         // Start the investor spinner with an empty list
         JSONArray dummyData = new JSONArray();
 
-        AppUtils2.populateCodeSpinner(investorSpinner, p(), dummyData, I().getString(R.string.spi_Select_Investor));
+        AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), dummyData, getResources().getString(R.string.spi_Select_Investor));
 
-        if ("".equals(AppUtils2.getDefaultString("amcList", p()))) {
+        if ("".equals(AppUtils2.getDefaultString("amcList", getActivity()))) {
             loadAmcList();
         } else {
-            JSONArray amcLibs = new JSONArray(AppUtils2.getDefaultString("amcList", p()));
-            QueryConstants.populateAmcSpinner(amcSpinner, p(), amcLibs, I().getString(R.string.spi_selectAll));
+            JSONArray amcLibs = new JSONArray(AppUtils2.getDefaultString("amcList", getActivity()));
+            QueryConstants.populateAmcSpinner(amcSpinner, getActivity(), amcLibs, getResources().getString(R.string.spi_selectAll));
         }
     }
 
@@ -151,7 +151,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     private void loadAmcList() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getamclist");
         httpTask.setListener(fragment);
 
@@ -170,7 +170,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     private void loadFolioDetail() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getFolioDetail");
         httpTask.setListener(fragment);
 
@@ -188,7 +188,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     private void searchFolioDetail() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getFolioDetailSearch");
         httpTask.setListener(fragment);
 
@@ -208,7 +208,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     final void loadInvestorGroups() {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("selectgroup");
         httpTask.setListener(fragment);
 
@@ -225,14 +225,14 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         String grouplabel = groupLabel.getText().toString().trim();
         // With neither a folio nor a group, prompt the user and send nothing.
         if (("".equals(folioNo)) && ("".equals(grouplabel))) {
-            AppUtils2.showAlert(d(R.string.msg_btn_requstsoa), p());
+            AppUtils2.showAlert(getString(R.string.msg_btn_requstsoa), getActivity());
         } else {
             // A typed folio number takes precedence over the group and investor choice.
             if (!("".equals(folioNo))) {
                 searchFolioDetail();
             } else if ("".equals(groupCode) || "NA".equals(investorCode)) {
                 if ("NA".equals(investorCode)) {
-                    AppUtils2.showAlert(d(R.string.msg_investor), p());
+                    AppUtils2.showAlert(getString(R.string.msg_investor), getActivity());
                 }
             } else {
                 // Collapse the panel and hide the old rows until the reply shows them again.
@@ -280,29 +280,29 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
                 String[] tempResponse = result.split("----");
                 JSONObject response = new JSONObject(tempResponse[1]);
                 JSONArray exchangeLibs = response.getJSONArray("rows");
-                AppUtils2.populateCodeSpinner(investorSpinner, p(), exchangeLibs, I().getString(R.string.spi_Select_Investor));
+                AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), exchangeLibs, getResources().getString(R.string.spi_Select_Investor));
             } else if (type.equals("getamclist")) {
                 // The raw reply is cached so later screens skip this request.
-                AppUtils2.putDefaultString("amcList", result, p());
+                AppUtils2.putDefaultString("amcList", result, getActivity());
                 JSONArray amcLibs = new JSONArray(result);
-                QueryConstants.populateAmcSpinner(amcSpinner, p(), amcLibs, I().getString(R.string.spi_selectAll));
+                QueryConstants.populateAmcSpinner(amcSpinner, getActivity(), amcLibs, getResources().getString(R.string.spi_selectAll));
             } else if (type.equals("getFolioDetail")) {
                 Log.e("getFolioDetail response", "" + result);
                 recyclerView.setVisibility(View.VISIBLE);
-                folioList = parseFolioDetails(result, p());
+                folioList = parseFolioDetails(result, getActivity());
                 recyclerView.removeAllViews();
                 showFolioList(folioList);
             } else if (type.equals("getFolioDetailSearch")) {
-                showRemark(result, p());
+                showRemark(result, getActivity());
             } else if (type.equals("getFolioDetailStatus")) {
                 Log.e("getFolioDetailStatus Response", result);
                 // The detail fragment receives the raw reply and parses it itself.
                 FolioDetailFragment fragment = new FolioDetailFragment(result);
-                FragmentTransaction ft = p().g().a();
-                ft.a(R.anim.abc_slide_in_left, R.anim.abc_slide_out_right, 0, 0);
-                ft.a(R.id.content_frame, fragment);
-                ft.a(getClass().getSimpleName());
-                ft.a();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.setCustomAnimations(R.anim.abc_slide_in_left, R.anim.abc_slide_out_right, 0, 0);
+                ft.add(R.id.content_frame, fragment);
+                ft.addToBackStack(getClass().getSimpleName());
+                ft.commit();
             }
         } catch (Exception e) {
             // Any error in a reply is logged and swallowed, and the screen keeps its earlier
@@ -329,18 +329,18 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         recyclerView.setAdapter(adapter);
 
         // LinearLayout
-        int layoutOrientation = toLayoutOrientation(I().getConfiguration().orientation);
-        RecyclerLinear layoutManager = new RecyclerLinear(p(), layoutOrientation, false);
+        int layoutOrientation = toLayoutOrientation(getResources().getConfiguration().orientation);
+        RecyclerLinear layoutManager = new RecyclerLinear(getActivity(), layoutOrientation, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The scroll listener and the adapter observer both get this same decoration instance.
-        final c.e.a.c_2 decoration = new c.e.a.c_2(adapter);
-        recyclerView.a(decoration);
-        c.e.a.e_2 scrollListener = new c.e.a.e_2(recyclerView, decoration);
-        recyclerView.a(scrollListener);
+        final app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
+        recyclerView.addItemDecoration(decoration);
+        app.sticky.RecyclerScrollListener scrollListener = new app.sticky.RecyclerScrollListener(recyclerView, decoration);
+        recyclerView.addOnItemTouchListener(scrollListener);
 
         // Listeners for adapter events.
-        adapter.a(new SendQueryAdapterObserver(this, decoration));
+        adapter.registerAdapterDataObserver(new SendQueryAdapterObserver(this, decoration));
     }
 
     /**
@@ -375,7 +375,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         }
         if (n != 0) {
             ArrayList<SendQueryBean> itemList1 = new ArrayList<>();
-            itemList1.add(new SendQueryBean(id, "", "", "", false,d(R.string.btn_go)));
+            itemList1.add(new SendQueryBean(id, "", "", "", false,getString(R.string.btn_go)));
             groupList.add(itemList1);
         } else {
             noRecordView.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
 
         adapter.clear();
         adapter.addAll(folioList);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -397,7 +397,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         JSONArray detailArray = new JSONArray(s);
         JSONObject object = detailArray.getJSONObject(0);
         String remark = object.getString("remark");
-        AppUtils2.showAlert(remark, p());
+        AppUtils2.showAlert(remark, getActivity());
     }
 
     @Override
@@ -453,18 +453,18 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
 
         ArrayList<SearchBean> dataList = new ArrayList<SearchBean>();
         JSONObject jsonObject;
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         groupSearchInput = dialog.findViewById(R.id.searchdata);
         ListView listView = dialog.findViewById(R.id.listview01);
 
         JSONArray array;
 
-        String st = AppUtils2.getDefaultString("caregroups", p());
+        String st = AppUtils2.getDefaultString("caregroups", getActivity());
         jsonObject = new JSONObject(st);
 
         array = jsonObject.optJSONArray("rows");
@@ -478,7 +478,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
             dataList.add(new SearchBean(array1.getString(0), array1.getString(1)));
         }
 
-        SearchAdapter adapter = new SearchAdapter(p(), dataList, fragment, dialog);
+        SearchAdapter adapter = new SearchAdapter(getActivity(), dataList, fragment, dialog);
         listView.setAdapter(adapter);
         // filter code
         adapter.filter(groupSearchInput.getText().toString());
@@ -495,8 +495,8 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     public void hideKeyboard() {
-        if (p() != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) p().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (getActivity() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 inputMethodManager.hideSoftInputFromWindow(groupLabel.getWindowToken(), 2);
@@ -514,19 +514,19 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
             requestParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
             requestParams.add(new BasicNameValuePair("type", "investor"));
             requestParams.add(new BasicNameValuePair("cmbGrp", groupCode));
-            requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+            requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
         } else if (requestType.equals("amclist")) {
             requestParams.add(new BasicNameValuePair("cmdAction", "getAMCList"));
         } else if (requestType.equals("foliodetail")) {
             requestParams.add(new BasicNameValuePair("cmdAction", "getFolioDetail"));
             requestParams.add(new BasicNameValuePair("investCode", investorCode));
-            requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", p())));
+            requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", getActivity())));
             requestParams.add(new BasicNameValuePair("grpCode", groupCode));
             requestParams.add(new BasicNameValuePair("amcCode", amcCode));
         } else if (requestType.equals("foliodetailsearch")) {
             requestParams.add(new BasicNameValuePair("cmdAction", "getFolioDetailSearch"));
-            requestParams.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("defaultmeCode", p())));
-            requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", p())));
+            requestParams.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("defaultmeCode", getActivity())));
+            requestParams.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", getActivity())));
             requestParams.add(new BasicNameValuePair("folioNo", folioNo));
 
         }
@@ -548,14 +548,14 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
     public void loadFolioStatus(List<String> folio1) {
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.custCareUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getFolioDetailStatus");
         httpTask.setListener(fragment);
 
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cmdAction", "getFolioDetailStatus"));
-        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("defaultmeCode", p())));
-        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", p())));
+        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("defaultmeCode", getActivity())));
+        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("defaultbrCode", getActivity())));
         for (int i = 0; i < folio1.size(); i++) {
             params.add(new BasicNameValuePair("folioNo", folio1.get(i).toString()));
         }

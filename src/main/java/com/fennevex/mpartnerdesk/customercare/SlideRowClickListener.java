@@ -20,32 +20,32 @@ class SlideRowClickListener implements View.OnClickListener {
         fragment.hideKeyboard();
         if (fragment.selectedTab == 0) {
             if (SendQueryFragment.sendPanelVisible) {
-                fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+                fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_up));
             } else {
-                fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_down));
+                fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
             }
             SendQueryFragment.toggleSendPanel();
         } else if (fragment.selectedTab == 1) {
             if ("0".equals(fragment.meCode)) {
                 if (BillCopyFragment.isLoading) {
-                    fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+                    fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_up));
                 } else {
-                    fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_down));
+                    fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
                 }
                 BillCopyFragment.toggleLoading();
             } else {
                 if (PasswordResetFragment.slidePanelOpen) {
-                    fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+                    fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_up));
                 } else {
-                    fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_down));
+                    fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
                 }
                 PasswordResetFragment.toggleSlidePanel();
             }
         } else if (fragment.selectedTab == 2) {
             if (PasswordResetFragment.slidePanelOpen) {
-                fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+                fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_up));
             } else {
-                fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_down));
+                fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
             }
             PasswordResetFragment.toggleSlidePanel();
         }

@@ -39,8 +39,8 @@ import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.common.RecyclerLinear;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
-import c.e.a.c_2;
-import c.e.a.e_2;
+import app.sticky.StickyHeaderDecoration;
+import app.sticky.RecyclerScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
         httpTask.setUrl(AppUtils2.custCareUrl);
         httpTask.setContext(getActivity());
         httpTask.setType("getSOADetails");
-        httpTask.setCallback(host);
+        httpTask.setListener(host);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params=buildParams("getSOADetails");
         httpTask.setShowProgress(true);
@@ -139,7 +139,7 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
        httpTask.setUrl(AppUtils2.custCareUrl);
        httpTask.setContext(getActivity());
        httpTask.setType("getamclist");
-       httpTask.setCallback(host);
+       httpTask.setListener(host);
        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
        params=buildParams("amclist");
        httpTask.setShowProgress(true);
@@ -297,13 +297,13 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
         recyclerView.setLayoutManager(recycleLinear);
 
 
-        c_2 decor = new c_2(soaAdapter);
-        recyclerView.a(decor);
+        StickyHeaderDecoration decor = new StickyHeaderDecoration(soaAdapter);
+        recyclerView.addItemDecoration(decor);
 
-        e_2 onScrollListener =new e_2(recyclerView,decor);
-        recyclerView.a(onScrollListener);
+        RecyclerScrollListener onScrollListener =new RecyclerScrollListener(recyclerView,decor);
+        recyclerView.addOnItemTouchListener(onScrollListener);
 
-        soaAdapter.a(new AdapterObserverForwarder(this,decor));
+        soaAdapter.registerAdapterDataObserver(new AdapterObserverForwarder(this,decor));
 
      }
 
@@ -413,9 +413,9 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
                 R.anim.abc_slide_in_left, R.anim.abc_slide_out_right, 0, 0);
 
         fragmentTransaction
-                .a(R.id.content_frame, mailfrag);
+                .add(R.id.content_frame, mailfrag);
         fragmentTransaction.addToBackStack(SoaDownloadFragment.class.getSimpleName());
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
         }
     }
@@ -508,7 +508,7 @@ public ArrayList<ArrayList<DownloadSOABean>> parseSoaGroups(String result, Conte
         httpTask.setUrl(AppUtils2.custCareUrl);
         httpTask.setContext(getActivity());
         httpTask.setType("sendSOAMail");
-        httpTask.setCallback(host);
+        httpTask.setListener(host);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cmdAction", "sendSOAMail"));
         params.add(new BasicNameValuePair("email", toMail));
@@ -530,7 +530,7 @@ public ArrayList<ArrayList<DownloadSOABean>> parseSoaGroups(String result, Conte
         soaAdapter.clearItems();
 
         soaAdapter.addItems(data);
-        soaAdapter.d();
+        soaAdapter.notifyDataSetChanged();
     }
 
 }

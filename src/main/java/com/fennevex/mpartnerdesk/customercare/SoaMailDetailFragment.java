@@ -92,9 +92,9 @@ public class SoaMailDetailFragment extends BaseAppFragment {
 		RecyclerLinear tableLayoutManager = new RecyclerLinear(getActivity(), gridColumns, false);
 		recyclerView.setLayoutManager(tableLayoutManager);
 		
-		final c.e.a.c_2 decoration = new c.e.a.c_2(adapter);
-		recyclerView.a(decoration);
-		recyclerView.a(new c.e.a.e_2(recyclerView, decoration));
+		final app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
+		recyclerView.addItemDecoration(decoration);
+		recyclerView.addOnItemTouchListener(new app.sticky.RecyclerScrollListener(recyclerView, decoration));
 		adapter.registerAdapterDataObserver(new ListAdapterObserver(this, decoration));
 	}
 

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fennevex.mpartnerdesk.R;
 
-class ViewPagerChangeListener implements ViewPager.f_2 {
+class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
     final CustomerCareFragment fragment;
 
     ViewPagerChangeListener(CustomerCareFragment fragment) {
@@ -12,12 +12,12 @@ class ViewPagerChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // No-op
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // No-op
     }
 
@@ -26,9 +26,9 @@ class ViewPagerChangeListener implements ViewPager.f_2 {
      * the arrow to arrow_up.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         fragment.hideKeyboard();
         fragment.selectedTab = position;
-        fragment.arrowImage.setImageDrawable(fragment.I().getDrawable(R.drawable.arrow_up));
+        fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_up));
     }
 }

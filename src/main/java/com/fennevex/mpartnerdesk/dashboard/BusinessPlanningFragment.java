@@ -53,7 +53,7 @@ public class BusinessPlanningFragment extends BaseAppFragment {
         TextView headerText = rootView.findViewById(R.id.fragmentHeaderTextView);
         headerText.setText(getString(R.string.clientsString));
         detailsGrid = rootView.findViewById(R.id.mfDetailsGridView);
-        detailsGrid.setAdapter(new AccSipAdapter(p(), buildSummaryItems()));
+        detailsGrid.setAdapter(new AccSipAdapter(getActivity(), buildSummaryItems()));
         detailsGrid.setFocusable(false);
     }
 

@@ -41,7 +41,7 @@ public class MarsFragment extends BaseAppFragment {
 
     private void bindViews(View rootView) {
         GridView gridView = rootView.findViewById(R.id.marsGridView);
-        gridView.setAdapter(new MarsAdapter(p(), buildMarsItems()));
+        gridView.setAdapter(new MarsAdapter(getActivity(), buildMarsItems()));
     }
 
     /**

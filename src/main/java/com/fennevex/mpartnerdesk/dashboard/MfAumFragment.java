@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import c.b.a.a.c.h;
-import c.b.a.a.c.i;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.common.AppConstants;
@@ -103,12 +103,12 @@ public class MfAumFragment extends BaseAppFragment {
 
     private void setupChart() throws JSONException {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().a(false);
+        pieChart.getDescription().setEnabled(false);
 
-        pieChart.a(5f, 10f, 5f, 5f);
+        pieChart.setExtraOffsets(5f, 10f, 5f, 5f);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(true);
-        pieChart.setHoleColor(ContextCompat.getColor(p(), R.color.lightgray));
+        pieChart.setHoleColor(ContextCompat.getColor(getActivity(), R.color.lightgray));
         pieChart.setHoleRadius(42f);
         pieChart.setTransparentCircleRadius(42f);
 
@@ -123,7 +123,7 @@ public class MfAumFragment extends BaseAppFragment {
         // totalAUM.
         loadChartData(4, 100f);
 
-        pieChart.getLegend().a(false);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setEntryLabelTextSize(12f);
     }
@@ -131,16 +131,16 @@ public class MfAumFragment extends BaseAppFragment {
     private void bindAumData() throws JSONException{
         aumJson = AppConstants.reportList.getJSONObject(0);
 
-        equityBulletView.setColorFilter(ContextCompat.getColor(p(), R.color.color_1), PorterDuff.Mode.SRC_IN);
+        equityBulletView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_1), PorterDuff.Mode.SRC_IN);
         equityValueView.setText("₹ "+AppUtils2.formatAmount(aumJson.getString("EQUITY"), AppUtils2.defaultSpinnerIndex));
 
-        debtBulletView.setColorFilter(ContextCompat.getColor(p(), R.color.color_2), PorterDuff.Mode.SRC_IN);
+        debtBulletView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_2), PorterDuff.Mode.SRC_IN);
         debtValueView.setText("₹ "+AppUtils2.formatAmount(aumJson.getString("DEBT"), AppUtils2.defaultSpinnerIndex));
 
-        cashBulletView.setColorFilter(ContextCompat.getColor(p(), R.color.color_3), PorterDuff.Mode.SRC_IN);
+        cashBulletView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_3), PorterDuff.Mode.SRC_IN);
         cashValueView.setText("₹ "+AppUtils2.formatAmount(aumJson.getString("CASH"), AppUtils2.defaultSpinnerIndex));
 
-        othersBulletView.setColorFilter(ContextCompat.getColor(p(), R.color.color_4), PorterDuff.Mode.SRC_IN);
+        othersBulletView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_4), PorterDuff.Mode.SRC_IN);
         othersValueView.setText("₹ "+AppUtils2.formatAmount(aumJson.getString("OTHERS"), AppUtils2.defaultSpinnerIndex));
 
         // Must run after aumJson is assigned, because loadChartData reads it.
@@ -153,38 +153,38 @@ public class MfAumFragment extends BaseAppFragment {
      * zero. Loop indexes above 3 match no case and add nothing.
      */
     private void loadChartData(int count, float value) throws JSONException{
-        ArrayList<i> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         boolean emptyChart = false;
         for(int i=0; i<count; i++){
             double totalAUM = AppUtils2.parseAmount(aumJson.getString("totalAUM"));
             float rootValue = 0;
-            i entry = null;
+            PieEntry entry = null;
             switch (i){
                 case 0:
                     double equityValueRaw = AppUtils2.parseAmount(aumJson.getString("EQUITY"));
                     if(equityValueRaw>0 && totalAUM>0)
                         rootValue = (float) (equityValueRaw*value/totalAUM);
-                    entry = new i(rootValue);
+                    entry = new PieEntry(rootValue);
                     break;
                 case 1:
                     double debtValueRaw = AppUtils2.parseAmount(aumJson.getString("DEBT"));
                     if(debtValueRaw>0 && totalAUM>0)
                         rootValue = (float) (debtValueRaw*value/totalAUM);
-                    entry = new i(rootValue);
+                    entry = new PieEntry(rootValue);
                     break;
                 case 2:
                     double cashValueRaw = AppUtils2.parseAmount(aumJson.getString("CASH"));
                     if(cashValueRaw>0 && totalAUM>0)
                         rootValue = (float) (cashValueRaw*value/totalAUM);
-                    entry = new i(rootValue);
+                    entry = new PieEntry(rootValue);
                     break;
                 case 3:
                     double othersValueRaw = AppUtils2.parseAmount(aumJson.getString("OTHERS"));
                     if(othersValueRaw>0 && totalAUM>0)
                         rootValue = (float) (othersValueRaw*value/totalAUM);
-                    entry = new i(rootValue);
+                    entry = new PieEntry(rootValue);
                     break;
             }
             // only slices that still show after rounding to two decimals are drawn
@@ -197,7 +197,7 @@ public class MfAumFragment extends BaseAppFragment {
                 entries.add(entry);
                 // The colour comes from the loop index, not the position in entries, so a dropped
                 // slice does not shift later colours.
-                colors.add(ContextCompat.getColor(p(), sliceColors[i]));
+                colors.add(ContextCompat.getColor(getActivity(), sliceColors[i]));
             }
         }
 
@@ -208,30 +208,30 @@ public class MfAumFragment extends BaseAppFragment {
         // When every slice rounds to zero, a single grey entry of 100 fills the circle and the
         // centre text explains it.
         if(entries.size()==0){
-            entries.add(new i(100f));
+            entries.add(new PieEntry(100f));
             emptyChart = true;
             colors = new ArrayList<>();
-            colors.add(ContextCompat.getColor(p(), R.color.gray));
+            colors.add(ContextCompat.getColor(getActivity(), R.color.gray));
             pieChart.setCenterText("No Data Available");
         }
 
-        h dataSet = new h(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.a(false);
-        dataSet.a(new c.b.a.a.i.e_2(0f, 40f));
-        dataSet.b(0f);
-        dataSet.a(colors);
+        dataSet.setDrawIcons(false);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(0f);
+        dataSet.setColors(colors);
 
-        c.b.a.a.c.g data = new c.b.a.a.c.g(dataSet);
-        data.a(new PercentValueFormatter());
-        data.a(10f);
-        data.b(Color.WHITE);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
+        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
         if(emptyChart)
-            data.b(ContextCompat.getColor(p(), R.color.gray));
+            data.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
         pieChart.setData(data);
         // undo all highlights
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 }

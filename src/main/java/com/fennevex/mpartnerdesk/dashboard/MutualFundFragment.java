@@ -59,15 +59,15 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         // Total AUM & AUA Screens
         ContentPagerAdapter dashBoardCollectionPagerAdapter =
                 new ContentPagerAdapter(
-                        v());
+                        getChildFragmentManager());
         dashBoardPager.setAdapter(dashBoardCollectionPagerAdapter);
-        dashBoardPager.a();
+        dashBoardPager.clearOnPageChangeListeners();
         dashBoardPager.setCurrentItem(AppUtils2.retryCounter);
 
         // Mutual Fund Details Screens
         IconPagerAdapter mfDetailPagerAdapter =
-                new IconPagerAdapter(p(),
-                        v(), getTabIcons(),
+                new IconPagerAdapter(getActivity(),
+                        getChildFragmentManager(), getTabIcons(),
                         getSelectedTabIcons());
         mfDetailPager.setAdapter(mfDetailPagerAdapter);
         // With three detail pages, a limit of 3 keeps every page alive, so switching tabs never
@@ -81,7 +81,7 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         mfAumLayout.setOnClickListener(this);
         mfAuaLayout.setOnClickListener(this);
 
-        mfDetailPager.a(new PageChangeListener(this));
+        mfDetailPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**
@@ -100,8 +100,8 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         progressLayout = v.findViewById(R.id.progressLayout);
         // Keeps the loading overlay drawn above the pagers.
         progressLayout.bringToFront();
-        progressView.setColor(ContextCompat.getColor(p(), R.color.newBlueColor));
-        progressView.setThickness(I().getInteger(R.integer.progress_thickness));
+        progressView.setColor(ContextCompat.getColor(getActivity(), R.color.newBlueColor));
+        progressView.setThickness(getResources().getInteger(R.integer.progress_thickness));
         tabStrip.setTabBackground(R.color.white);
         tabStrip.setIndicatorColorResource(R.color.newBlueColor);
         mfDetailPager = v.findViewById(R.id.mfDetailPager);
@@ -116,7 +116,7 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         mfAuaText3 = v.findViewById(R.id.mfAUAText3);
         // Matches the AUM/AUA highlight to the page that setupViewPagers will select.
         highlightTab(AppUtils2.retryCounter);
-        AppUtils.logEvent(p(), p().getString(R.string.fb_mutual_fund));
+        AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_mutual_fund));
     }
 
     /**
@@ -125,13 +125,13 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
     private void highlightTab(int position) {
         switch (position) {
             case 0: {
-                AppUtils2.setSelectedStyle(p(), mfAumLayout, mfAumText1, mfAumText2, mfAumText3);
-                AppUtils2.setUnselectedStyle(p(), mfAuaLayout, mfAuaText1, mfAuaText2, mfAuaText3);
+                AppUtils2.setSelectedStyle(getActivity(), mfAumLayout, mfAumText1, mfAumText2, mfAumText3);
+                AppUtils2.setUnselectedStyle(getActivity(), mfAuaLayout, mfAuaText1, mfAuaText2, mfAuaText3);
                 break;
             }
             case 1: {
-                AppUtils2.setUnselectedStyle(p(), mfAumLayout, mfAumText1, mfAumText2, mfAumText3);
-                AppUtils2.setSelectedStyle(p(), mfAuaLayout, mfAuaText1, mfAuaText2, mfAuaText3);
+                AppUtils2.setUnselectedStyle(getActivity(), mfAumLayout, mfAumText1, mfAumText2, mfAumText3);
+                AppUtils2.setSelectedStyle(getActivity(), mfAuaLayout, mfAuaText1, mfAuaText2, mfAuaText3);
                 break;
             }
         }
@@ -143,15 +143,15 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
      * JSONArray throw, and the error is only printed.
      */
     private void loadDashboard(boolean isLoaded) {
-        if (TextUtils.isEmpty(AppUtils2.getDefaultString("Default_user_data", p()))
-                && new NetworkChecker(p()).isNetworkAvailable()) {
+        if (TextUtils.isEmpty(AppUtils2.getDefaultString("Default_user_data", getActivity()))
+                && new NetworkChecker(getActivity()).isNetworkAvailable()) {
             fetchDashboardFromServer();
         } else {
             try {
-                if (AppUtils2.isDefaultBranch(p())) {
-                    parseDashboard(AppUtils2.getDefaultString("Default_user_data", p()), isLoaded);
+                if (AppUtils2.isDefaultBranch(getActivity())) {
+                    parseDashboard(AppUtils2.getDefaultString("Default_user_data", getActivity()), isLoaded);
                 } else {
-                    parseDashboard(AppUtils2.getDefaultString("DashBoard_Data", p()), isLoaded);
+                    parseDashboard(AppUtils2.getDefaultString("DashBoard_Data", getActivity()), isLoaded);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -192,10 +192,10 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
             case "getNewMFDashboard":
                 // Only the default branch writes Default_user_data, which loadDashboard tests to
                 // decide whether to fetch.
-                if (AppUtils2.isDefaultBranch(p())) {
-                    AppUtils2.putDefaultString("Default_user_data", result, p());
+                if (AppUtils2.isDefaultBranch(getActivity())) {
+                    AppUtils2.putDefaultString("Default_user_data", result, getActivity());
                 }
-                AppUtils2.putDefaultString("DashBoard_Data", result, p());
+                AppUtils2.putDefaultString("DashBoard_Data", result, getActivity());
                 // Passing true stops parseDashboard from starting another fetch.
                 parseDashboard(result, true);
                 progressLayout.setVisibility(View.GONE);
@@ -229,13 +229,13 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
 
     public void fetchDashboardFromServer() {
         // The overlay is shown only when there is network, but the request is sent either way.
-        if (new NetworkChecker(p()).isNetworkAvailable()) {
+        if (new NetworkChecker(getActivity()).isNetworkAvailable()) {
             progressLayout.setVisibility(View.VISIBLE);
             progressView.refreshDrawableState();
             progressView.bringToFront();
         }
         HttpRequestTask getAumData = new HttpRequestTask();
-        getAumData.setContext(p());
+        getAumData.setContext(getActivity());
         getAumData.setListener(this);
         getAumData.setUrl(AppUtils2.mobApp4Url);
         getAumData.setType("getNewMFDashboard");
@@ -243,7 +243,7 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         getAumData.setShowProgress(false);
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "getNewMFDashboard"));
-        params.add(new BasicNameValuePair("recentPurEmp", AppUtils2.getDefaultString("recentPurEmp", p())));
+        params.add(new BasicNameValuePair("recentPurEmp", AppUtils2.getDefaultString("recentPurEmp", getActivity())));
         getAumData.setParams(params);
         getAumData.execute("");
     }
@@ -265,7 +265,7 @@ public class MutualFundFragment extends BaseAppFragment implements View.OnClickL
         }
         // After showing stored data, refresh once from the server unless a response was already
         // parsed, AppUtils2.loadedFlag is set, or there is no network.
-        if (!isLoaded && !AppUtils2.loadedFlag && new NetworkChecker(p()).isNetworkAvailable()) {
+        if (!isLoaded && !AppUtils2.loadedFlag && new NetworkChecker(getActivity()).isNetworkAvailable()) {
             fetchDashboardFromServer();
         }
     }

@@ -17,13 +17,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int value) { }
+    public void onPageScrollStateChanged(int value) { }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         // Shared static, so any code can read the last index passed in.
         AppUtils2.spareCounter = index;
     }

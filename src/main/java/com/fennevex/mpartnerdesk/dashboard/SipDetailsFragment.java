@@ -30,7 +30,7 @@ public class SipDetailsFragment extends BaseAppFragment {
      */
     private void setupSummaryGrid(View v) throws JSONException {
         GridView summaryGrid = v.findViewById(R.id.GridViewSipSummary);
-        AccSipNewAdapter accountSummaryAdapter = new AccSipNewAdapter(p(), buildSummaryRows());
+        AccSipNewAdapter accountSummaryAdapter = new AccSipNewAdapter(getActivity(), buildSummaryRows());
         summaryGrid.setAdapter(accountSummaryAdapter);
         summaryGrid.setFocusable(false);
     }
@@ -60,53 +60,53 @@ public class SipDetailsFragment extends BaseAppFragment {
         JSONObject data = AppConstants.reportJson;
         ArrayList<SummaryRow> rows = new ArrayList<>();
         try {
-            rows.add(new SummaryRow(true, d(R.string.sip_summary)));
+            rows.add(new SummaryRow(true, getString(R.string.sip_summary)));
             rows.add(new SummaryRow(false,
-                    d(R.string.live_amt),
+                    getString(R.string.live_amt),
                     AppUtils2.formatAmount(data.getString("sipAmt"), AppUtils2.defaultSpinnerIndex),
-                    a(R.string.sip_live_amt, AppUtils2.formatAmount(data.getString("sipAccRatio"), AppUtils2.defaultSpinnerIndex))
+                    getString(R.string.sip_live_amt, AppUtils2.formatAmount(data.getString("sipAccRatio"), AppUtils2.defaultSpinnerIndex))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.common_count),
+                    getString(R.string.common_count),
                     data.getString("sipCount"),
-                    a(R.string.common_group, computeRatio(data.getString("sipCount"), data.getString("groupCount")))
+                    getString(R.string.common_group, computeRatio(data.getString("sipCount"), data.getString("groupCount")))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.sip_accounts),
+                    getString(R.string.sip_accounts),
                     data.getString("sipAccCount"),
-                    a(R.string.sip_account, data.getString("sipPerAcc"))
+                    getString(R.string.sip_account, data.getString("sipPerAcc"))
             ));
-            rows.add(new SummaryRow(true, d(R.string.swp_summary)));
+            rows.add(new SummaryRow(true, getString(R.string.swp_summary)));
             rows.add(new SummaryRow(false,
-                    d(R.string.live_amt),
+                    getString(R.string.live_amt),
                     AppUtils2.formatAmount(data.getString("swpAmt"), AppUtils2.defaultSpinnerIndex),
-                    a(R.string.swp_live_amt, AppUtils2.formatAmount(data.getString("swpAccRatio"), AppUtils2.defaultSpinnerIndex))
+                    getString(R.string.swp_live_amt, AppUtils2.formatAmount(data.getString("swpAccRatio"), AppUtils2.defaultSpinnerIndex))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.common_count),
+                    getString(R.string.common_count),
                     data.getString("swpCount"),
-                    a(R.string.swp_group, computeRatio(data.getString("swpCount"), data.getString("groupCount")))
+                    getString(R.string.swp_group, computeRatio(data.getString("swpCount"), data.getString("groupCount")))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.sip_accounts),
+                    getString(R.string.sip_accounts),
                     data.getString("swpAccCount"),
-                    a(R.string.swp_account, computeRatio(data.getString("swpCount"), data.getString("clientsCount")))
+                    getString(R.string.swp_account, computeRatio(data.getString("swpCount"), data.getString("clientsCount")))
             ));
-            rows.add(new SummaryRow(true, d(R.string.stp_summary)));
+            rows.add(new SummaryRow(true, getString(R.string.stp_summary)));
             rows.add(new SummaryRow(false,
-                    d(R.string.live_amt),
+                    getString(R.string.live_amt),
                     AppUtils2.formatAmount(data.getString("stpAmt"), AppUtils2.defaultSpinnerIndex),
-                    a(R.string.stp_live_amt, AppUtils2.formatAmount(data.getString("stpAccRatio"), AppUtils2.defaultSpinnerIndex))
+                    getString(R.string.stp_live_amt, AppUtils2.formatAmount(data.getString("stpAccRatio"), AppUtils2.defaultSpinnerIndex))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.common_count),
+                    getString(R.string.common_count),
                     data.getString("stpCount"),
-                    a(R.string.stp_group, computeRatio(data.getString("stpCount"), data.getString("groupCount")))
+                    getString(R.string.stp_group, computeRatio(data.getString("stpCount"), data.getString("groupCount")))
             ));
             rows.add(new SummaryRow(false,
-                    d(R.string.sip_accounts),
+                    getString(R.string.sip_accounts),
                     data.getString("stpAccCount"),
-                    a(R.string.stp_account, computeRatio(data.getString("stpCount"), data.getString("clientsCount")))
+                    getString(R.string.stp_account, computeRatio(data.getString("stpCount"), data.getString("clientsCount")))
             ));
         } catch (NumberFormatException e) {
             e.printStackTrace();

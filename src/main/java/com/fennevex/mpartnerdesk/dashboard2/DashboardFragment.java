@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.m;
-import androidx.fragment.app.I;
-import androidx.fragment.app.p;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennevex.mpartnerdesk.BrowseActivity;
@@ -88,7 +88,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
      * array, or list.get throws.
      */
     private void setupTypeCombo() {
-        final String[] languageArray = I().getStringArray(R.array.currency_array);
+        final String[] languageArray = getResources().getStringArray(R.array.currency_array);
         ArrayList<FillComboBean> list = new ArrayList<FillComboBean>();
         for (int index = 0; index < languageArray.length; index++) {
             FillComboBean bean = new FillComboBean();
@@ -96,7 +96,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             bean.setName(languageArray[index]);
             list.add(bean);
         }
-        typeCombo = new FillComboDialog(p(), "Type", list);
+        typeCombo = new FillComboDialog(getActivity(), "Type", list);
         typeCombo.addSelection(list.get(AppUtils2.defaultSpinnerIndex));
         typeCombo.setItemListener(new TypeComboListener(this));
     }
@@ -106,7 +106,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
      * for partner logins and meCode otherwise.
      */
     private void loadEmployees() {
-        String responseJson = AppUtils2.getDefaultString(d(R.string.employee_list), p());
+        String responseJson = AppUtils2.getDefaultString(getString(R.string.employee_list), getActivity());
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(responseJson);
@@ -117,10 +117,10 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             JSONArray jsonArray = jsonObject.getJSONArray("rows");
             int size = jsonArray.length();
             String savedCode;
-            if (AppUtils2.isPartnerLogin(p())) {
-                savedCode = AppUtils2.getDefaultString("brCode", p());
+            if (AppUtils2.isPartnerLogin(getActivity())) {
+                savedCode = AppUtils2.getDefaultString("brCode", getActivity());
             } else {
-                savedCode = AppUtils2.getDefaultString("meCode", p());
+                savedCode = AppUtils2.getDefaultString("meCode", getActivity());
             }
 
             for (int index = 0; index < size; index++) {
@@ -132,25 +132,25 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
                     // recentPurEmp is "-1" when the saved code is the default employee among
                     // several rows, or for a partner login with exactly one row. Otherwise it is
                     // the code.
-                    if (AppUtils2.getDefaultString("defaultEmployee", p()).equals(bean.getCode()) && size != 1) {
-                        AppUtils2.putDefaultString("recentPurEmp", "-1", p());
-                    } else if (AppUtils2.isPartnerLogin(p()) && size == 1) {
-                        AppUtils2.putDefaultString("recentPurEmp", "-1", p());
+                    if (AppUtils2.getDefaultString("defaultEmployee", getActivity()).equals(bean.getCode()) && size != 1) {
+                        AppUtils2.putDefaultString("recentPurEmp", "-1", getActivity());
+                    } else if (AppUtils2.isPartnerLogin(getActivity()) && size == 1) {
+                        AppUtils2.putDefaultString("recentPurEmp", "-1", getActivity());
                     } else {
-                        AppUtils2.putDefaultString("recentPurEmp", bean.getCode(), p());
+                        AppUtils2.putDefaultString("recentPurEmp", bean.getCode(), getActivity());
                     }
-                    ((NavigationActivity) p()).headerTitleView.setText(bean.getName());
+                    ((NavigationActivity) getActivity()).headerTitleView.setText(bean.getName());
                     selectedPosition = index;
 
-                    if (AppUtils2.isPartnerLogin(p())) {
-                        AppUtils2.putDefaultString("brCode", savedCode, p());
+                    if (AppUtils2.isPartnerLogin(getActivity())) {
+                        AppUtils2.putDefaultString("brCode", savedCode, getActivity());
                     } else {
-                        AppUtils2.putDefaultString("meCode", savedCode, p());
+                        AppUtils2.putDefaultString("meCode", savedCode, getActivity());
                     }
                 }
                 list.add(bean);
             }
-            viewForCombo = new FillComboDialog(p(), "View For", list);
+            viewForCombo = new FillComboDialog(getActivity(), "View For", list);
             viewForCombo.addSelection(list.get(selectedPosition));
 
             // Only a change from an earlier, non-empty selection posts a reload; the first load
@@ -169,8 +169,8 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
      * Needs viewForCombo from loadEmployees, so it must run after initViews.
      */
     private void bindListeners() {
-        ((NavigationActivity) p()).comboLayout.setOnClickListener(this);
-        ((NavigationActivity) p()).currencyImage.setOnClickListener(this);
+        ((NavigationActivity) getActivity()).comboLayout.setOnClickListener(this);
+        ((NavigationActivity) getActivity()).currencyImage.setOnClickListener(this);
         viewForCombo.setItemListener(this);
         offlineButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     private void showHelperScreen() {
-        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(p());
+        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         final int counter = settings.getInt("BuddyCounter", 0);
         // Shown while the stored BuddyCounter is 5 or less, starting from 0; the menu is opened
         // first so the helper screen explains it.
@@ -187,15 +187,15 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             if (!menu.isExpanded()) {
                 menu.expand();
             }
-            this.startActivityForResult(new Intent(p(), HelperScreen.class), 101);
+            this.startActivityForResult(new Intent(getActivity(), HelperScreen.class), 101);
         }
     }
 
     private void showTransScreen() {
-        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(p());
+        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Shown while the "first" flag is missing or true.
         if (settings.getBoolean("first", true)) {
-            this.startActivity(new Intent(p(), Trans.class));
+            this.startActivity(new Intent(getActivity(), Trans.class));
         }
     }
 
@@ -220,7 +220,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
         menu.setOnFloatingActionsMenuUpdateListener(new MenuAlphaListener(this, layout));
 
         tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
-        pager.a(new PagerPageChangeListener(this));
+        pager.addOnPageChangeListener(new PagerPageChangeListener(this));
         // Runs last because it may post reloadPages, which needs pager and tabStrip assigned.
         loadEmployees();
     }
@@ -230,32 +230,32 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
         AppUtils2.setCurrentScreen("dashboardfragment");
         final View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        final a_2 actionBar = ((m) p()).k();
-        actionBar.l();
-        actionBar.d(true);
+        final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.show();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         NavigationActivity.resetNavigationSelection();
-        ((NavigationActivity) p()).showDashboardHeader(true);
+        ((NavigationActivity) getActivity()).showDashboardHeader(true);
 
         // On API 23 and up with the app not secured, the dialog appears once. isIntroShown is
         // written true whether or not it was shown.
         if ((Build.VERSION.SDK_INT >= 23) && (!"Y".equalsIgnoreCase(AppUtils2.getDefaultString("isAppSecured", this.hostActivity)))) {
             final String introShow = AppUtils2.getSharedString(this.hostActivity, "PartnerDeskPreferences", "isIntroShown");
             if (!introShow.equalsIgnoreCase("true")) {
-                ((NavigationActivity) p()).showEnableSecurityDialog();
+                ((NavigationActivity) getActivity()).showEnableSecurityDialog();
             }
             AppUtils2.putSharedString(this.hostActivity, "PartnerDeskPreferences", "isIntroShown", "true");
         }
         initViews(view);
         bindListeners();
-        if (("true".equalsIgnoreCase(AppUtils2.getDefaultString("certficateFlagKey", p()))) && ("true".equalsIgnoreCase(AppUtils2.getDefaultString("isCloseUpdate", p())))) {
-            AppUtils.logEvent((Context) p(), AppUtils2.getDefaultString("certificateMsgKey", p()));
+        if (("true".equalsIgnoreCase(AppUtils2.getDefaultString("certficateFlagKey", getActivity()))) && ("true".equalsIgnoreCase(AppUtils2.getDefaultString("isCloseUpdate", getActivity())))) {
+            AppUtils.logEvent((Context) getActivity(), AppUtils2.getDefaultString("certificateMsgKey", getActivity()));
         }
         // Runs after initViews and bindListeners, so the pager, tab strip and combos all exist.
         reloadPages();
         refreshNavigationIfNeeded();
         if (!navigationInitialized) {
             try {
-                ((NavigationActivity) p()).refreshDrawerAdapter();
+                ((NavigationActivity) getActivity()).refreshDrawerAdapter();
                 navigationInitialized = true;
             } catch (Exception e) {
                 // A failed drawer refresh is ignored.
@@ -265,9 +265,9 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public void aa() {
-        super.aa();
-        ((NavigationActivity) p()).showDashboardHeader(false);
+    public void onDestroy() {
+        super.onDestroy();
+        ((NavigationActivity) getActivity()).showDashboardHeader(false);
         currentPage = 0;
         AppUtils2.retryCounter = 0;
         AppUtils2.spareCounter = 0;
@@ -276,21 +276,21 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public void ea() {
-        super.ea();
-        ((NavigationActivity) p()).showDashboardHeader(false);
+    public void onPause() {
+        super.onPause();
+        ((NavigationActivity) getActivity()).showDashboardHeader(false);
 
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        ((NavigationActivity) p()).showDashboardHeader(true);
+    public void onResume() {
+        super.onResume();
+        ((NavigationActivity) getActivity()).showDashboardHeader(true);
     }
 
     @Override
     public void onStatus(int status) {
-        ((NavigationActivity) p()).comboLayout.setClickable(true);
+        ((NavigationActivity) getActivity()).comboLayout.setClickable(true);
     }
 
     @Override
@@ -301,44 +301,44 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             case R.id.offlineFloatButton:
                 menu.collapse();
                 SyncMainFragment syncMainFragment = new SyncMainFragment();
-                final p fm = B();
+                final FragmentManager fm = getFragmentManager();
                 // Set before the transaction is committed, so the sync fragment sees it on
                 // creation.
                 AppUtils2.syncFromDashboard = true;
-                final I ft = fm.a();
-                ft.a(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
-                ft.b(R.id.content_frame, syncMainFragment, "SyncMainFragment");
-                ft.a("crmHome");
+                final FragmentTransaction ft = fm.beginTransaction();
+                ft.setCustomAnimations(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
+                ft.replace(R.id.content_frame, syncMainFragment, "SyncMainFragment");
+                ft.addToBackStack("crmHome");
                 // fragment open transition
-                ft.a(4097);
-                ft.a();
-                ((NavigationActivity) p()).showDashboardHeader(false);
+                ft.setTransition(4097);
+                ft.commit();
+                ((NavigationActivity) getActivity()).showDashboardHeader(false);
                 break;
             case R.id.refreshFloatButton:
                 // Cleared before reloading so the pages fetch again; when offline only a toast is
                 // shown and the pages stay as they are.
                 AppUtils2.loadedFlag = false;
                 menu.collapse();
-                if (new NetworkChecker(p()).isConnected()) {
+                if (new NetworkChecker(getActivity()).isConnected()) {
                     reloadPages();
                 } else {
-                    AppUtils2.showToast(p().getString(R.string.internet_error), p());
+                    AppUtils2.showToast(getActivity().getString(R.string.internet_error), getActivity());
                 }
                 break;
             case R.id.crmFloatButton:
                 menu.collapse();
-                startActivity(new Intent(p(), CrmMainActivity.class));
-                p().overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
+                startActivity(new Intent(getActivity(), CrmMainActivity.class));
+                getActivity().overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
                 break;
             case R.id.browseFloatButton:
                 menu.collapse();
-                intent = new Intent(p(), BrowseActivity.class);
+                intent = new Intent(getActivity(), BrowseActivity.class);
                 // Partner logins end the path with partnerName; other logins end it with userName
                 // and loginMECode.
-                if (AppUtils2.isPartnerLogin(p())) {
-                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", p()) + "/" + AppUtils2.getDefaultString("NJBRCODE", p()) + "/" + AppUtils2.getDefaultString("partnerName", p()));
+                if (AppUtils2.isPartnerLogin(getActivity())) {
+                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", getActivity()) + "/" + AppUtils2.getDefaultString("NJBRCODE", getActivity()) + "/" + AppUtils2.getDefaultString("partnerName", getActivity()));
                 } else {
-                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", p()) + "/" + AppUtils2.getDefaultString("NJBRCODE", p()) + "/" + AppUtils2.getDefaultString("userName", p()) + "/" + AppUtils2.getDefaultString("loginMECode", p()));
+                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", getActivity()) + "/" + AppUtils2.getDefaultString("NJBRCODE", getActivity()) + "/" + AppUtils2.getDefaultString("userName", getActivity()) + "/" + AppUtils2.getDefaultString("loginMECode", getActivity()));
                 }
                 startActivity(intent);
                 break;
@@ -355,7 +355,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     void refreshNavigationIfNeeded() {
-        NavigationActivity naviigationActivity = (NavigationActivity) p();
+        NavigationActivity naviigationActivity = (NavigationActivity) getActivity();
         if (naviigationActivity.pendingNotificationRefresh) {
             naviigationActivity.openNotificationsFragment();
             naviigationActivity.pendingNotificationRefresh = false;
@@ -367,7 +367,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
      * alive, and the strip is rebound so it reads the new titles.
      */
     public void reloadPages() {
-        pagerAdapter = new TitledPagerAdapter(p(), v(), I().getStringArray(R.array.dashboard_header_array));
+        pagerAdapter = new TitledPagerAdapter(getActivity(), getChildFragmentManager(), getResources().getStringArray(R.array.dashboard_header_array));
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(4);
         tabStrip.setViewPager(pager);
@@ -380,16 +380,16 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
      * and "viewforchange", with no ordering between them.
      */
     private void changeEmployee(String code) {
-        ((NavigationActivity) p()).comboLayout.setClickable(false);
+        ((NavigationActivity) getActivity()).comboLayout.setClickable(false);
         // Written first, so the second request reads this same code back from brCode even for
         // non-partner logins.
-        AppUtils2.putDefaultString("brCode", code, p());
-        final String sessionId = AppUtils2.getDefaultString("sessionId", p());
+        AppUtils2.putDefaultString("brCode", code, getActivity());
+        final String sessionId = AppUtils2.getDefaultString("sessionId", getActivity());
         final HttpRequestTask request = new HttpRequestTask();
         request.setUrl(AppUtils2.mobApp4Url);
-        request.setContext(p());
+        request.setContext(getActivity());
         request.setListener(this);
-        request.setTag("success");
+        request.setType("success");
         final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
         params.add(new BasicNameValuePair("selEmployee", code));
@@ -399,15 +399,15 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
 
         final HttpRequestTask request2 = new HttpRequestTask();
         request2.setUrl(AppUtils2.mobApp4Url);
-        request2.setContext(p());
-        request2.setTag("viewforchange");
+        request2.setContext(getActivity());
+        request2.setType("viewforchange");
         request2.setListener(this);
         final ArrayList<NameValuePair> params2 = new ArrayList<NameValuePair>();
         params2.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         params2.add(new BasicNameValuePair("type", "group"));
         params2.add(new BasicNameValuePair("filterGrp", ""));
-        params2.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", p())));
-        params2.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", p())));
+        params2.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+        params2.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
         request2.setParams(params2);
         request2.execute("");
     }
@@ -440,16 +440,16 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     @Override
     public void onItemSelected(FillComboBean bean) {
         // Offline, the selection is dropped with a toast and nothing is stored.
-        if (new NetworkChecker(p()).isConnected()) {
+        if (new NetworkChecker(getActivity()).isConnected()) {
             AppUtils2.loadedFlag = false;
             // Kept so the "success" response can store the chosen code under the key that matches
             // the login type.
             selectedCode = bean.getCode();
             AppUtils2.putDefaultString("partnerName", bean.getName(), hostActivity);
-            ((NavigationActivity) p()).headerTitleView.setText(bean.getName());
+            ((NavigationActivity) getActivity()).headerTitleView.setText(bean.getName());
             changeEmployee(selectedCode);
         } else {
-            AppUtils2.showToast(p().getString(R.string.internet_error), p());
+            AppUtils2.showToast(getActivity().getString(R.string.internet_error), getActivity());
         }
     }
 
@@ -459,21 +459,21 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
         // disabled until onStatus.
         switch (responesString) {
             case "success":
-                if (AppUtils2.isPartnerLogin(p())) {
-                    AppUtils2.putDefaultString("brCode", selectedCode, p());
+                if (AppUtils2.isPartnerLogin(getActivity())) {
+                    AppUtils2.putDefaultString("brCode", selectedCode, getActivity());
                 } else {
-                    AppUtils2.putDefaultString("meCode", selectedCode, p());
+                    AppUtils2.putDefaultString("meCode", selectedCode, getActivity());
                 }
                 // A default branch stores "-1" in recentPurEmp instead of the selected code.
-                if (AppUtils2.isDefaultBranch(p())) {
-                    AppUtils2.putDefaultString("recentPurEmp", "-1", p());
+                if (AppUtils2.isDefaultBranch(getActivity())) {
+                    AppUtils2.putDefaultString("recentPurEmp", "-1", getActivity());
                 } else {
-                    AppUtils2.putDefaultString("recentPurEmp", selectedCode, p());
+                    AppUtils2.putDefaultString("recentPurEmp", selectedCode, getActivity());
                 }
                 // Cleared so the reloaded pages do not use the previous employee's cached code.
                 AppUtils2.meCodeCache = "";
                 reloadPages();
-                ((NavigationActivity) p()).comboLayout.setClickable(true);
+                ((NavigationActivity) getActivity()).comboLayout.setClickable(true);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.DialogLeadProductAdapter;
@@ -96,20 +96,20 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
     List<EventNameObject> selectedEvents = new ArrayList<>();
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_event_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Order matters: views must be bound before listeners attach, and the date fields must be
         // set before fetchEvents builds its params from them.
@@ -141,11 +141,11 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
         goButton = viewFetched.findViewById(R.id.goButton);
         noRecordsView = viewFetched.findViewById(R.id.noRecordsTextView);
         reportRecycler = viewFetched.findViewById(R.id.reportRecyclerView);
-        reportRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+        reportRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // The adapter gets the event type at creation and again in showEvents, so rows always
         // render for the type that was requested.
-        eventListAdapter = new EventAdapter(p(), this, partnerRadio.isChecked() ? "partner" : "client");
+        eventListAdapter = new EventAdapter(getActivity(), this, partnerRadio.isChecked() ? "partner" : "client");
         reportRecycler.setAdapter(eventListAdapter);
         eventList = new ArrayList<>();
     }
@@ -188,7 +188,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
 
     private void showDatePicker(boolean isFrom, int year, int month, int day) throws ParseException {
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(p(), R.style.DialogTheme,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.DialogTheme,
                 new EventDateSetListener(this, isFrom), year, month, day);
 
         // setMinDate and setMaxDate on the DatePicker need API 11 or later.
@@ -220,13 +220,13 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
                     dialogEvents.add(product);
                 }
 
-                final Dialog dialog = new Dialog(p());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater = (LayoutInflater) p().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.custom_dialog_search, null);
 
                 TextView titleView = view.findViewById(R.id.searchTitle);
-                titleView.setText(d(R.string.select_event));
+                titleView.setText(getString(R.string.select_event));
 
                 TextView addButton = view.findViewById(R.id.add);
                 TextView doneButton = view.findViewById(R.id.done);
@@ -237,14 +237,14 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
                 doneButton.setOnClickListener(new EventProductSelectListener(this, dialogEvents, dialog));
 
                 ListView mainListView = view.findViewById(R.id.searchListItem);
-                mainListView.setAdapter(new DialogLeadProductAdapter(p(), dialogEvents));
+                mainListView.setAdapter(new DialogLeadProductAdapter(getActivity(), dialogEvents));
                 dialog.setContentView(view);
                 dialog.show();
                 dialog.setOnDismissListener(new EventDialogDismissListener(this));
             } else {
                 // With no names loaded for the current filters, only a toast is shown and no
                 // dialog opens.
-                Toast.makeText(p(), d(R.string.norecordString), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.norecordString), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
 
@@ -256,7 +256,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
 
         HttpRequestTask httpRequestTask = new HttpRequestTask();
         httpRequestTask.setUrl(AppUtils2.mobApp4Url);
-        httpRequestTask.setContext(p());
+        httpRequestTask.setContext(getActivity());
         // onResult dispatches on this type, so the action chosen here decides whether the reply
         // fills the dropdown names or the event rows.
         httpRequestTask.setType(isNeedNameList ? AppConstants.EVENT_LIST_ACTION : AppConstants.EVENT_CALENDAR_LIST_ACTION);
@@ -284,7 +284,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
             String eventIDs = "";
             // Selection is decided by the label text. While it still shows the all-events string,
             // every loaded name is sent instead of selectedEvents.
-            if(selectEventView.getText().equals(d(R.string.all_event_string))){
+            if(selectEventView.getText().equals(getString(R.string.all_event_string))){
                 eventNameList = eventNames;
             } else {
                 eventNameList = selectedEvents;
@@ -311,7 +311,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
                 if (filterExpanded) {
                     collapseFilter();
                 } else {
-                    arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+                    arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
                     AppUtils2.expandView(filterLayout);
                     filterExpanded = true;
                 }
@@ -371,7 +371,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
                     }
                     fetchEvents(false);
                 } else {
-                    AppUtils2.showAlert("Please select Event", p());
+                    AppUtils2.showAlert("Please select Event", getActivity());
                 }
                 break;
         }
@@ -380,7 +380,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
     private void collapseFilter() {
 
         AppUtils2.collapseView(filterLayout);
-        arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+        arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
         filterExpanded = false;
     }
 
@@ -418,12 +418,12 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
         if (type.equalsIgnoreCase(AppConstants.EVENT_LIST_ACTION)) {
 
             JSONObject jsonObject = new JSONObject(s);
-            p gson = new p();
-            Type specialLeadToken = new EventNameListToken(this).b();
+            Gson gson = new Gson();
+            Type specialLeadToken = new EventNameListToken(this).getType();
             // Only the "data" field of the response is turned into the name list. A reply without
             // it throws a JSONException, which propagates out of onResult.
-            eventNames = gson.a(jsonObject.get("data").toString(), specialLeadToken);
-            selectEventView.setText(d(eventNames.size() > 0 ? R.string.all_event_string : R.string.select_event));
+            eventNames = gson.fromJson(jsonObject.get("data").toString(), specialLeadToken);
+            selectEventView.setText(getString(eventNames.size() > 0 ? R.string.all_event_string : R.string.select_event));
             // The selected positions are kept on the adapter class, not on one instance, so they
             // are cleared here or ticks from the previous name list would carry over to the new
             // one.
@@ -435,10 +435,10 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
             Log.e("eventNameList", eventNames.toString());
         } else if (type.equalsIgnoreCase(AppConstants.EVENT_CALENDAR_LIST_ACTION)) {
             JSONObject jsonObject = new JSONObject(s);
-            p gson = new p();
-            Type specialLeadToken = new EventListObjectListToken(this).b();
+            Gson gson = new Gson();
+            Type specialLeadToken = new EventListObjectListToken(this).getType();
             // The event rows are replaced wholesale by the "data" array of this reply.
-            eventList = gson.a(jsonObject.get("data").toString(), specialLeadToken);
+            eventList = gson.fromJson(jsonObject.get("data").toString(), specialLeadToken);
             Log.e("eventList", eventList.toString());
             showEvents();
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
@@ -50,14 +50,14 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
     private EmagazinePagerAdapter pagerAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils2.setCurrentLabel("eMagazine");
         return inflater.inflate(R.layout.activity_emagazines, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AppUtils2.setCurrentLabel("eMagazine");
         bindViews(view);
         setupListeners();
@@ -84,14 +84,14 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
         prevButton.setOnClickListener(new PreviousPageClickListener(this));
         nextButton.setOnClickListener(new NextPageClickListener(this));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
-        thumbnailList.setItemAnimator(new androidx.recyclerview.widget.k());
+        thumbnailList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // Both adapters start empty and are filled together in onResult; this fragment is handed
         // to them as callback.
-        thumbnailAdapter = new MagazineThumbAdapter(p(), this);
+        thumbnailAdapter = new MagazineThumbAdapter(getActivity(), this);
         thumbnailList.setAdapter(thumbnailAdapter);
-        pagerAdapter = new EmagazinePagerAdapter(p(), this);
+        pagerAdapter = new EmagazinePagerAdapter(getActivity(), this);
         magazinePager.setAdapter(pagerAdapter);
     }
 
@@ -105,10 +105,10 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
     private void loadMagazines() {
         HttpRequestTask httpRequestTask = new HttpRequestTask();
         httpRequestTask.setUrl(AppUtils2.mobApp4Url);
-        httpRequestTask.setContext(p());
+        httpRequestTask.setContext(getActivity());
         // This type string must match the check in onResult, or the response is dropped.
         httpRequestTask.setType("getNewsLetterData");
-        httpRequestTask.setCallback(this);
+        httpRequestTask.setListener(this);
         httpRequestTask.setShowProgress(true);
         httpRequestTask.setParams(buildRequestParams());
         httpRequestTask.execute("");
@@ -124,7 +124,7 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
     public void onCodeReceived(int index) {
         // The pager is moved before the bounds check. The title changes only for an index inside
         // the IMAGE array.
-        magazinePager.a(index, true);
+        magazinePager.setCurrentItem(index, true);
 
         if (magazineResponse.getNEWS().getIMAGE().length > index) {
             titleText.setText(magazineResponse.getNEWS().getIMAGE()[index].getMonth());
@@ -143,9 +143,9 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
                 // Malformed JSON throws here and is only logged, leaving magazineResponse and the
                 // screen unchanged.
                 JSONObject result = new JSONObject(requestInfo);
-                p gson = new p();
-                Type type = new MagazineTypeToken(this).b();
-                magazineResponse = (EmagazineResponseBean) gson.a(result.toString(), type);
+                Gson gson = new Gson();
+                Type type = new MagazineTypeToken(this).getType();
+                magazineResponse = (EmagazineResponseBean) gson.fromJson(result.toString(), type);
                 // NEWS and its IMAGE array must be non-null. An empty array swaps the scroll view
                 // for the "no magazines" text.
                 if (magazineResponse.getNEWS().getIMAGE().length > 0) {
@@ -168,7 +168,7 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
     @Override
     public void onClientsReceived(ArrayList<CLIENT> clients) {
         // Shows the received clients in a new partner dialog each time, tagged "dialog".
-        PartnerListDialogFragment.newInstance(clients).a(B(), "dialog");
+        PartnerListDialogFragment.newInstance(clients).show(getFragmentManager(), "dialog");
     }
 
     private void updateArrows(int index, int total) {

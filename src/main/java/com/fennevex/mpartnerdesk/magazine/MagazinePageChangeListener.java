@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * ViewPager page-change listener that updates the magazine title.
  */
-class MagazinePageChangeListener implements ViewPager.f_2 {
+class MagazinePageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final MagazineFragment fragment;
 
@@ -14,12 +14,12 @@ class MagazinePageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int pageIndex) {
+    public void onPageScrollStateChanged(int pageIndex) {
         // No-op.
     }
 
     @Override
-    public void b(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
         // pageIndex indexes the same IMAGE array the pager adapter was given, so titles follow
         // pages. magazineResponse must already be loaded.
         fragment.titleText.setText(
@@ -29,7 +29,7 @@ class MagazinePageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int pageIndex, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
         // No-op.
     }
 }

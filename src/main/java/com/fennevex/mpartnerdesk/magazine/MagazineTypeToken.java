@@ -5,7 +5,7 @@ import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.EmagazineResponseBean;
 /**
  * Type token used to deserialize the magazine response.
  */
-class MagazineTypeToken extends c.c.c.c.a_2<EmagazineResponseBean> {
+class MagazineTypeToken extends com.google.gson.reflect.TypeToken<EmagazineResponseBean> {
 
     private final MagazineFragment fragment;
 

@@ -17,6 +17,6 @@ class NextPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requests the page after the current one; updateArrows in MagazineFragment hides this
         // arrow on the last page.
-        fragment.magazinePager.a(fragment.magazinePager.getCurrentItem() + 1, true);
+        fragment.magazinePager.setCurrentItem(fragment.magazinePager.getCurrentItem() + 1, true);
     }
 }

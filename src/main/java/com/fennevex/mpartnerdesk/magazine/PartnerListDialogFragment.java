@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.download.ClientsCallback;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PartnerListDialogFragment extends androidx.fragment.app.e_2
+public class PartnerListDialogFragment extends androidx.fragment.app.DialogFragment
         implements DownloadListener, ClientsCallback {
 
     TextView closeButton;
@@ -44,13 +44,13 @@ public class PartnerListDialogFragment extends androidx.fragment.app.e_2
         PartnerListDialogFragment fragment = new PartnerListDialogFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("partnersList", partners);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ya().getWindow().requestFeature(1);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(1);
         return inflater.inflate(R.layout.fragment_search_partner_name, container, false);
     }
 
@@ -60,10 +60,10 @@ public class PartnerListDialogFragment extends androidx.fragment.app.e_2
      */
     @Override
     public void onErrorCode(int index) {
-        if (ya().isShowing()) {
-            ya().dismiss();
+        if (getDialog().isShowing()) {
+            getDialog().dismiss();
         }
-        FileUtils.shareText(p(), partners.get(index).getURL(), "Share Magazine");
+        FileUtils.shareText(getActivity(), partners.get(index).getURL(), "Share Magazine");
     }
 
     @Override
@@ -71,9 +71,9 @@ public class PartnerListDialogFragment extends androidx.fragment.app.e_2
     }
 
     @Override
-    public void ga() {
-        super.ga();
-        Dialog dialog = ya();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Runs on each call and only when a dialog exists: full screen width, height following
             // content.
@@ -84,8 +84,8 @@ public class PartnerListDialogFragment extends androidx.fragment.app.e_2
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
@@ -95,19 +95,19 @@ public class PartnerListDialogFragment extends androidx.fragment.app.e_2
         searchField = view.findViewById(R.id.partnerNameEditText);
 
         // An absent "partnersList" argument makes the ArrayList copy below throw.
-        ArrayList<CLIENT> partnersList = u().getParcelableArrayList("partnersList");
+        ArrayList<CLIENT> partnersList = getArguments().getParcelableArrayList("partnersList");
 
         // Sorting works on a copy, so the list stored in the arguments keeps its original order.
         partners = new ArrayList<>(partnersList);
         Collections.sort(partners, new ClientNameComparator(this));
 
         partnerList = view.findViewById(R.id.emagazinePartnersRecyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         partnerList.setLayoutManager(layoutManager);
-        partnerList.setItemAnimator(new k());
+        partnerList.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter receives the sorted list, so sorting must happen before this line.
-        partnerAdapter = new PartnerAdapter(w(), partners, this, this);
+        partnerAdapter = new PartnerAdapter(getContext(), partners, this, this);
         partnerList.setAdapter(partnerAdapter);
 
         closeButton.setOnClickListener(new ReloadClickListener(this));

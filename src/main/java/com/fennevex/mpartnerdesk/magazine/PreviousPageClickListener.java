@@ -17,6 +17,6 @@ class PreviousPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requests the page before the current one; updateArrows in MagazineFragment hides this
         // arrow on the first page.
-        fragment.magazinePager.a(fragment.magazinePager.getCurrentItem() - 1, true);
+        fragment.magazinePager.setCurrentItem(fragment.magazinePager.getCurrentItem() - 1, true);
     }
 }

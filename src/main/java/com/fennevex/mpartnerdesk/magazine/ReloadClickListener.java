@@ -19,6 +19,6 @@ class ReloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.xa();
+        owner.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public class PartnerBizFragment extends BaseAppFragment {
         TextView busiPlanNoteString = v.findViewById(R.id.busiPlanNoteString);
         String strHTML = getString(R.string.businessPlanNoteString);
         busiPlanNoteString.setText(Html.fromHtml(strHTML));
-        // Starts empty so the first visible call in i() triggers a fetch; a parsed response
+        // Starts empty so the first visible call in setUserVisibleHint() triggers a fetch; a parsed response
         // replaces it.
         beans = new ArrayList<>();
     }
@@ -53,13 +53,13 @@ public class PartnerBizFragment extends BaseAppFragment {
     private ArrayList<NameValuePair> buildRequestParams() {
         ArrayList<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("cmdAction", "getBusinessPlanning"));
-        pairs.add(new BasicNameValuePair("recentPurEmp", AppUtils2.getDefaultString("recentPurEmp", p())));
+        pairs.add(new BasicNameValuePair("recentPurEmp", AppUtils2.getDefaultString("recentPurEmp", getActivity())));
         return pairs;
     }
 
     private void fetchBusinessPlanning() {
         HttpRequestTask task = new HttpRequestTask();
-        task.setContext(p());
+        task.setContext(getActivity());
         task.setListener(this);
         // The dialog progress is off because this screen uses its own inline progressBar, shown
         // below and hidden in onStatus or onResult.
@@ -88,9 +88,9 @@ public class PartnerBizFragment extends BaseAppFragment {
     }
 
     @Override
-    public void i(boolean visible) {
-        super.i(visible);
-        if (P() != null && visible) {
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (getView() != null && visible) {
             // Fetches only while no beans are held, so a non-empty result is not reloaded on later
             // visibility changes, but an empty response refetches each time.
             if (beans.size() == 0)
@@ -112,7 +112,7 @@ public class PartnerBizFragment extends BaseAppFragment {
     }
 
     private void populateGrid(List<PartnerBizBean> beans) {
-        int[] colors = p().getResources().getIntArray(R.array.partner_biz_colors);
+        int[] colors = getActivity().getResources().getIntArray(R.array.partner_biz_colors);
         ArrayList<Integer> list = new ArrayList<>();
         // Builds exactly one color per bean so the adapter can index colors by position. Preset
         // colors are used first, then random ones: with 5 presets and 7 beans, cells 5 and 6 get
@@ -123,7 +123,7 @@ public class PartnerBizFragment extends BaseAppFragment {
             else
                 list.add(colors[i]);
         }
-        PartnerBizAdapter adapter = new PartnerBizAdapter(p(), beans, list);
+        PartnerBizAdapter adapter = new PartnerBizAdapter(getActivity(), beans, list);
         gridView.setAdapter(adapter);
     }
 

@@ -29,14 +29,14 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         // brCode must be written before the menu request is built, because that request reads
         // brCode back from preferences.
         parent.fragment.selectedCode = AppUtils2.getBranchKey(position);
-        AppUtils2.putDefaultString("brCode", parent.fragment.selectedCode, parent.fragment.p());
+        AppUtils2.putDefaultString("brCode", parent.fragment.selectedCode, parent.fragment.getActivity());
 
-        String sessionId = AppUtils2.getDefaultString("sessionId", parent.fragment.p());
+        String sessionId = AppUtils2.getDefaultString("sessionId", parent.fragment.getActivity());
 
         // Notify server of branch change
         HttpRequestTask branchRequest = new HttpRequestTask();
         branchRequest.setUrl(AppUtils2.mobApp4Url);
-        branchRequest.setContext(parent.fragment.p());
+        branchRequest.setContext(parent.fragment.getActivity());
         branchRequest.setType("EmployeeComboChanged");
         branchRequest.setListener(parent.fragment.fragment);
         ArrayList<NameValuePair> branchParams = new ArrayList<>();
@@ -49,7 +49,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Fetch the group menu for the now-selected code
         HttpRequestTask amcMenuRequest = new HttpRequestTask();
         amcMenuRequest.setUrl(AppUtils2.mobApp4Url);
-        amcMenuRequest.setContext(parent.fragment.p());
+        amcMenuRequest.setContext(parent.fragment.getActivity());
         amcMenuRequest.setType("showMAAcntMenu");
         amcMenuRequest.setListener(parent.fragment.fragment);
         ArrayList<NameValuePair> amcParams = new ArrayList<>();
@@ -57,8 +57,8 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         amcParams.add(new BasicNameValuePair("type", "group"));
         // Reads the value stored just above instead of selectedCode; both hold the same code only
         // because of that write order.
-        amcParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", parent.fragment.p())));
-        amcParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", parent.fragment.p())));
+        amcParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", parent.fragment.getActivity())));
+        amcParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", parent.fragment.getActivity())));
         // Only this request turns the progress display off; the branch request leaves the task's
         // setting as it is.
         amcMenuRequest.setShowProgress(Boolean.valueOf(false));

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.h.y;
+import androidx.core.view.ViewCompat;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.sipupdates.NetSipSummaryResponse;
@@ -137,10 +137,10 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
             case "EmployeeComboChanged":
                 // A meCode of "0" keeps the selection in brCode only; any other meCode is replaced
                 // by the selection.
-                if (AppUtils2.getDefaultString("meCode", p()).equals("0")) {
-                    AppUtils2.putDefaultString("brCode", selectedCode, p());
+                if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
+                    AppUtils2.putDefaultString("brCode", selectedCode, getActivity());
                 } else {
-                    AppUtils2.putDefaultString("meCode", selectedCode, p());
+                    AppUtils2.putDefaultString("meCode", selectedCode, getActivity());
                 }
                 // Old rows belong to the previous employee and are cleared, but nothing is
                 // refetched until Apply or a radio tap.
@@ -150,18 +150,18 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
             case "showMAAcntMenu":
                 // Only the text before the first "----" is stored; a response without that
                 // separator is stored whole.
-                AppUtils2.putDefaultString("groups", response.split("----")[0], p());
-                AppUtils2.putDefaultString("groupnamesearch", "", p());
-                AppUtils2.putDefaultString("groupidsearch", "", p());
+                AppUtils2.putDefaultString("groups", response.split("----")[0], getActivity());
+                AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+                AppUtils2.putDefaultString("groupidsearch", "", getActivity());
                 break;
             case "getNetSipSummary":
                 // A null response leaves the current list and visibility as they were.
                 if (response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        p gson = new p();
-                        Type token = new SipSummaryTypeToken(this).b();
-                        summaryResponse = (NetSipSummaryResponse) gson.a(json.toString(), token);
+                        Gson gson = new Gson();
+                        Type token = new SipSummaryTypeToken(this).getType();
+                        summaryResponse = (NetSipSummaryResponse) gson.fromJson(json.toString(), token);
                         // On empty data the old rows stay in the adapter, only hidden behind the
                         // no-records view.
                         if (summaryResponse.getData().size() > 0) {
@@ -186,7 +186,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
     public void onClick(View view) {
         if (view == summaryRow) {
             if (!slideOpen) {
-                arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_up));
+                arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
                 AppUtils2.expandView(slideLayout);
                 slideOpen = true;
             } else {
@@ -221,7 +221,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
                     }
                     fetchSipSummary();
                 } else {
-                    AppUtils2.showAlert(getString(R.string.date_range_message), p());
+                    AppUtils2.showAlert(getString(R.string.date_range_message), getActivity());
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
                     }
                     fetchSipSummary();
                 } else {
-                    AppUtils2.showAlert(getString(R.string.date_range_message), p());
+                    AppUtils2.showAlert(getString(R.string.date_range_message), getActivity());
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -253,7 +253,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
                     }
                     fetchSipSummary();
                 } else {
-                    AppUtils2.showAlert(getString(R.string.date_range_message), p());
+                    AppUtils2.showAlert(getString(R.string.date_range_message), getActivity());
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -266,7 +266,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
     private void fetchSipSummary() {
         HttpRequestTask task = new HttpRequestTask();
         task.setUrl(AppUtils2.mobApp4Url);
-        task.setContext(p());
+        task.setContext(getActivity());
         task.setType("getNetSipSummary");
         task.setListener(fragment);
         task.setShowProgress(Boolean.valueOf(true));
@@ -296,7 +296,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
         toCal.setTime(parsedDate);
         // Equal dates pass this check.
         if (toCal.before(fromCal)) {
-            AppUtils2.showAlert("From date should not be greater than To date.", p());
+            AppUtils2.showAlert("From date should not be greater than To date.", getActivity());
             return true;
         }
         return DateUtils.isDiffExceedingYear(fromCal, toCal);
@@ -330,16 +330,16 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
 
     private void collapseSlide() {
         AppUtils2.collapseView(slideLayout);
-        arrowImage.setImageDrawable(I().getDrawable(R.drawable.arrow_down));
+        arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
         slideOpen = false;
     }
 
     private void loadEmployeeList() throws JSONException {
         // The stored value must be a JSON object with a "rows" array; otherwise JSONException
         // reaches onViewCreated.
-        String empList = AppUtils2.getDefaultString("EmployeeList", p());
+        String empList = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONArray rows = new JSONObject(empList).getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(employeeSpinner, p(), rows, null);
+        AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(), rows, null);
     }
 
     public ArrayList<NameValuePair> buildSummaryParams() {
@@ -348,7 +348,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
         params.add(new BasicNameValuePair("showDataView", viewMode));
         // Uses the brCode preference that EmployeeSpinnerListener writes on each selection, not
         // the selectedCode field.
-        params.add(new BasicNameValuePair("cmbEmp", AppUtils2.getDefaultString("brCode", p())));
+        params.add(new BasicNameValuePair("cmbEmp", AppUtils2.getDefaultString("brCode", getActivity())));
         // Stored dd/MM/yyyy dates are sent in dd-MM-yyyy form.
         params.add(new BasicNameValuePair("fromDate", DateUtils.formatSlashDate(fromDate, "dd-MM-yyyy")));
         params.add(new BasicNameValuePair("toDate", DateUtils.formatSlashDate(toDate, "dd-MM-yyyy")));
@@ -357,7 +357,7 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
 
     private void showDatePicker(boolean isFromDate, int year, int month, int dayOfMonth) {
         DatePickerDialog dialog = new DatePickerDialog(
-                p(),
+                getActivity(),
                 R.style.DialogTheme,
                 new SipDatePickerListener(this, isFromDate),
                 year, month, dayOfMonth
@@ -381,20 +381,20 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
         employeeRadio = view.findViewById(R.id.employeeWiseRBtn);
         amcRadio = view.findViewById(R.id.amcWiseRBtn);
         reportRecycler = view.findViewById(R.id.sipReportRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         reportRecycler.setLayoutManager(layoutManager);
         reportRecycler.setItemAnimator(new DefaultItemAnimator());
-        y.c(reportRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(reportRecycler, false);
         noRecordsView = view.findViewById(R.id.sipNoRecordsTextView);
 
         // Clear saved group search values
-        AppUtils2.putDefaultString("groupnamesearch", "", p());
-        AppUtils2.putDefaultString("groupidsearch", "", p());
+        AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+        AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 
-        AppUtils.logScreenView(p(), p().getString(R.string.child_menu_net_sip_summary));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.child_menu_net_sip_summary));
 
         // The adapter starts empty; onResult fills it with replaceData.
-        summaryAdapter = new SipSummaryAdapter(p(), new ArrayList<>());
+        summaryAdapter = new SipSummaryAdapter(getActivity(), new ArrayList<>());
         reportRecycler.setAdapter(summaryAdapter);
     }
 }

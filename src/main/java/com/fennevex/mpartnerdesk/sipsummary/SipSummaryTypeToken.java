@@ -1,13 +1,13 @@
 package com.fennevex.mpartnerdesk.sipsummary;
 
-import c.c.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.fennevex.mpartnerdesk.bean.sipupdates.NetSipSummaryResponse;
 
 /**
  * Type token subclass that supplies the NetSipSummaryResponse type for JSON deserialization.
  */
-class SipSummaryTypeToken extends a_2<NetSipSummaryResponse> {
+class SipSummaryTypeToken extends TypeToken<NetSipSummaryResponse> {
 
     final NetSipSummaryFragment fragment;
 

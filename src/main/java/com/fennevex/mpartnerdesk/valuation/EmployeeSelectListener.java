@@ -26,13 +26,13 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         setup.fragment.brCode = AppUtils2.getBranchKey(position);
         // Persisted first, because the group request below reads "brCode" back from preferences.
-        AppUtils2.putDefaultString("brCode", setup.fragment.brCode, setup.fragment.p());
+        AppUtils2.putDefaultString("brCode", setup.fragment.brCode, setup.fragment.getActivity());
 
-        String sessionId = AppUtils2.getDefaultString("sessionId", setup.fragment.p());
+        String sessionId = AppUtils2.getDefaultString("sessionId", setup.fragment.getActivity());
 
         HttpRequestTask employeeRequest = new HttpRequestTask();
         employeeRequest.setUrl(AppUtils2.mobApp4Url);
-        employeeRequest.setContext(setup.fragment.p());
+        employeeRequest.setContext(setup.fragment.getActivity());
         // Both results reach the same fragment listener, told apart by their request type.
         employeeRequest.setListener(setup.fragment);
 
@@ -46,7 +46,7 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
 
         HttpRequestTask groupRequest = new HttpRequestTask();
         groupRequest.setUrl(AppUtils2.mobApp4Url);
-        groupRequest.setContext(setup.fragment.p());
+        groupRequest.setContext(setup.fragment.getActivity());
         groupRequest.setType("showMAAcntMenu");
         groupRequest.setListener(setup.fragment);
 
@@ -54,8 +54,8 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
         groupParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         groupParams.add(new BasicNameValuePair("type", "group"));
 
-        groupParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", setup.fragment.p())));
-        groupParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", setup.fragment.p())));
+        groupParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", setup.fragment.getActivity())));
+        groupParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", setup.fragment.getActivity())));
 
         // Only the group request explicitly disables the progress indicator.
         groupRequest.setShowProgress(false);

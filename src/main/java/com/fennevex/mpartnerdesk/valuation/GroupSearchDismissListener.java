@@ -18,14 +18,14 @@ class GroupSearchDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.groupTextView.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.p()));
-        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.p());
+        fragment.groupTextView.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
+        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.getActivity());
         // Skips the request when no group id is saved or it equals the placeholder "selectGroup",
         // compared case-insensitively.
         if (!TextUtils.isEmpty(fragment.groupCode) && !fragment.groupCode.equalsIgnoreCase("selectGroup")) {
             HttpRequestTask groupRequest = new HttpRequestTask();
             groupRequest.setUrl(AppUtils2.mobApp4Url);
-            groupRequest.setContext(fragment.p());
+            groupRequest.setContext(fragment.getActivity());
             groupRequest.setType("selectgroup");
             groupRequest.setListener(fragment);
             groupRequest.setShowProgress(true);

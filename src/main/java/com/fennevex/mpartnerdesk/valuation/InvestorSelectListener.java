@@ -19,8 +19,8 @@ class InvestorSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The first entry falls back to the investor passed in the arguments
         if (position == 0) {
-            setupRunnable.fragment.investorCode = setupRunnable.fragment.u().getString("INVESTOR_CODE");
-            setupRunnable.fragment.investorName = setupRunnable.fragment.u().getString("INVESTOR_NAME");
+            setupRunnable.fragment.investorCode = setupRunnable.fragment.getArguments().getString("INVESTOR_CODE");
+            setupRunnable.fragment.investorName = setupRunnable.fragment.getArguments().getString("INVESTOR_NAME");
         } else {
             // Any other position takes the code and name listed for that spinner index.
             setupRunnable.fragment.investorCode = AppUtils2.getCodeKey(position);

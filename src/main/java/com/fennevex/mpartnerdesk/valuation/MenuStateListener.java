@@ -2,7 +2,7 @@ package com.fennevex.mpartnerdesk.valuation;
 
 import com.fennevex.mpartnerdesk.androidfloatingbutton.FloatingActionsMenu;
 
-class MenuStateListener implements FloatingActionsMenu.b_2 {
+class MenuStateListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final ValuationReportFragment fragment;
 
     MenuStateListener(ValuationReportFragment fragment) {
@@ -13,7 +13,7 @@ class MenuStateListener implements FloatingActionsMenu.b_2 {
      * Clears the backdrop and removes its touch handler.
      */
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         fragment.overlayFrame.getBackground().setAlpha(0);
         fragment.overlayFrame.setOnTouchListener(null);
     }
@@ -22,7 +22,7 @@ class MenuStateListener implements FloatingActionsMenu.b_2 {
      * Dims the overlay to 240 of 255 alpha and makes it catch touches.
      */
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         fragment.overlayFrame.getBackground().setAlpha(240);
         fragment.overlayFrame.setOnTouchListener(new MenuTouchListener(this));
     }

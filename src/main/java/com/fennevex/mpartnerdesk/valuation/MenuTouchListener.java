@@ -17,7 +17,7 @@ class MenuTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        menuListener.fragment.actionsMenu.d();
+        menuListener.fragment.actionsMenu.collapse();
         // Returning true consumes every touch, so views under the overlay get none.
         return true;
     }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.I;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class SchemeWiseValuationFragment extends BaseAppFragment implements Response.ErrorListener, ItemCallback<ReportList> {
     /**
-     * Replaced by the argument value in c(). It becomes null when the argument is absent.
+     * Replaced by the argument value in onCreate(). It becomes null when the argument is absent.
      */
     String reportType = "typeWiseReport";
     private String selectedType;
@@ -61,25 +61,25 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
     private boolean expanded = true;
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         AppUtils2.setCurrentLabel("SchemeWiseValuationFragment");
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (u() != null) {
-            selectedType = u().getString("SELECTED_TYPE");
-            selectedDesc = u().getString("SELECTED_DESC");
-            reportType = u().getString(AppConstants.schemeWiseReportType);
-            selectedTypeDesc = u().getString("SELECTED_TYPE_DESC");
-            investorCode = u().getString("INVESTOR_CODE");
-            investorName = u().getString("INVESTOR_NAME");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            selectedType = getArguments().getString("SELECTED_TYPE");
+            selectedDesc = getArguments().getString("SELECTED_DESC");
+            reportType = getArguments().getString(AppConstants.schemeWiseReportType);
+            selectedTypeDesc = getArguments().getString("SELECTED_TYPE_DESC");
+            investorCode = getArguments().getString("INVESTOR_CODE");
+            investorName = getArguments().getString("INVESTOR_NAME");
             try {
                 // An unparsable INVESTOR_ARRAY leaves investorArray null, and the spinner is then
                 // populated from null.
-                investorArray = new JSONArray(u().getString("INVESTOR_ARRAY"));
+                investorArray = new JSONArray(getArguments().getString("INVESTOR_ARRAY"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
         args.putString("INVESTOR_CODE", investorCode);
         args.putString("INVESTOR_NAME", investorName);
         args.putString("INVESTOR_ARRAY", invArray.toString());
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
         args.putString("INVESTOR_CODE", investorCode);
         args.putString("INVESTOR_NAME", investorName);
         args.putString("INVESTOR_ARRAY", invArray.toString());
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,8 +134,8 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
         investorSpinner = (Spinner) v.findViewById(R.id.investorSpinner);
 
         // Preselects the entry whose code matches investorCode.
-        AppUtils2.populateCodeSpinnerSelected(investorSpinner, p(), investorArray,
-                I().getString(R.string.spi_Select_Investor), investorCode);
+        AppUtils2.populateCodeSpinnerSelected(investorSpinner, getActivity(), investorArray,
+                getResources().getString(R.string.spi_Select_Investor), investorCode);
         TextView headerTextView = (TextView) v.findViewById(R.id.lblHeaderOfValuationType);
         reportRecycler = (RecyclerView) v.findViewById(R.id.reportRecyclerView);
         noRecordsText = (TextView) v.findViewById(R.id.noRecordsTextView);
@@ -145,7 +145,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
 
         contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
 
-        reportRecycler.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        reportRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         headerTextView.setText(selectedDesc);
 
         // Only "SubTypeWiseSummary" swaps the header to the type description.
@@ -153,18 +153,18 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
             headerTextView.setText(selectedTypeDesc);
         }
 
-        reportAdapter = new ValuationReportAdapter(p(), this, "schemeWiseReport");
+        reportAdapter = new ValuationReportAdapter(getActivity(), this, "schemeWiseReport");
         reportRecycler.setAdapter(reportAdapter);
 
         // handleReportResponse fills this list, so it must exist before the first response
         // arrives.
         reports = new ArrayList<>();
 
-        AppUtils.logEvent(p(), titleTextView.getText().toString());
+        AppUtils.logEvent(getActivity(), titleTextView.getText().toString());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         AppUtils2.setCurrentLabel("SchemeWiseValuationFragment");
 
@@ -292,7 +292,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
                 // The adapter contents are replaced wholesale on each successful load.
                 reportAdapter.clear();
                 reportAdapter.addAll(reports);
-                reportAdapter.d();
+                reportAdapter.notifyDataSetChanged();
 
                 reportRecycler.scrollTo(0, 0);
 
@@ -349,11 +349,11 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
      * indicator is shown while it runs.
      */
     final void loadReport() {
-        NotificationHelper.hideKeyboard(p());
+        NotificationHelper.hideKeyboard(getActivity());
         HttpRequestTask task = new HttpRequestTask();
         task.setUrl(AppUtils2.mobApp4Url);
         task.setListener(this);
-        task.setContext(p());
+        task.setContext(getActivity());
         task.setShowProgress(true);
         task.setType("getValuationReport");
         task.setParams(buildReportParams());
@@ -379,7 +379,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
         // The current spinner choice, so reloads follow the selected investor.
         values.add(new BasicNameValuePair("cmbInv", investorCode));
         // Group comes from the saved "groupidsearch" preference, not from a field.
-        values.add(new BasicNameValuePair("groupCode", AppUtils2.getDefaultString("groupidsearch", p())));
+        values.add(new BasicNameValuePair("groupCode", AppUtils2.getDefaultString("groupidsearch", getActivity())));
 
         return values;
     }
@@ -415,12 +415,12 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
 
             ValuationDetailFragment fragment = ValuationDetailFragment.newInstance(levelType, investorName, json, jsonObject1);
 
-            p fManager = B();
-            int fc = fManager.c();
-            I transaction = fManager.a();
-            transaction.b(R.id.content_frame, fragment);
-            transaction.a(String.valueOf(fc));
-            transaction.a();
+            FragmentManager fManager = getFragmentManager();
+            int fc = fManager.getBackStackEntryCount();
+            FragmentTransaction transaction = fManager.beginTransaction();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.addToBackStack(String.valueOf(fc));
+            transaction.commit();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows one valuation row with its share of the portfolio total. The view is built once and cached
  * in rootView.
  */
-public class ValuationDetailFragment extends i implements Response.ErrorListener {
+public class ValuationDetailFragment extends Fragment implements Response.ErrorListener {
     private TextView titleView, investorNameView, schemeNameView, schemeTypeView,
             investedAmountView, divReinvestView, currentValueView, divPercentView,
             absReturnView, annReturnView, unitsView, tenureView, holdingView;
@@ -45,7 +45,7 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
         bundle.putString(AppConstants.VALUATION_VALUE_KEY, values.toString());
         bundle.putString(AppConstants.VALUATION_VALUE_TOTAL_KEY, valuesTotal.toString());
 
-        valuationDetailFragment.m(bundle);
+        valuationDetailFragment.setArguments(bundle);
 
         return valuationDetailFragment;
     }
@@ -57,7 +57,7 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
      * detaching it from its previous parent.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils2.setCurrentScreen("ValuationReportDetailFragment");
         if (rootView == null) {
             // attachToRoot is false because the returned view is attached by the caller, not by
@@ -65,13 +65,13 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
             rootView = inflater.inflate(R.layout.fragment_valuation_report_detail, container, false);
             initComponents(rootView);
 
-            // When u() is null the labels keep their inflated text.
-            if (u() != null) {
+            // When getArguments() is null the labels keep their inflated text.
+            if (getArguments() != null) {
                 populateView();
             }
             // Runs only on first inflation, so the screen is tracked once per cached view. It uses
             // the title text that populateView set.
-            AppUtils.trackScreen(p(), titleView.getText().toString());
+            AppUtils.trackScreen(getActivity(), titleView.getText().toString());
         } else {
             // A view can have only one parent, so the cached view is detached before it is
             // returned again. If it has no parent, the resulting exception is caught and logged.
@@ -85,14 +85,14 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        // Repeats the screen name set in a(), since a reused view may not pass through inflation
+    public void onResume() {
+        super.onResume();
+        // Repeats the screen name set in onCreateView(), since a reused view may not pass through inflation
         // again.
         AppUtils2.setCurrentScreen("ValuationReportDetailFragment");
     }
@@ -120,11 +120,11 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
 
         setTitle(R.string.ValuationReportMainHeader);
 
-        u().getInt("SELECTED_TYPE");
+        getArguments().getInt("SELECTED_TYPE");
         JSONObject values = null;
         JSONObject valuesTotal = null;
-        String valueString = u().getString(AppConstants.VALUATION_VALUE_KEY);
-        String totalString = u().getString(AppConstants.VALUATION_VALUE_TOTAL_KEY);
+        String valueString = getArguments().getString(AppConstants.VALUATION_VALUE_KEY);
+        String totalString = getArguments().getString(AppConstants.VALUATION_VALUE_TOTAL_KEY);
 
         // Any missing key throws JSONException and stops filling. Labels already set keep their
         // new text, and later ones keep their inflated text.
@@ -132,11 +132,11 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
             values = new JSONObject(valueString);
             valuesTotal = new JSONObject(totalString);
 
-            if (u().getString("invCmb") != null) {
+            if (getArguments().getString("invCmb") != null) {
                 // Only the literal "All" (any case) gets the "Investor : " prefix. Other names are
                 // shown as they are.
-                investorNameView.setText(u().getString("invCmb").equalsIgnoreCase("All")
-                        ? "Investor : " + u().getString("invCmb") : u().getString("invCmb"));
+                investorNameView.setText(getArguments().getString("invCmb").equalsIgnoreCase("All")
+                        ? "Investor : " + getArguments().getString("invCmb") : getArguments().getString("invCmb"));
             }
 
             schemeNameView.setText(values.getString(AppConstants.SCHEME_NAME_KEY));
@@ -201,7 +201,7 @@ public class ValuationDetailFragment extends i implements Response.ErrorListener
      * Sets the header text from a string resource.
      */
     void setTitle(int stringId) {
-        titleView.setText(d(stringId));
+        titleView.setText(getString(stringId));
     }
 
     @Override

@@ -126,14 +126,14 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
     MyScrollView chartScrollView;
 
     @Override
-    public void aa(){
-        super.aa();
+    public void onDestroy(){
+        super.onDestroy();
         reportAdapter.setReportType(REPORT_TYPE_SCHEME_WISE);
     }
 
     @Override
-    public void fa(){
-        super.fa();
+    public void onResume(){
+        super.onResume();
         AppUtils2.setCurrentFragment("ValuationFragment");
     }
 
@@ -153,14 +153,14 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
      * renderReport.
      */
     private void loadValuationReport() {
-        NotificationHelper.hideKeyboard(p());
-        if (AppUtils2.isGroupSelected(groupTextView.getText().toString(), p())) {
+        NotificationHelper.hideKeyboard(getActivity());
+        if (AppUtils2.isGroupSelected(groupTextView.getText().toString(), getActivity())) {
             HttpRequestTask httpTask = new HttpRequestTask();
             httpTask.setUrl(AppUtils2.mobApp4Url);
             httpTask.setListener(this);
             httpTask.setTimeout(AppConstants.REQUEST_TIMEOUT_MS);
-            httpTask.setContext(p());
-            httpTask.setAction("getValuationReport");
+            httpTask.setContext(getActivity());
+            httpTask.setType("getValuationReport");
             httpTask.setShowProgress(true);
             // Params are built at send time, so reportKey and the investor selection must be
             // updated before this call.
@@ -176,11 +176,11 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
      * arrives.
      */
     private void populateSpinners() throws JSONException {
-        String employeeList = AppUtils2.getPreference("EmployeeList", p());
+        String employeeList = AppUtils2.getPreference("EmployeeList", getActivity());
         JSONArray jsonArray = new JSONObject(employeeList).getJSONArray("rows");
-        AppUtils2.fillEmployeeSpinner(employeeSpinner, p(), jsonArray, null);
+        AppUtils2.fillEmployeeSpinner(employeeSpinner, getActivity(), jsonArray, null);
         JSONArray emptyArray = new JSONArray();
-        AppUtils2.fillInvestorSpinner(investorSpinner, p(), emptyArray, I().getString(R.string.spi_Select_Investor));
+        AppUtils2.fillInvestorSpinner(investorSpinner, getActivity(), emptyArray, getResources().getString(R.string.spi_Select_Investor));
     }
 
     final ArrayList<NameValuePair> buildAccountMenuParams() {
@@ -188,7 +188,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         params.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         params.add(new BasicNameValuePair("type", "investor"));
         params.add(new BasicNameValuePair("cmbGrp", groupCode));
-        params.add(new BasicNameValuePair("sessionid", AppUtils2.getPreference("sessionId", p())));
+        params.add(new BasicNameValuePair("sessionid", AppUtils2.getPreference("sessionId", getActivity())));
         return params;
     }
 
@@ -303,13 +303,13 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 AppUtils2.getInvestorCode(investorSpinner.getSelectedItemPosition());
         args.putString("cmbInv", selectedInvestor);
         args.putString("groupCode", groupCode);
-        fragment.m(args);
-        FragmentManager fragmentManager = B();
-        int backStackId = fragmentManager.c();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.content_frame, fragment);
-        fragmentTransaction.a(String.valueOf(backStackId));
-        fragmentTransaction.a();
+        fragment.setArguments(args);
+        FragmentManager fragmentManager = getFragmentManager();
+        int backStackId = fragmentManager.getBackStackEntryCount();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.addToBackStack(String.valueOf(backStackId));
+        fragmentTransaction.commit();
     }
 
     /**
@@ -378,7 +378,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 flipImageView.setColorFilter(Color.rgb(255, 255, 255));
                 reportTypeSegment.setVisibility(8);
                 chartTypeSegment.setVisibility(0);
-                chartTypeSegment.setTintColor(I().getColor(R.color.newBlueColor));
+                chartTypeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
                 isChartMode = true;
                 chartModeChanged = true;
 
@@ -406,7 +406,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 }
                 // Same group check as loadValuationReport, so the statement screen never opens
                 // without a group.
-                if (AppUtils2.isGroupSelected(groupTextView.getText().toString(), p())) {
+                if (AppUtils2.isGroupSelected(groupTextView.getText().toString(), getActivity())) {
                     openInvestorReport();
                 }
             } else if (v == flipImageView) {
@@ -507,16 +507,16 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
      */
     public void showGroupPopup() throws JSONException {
         final ArrayList<SearchBean> searchValues = new ArrayList<>();
-        final Dialog dialog = new Dialog(p());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(d(R.string.group_popupTitle));
+        dialog.setTitle(getString(R.string.group_popupTitle));
 
         final EditText searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
         ListView listView = (ListView) dialog.findViewById(R.id.listview01);
 
-        String groups = AppUtils2.getPreference("groups", p());
+        String groups = AppUtils2.getPreference("groups", getActivity());
         JSONObject groupsObj = new JSONObject(groups);
         JSONArray rows = groupsObj.optJSONArray("rows");
 
@@ -528,7 +528,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
             searchValues.add(new SearchBean(tempList.getString(0), tempList.getString(1)));
         }
 
-        SearchAdapter adapter = new SearchAdapter(p(), searchValues, this, dialog);
+        SearchAdapter adapter = new SearchAdapter(getActivity(), searchValues, this, dialog);
         listView.setAdapter(adapter);
 
         adapter.filter(searchEditText.getText().toString());
@@ -575,9 +575,9 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         reportTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegment);
         chartTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegmentForChart);
         // -1 as a colour int is opaque white.
-        chartTypeSegment.setTintColors(I().getColor(R.color.newBlueColor), -1);
+        chartTypeSegment.setTintColors(getResources().getColor(R.color.newBlueColor), -1);
         chartTypeSegment.check(R.id.btnTypeWiseVPChart);
-        reportTypeSegment.setTintColor(I().getColor(R.color.newBlueColor));
+        reportTypeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
         reportTypeSegment.check(R.id.btnSchemeWiseVP);
 
         typeWiseChartButton = (RadioButton) view.findViewById(R.id.btnTypeWiseVPChart);
@@ -603,31 +603,31 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         chartTableLayout = (TableLayout) view.findViewById(R.id.chartTableLayout);
         chartLayout = (LinearLayout) view.findViewById(R.id.chartLayout);
 
-        reportRecyclerView.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        reportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter starts scheme-wise to match the checked segment and reportKey.
-        reportAdapter = new ValuationReportAdapter(p(), this, REPORT_TYPE_SCHEME_WISE);
+        reportAdapter = new ValuationReportAdapter(getActivity(), this, REPORT_TYPE_SCHEME_WISE);
         reportRecyclerView.setAdapter(reportAdapter);
 
         reportItems = new ArrayList<>();
         investorList = new ArrayList<>();
 
-        titleTextView.setText(d(R.string.ValuationReportMainHeader));
+        titleTextView.setText(getString(R.string.ValuationReportMainHeader));
 
         if (!isTableView) {
             overlayFrame.setVisibility(View.GONE);
             mailStatementFloatButton.setVisibility(View.VISIBLE);
         }
 
-        AppUtils.trackScreen(p(), titleTextView.getText().toString());
+        AppUtils.trackScreen(getActivity(), titleTextView.getText().toString());
 
         int width;
         // Below API level 10 the display width is read directly and reduced by 50 px; otherwise
         // the full widthPixels is used.
         if (Build.VERSION.SDK_INT < 10) {
-            width = p().getWindowManager().getDefaultDisplay().getWidth() - 50;
+            width = getActivity().getWindowManager().getDefaultDisplay().getWidth() - 50;
         } else {
             DisplayMetrics display = new DisplayMetrics();
-            p().getWindowManager().getDefaultDisplay().getMetrics(display);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
             width = display.widthPixels;
         }
 
@@ -812,7 +812,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                     JSONArray jsonChart = new JSONArray(piechartObject);
 
                     JSONArray chartData = AppUtils.filterRows(jsonChart, "KEY");
-                    PieChartView mChart = new PieChartView(p(), chartTableLayout, chartData, chartWidth, true);
+                    PieChartView mChart = new PieChartView(getActivity(), chartTableLayout, chartData, chartWidth, true);
 
                     // The old chart view is replaced. The new chart is added even when the array
                     // is empty, but the isChart check then hides it.
@@ -868,20 +868,20 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
             case 0:
                 // When the stored meCode is "0" the value goes to brCode; otherwise it is saved
                 // under meCode.
-                if (AppUtils2.getPreference("meCode", p()).equals("0")) {
-                    AppUtils2.savePreference("brCode", brCode, p());
+                if (AppUtils2.getPreference("meCode", getActivity()).equals("0")) {
+                    AppUtils2.savePreference("brCode", brCode, getActivity());
                 } else {
-                    AppUtils2.savePreference("meCode", brCode, p());
+                    AppUtils2.savePreference("meCode", brCode, getActivity());
                 }
                 break;
             case 1:
                 String[] accountSplit = jsonResult.split("----");
                 // Only the part before the first separator is stored, and the search preferences
                 // are reset to empty strings.
-                AppUtils2.savePreference("groups", accountSplit[0], p());
+                AppUtils2.savePreference("groups", accountSplit[0], getActivity());
 
-                AppUtils2.savePreference("groupnamesearch", "", p());
-                AppUtils2.savePreference("groupidsearch", "", p());
+                AppUtils2.savePreference("groupnamesearch", "", getActivity());
+                AppUtils2.savePreference("groupidsearch", "", getActivity());
                 break;
             case 2:
                 String[] dataSplit = jsonResult.split("----");
@@ -889,7 +889,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 // onItem.
                 JSONObject investorObject = new JSONObject(dataSplit[1]);
                 groupRows = investorObject.getJSONArray("rows");
-                AppUtils2.fillInvestorSpinner(investorSpinner, p(), groupRows, I().getString(R.string.spi_Select_Investor));
+                AppUtils2.fillInvestorSpinner(investorSpinner, getActivity(), groupRows, getResources().getString(R.string.spi_Select_Investor));
                 break;
             case 3:
                 JSONObject jsonObj = new JSONObject(jsonResult);
@@ -942,12 +942,12 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                     // last one.
                     detailFragment = ValuationDetailFragment.newInstance(0, investorSpinner.getSelectedItemPosition() == 0 ? "All" :
                             AppUtils2.getInvestorName(investorSpinner.getSelectedItemPosition()), reportData.getJSONObject(position), reportData.getJSONObject(reportData.length() - 1));
-                    fragmentManager = B();
-                    backStackId = fragmentManager.c();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.b(R.id.content_frame, detailFragment);
-                    fragmentTransaction.a(String.valueOf(backStackId));
-                    fragmentTransaction.a();
+                    fragmentManager = getFragmentManager();
+                    backStackId = fragmentManager.getBackStackEntryCount();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.content_frame, detailFragment);
+                    fragmentTransaction.addToBackStack(String.valueOf(backStackId));
+                    fragmentTransaction.commit();
                     break;
                 case 1:
                     jsonObject = reportData.getJSONObject(position);
@@ -959,12 +959,12 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                     // with the name read from the spinner now.
                     schemeFragment = SchemeWiseValuationFragment.newTypeInstance(type, typeDescription,
                             "TypeWiseSummary", selectedInvestor, investor, groupRows);
-                    fragmentManager = B();
-                    backStackId = fragmentManager.c();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.b(R.id.content_frame, schemeFragment);
-                    fragmentTransaction.a(String.valueOf(backStackId));
-                    fragmentTransaction.a();
+                    fragmentManager = getFragmentManager();
+                    backStackId = fragmentManager.getBackStackEntryCount();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.content_frame, schemeFragment);
+                    fragmentTransaction.addToBackStack(String.valueOf(backStackId));
+                    fragmentTransaction.commit();
                     break;
                 case 2:
                     jsonObject = reportData.getJSONObject(position);
@@ -974,12 +974,12 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                             AppUtils2.getInvestorName(investorSpinner.getSelectedItemPosition());
                     schemeFragment = SchemeWiseValuationFragment.newSubTypeInstance(subType, subTypeDescription,
                             "SubTypeWiseSummary", selectedInvestor, investor, groupRows);
-                    fragmentManager = B();
-                    backStackId = fragmentManager.c();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.b(R.id.content_frame, schemeFragment);
-                    fragmentTransaction.a(String.valueOf(backStackId));
-                    fragmentTransaction.a();
+                    fragmentManager = getFragmentManager();
+                    backStackId = fragmentManager.getBackStackEntryCount();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.content_frame, schemeFragment);
+                    fragmentTransaction.addToBackStack(String.valueOf(backStackId));
+                    fragmentTransaction.commit();
                     break;
                 default:
                     break;

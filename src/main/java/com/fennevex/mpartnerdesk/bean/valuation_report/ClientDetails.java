@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean.valuation_report;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All ten fields are String and start null; getters return them unchanged, so null or empty values
@@ -11,29 +11,29 @@ public class ClientDetails {
      * Field names carry an m prefix that the annotation strings lack; keep each string as written
      * when renaming a field.
      */
-    @c_2("ADDRESS1")
+    @SerializedName("ADDRESS1")
     private String mADDRESS1;
-    @c_2("ADDRESS2")
+    @SerializedName("ADDRESS2")
     private String mADDRESS2;
-    @c_2("CITY")
+    @SerializedName("CITY")
     private String mCITY;
-    @c_2("EMAIL")
+    @SerializedName("EMAIL")
     private String mEMAIL;
-    @c_2("FAX")
+    @SerializedName("FAX")
     private String mFAX;
-    @c_2("MOBILE")
+    @SerializedName("MOBILE")
     private String mMOBILE;
-    @c_2("NAME")
+    @SerializedName("NAME")
     private String mNAME;
-    @c_2("PHONE")
+    @SerializedName("PHONE")
     private String mPHONE;
     /**
      * PINCODE, PHONE, MOBILE and FAX are held as text, so leading zeros and characters such as '+'
      * or '-' are kept.
      */
-    @c_2("PINCODE")
+    @SerializedName("PINCODE")
     private String mPINCODE;
-    @c_2("TYPE")
+    @SerializedName("TYPE")
     private String mTYPE;
 
     public String getADDRESS1() {

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean.valuation_report;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * step.
  */
 public class Data {
-    @c_2("clientDetails")
+    @SerializedName("clientDetails")
     private ClientDetails mClientDetails;
-    @c_2("relationshipDetails")
+    @SerializedName("relationshipDetails")
     private RelationshipDetails mRelationshipDetails;
-    @c_2("reportList")
+    @SerializedName("reportList")
     private List<ReportList> mReportList;
 
     public ClientDetails getClientDetails() {

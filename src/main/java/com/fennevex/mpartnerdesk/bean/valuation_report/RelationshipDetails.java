@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean.valuation_report;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is String and starts null, so callers showing them need a null check.
@@ -9,22 +9,22 @@ public class RelationshipDetails {
     /**
      * EMP_ADD and EMP_OFFICE_ADD are separate fields; setting one leaves the other untouched.
      */
-    @c_2("EMP_ADD")
+    @SerializedName("EMP_ADD")
     private String mEMPADD;
-    @c_2("EMP_EMAIL")
+    @SerializedName("EMP_EMAIL")
     private String mEMPEMAIL;
-    @c_2("EMP_LOC")
+    @SerializedName("EMP_LOC")
     private String mEMPLOC;
-    @c_2("EMP_MOBILE")
+    @SerializedName("EMP_MOBILE")
     private String mEMPMOBILE;
-    @c_2("EMP_NAME")
+    @SerializedName("EMP_NAME")
     private String mEMPNAME;
     /**
      * EMP_NO is text rather than a number, so leading zeros survive.
      */
-    @c_2("EMP_NO")
+    @SerializedName("EMP_NO")
     private String mEMPNO;
-    @c_2("EMP_OFFICE_ADD")
+    @SerializedName("EMP_OFFICE_ADD")
     private String mEMPOFFICEADD;
 
     public String getEMPADD() {

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.bean.valuation_report;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One instance serves either as a scheme row or as a grand-total row. The two constructors fill
@@ -12,49 +12,49 @@ public class ReportList {
      * Numeric fields are boxed, so any one may be null; unboxing a missing value, as in double x =
      * getXIRR(), throws NullPointerException.
      */
-    @c_2("ABS_RETURN")
+    @SerializedName("ABS_RETURN")
     private Double mABSRETURN;
-    @c_2("AMOUNT")
+    @SerializedName("AMOUNT")
     private Double mAMOUNT;
     /**
      * Neither constructor sets these two; they stay null unless a setter or other code assigns
      * them.
      */
-    @c_2("ann_ret_total")
+    @SerializedName("ann_ret_total")
     private Double mAnnRetTotal;
-    @c_2("ann_ret_total1")
+    @SerializedName("ann_ret_total1")
     private Double mAnnRetTotal1;
-    @c_2("CURVALUE")
+    @SerializedName("CURVALUE")
     private Double mCURVALUE;
-    @c_2("INVESTOR_NAME")
+    @SerializedName("INVESTOR_NAME")
     private String mINVESTORNAME;
-    @c_2("NO_OF_UNIT")
+    @SerializedName("NO_OF_UNIT")
     private Double mNOOFUNIT;
-    @c_2("SCHTYPE")
+    @SerializedName("SCHTYPE")
     private String mSCHTYPE;
-    @c_2("SUBTYPE")
+    @SerializedName("SUBTYPE")
     private String mSUBTYPE;
-    @c_2("SCHNAME")
+    @SerializedName("SCHNAME")
     private String mSCHNAME;
-    @c_2("SUBDESC")
+    @SerializedName("SUBDESC")
     private String mSUBDESC;
-    @c_2("XIRR")
+    @SerializedName("XIRR")
     private Double mXIRR;
-    @c_2("GRAND_AMOUNT")
+    @SerializedName("GRAND_AMOUNT")
     private Double mGRAND_AMOUNT;
-    @c_2("GRAND_CURVALUE")
+    @SerializedName("GRAND_CURVALUE")
     private Double mGRAND_CURVALUE;
-    @c_2("GRAND_NO_OF_UNIT")
+    @SerializedName("GRAND_NO_OF_UNIT")
     private Double mGRAND_NO_OF_UNIT;
-    @c_2("GRAND_DIVP")
+    @SerializedName("GRAND_DIVP")
     private Double mGRAND_DIVP;
-    @c_2("GRAND_DIVR")
+    @SerializedName("GRAND_DIVR")
     private Double mGRAND_DIVR;
-    @c_2("GRAND_ABS_RETURN")
+    @SerializedName("GRAND_ABS_RETURN")
     private Double mGRAND_ABS_RETURN;
-    @c_2("GRAND_XIRR")
+    @SerializedName("GRAND_XIRR")
     private Double mGRAND_XIRR;
-    @c_2("GRAND_GAIN_LOSS")
+    @SerializedName("GRAND_GAIN_LOSS")
     private Double mGRAND_GAIN_LOSS;
     /**
      * id has no annotation string and is a primitive, so it defaults to 0 and is set only by a
@@ -62,49 +62,49 @@ public class ReportList {
      */
     private long id;
 
-    @c_2("ISSEGREGATED")
+    @SerializedName("ISSEGREGATED")
     private String mISSEGREGATED;
-    @c_2("SEGREGATED_NOTE")
+    @SerializedName("SEGREGATED_NOTE")
     private String mSEGREGATED_NOTE;
-    @c_2("SEGREGATED_COLOR")
+    @SerializedName("SEGREGATED_COLOR")
     private String mSEGREGATED_COLOR;
 
     /**
      * Neither constructor sets any field from here down.
      */
-    @c_2("ACCODE")
+    @SerializedName("ACCODE")
     private String mACCODE;
-    @c_2("CLEINTSCHNAME")
+    @SerializedName("CLEINTSCHNAME")
     private String mCLEINTSCHNAME;
     /**
      * CURR_NAV is text, unlike UNITRATE and the amounts, so arithmetic on it needs parsing first.
      */
-    @c_2("CURR_NAV")
+    @SerializedName("CURR_NAV")
     private String mCURRNAV;
-    @c_2("DIVP")
+    @SerializedName("DIVP")
     private Double mDIVP;
-    @c_2("DIVR")
+    @SerializedName("DIVR")
     private Double mDIVR;
-    @c_2("DIVREINVEST")
+    @SerializedName("DIVREINVEST")
     private Double mDIVREINVEST;
-    @c_2("gainAndLoss")
+    @SerializedName("gainAndLoss")
     private Double mGainAndLoss;
     /**
      * Held as a Long, not a boolean, so null or any number may appear.
      */
-    @c_2("IS_PROFIT")
+    @SerializedName("IS_PROFIT")
     private Long mISPROFIT;
-    @c_2("SCHCODE")
+    @SerializedName("SCHCODE")
     private String mSCHCODE;
-    @c_2("SCHDESC")
+    @SerializedName("SCHDESC")
     private String mSCHDESC;
-    @c_2("SRNO")
+    @SerializedName("SRNO")
     private Long mSRNO;
-    @c_2("SUBSHORTDESC")
+    @SerializedName("SUBSHORTDESC")
     private String mSUBSHORTDESC;
-    @c_2("TOTAL_AMT")
+    @SerializedName("TOTAL_AMT")
     private Double mTOTALAMT;
-    @c_2("UNITRATE")
+    @SerializedName("UNITRATE")
     private Double mUNITRATE;
 
     /**

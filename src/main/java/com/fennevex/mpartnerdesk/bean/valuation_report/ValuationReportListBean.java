@@ -1,14 +1,14 @@
 package com.fennevex.mpartnerdesk.bean.valuation_report;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper; status is plain text and data stays null until set.
  */
 public class ValuationReportListBean {
-    @c_2("data")
+    @SerializedName("data")
     private Data mData;
-    @c_2("status")
+    @SerializedName("status")
     private String mStatus;
 
     public Data getData() {

@@ -62,7 +62,7 @@ public class AlertListFragment extends BaseAppFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // The layout is inflated once and kept. Later calls detach it from its old parent so it
@@ -73,7 +73,7 @@ public class AlertListFragment extends BaseAppFragment {
             CrmUtils.currentScreenTag = "AlertScreenView";
 
             initViews();
-            fetchNotifications(p());
+            fetchNotifications(getActivity());
 
         } else {
             try {
@@ -93,7 +93,7 @@ public class AlertListFragment extends BaseAppFragment {
 
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.crmDashboardUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setListener(this);
         httpTask.setType("deleteNotification");
         httpTask.setShowProgress(true);
@@ -128,7 +128,7 @@ public class AlertListFragment extends BaseAppFragment {
             AlertNotificationAdapter rva = new AlertNotificationAdapter(
                     alerts,  this);
             recyclerView.removeAllViews();
-            LinearLayoutManager llm = new LinearLayoutManager(p());
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             recyclerView.setPadding(3, 4, 3, 0);
             recyclerView.setLayoutManager(llm);
             recyclerView.setAdapter(rva);
@@ -163,7 +163,7 @@ public class AlertListFragment extends BaseAppFragment {
             showAlerts(result);
         } else if ("deleteNotification".equals(type)) {
             showAlerts(result);
-            Toast.makeText(p(),I().getString(R.string.msg_alert_delete), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),getResources().getString(R.string.msg_alert_delete), Toast.LENGTH_LONG).show();
         } else {
             noRecordsText.setVisibility(View.VISIBLE);
         }

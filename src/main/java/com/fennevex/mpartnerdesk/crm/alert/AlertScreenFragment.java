@@ -30,7 +30,7 @@ public class AlertScreenFragment extends BaseAppFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_alert_screen, container,
                 false);

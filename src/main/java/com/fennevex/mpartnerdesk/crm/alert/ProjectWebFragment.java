@@ -66,16 +66,16 @@ public class ProjectWebFragment extends BaseAppFragment {
 		webView.setWebChromeClient(new WebChromeClient());
 
 
-		String brCode = AppUtils2.getDefaultString("brCode", p());
-		String lf = AppUtils2.getDefaultString("loginfor", p());
+		String brCode = AppUtils2.getDefaultString("brCode", getActivity());
+		String lf = AppUtils2.getDefaultString("loginfor", getActivity());
 		// For login type "PE", meCode is sent as participantCode instead of brCode.
 		if(lf.equals("PE")){
 			brCode = AppUtils2
-					.getDefaultString("meCode", p());
+					.getDefaultString("meCode", getActivity());
 		}
 
 		String userName = AppUtils2.getDefaultString("userName",
-				p());
+				getActivity());
 
 		// Values are joined without URL encoding. Below, only spaces are replaced, so a
 		// projectName of "New Site" becomes "New%20Site" and other characters are sent as they
@@ -111,19 +111,19 @@ public class ProjectWebFragment extends BaseAppFragment {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 			// Offline, no progress dialog is created, so only the error dialog appears.
-			if (new NetworkChecker(p()).isConnected()) {
+			if (new NetworkChecker(getActivity()).isConnected()) {
 				super.onPageStarted(view, url, favicon);
 
-				progressDialog = new ProgressDialog(p());
+				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setMessage("Please wait...");
 
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 			} else {
-				AppUtils2.showMessageDialog(p(),
-						p().getString(R.string.someProblem_Title),
-						p().getString(R.string.checkInternet),
-						ContextCompat.getDrawable(p(),
+				AppUtils2.showMessageDialog(getActivity(),
+						getActivity().getString(R.string.someProblem_Title),
+						getActivity().getString(R.string.checkInternet),
+						ContextCompat.getDrawable(getActivity(),
 								R.drawable.some_problem));
 			}
 		}
@@ -149,11 +149,11 @@ public class ProjectWebFragment extends BaseAppFragment {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if (!new NetworkChecker(p()).isConnected()) {
-				AppUtils2.showMessageDialog(p(),
-						p().getString(R.string.someProblem_Title),
-						p().getString(R.string.checkInternet),
-						ContextCompat.getDrawable(p(),
+			if (!new NetworkChecker(getActivity()).isConnected()) {
+				AppUtils2.showMessageDialog(getActivity(),
+						getActivity().getString(R.string.someProblem_Title),
+						getActivity().getString(R.string.checkInternet),
+						ContextCompat.getDrawable(getActivity(),
 								R.drawable.some_problem));
 			}
 			// Replaces the failed page with a blank page.
@@ -177,11 +177,11 @@ public class ProjectWebFragment extends BaseAppFragment {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if (!new NetworkChecker(p()).isConnected()) {
-				AppUtils2.showMessageDialog(p(),
-						p().getString(R.string.someProblem_Title),
-						p().getString(R.string.checkInternet),
-						ContextCompat.getDrawable(p(),
+			if (!new NetworkChecker(getActivity()).isConnected()) {
+				AppUtils2.showMessageDialog(getActivity(),
+						getActivity().getString(R.string.someProblem_Title),
+						getActivity().getString(R.string.checkInternet),
+						ContextCompat.getDrawable(getActivity(),
 								R.drawable.some_problem));
 			}
 			view.loadUrl("about:blank");
@@ -191,7 +191,7 @@ public class ProjectWebFragment extends BaseAppFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Uses the same screen tag as the alert list.
@@ -223,12 +223,12 @@ public class ProjectWebFragment extends BaseAppFragment {
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		// Project "30" hides the dashboard header. The cast throws ClassCastException unless the
 		// object is a NavigationActivity.
 		if(projectId.equals("30")){
-			((NavigationActivity) p()).showDashboardHeader(false);
+			((NavigationActivity) getActivity()).showDashboardHeader(false);
 		}
 	}
 

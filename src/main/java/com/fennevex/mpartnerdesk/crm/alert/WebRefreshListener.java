@@ -20,10 +20,10 @@ class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Reloads only when connected. Offline, it shows the internet error instead.
-		if (new NetworkChecker(fragment.p()).isConnected()) {
+		if (new NetworkChecker(fragment.getActivity()).isConnected()) {
 			ProjectWebFragment.webView.reload();
 		} else {
-			AppUtils2.showAlert(fragment.d(R.string.internet_error), fragment.p());
+			AppUtils2.showAlert(fragment.getString(R.string.internet_error), fragment.getActivity());
 		}
 		// The refresh spinner stops at once in both cases, not when the page finishes loading.
 		fragment.swipeRefresh.setRefreshing(false);

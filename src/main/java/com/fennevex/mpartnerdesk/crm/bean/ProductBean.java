@@ -1,17 +1,17 @@
 package com.fennevex.mpartnerdesk.crm.bean;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One interested product. prodAgendaDesc is the text LeadDetailFragment shows for each product,
  * and every field stays null until set.
  */
 public class ProductBean {
-    @c_2("prodAgendaDesc")
+    @SerializedName("prodAgendaDesc")
     private String prodAgendaDesc;
-    @c_2("prodAgendaId")
+    @SerializedName("prodAgendaId")
     private String prodAgendaId;
-    @c_2("prodId")
+    @SerializedName("prodId")
     private String prodId;
 
     public String getProdAgendaDesc() {

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.crm.bean;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,56 +9,56 @@ import java.util.ArrayList;
  * String, so comparisons are textual: status is checked against "5", not a number.
  */
 public class ViewLeadBean {
-    @c_2("actId")
+    @SerializedName("actId")
     private String actId;
-    @c_2("actName")
+    @SerializedName("actName")
     private String actName;
     /**
      * Like mobile, this must be "" rather than null when absent.
      */
-    @c_2("email")
+    @SerializedName("email")
     private String email;
     /**
      * For status "5" this is parsed as dd/MM/yyyy HH:mm:ss. Any other shape is displayed as
      * received.
      */
-    @c_2("followUpDate")
+    @SerializedName("followUpDate")
     private String followUpDate;
-    @c_2("isEditable")
+    @SerializedName("isEditable")
     private String isEditable;
-    @c_2("leadDate")
+    @SerializedName("leadDate")
     private String leadDate;
-    @c_2("leadId")
+    @SerializedName("leadId")
     private String leadId;
-    @c_2("leadName")
+    @SerializedName("leadName")
     private String leadName;
-    @c_2("leadOrigin")
+    @SerializedName("leadOrigin")
     private String leadOrigin;
-    @c_2("leadOwner")
+    @SerializedName("leadOwner")
     private String leadOwner;
     /**
      * The detail screen calls equals on this, so it must not be null.
      */
-    @c_2("leadStatus")
+    @SerializedName("leadStatus")
     private String leadStatus;
-    @c_2("leadStatusDesc")
+    @SerializedName("leadStatusDesc")
     private String leadStatusDesc;
     /**
      * The detail screen compares this with "", so use "" for no number; null throws there.
      */
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
     /**
      * Must be non-null for the detail screen. An empty list shows "-".
      */
     private ArrayList<ProductBean> prodBean;
-    @c_2("reference")
+    @SerializedName("reference")
     private String reference;
-    @c_2("remarks")
+    @SerializedName("remarks")
     private String remarks;
-    @c_2("srcId")
+    @SerializedName("srcId")
     private String srcId;
-    @c_2("srcName")
+    @SerializedName("srcName")
     private String srcName;
 
     public String getActId() {

@@ -24,15 +24,15 @@ class AddTaskChoiceListener implements RadioGroup.OnCheckedChangeListener {
         // Yes hides the keyboard and builds a new RepeatTaskFragment each time, storing it in
         // repeatSettings.
         if (selected == R.id.yes) {
-            AppUtils2.hideKeyboard(fragment.p(), fragment.rootView);
+            AppUtils2.hideKeyboard(fragment.getActivity(), fragment.rootView);
             fragment.repeatSettings = new RepeatTaskFragment();
             RepeatTaskFragment nextFragment = fragment.repeatSettings;
-            FragmentTransaction transaction = fragment.B().a();
-            transaction.a(R.id.crm_flDrawer, nextFragment);
-            transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+            transaction.add(R.id.crm_flDrawer, nextFragment);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // The "addtask" back-stack entry lets back return to this form.
             transaction.addToBackStack("addtask");
-            transaction.a();
+            transaction.commit();
         } else if (selected == R.id.no) {
             // No only clears the shared CrmUtils.isChecked flag. repeatSettings keeps any fragment
             // already built.

@@ -120,7 +120,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			
 				deleteFileTask = new HttpRequestTask();
 				deleteFileTask.setUrl(AppUtils2.crmTaskUrl);
-				deleteFileTask.setContext(p());
+				deleteFileTask.setContext(getActivity());
 				deleteFileTask.setType("deleteFile");
 				deleteFileTask.setListener(self);
 				deleteFileTask.setShowProgress(false);
@@ -149,7 +149,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			    parameters.add(new BasicNameValuePair("file", pendingUploads.get(uploadIndex)));
 			    httpTask = new HttpRequestTask();
 		        httpTask.setUrl(AppUtils2.crmTaskUrl + "?cmdAction=upload");
-		        httpTask.setContext(p());
+		        httpTask.setContext(getActivity());
 		        httpTask.setType("upload");
 		        httpTask.setListener(self);
 		        httpTask.setShowProgress(true);
@@ -165,10 +165,10 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	@SuppressLint("ResourceAsColor")
 	private void addSelfAsDelegate() {
 			DialogBeanParticipant self;
-			if(AppUtils2.getDefaultString("loginfor",p()).equals("P")){
-				self = new DialogBeanParticipant(ownerCode, AppUtils2.getDefaultString("userName",p()), "", "PA");
+			if(AppUtils2.getDefaultString("loginfor",getActivity()).equals("P")){
+				self = new DialogBeanParticipant(ownerCode, AppUtils2.getDefaultString("userName",getActivity()), "", "PA");
 			}else{
-				self = new DialogBeanParticipant(ownerCode, AppUtils2.getDefaultString("userName",p()), "", "PE");
+				self = new DialogBeanParticipant(ownerCode, AppUtils2.getDefaultString("userName",getActivity()), "", "PE");
 			}
 			delegates.add(self);	
 			// Counts are shown as "( n )". Every count view below uses this format.
@@ -178,8 +178,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	// If the stored combo cannot be read, the error is printed and the spinner stays empty.
 	private void loadTaskStatusCombo() {
 		try{
-		 JSONArray payload = CrmPreferences.getTaskStatusCombo(p());
-		 AppUtils2.populateBranchSpinnerSimple(taskStatusSpinner, p(), payload, null);
+		 JSONArray payload = CrmPreferences.getTaskStatusCombo(getActivity());
+		 AppUtils2.populateBranchSpinnerSimple(taskStatusSpinner, getActivity(), payload, null);
 		}catch(JSONException js){
 			js.printStackTrace();
 		}
@@ -189,18 +189,18 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	// find() must match the whole text. Only letters, digits, space and the listed punctuation
 	// pass.
 	final boolean validateTaskName() {
-		Animation shake = AnimationUtils.loadAnimation(p(),
+		Animation shake = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.shake);
 		taskNameField.setError(null);
 		Pattern pattern1 = Pattern.compile("^[a-zA-Z0-9 \\@\\#\\&\\(\\)\\:\\,\\'\\.\"\\[\\]\\-]*$");
 		Matcher mat1 = pattern1.matcher(taskNameField.getText().toString());
 		if (taskNameField.getText().toString().trim().length() == 0) {
-			taskNameField.setError(d(R.string.validation_purpose));
+			taskNameField.setError(getString(R.string.validation_purpose));
 			taskNameField.requestFocus();
 			taskNameField.startAnimation(shake);
 			return false;
 		} else if (!mat1.find()) {
-			taskNameField.setError(I().getString(R.string.valid_taskname));
+			taskNameField.setError(getResources().getString(R.string.valid_taskname));
 			taskNameField.requestFocus();
 			taskNameField.startAnimation(shake);
 			return false;
@@ -211,19 +211,19 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	}
 	
 	private void showAttachmentDialog() {
-		 dialog = new Dialog(p());
+		 dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater li = (LayoutInflater) p().getSystemService(
-				p().LAYOUT_INFLATER_SERVICE);
+		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(
+				getActivity().LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.customdialogfile, null);
 		listView = (ListView) v.findViewById(R.id.list);
 
 		if (!editMode) {
-			attachmentAdapter = new RelatedListAdapter(p(), attachments, "show",
+			attachmentAdapter = new RelatedListAdapter(getActivity(), attachments, "show",
 				"addtask",isOwnerTask,fileCountView);
 		}else{
-			attachmentAdapter = new RelatedListAdapter(p(), attachments, "show",
+			attachmentAdapter = new RelatedListAdapter(getActivity(), attachments, "show",
 					"edittask",isOwnerTask,fileCountView);
 		}
 		listView.setAdapter(attachmentAdapter);
@@ -237,7 +237,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	
 	private void loadParticipantNatureCombo(){
 		try{
-			AppUtils2.populateBranchSpinnerSimple(participantNatureSpinner,  p(), CrmPreferences.getTaskParticipantCombo(p()),null );
+			AppUtils2.populateBranchSpinnerSimple(participantNatureSpinner,  getActivity(), CrmPreferences.getTaskParticipantCombo(getActivity()),null );
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -275,7 +275,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		if(validateForm()){
 			httpTask = new HttpRequestTask();
 			httpTask.setUrl(AppUtils2.crmTaskUrl);
-			httpTask.setContext(p());
+			httpTask.setContext(getActivity());
 			httpTask.setType("addtask");
 			httpTask.setListener(this);
 			httpTask.setShowProgress(true);
@@ -307,7 +307,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				}
 				}
 			} else {
-				taskByName = AppUtils2.getDefaultString("userName", p());
+				taskByName = AppUtils2.getDefaultString("userName", getActivity());
 				status = "Pending";
 				parameters.add(new BasicNameValuePair("status", status));
 				taskBy = ownerCode;
@@ -544,7 +544,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	private void searchDelegates(){
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.crmTaskUrl);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("getDelegateToCombo");
 		httpTask.setListener(this);
 		httpTask.setShowProgress(true);
@@ -569,7 +569,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		String selectedNature = AppUtils2.getBranchKey((int) participantNatureSpinner.getSelectedItemId()); 
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.crmTaskUrl);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("getRelatedToPersonlist");
 		httpTask.setListener(this);
 		httpTask.setShowProgress(true);
@@ -601,7 +601,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		delegates.clear();
 		deleteIndex=0;
 		try {
-			taskData = new JSONObject(u().getString("rowData"));
+			taskData = new JSONObject(getArguments().getString("rowData"));
 			oldStatus =  taskData.getString("status");
 			// Kept in the same format as the date view: slashes become dashes, then two spaces,
 			// then the 12-hour time. This lets it be passed on for comparison after saving.
@@ -676,13 +676,13 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	// are static and shared across instances. The first failure stops the checks and moves focus
 	// or shows an alert.
 	public boolean validateForm(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		if(!validateTaskName()){
 
 			return false;
 		}
 		else if (delegates.size() == 0){
-			AppUtils2.showAlert(d(R.string.alrt_delg), p());			
+			AppUtils2.showAlert(getString(R.string.alrt_delg), getActivity());			
 			return false; 
 		}else if(descriptionError){
 			descriptionField.requestFocus();
@@ -694,7 +694,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			guestSearchField.requestFocus();
 			return false;
 		}else if(editMode && ("Canceled".equalsIgnoreCase(taskStatusSpinner.getSelectedItem().toString()) || "On Halt".equalsIgnoreCase(taskStatusSpinner.getSelectedItem().toString())) && remarksField.getText().toString().trim().length()==0){
-			AppUtils2.showAlert(d(R.string.alrt_remark), p());
+			AppUtils2.showAlert(getString(R.string.alrt_remark), getActivity());
 			return false;
 			}
 		else{
@@ -752,14 +752,14 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		// set params
 		dateTimeView.setText(defaultTargetDate+"  07:00 PM");
 		// An ME code of "0" is stored as empty.
-		if("0".equals(AppUtils2.getDefaultString("loginMECode", p())))
+		if("0".equals(AppUtils2.getDefaultString("loginMECode", getActivity())))
 			meCode = "";
 		else
-		meCode = AppUtils2.getDefaultString("loginMECode", p());
-		brCode = AppUtils2.getDefaultString("loginBRCode", p());
+		meCode = AppUtils2.getDefaultString("loginMECode", getActivity());
+		brCode = AppUtils2.getDefaultString("loginBRCode", getActivity());
 		// A "P" login uses the branch code as owner with type "PA". Any other login uses the ME
 		// code with type "PE". ownerCode must be set before addSelfAsDelegate runs.
-		if (AppUtils2.getDefaultString("loginfor", p()).equals("P")) {
+		if (AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")) {
 			ownerCode = brCode;
 			ownerType = "PA";
 		}else {
@@ -781,9 +781,9 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			populateEditFields();
 			taskStatusSpinner.setOnItemSelectedListener(new KeySpinnerSelectionListener(this));
 		}
-		attachTextListeners(taskNameField, p());
-		attachTextListeners(descriptionField, p());
-		attachTextListeners(guestSearchField, p());
+		attachTextListeners(taskNameField, getActivity());
+		attachTextListeners(descriptionField, getActivity());
+		attachTextListeners(guestSearchField, getActivity());
 		
 	}
 	
@@ -803,7 +803,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				Date timeDate = sdf.parse(dt);
 				calendar.setTime(timeDate);
 				CrmUtils.defaultTime = outputFormat.format(timeDate);
-				CrmUtils.showDatePicker("AddTask", dateTimeView, B(), null, Calendar.getInstance(), calendar);
+				CrmUtils.showDatePicker("AddTask", dateTimeView, getFragmentManager(), null, Calendar.getInstance(), calendar);
 				break;
 			}
 			case R.id.btnsearch_relatedto:
@@ -812,14 +812,14 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				if(searchRelatedField.getText().toString().trim().length() >= 3){
 					searchRelatedPersons();
 				}else{
-					searchRelatedField.setError(d(R.string.validation_partiLength));
+					searchRelatedField.setError(getString(R.string.validation_partiLength));
 				}
 				
 				break;
 			case R.id.btnsearch_gst:
 				
 				if (guestSearchField.getText().length() == 0) {
-					Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+					Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 					guestSearchField.setAnimation(shake);
 					guestSearchField.setError("Enter Name");
 					guestSearchField.setFocusable(true);
@@ -840,7 +840,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			    // No more than five attachments per task. The check happens before the picker
 			    // opens.
 			    if( attachmentCount >= 5){
-			    	Toast.makeText(p(), d(R.string.validation_uploadLimit), 1).show();
+			    	Toast.makeText(getActivity(), getString(R.string.validation_uploadLimit), 1).show();
 			    }else{
 			    	Uri mydir = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/");
 				    Intent myintent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -867,7 +867,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 					searchDelegates();
 					searchParticipantField.setError(null);
 				}else{
-					searchParticipantField.setError(d(R.string.validation_partiLength));
+					searchParticipantField.setError(getString(R.string.validation_partiLength));
 				}
 				break;
 			case R.id.btnreset_task:
@@ -901,10 +901,10 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 					participants.add(item);
 				}
 				
-				 dialog = new Dialog(p());
+				 dialog = new Dialog(getActivity());
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-				LayoutInflater li = (LayoutInflater) p().getSystemService(p().LAYOUT_INFLATER_SERVICE);
+				LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 				View v = li.inflate(R.layout.custom_dialog_search, null);
 				TextView title = (TextView) v.findViewById(R.id.searchTitle);
 				TextView done = (TextView) v.findViewById(R.id.done);
@@ -916,7 +916,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				done.setOnClickListener(new ClearSelectionClickListener(this));
 				listView = (ListView) v.findViewById(R.id.searchListItem);
 				listView.setVisibility(View.VISIBLE);
-				searchAdapter = new ParticipantSelectAdapter(p(), participants);
+				searchAdapter = new ParticipantSelectAdapter(getActivity(), participants);
 				listView.setAdapter(searchAdapter);
 				dialog.setContentView(v);
 				dialog.show();
@@ -924,7 +924,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				
 
 			} else if (jsonArray.length() == 0) {
-				Toast.makeText(p(), d(R.string.norecordString), 1).show();
+				Toast.makeText(getActivity(), getString(R.string.norecordString), 1).show();
 			}else if("deleteFile".equals(type)){
 				deleteIndex++;
 				deleteNextFile();
@@ -941,10 +941,10 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 					participants.add(item);
 				}
 
-				 dialog = new Dialog(p());
+				 dialog = new Dialog(getActivity());
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-				LayoutInflater li = (LayoutInflater) p().getSystemService(p().LAYOUT_INFLATER_SERVICE);
+				LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 				View v = li.inflate(R.layout.custom_dialog_search, null);
 				TextView done = (TextView) v.findViewById(R.id.done);
 				TextView add = (TextView) v.findViewById(R.id.add);
@@ -956,19 +956,19 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				
 				listView = (ListView) v.findViewById(R.id.searchListItem);
 				listView.setVisibility(View.VISIBLE);
-				searchAdapter = new ParticipantSelectAdapter(p(), participants);
+				searchAdapter = new ParticipantSelectAdapter(getActivity(), participants);
 				listView.setAdapter(searchAdapter);
 				dialog.setContentView(v);
 				dialog.show();
 				 dialog.setOnDismissListener(new SearchDialogDismissListener(this));
 
 			} else if (jsonArray.length() == 0) {
-				Toast.makeText(p(), d(R.string.norecordString), 1).show();
+				Toast.makeText(getActivity(), getString(R.string.norecordString), 1).show();
 			}
 		} else if ("upload".equals(type)) {
 			// The response body is kept as the stored file reference. A new upload has no attach
 			// date, so null is passed.
-			RelatedItem item = new RelatedItem(response, ownerCode, AppUtils2.getDefaultString("userName",p()), ownerType, null);
+			RelatedItem item = new RelatedItem(response, ownerCode, AppUtils2.getDefaultString("userName",getActivity()), ownerType, null);
 			attachments.add(item);
 			uploadIndex++;
 			uploadNextFile();
@@ -978,7 +978,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				b.putString("taskname", taskNameField.getText().toString().trim());
 				b.putString("targetdatetime", dateTimeView.getText().toString().trim());
 				b.putString("taskby",
-						AppUtils2.getDefaultString("userName", p()));
+						AppUtils2.getDefaultString("userName", getActivity()));
 				
 				// Sized to the related list, so an empty list stores an empty array, never null.
 				String[] arr = new String[relatedParticipants.size()];
@@ -1025,8 +1025,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 					b.putString("oldtargetdatetime", oldTargetDateTime);
 				}
 				
-				fr.m(b);
-				((CrmMainActivity) this.p()).pushFragment(fr,
+				fr.setArguments(b);
+				((CrmMainActivity) this.getActivity()).pushFragment(fr,
 						"CrmTaskNotify");
 		}
 	}
@@ -1052,7 +1052,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				// selects the stored status by its text.
 				taskStatusSpinner = (Spinner) rootView.findViewById(R.id.taskcombo);
 				remarksField = (EditText) rootView.findViewById(R.id.enterremark);
-				MainActivity.logScreenView(p(), p().getString(R.string.fb_crm_add_task));
+				MainActivity.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_add_task));
 				loadTaskStatusCombo();
 			}else{
 				CrmUtils.currentScreenTag = "CrmAddTask";
@@ -1071,7 +1071,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Context mContext = p();
+		Context mContext = getActivity();
 	    if (resultCode == Activity.RESULT_OK) {
 	      if (requestCode == 1) {
 	        // The single-URI branch runs below API 18, where multiple selection is not requested,
@@ -1081,24 +1081,24 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	        	 int filesLimit = 0;
 	         if(filesLimit+attachments.size() <=5 ){
 		         Uri uri=data.getData();
-		         String path = CrmUtils.getFilePath(p(), uri);
+		         String path = CrmUtils.getFilePath(getActivity(), uri);
 		         String extension= CrmUtils.getFileExtension(path);
 		         if(Arrays.asList(CrmUtils.fileExtensions).contains(extension)){
 		        	// File.length() is in bytes, so dividing by 1024 gives whole KiB and the limit
 		        	// is 2048 KiB. Because the division truncates, 2,097,152 bytes gives 2048 and
 		        	// passes, while 2,098,176 bytes gives 2049 and is rejected.
 		        	if(new File(path).length()/1024  > 2*1024){
-		        		Toast.makeText(p(), a(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
+		        		Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
 		        	}else{
 		        		pendingUploads.add(path);
 		        		uploadNextFile();
 		        	}
 		         }else{
-		        		Toast.makeText(p(), d(R.string.validation_unsupportExt), 0).show();
+		        		Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), 0).show();
 		        	}
 
 	         }else{
-	        	 Toast.makeText(p(), d(R.string.validation_filesLimit), 0).show();
+	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), 0).show();
 	         }
 	        }else{
 	         ClipData clipData = data.getClipData();
@@ -1109,22 +1109,22 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	         // The limit of five counts files already attached. With 3 attached and 3 picked, 3 +
 	         // 3 = 6 rejects the whole selection and queues none of it.
 	         if(countLength  > 5 || countLength+attachments.size() > 5){
-	        	 Toast.makeText(p(), d(R.string.validation_filesLimit), 0).show();
+	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), 0).show();
 	         }else{
 	         for (int i = 0; i < clipData.getItemCount(); i++) {
 	             ClipData.Item item = clipData.getItemAt(i);
 	             Uri uri = item.getUri();
-	             String path = CrmUtils.getFilePath(p(), uri);
+	             String path = CrmUtils.getFilePath(getActivity(), uri);
 	             String extension= CrmUtils.getFileExtension(path);
 	             if(Arrays.asList(CrmUtils.fileExtensions).contains(extension)){
 	            	 
 	            	 if(new File(path).length()/1024 > 2*1024){
-	            		 Toast.makeText(p(), a(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
+	            		 Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
 	            	}else{
 	            		pendingUploads.add(CrmUtils.getFilePath(mContext, uri));
 	            	}
 	            }else{
-	            	Toast.makeText(p(), d(R.string.validation_unsupportExt), 0).show();
+	            	Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), 0).show();
 	            }
 	             
 	             
@@ -1146,9 +1146,9 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	// count view was tapped.
 	private void showParticipantList(
 			TextView view, ArrayList<DialogBeanParticipant> participants) {
-		dialog = new Dialog(p());
+		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater li = (LayoutInflater) p().getSystemService(p().LAYOUT_INFLATER_SERVICE);
+		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.dailogparticipent, null);
 		TextView title = (TextView) v.findViewById(R.id.tile);
 		if (view.getId() == R.id.participants_count) {
@@ -1163,7 +1163,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 
 		listView = (ListView) v.findViewById(R.id.list);
 
-		participantAdapter = new ParticipantListAdapter(p(), participants, "show", view);
+		participantAdapter = new ParticipantListAdapter(getActivity(), participants, "show", view);
 		listView.setAdapter(participantAdapter);
 
 		TextView done = (TextView) v.findViewById(R.id.done);

@@ -26,11 +26,11 @@ class DateSelectClickListener implements AdapterView.OnItemClickListener {
         if(!fragment.selectedHalfYearDates.contains(position+1)) {
             // An unselected date is refused with an alert once five are already chosen.
             if(fragment.selectedHalfYearDates.size() >= 5) {
-                AppUtils2.showAlert(fragment.d(R.string.alrt_repeat_maxdate), fragment.p());
+                AppUtils2.showAlert(fragment.getString(R.string.alrt_repeat_maxdate), fragment.getActivity());
             }
             else {
                 txtSub.setTextColor(Color.WHITE);
-                txtSub.setBackgroundDrawable(fragment.I().getDrawable(R.drawable.textview_bg_click));
+                txtSub.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.textview_bg_click));
                 // Positions 0 to 28 store the tile's printed number, which must parse as an
                 // integer. Every later position stores 30.
                 if(position < 29) {
@@ -47,7 +47,7 @@ class DateSelectClickListener implements AdapterView.OnItemClickListener {
                     fragment.selectedHalfYearDates.remove(i);
                 }
             }
-            txtSub.setBackgroundDrawable(fragment.I().getDrawable(R.drawable.textview_bg));
+            txtSub.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.textview_bg));
             txtSub.setTextColor(Color.BLACK);
         }
     }

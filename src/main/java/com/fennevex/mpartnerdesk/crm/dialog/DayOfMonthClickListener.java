@@ -26,10 +26,10 @@ class DayOfMonthClickListener implements AdapterView.OnItemClickListener {
         if(!fragment.selectedDates.contains(position+1)) {
             // An unselected day is refused with an alert once ten are already chosen.
             if(fragment.selectedDates.size() >= 10) {
-                AppUtils2.showAlert(fragment.d(R.string.alert_repeat_monthlydate), fragment.p());
+                AppUtils2.showAlert(fragment.getString(R.string.alert_repeat_monthlydate), fragment.getActivity());
             } else {
                 txtSub.setTextColor(Color.WHITE);
-                txtSub.setBackgroundDrawable(fragment.I().getDrawable(R.drawable.textview_bg_click));
+                txtSub.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.textview_bg_click));
                 // Positions 0 to 28 store the number printed on the tile, which must parse as an
                 // integer. Every later position stores 30.
                 if(position < 29) {
@@ -46,7 +46,7 @@ class DayOfMonthClickListener implements AdapterView.OnItemClickListener {
                     fragment.selectedDates.remove(i);
                 }
             }
-            txtSub.setBackgroundDrawable(fragment.I().getDrawable(R.drawable.textview_bg));
+            txtSub.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.textview_bg));
             txtSub.setTextColor(Color.BLACK);
         }
     }

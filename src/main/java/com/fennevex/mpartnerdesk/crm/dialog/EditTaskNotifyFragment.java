@@ -41,19 +41,19 @@ public class EditTaskNotifyFragment extends BaseAppFragment {
         newTargetView = rootView.findViewById(R.id.edittasknewtarget);
         saveButton = rootView.findViewById(R.id.btn_savetaskimg);
         shareButton = rootView.findViewById(R.id.btn_sharetaskimg);
-        AppUtils.logScreenView(p(),p().getString(R.string.fb_crm_edit_task));
+        AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_crm_edit_task));
 
         // Reads oldtargetdatetime, oldstatus, newstatus, targetdatetime, taskby, taskname and the
         // string array relatedparticipant.
-        String oldTargetDate = u().getString("oldtargetdatetime");
-        String oldStatus = u().getString("oldstatus");
-        String currentStatus = u().getString("newstatus");
-        String currentTargetDate = u().getString("targetdatetime");
-        String allocatedBy = u().getString("taskby");
-        relatedParticipants = u().getStringArray("relatedparticipant");
-        String taskName = u().getString("taskname");
+        String oldTargetDate = getArguments().getString("oldtargetdatetime");
+        String oldStatus = getArguments().getString("oldstatus");
+        String currentStatus = getArguments().getString("newstatus");
+        String currentTargetDate = getArguments().getString("targetdatetime");
+        String allocatedBy = getArguments().getString("taskby");
+        relatedParticipants = getArguments().getStringArray("relatedparticipant");
+        String taskName = getArguments().getString("taskname");
 
-        titleView.setText(a(R.string.edittask_header,oldTargetDate));
+        titleView.setText(getString(R.string.edittask_header,oldTargetDate));
         taskNameView.setText(taskName);
         newTargetView.setText(currentTargetDate);
         // An empty array shows "-".
@@ -116,8 +116,8 @@ public class EditTaskNotifyFragment extends BaseAppFragment {
      * px. The result must be above zero or createBitmap throws.
      */
     public Bitmap captureView(View v) {
-        View startView = p().findViewById(R.id.btn_notifylayout);
-        int adjust = dpToPx(10, I().getDisplayMetrics());
+        View startView = getActivity().findViewById(R.id.btn_notifylayout);
+        int adjust = dpToPx(10, getResources().getDisplayMetrics());
         int height = startView.getHeight() + adjust;
         Bitmap screenshot;
         screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight() - height, Bitmap.Config.ARGB_8888);
@@ -130,7 +130,7 @@ public class EditTaskNotifyFragment extends BaseAppFragment {
      * Captures the edittaskdisplay view. Both views must already be laid out to get nonzero sizes.
      */
     public Bitmap captureDisplay() throws FileNotFoundException {
-        View u = p().findViewById(R.id.edittaskdisplay);
+        View u = getActivity().findViewById(R.id.edittaskdisplay);
         return captureView(u);
     }
 

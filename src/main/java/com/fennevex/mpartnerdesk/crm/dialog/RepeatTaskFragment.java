@@ -275,9 +275,9 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                 // Otherwise validateRepeatInput has already shown an alert.
                 if (validateRepeatInput()) {
                     CrmUtils.isChecked = true;
-                    FragmentTransaction transaction = p().g().a();
-                    transaction.c(this);
-                    transaction.a();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.remove(this);
+                    transaction.commit();
                 }
                 break;
 
@@ -309,15 +309,15 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                 if (repeatTypeCombo.getSelectedItemPosition() == 0
                         || repeatTypeCombo.getSelectedItemPosition() == 1)
                     CrmUtils.showDatePicker("RepeatatskStarton", startonText,
-                            B(), endcal, Calendar.getInstance(),
+                            getFragmentManager(), endcal, Calendar.getInstance(),
                             CrmUtils.calendar);
                 else if (repeatTypeCombo.getSelectedItemPosition() == 2)
                     CrmUtils.showDatePicker("QTRRepeatatskStartOn", startonText,
-                            B(), endcal, Calendar.getInstance(),
+                            getFragmentManager(), endcal, Calendar.getInstance(),
                             CrmUtils.calendar);
                 else if (repeatTypeCombo.getSelectedItemPosition() == 3)
                     CrmUtils.showDatePicker("HYRepeatatskStartOn", startonText,
-                            B(), endcal, Calendar.getInstance(), CrmUtils.calendar);
+                            getFragmentManager(), endcal, Calendar.getInstance(), CrmUtils.calendar);
                 break;
             case R.id.datetime_repeatendon:
 
@@ -341,18 +341,18 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                         // For positions 0 and 1 the end date may run up to three months past the
                         // start. It can never be earlier than the start.
                         CrmUtils.showDatePicker(
-                                "Repeatatsk", endonText, B(), setMaxEndOnDate(), getMinDate(),cal);
+                                "Repeatatsk", endonText, getFragmentManager(), setMaxEndOnDate(), getMinDate(),cal);
                     }
                     else if (repeatTypeCombo.getSelectedItemPosition() == 2) {
                         quaterlycal.setTime(date);
                         // For position 2 the end date may run up to twelve months past the start.
                         CrmUtils.showDatePicker(
-                                "Repeatatsk", endonText, B(), setQuaMaxEndDate(), getMinDate(),quaterlycal);
+                                "Repeatatsk", endonText, getFragmentManager(), setQuaMaxEndDate(), getMinDate(),quaterlycal);
                     }
                     else if (repeatTypeCombo.getSelectedItemPosition() == 3) {
                         halfYearcal.setTime(date);
                         CrmUtils.showDatePicker(
-                                "Repeatatsk", endonText, B(), setQuaMaxEndDate(), getMinDate(),halfYearcal);
+                                "Repeatatsk", endonText, getFragmentManager(), setQuaMaxEndDate(), getMinDate(),halfYearcal);
                     }
 
                 } catch (ParseException e) {
@@ -460,13 +460,13 @@ public class RepeatTaskFragment extends BaseAppFragment implements
 
             // New adapters are built over the cleared lists so the grids redraw with nothing
             // selected.
-            adapter = new ResetCancelListener(p(),
+            adapter = new ResetCancelListener(getActivity(),
                     dayNumbers, selectedDates);
             datesGrid.setAdapter(adapter);
-            quaterlyAdapter = new ResetCancelListener(p(),
+            quaterlyAdapter = new ResetCancelListener(getActivity(),
                     dayNumbers, selectedQuaterlyDates);
             quarterDatesGrid.setAdapter(quaterlyAdapter);
-            halfYearAdapter = new ResetCancelListener(p(), dayNumbers,
+            halfYearAdapter = new ResetCancelListener(getActivity(), dayNumbers,
                     selectedHalfYearDates);
             halfYearDatesGrid.setAdapter(halfYearAdapter);
             datesgridlayout.setVisibility(View.GONE);
@@ -625,18 +625,18 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                             || sunCheck.isChecked()) {
                         return true;
                     } else {
-                        AppUtils2.showAlert(d(R.string.alrt_repeat_onDays), p());
+                        AppUtils2.showAlert(getString(R.string.alrt_repeat_onDays), getActivity());
                         return false;
                     }
                 } else {
-                    AppUtils2.showAlert(d(R.string.alrt_repeat_every), p());
+                    AppUtils2.showAlert(getString(R.string.alrt_repeat_every), getActivity());
                     return false;
                 }
             } else if ("Dates".equals(repeat)) {
                 if (selectedDates.size() != 0)
                     return true;
                 else {
-                    AppUtils2.showAlert(d(R.string.alrt_repeat_date), p());
+                    AppUtils2.showAlert(getString(R.string.alrt_repeat_date), getActivity());
                     return false;
                 }
             }
@@ -647,7 +647,7 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                     || sunCheck.isChecked()) {
                 return true;
             } else {
-                AppUtils2.showAlert(d(R.string.alrt_repeat_onDays), p());
+                AppUtils2.showAlert(getString(R.string.alrt_repeat_onDays), getActivity());
                 return false;
             }
         } else if ("Quarterly".equals(repeatType)) {
@@ -655,7 +655,7 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                 if (selectedQuaterlyDates.size() != 0)
                     return true;
                 else {
-                    AppUtils2.showAlert(d(R.string.alrt_repeat_Quaterlydate), p());
+                    AppUtils2.showAlert(getString(R.string.alrt_repeat_Quaterlydate), getActivity());
                     return false;
                 }
             }
@@ -664,7 +664,7 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                 if (selectedHalfYearDates.size() != 0)
                     return true;
                 else {
-                    AppUtils2.showAlert(d(R.string.alrt_repeat_Quaterlydate), p());
+                    AppUtils2.showAlert(getString(R.string.alrt_repeat_Quaterlydate), getActivity());
                     return false;
                 }
             }
@@ -714,7 +714,7 @@ public class RepeatTaskFragment extends BaseAppFragment implements
         btnSave = (Button) rootView.findViewById(R.id.btnsave_repeattask);
         btnReset = (Button) rootView.findViewById(R.id.btnreset_repeattask);
 
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_crm_report_task));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_report_task));
 
         dayNumbers = new ArrayList<>();
         selectedDates = new ArrayList<>();
@@ -730,15 +730,15 @@ public class RepeatTaskFragment extends BaseAppFragment implements
             dayNumbers.add(i);
         }
 
-        quaterlyAdapter = new ResetCancelListener(p(),
+        quaterlyAdapter = new ResetCancelListener(getActivity(),
                 dayNumbers, selectedQuaterlyDates);
         quarterDatesGrid.setAdapter(quaterlyAdapter);
 
-        halfYearAdapter = new ResetCancelListener(p(),
+        halfYearAdapter = new ResetCancelListener(getActivity(),
                 dayNumbers, selectedHalfYearDates);
         halfYearDatesGrid.setAdapter(halfYearAdapter);
 
-        adapter = new ResetCancelListener(p(),
+        adapter = new ResetCancelListener(getActivity(),
                 dayNumbers, selectedDates);
         datesGrid.setAdapter(adapter);
 

@@ -24,8 +24,8 @@ class SaveImageClickListener implements View.OnClickListener {
         try {
             Date ts = new Date();
             Bitmap bitmap = editFragment.captureDisplay();
-            MediaStoreImageSaver.saveImage(editFragment.p().getContentResolver(), bitmap, "PDesk", "Time : " + ts.toGMTString());
-            Toast.makeText(editFragment.p(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
+            MediaStoreImageSaver.saveImage(editFragment.getActivity().getContentResolver(), bitmap, "PDesk", "Time : " + ts.toGMTString());
+            Toast.makeText(editFragment.getActivity(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

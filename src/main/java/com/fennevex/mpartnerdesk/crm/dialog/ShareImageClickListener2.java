@@ -45,11 +45,11 @@ class ShareImageClickListener2 implements View.OnClickListener {
             Intent share = new Intent(Intent.ACTION_SEND);
             // The authority is the package name plus ".provider". It must match the app's declared
             // FileProvider, or getUriForFile throws.
-            provider = editFragment.p().getApplicationContext().getPackageName() + ".provider";
-            Uri uri = FileProvider.getUriForFile(editFragment.p(), provider, f);
+            provider = editFragment.getActivity().getApplicationContext().getPackageName() + ".provider";
+            Uri uri = FileProvider.getUriForFile(editFragment.getActivity(), provider, f);
             share.setType("image/jpeg");
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            editFragment.a(Intent.createChooser(share, "Share Image"));
+            editFragment.startActivity(Intent.createChooser(share, "Share Image"));
             fo.close();
         } catch (Exception e) {
             e.printStackTrace();

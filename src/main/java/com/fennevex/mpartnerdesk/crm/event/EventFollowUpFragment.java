@@ -41,26 +41,26 @@ public class EventFollowUpFragment extends BaseAppFragment {
 
     /**
      * Must run before anything touches recyclerView, noResultsView, adapter or networkChecker, so
-     * a() calls it first.
+     * onCreateView() calls it first.
      */
     private void initViews(View view) {
-        adapter = new EventFollowUpAdapter(p());
+        adapter = new EventFollowUpAdapter(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        networkChecker = new NetworkChecker(p());
+        networkChecker = new NetworkChecker(getActivity());
         noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
     }
 
     /**
      * The index goes into the arguments bundle under "position" before the bundle is handed to
-     * m().
+     * setArguments().
      */
     public static EventFollowUpFragment newInstance(int position) {
         EventFollowUpFragment fragment = new EventFollowUpFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -71,24 +71,24 @@ public class EventFollowUpFragment extends BaseAppFragment {
     private void fetchFollowUps() {
         HttpRequestTask apiRequest = new HttpRequestTask();
         apiRequest.setUrl(AppUtils2.crmLeadUrl);
-        apiRequest.setContext(p());
+        apiRequest.setContext(getActivity());
         apiRequest.setType("getNewFollowUpLeadDetail");
         apiRequest.setShowProgress(true);
-        apiRequest.setCallback(self);
+        apiRequest.setListener(self);
 
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "getNewFollowUpLeadDetail"));
         params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
         params.add(new BasicNameValuePair("fromDate", AppUtils2.lastError));
         params.add(new BasicNameValuePair("toDate", AppUtils2.lastError));
-        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
-        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", p())));
+        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
+        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", getActivity())));
         apiRequest.setParams(params);
         apiRequest.execute("");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.event_meeting_fragment, container, false);
         initViews(view);
         if (networkChecker.isNetworkAvailable()) {
@@ -104,7 +104,7 @@ public class EventFollowUpFragment extends BaseAppFragment {
                 }
             }
         } else {
-            String cached = AppUtils2.getDefaultString("FollowUp" + AppUtils2.lastError, p());
+            String cached = AppUtils2.getDefaultString("FollowUp" + AppUtils2.lastError, getActivity());
             Log.e("", "");
             // An empty stored value counts as nothing cached: the list is hidden and the offline
             // toast is shown.
@@ -117,7 +117,7 @@ public class EventFollowUpFragment extends BaseAppFragment {
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noResultsView.setVisibility(View.VISIBLE);
-                Toast.makeText(p(), d(R.string.offlineString), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.offlineString), Toast.LENGTH_SHORT).show();
             }
         }
         return view;
@@ -138,7 +138,7 @@ public class EventFollowUpFragment extends BaseAppFragment {
             noResultsView.setVisibility(View.GONE);
             // Parsed again from the raw string with the type token; the JSONArray above is only
             // used for its length.
-            temp = (ArrayList<EventFollowUpBean>) new c.c.c.p().a(json, new FollowUpTypeToken(self).b());
+            temp = (ArrayList<EventFollowUpBean>) new com.google.gson.Gson().fromJson(json, new FollowUpTypeToken(self).getType());
             followUps.addAll(temp);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class EventFollowUpFragment extends BaseAppFragment {
         Log.e("PROG", "Adapter Set: ");
         updateAdapter(followUps);
         recyclerView.setAdapter(adapter);
-        c.e.a.c_2 decor = new c.e.a.c_2(adapter);
-        recyclerView.a(decor);
+        app.sticky.StickyHeaderDecoration decor = new app.sticky.StickyHeaderDecoration(adapter);
+        recyclerView.addItemDecoration(decor);
     }
 
     /**
@@ -160,9 +160,9 @@ public class EventFollowUpFragment extends BaseAppFragment {
             Log.e("PROG", "Adapter Set: " + ev.toString());
         }
         adapter.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         adapter.addAll(items);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class EventFollowUpFragment extends BaseAppFragment {
                 // The reply is kept in memory and in preferences before rendering, so a parse
                 // failure still leaves it stored for the next view.
                 cachedJson = data;
-                AppUtils2.putDefaultString("FollowUp" + AppUtils2.lastError, data, p());
+                AppUtils2.putDefaultString("FollowUp" + AppUtils2.lastError, data, getActivity());
                 renderJson(data);
                 break;
         }

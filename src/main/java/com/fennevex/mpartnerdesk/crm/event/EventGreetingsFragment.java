@@ -50,9 +50,9 @@ public class EventGreetingsFragment extends BaseAppFragment {
      */
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        networkChecker = new NetworkChecker(p());
+        networkChecker = new NetworkChecker(getActivity());
         noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
         waitView = (TextView) view.findViewById(R.id.pleasWaitTextView);
         recyclerView.setVisibility(View.GONE);
@@ -63,30 +63,30 @@ public class EventGreetingsFragment extends BaseAppFragment {
         EventGreetingsFragment fragment = new EventGreetingsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void fetchGreetings() {
         apiRequest.setUrl(AppUtils2.crmGreetingsUrl);
-        apiRequest.setContext(p());
+        apiRequest.setContext(getActivity());
         apiRequest.setShowProgress(true);
         apiRequest.setType("getNewCrmGreetingsDetails");
-        apiRequest.setCallback(self);
+        apiRequest.setListener(self);
 
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "getNewCrmGreetingsDetails"));
         params.add(new BasicNameValuePair("fromDate", AppUtils2.lastError));
         params.add(new BasicNameValuePair("toDate", AppUtils2.lastError));
-        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", p())));
-        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", p())));
+        params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
+        params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", getActivity())));
 
         apiRequest.setParams(params);
         apiRequest.execute("");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.event_meeting_fragment, container, false);
         initViews(view);
         if (networkChecker.isNetworkAvailable()) {
@@ -102,7 +102,7 @@ public class EventGreetingsFragment extends BaseAppFragment {
                 }
             }
         } else {
-            String cached = AppUtils2.getDefaultString("Greetings" + AppUtils2.lastError, p());
+            String cached = AppUtils2.getDefaultString("Greetings" + AppUtils2.lastError, getActivity());
             if (!"".equals(cached)) {
                 try {
                     //check today list only
@@ -124,7 +124,7 @@ public class EventGreetingsFragment extends BaseAppFragment {
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noResultsView.setVisibility(View.VISIBLE);
-                Toast.makeText(p(), d(R.string.offlineString), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.offlineString), Toast.LENGTH_SHORT).show();
             }
         }
         return view;
@@ -137,7 +137,7 @@ public class EventGreetingsFragment extends BaseAppFragment {
             case "getNewCrmGreetingsDetails":
                 // Stored before parsing, so the offline copy exists even if rendering throws.
                 cachedJson = data;
-                AppUtils2.putDefaultString("Greetings" + AppUtils2.lastError, data, p());
+                AppUtils2.putDefaultString("Greetings" + AppUtils2.lastError, data, getActivity());
                 JSONArray array = new JSONArray(data);
                 populateList(array, false);
                 break;
@@ -187,11 +187,11 @@ public class EventGreetingsFragment extends BaseAppFragment {
             }
             // A new adapter on every call, so results replace earlier rows rather than adding to
             // them.
-            adapter = new GreetingsAdapter(p());
+            adapter = new GreetingsAdapter(getActivity());
             adapter.addAll(greetings);
             recyclerView.setAdapter(adapter);
-            c.e.a.c_2 decor = new c.e.a.c_2(adapter);
-            recyclerView.a(decor);
+            app.sticky.StickyHeaderDecoration decor = new app.sticky.StickyHeaderDecoration(adapter);
+            recyclerView.addItemDecoration(decor);
         } else {
             recyclerView.setVisibility(View.GONE);
             waitView.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public class EventMeetingFragment extends BaseAppFragment {
 
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        networkChecker = new NetworkChecker(p());
+        networkChecker = new NetworkChecker(getActivity());
         noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
     }
 
@@ -56,7 +56,7 @@ public class EventMeetingFragment extends BaseAppFragment {
         EventMeetingFragment fragment = new EventMeetingFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class EventMeetingFragment extends BaseAppFragment {
      */
     private String userTypeCode() {
         String code;
-        String fromPref = AppUtils2.getDefaultString("loginfor", p());
+        String fromPref = AppUtils2.getDefaultString("loginfor", getActivity());
         if (fromPref.equals("P")) {
             code = "PA";
         } else {
@@ -78,9 +78,9 @@ public class EventMeetingFragment extends BaseAppFragment {
     private void fetchMeetings() {
         HttpRequestTask apiRequest = new HttpRequestTask();
         apiRequest.setUrl(AppUtils2.crmMeetingUrl);
-        apiRequest.setContext(p());
+        apiRequest.setContext(getActivity());
         apiRequest.setType("getNewMeetingDetail");
-        apiRequest.setCallback(self);
+        apiRequest.setListener(self);
         apiRequest.setShowProgress(true);
 
         ArrayList<NameValuePair> params = new ArrayList<>();
@@ -88,10 +88,10 @@ public class EventMeetingFragment extends BaseAppFragment {
         params.add(new BasicNameValuePair("fromDate", AppUtils2.lastError));
         params.add(new BasicNameValuePair("toDate", AppUtils2.lastError));
         // A meCode of "0" makes the request send brCode as userCode instead.
-        if ("0".equals(AppUtils2.getDefaultString("meCode", p()))) {
-            params.add(new BasicNameValuePair("userCode", AppUtils2.getDefaultString("brCode", p())));
+        if ("0".equals(AppUtils2.getDefaultString("meCode", getActivity()))) {
+            params.add(new BasicNameValuePair("userCode", AppUtils2.getDefaultString("brCode", getActivity())));
         } else {
-            params.add(new BasicNameValuePair("userCode", AppUtils2.getDefaultString("meCode", p())));
+            params.add(new BasicNameValuePair("userCode", AppUtils2.getDefaultString("meCode", getActivity())));
         }
         params.add(new BasicNameValuePair("userType", userTypeCode()));
 
@@ -104,13 +104,13 @@ public class EventMeetingFragment extends BaseAppFragment {
      * last.
      */
     private void attachClickListener() {
-        recyclerView.a(
-                new c.e.a.d.c_2(p(), new MeetingClickListener(this))
+        recyclerView.addOnItemTouchListener(
+                new app.sticky.list.TouchDispatcher(getActivity(), new MeetingClickListener(this))
         );
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.event_meeting_fragment, container, false);
         initViews(view);
         attachClickListener();
@@ -128,7 +128,7 @@ public class EventMeetingFragment extends BaseAppFragment {
         } else {
             // The offline copy is filtered to rows whose meetDate equals AppUtils2.lastError; the
             // in-memory copy is not.
-            String cached = AppUtils2.getDefaultString("Meetings" + AppUtils2.lastError, p());
+            String cached = AppUtils2.getDefaultString("Meetings" + AppUtils2.lastError, getActivity());
             if (!"".equals(cached)) {
                 try {
                     JSONArray arr = filterByToday(new JSONArray(cached));
@@ -139,7 +139,7 @@ public class EventMeetingFragment extends BaseAppFragment {
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noResultsView.setVisibility(View.VISIBLE);
-                Toast.makeText(p(), d(R.string.offlineString), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.offlineString), Toast.LENGTH_SHORT).show();
             }
         }
         return view;
@@ -167,7 +167,7 @@ public class EventMeetingFragment extends BaseAppFragment {
             case "getNewMeetingDetail":
                 // Stored before parsing, so the offline copy exists even if rendering throws.
                 cachedJson = data;
-                AppUtils2.putDefaultString("Meetings" + AppUtils2.lastError, data, p());
+                AppUtils2.putDefaultString("Meetings" + AppUtils2.lastError, data, getActivity());
                 populateList(new JSONArray(data));
                 break;
         }
@@ -203,12 +203,12 @@ public class EventMeetingFragment extends BaseAppFragment {
                 meetings.add(bean);
             }
 
-            adapter = new EventDetailsAdapter(p());
+            adapter = new EventDetailsAdapter(getActivity());
             adapter.addAll(meetings);
             recyclerView.setAdapter(adapter);
 
-            c.e.a.c_2 decor = new c.e.a.c_2(adapter);
-            recyclerView.a(decor);
+            app.sticky.StickyHeaderDecoration decor = new app.sticky.StickyHeaderDecoration(adapter);
+            recyclerView.addItemDecoration(decor);
         } else {
             recyclerView.setVisibility(View.GONE);
             noResultsView.setVisibility(View.VISIBLE);

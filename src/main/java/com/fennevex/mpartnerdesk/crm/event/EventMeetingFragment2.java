@@ -18,7 +18,7 @@ import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.common.NetworkChecker;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 import com.google.gson.Gson;
-import c.e.a.c_2;
+import app.sticky.StickyHeaderDecoration;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class EventMeetingFragment2 extends BaseAppFragment {
 		meetingRecyclerView.setAdapter(adapter);
 		// Each call adds one more decoration, so repeated results stack decorations on the same
 		// RecyclerView.
-		final c_2 decor = new c_2(adapter);
+		final StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
 		meetingRecyclerView.addItemDecoration(decor);
 
 	}

@@ -5,10 +5,10 @@ import com.fennevex.mpartnerdesk.bean.EventFollowUpBean;
 import java.util.List;
 
 /**
- * Carries List<EventFollowUpBean> as its type argument; EventFollowUpFragment passes b() of it
+ * Carries List<EventFollowUpBean> as its type argument; EventFollowUpFragment passes getType() of it
  * when parsing the response.
  */
-class FollowUpTypeToken extends c.c.c.c.a_2<List<EventFollowUpBean>> {
+class FollowUpTypeToken extends com.google.gson.reflect.TypeToken<List<EventFollowUpBean>> {
     final EventFollowUpFragment fragment;
 
     FollowUpTypeToken(EventFollowUpFragment fragment) {

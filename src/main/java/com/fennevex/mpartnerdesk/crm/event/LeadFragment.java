@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.list.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.LeadAdapter;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
@@ -160,7 +160,7 @@ public class LeadFragment extends BaseAppFragment {
         updateAdapter(leads);
         recyclerView.setAdapter(adapter);
         StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.fennevex.mpartnerdesk.crm.MeetingDetailFragment;
 /**
  * Opens MeetingDetailFragment for the tapped meeting row.
  */
-class MeetingClickListener implements c.e.a.d.c_2.a_2 {
+class MeetingClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
     final EventMeetingFragment owner;
 
     MeetingClickListener(EventMeetingFragment owner) {
@@ -19,14 +19,14 @@ class MeetingClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position) {
-        androidx.fragment.app.i meetingdetail = new MeetingDetailFragment();
+    public void onItemClick(View view, int position) {
+        androidx.fragment.app.Fragment meetingdetail = new MeetingDetailFragment();
         Bundle b = new Bundle();
         // Sets AppUtils2.flagD before pushing. The detail screen receives the row's full JSON
         // under "rowData", not the parsed fields.
         AppUtils2.flagD = true;
         b.putString("rowData", ((EventDetailsBean) owner.adapter.getItem(position)).getDetailJsonObject().toString());
-        meetingdetail.m(b);
-        ((CrmMainActivity) owner.p()).pushFragment(meetingdetail, "MeetingDetail");
+        meetingdetail.setArguments(b);
+        ((CrmMainActivity) owner.getActivity()).pushFragment(meetingdetail, "MeetingDetail");
     }
 }

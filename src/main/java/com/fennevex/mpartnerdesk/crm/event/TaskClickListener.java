@@ -14,7 +14,7 @@ import com.fennevex.mpartnerdesk.crm.task.TaskDetailFragment;
  * Opens TaskDetailFragment for the tapped row and passes the row's data object, as a string, under
  * "rowData".
  */
-class TaskClickListener implements c.e.a.d.c_2.a_2 {
+class TaskClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
     final TaskFragment taskFragment;
 
     TaskClickListener(TaskFragment task) {
@@ -22,7 +22,7 @@ class TaskClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Fragment taskDetailFragment = new TaskDetailFragment();
         Bundle bundle = new Bundle();
         AppUtils2.flagD = true;

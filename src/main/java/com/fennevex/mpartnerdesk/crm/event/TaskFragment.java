@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticky.list.StickyHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 import app.sticky.list.TouchDispatcher;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.EventsAdapter;
@@ -109,7 +109,7 @@ public class TaskFragment extends BaseAppFragment {
 
 
     private void setupItemClickListener() {
-        recyclerView.a(new TouchDispatcher(getAppContext(), new TaskClickListener(this)));
+        recyclerView.addOnItemTouchListener(new TouchDispatcher(getAppContext(), new TaskClickListener(this)));
     }
 
 
@@ -216,7 +216,7 @@ public class TaskFragment extends BaseAppFragment {
             adapter.setItems(tasks);
             recyclerView.setAdapter(adapter);
             StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
-            recyclerView.a(decor);
+            recyclerView.addItemDecoration(decor);
 
         } else {
 

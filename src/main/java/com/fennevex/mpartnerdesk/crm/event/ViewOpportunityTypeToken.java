@@ -8,7 +8,7 @@ import java.util.List;
  * Carries List<ViewOpportunityBean> as its type argument and holds the EventMeetingFragment2 it
  * was made for.
  */
-class ViewOpportunityTypeToken extends c.c.c.c.a_2<List<ViewOpportunityBean>> {
+class ViewOpportunityTypeToken extends com.google.gson.reflect.TypeToken<List<ViewOpportunityBean>> {
     final EventMeetingFragment2 owner;
 
     ViewOpportunityTypeToken(EventMeetingFragment2 owner) {

@@ -89,14 +89,14 @@ public class AddLeadFragment extends BaseAppFragment implements
     
     
 	private void loadSpinnerData() throws Exception {
-		populateSourceSpinner(CrmPreferences.getSourceTypes(p()),
-				d(R.string.addlead_interinlabel));
+		populateSourceSpinner(CrmPreferences.getSourceTypes(getActivity()),
+				getString(R.string.addlead_interinlabel));
 		// The status spinner is filled only in edit mode. In add mode its layout is hidden.
 		if(lead != null)	
-		AppUtils2.populateSpinner(leadStatusSpinner, p(),
-				CrmPreferences.getLeadStatuses(p()), null);
-		AppUtils2.populateSpinner(activitySpinner, p(),
-				CrmPreferences.getActivityTypes(p()), d(R.string.addlead_interinlabel));
+		AppUtils2.populateSpinner(leadStatusSpinner, getActivity(),
+				CrmPreferences.getLeadStatuses(getActivity()), null);
+		AppUtils2.populateSpinner(activitySpinner, getActivity(),
+				CrmPreferences.getActivityTypes(getActivity()), getString(R.string.addlead_interinlabel));
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	// failing check below sets focus and shakes its field. Reference and status are not checked
 	// here; onClick checks them.
 	private boolean validateForm(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		nameEdit.setError(null);
 		contactEdit.setError(null);
 		emailEdit.setError(null);
@@ -148,22 +148,22 @@ public class AddLeadFragment extends BaseAppFragment implements
 		validateReference();
 		boolean result = false;
 		if (name.length() == 0) {
-			nameEdit.setError(d(R.string.leadName_validation));
+			nameEdit.setError(getString(R.string.leadName_validation));
 			nameEdit.requestFocus();
 			nameEdit.startAnimation(shake);
 
 		} else if (contact.length() == 0) {
-			contactEdit.setError(d(R.string.leadContact_validation));
+			contactEdit.setError(getString(R.string.leadContact_validation));
 			contactEdit.requestFocus();
 			contactEdit.startAnimation(shake);
 		} else if (contact.length() != 0 && contact.length() < 10) {
-			contactEdit.setError(d(R.string.leadContact_minlimit));
+			contactEdit.setError(getString(R.string.leadContact_minlimit));
 			contactEdit.requestFocus();
 			contactEdit.startAnimation(shake);
 		}  
 		else if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(emailEdit.getText()
 				.toString()).matches()) {
-			emailEdit.setError(d(R.string.leadEmail_regvalidation));
+			emailEdit.setError(getString(R.string.leadEmail_regvalidation));
 			emailEdit.requestFocus();
 			emailEdit.startAnimation(shake);
 		}
@@ -188,12 +188,12 @@ public class AddLeadFragment extends BaseAppFragment implements
 		// agree.
 		DialogLeadProductAdapter.selectedPositions.clear();
 		interestedProducts.clear();
-		productsText.setText(d(R.string.addlead_interinlabel));
+		productsText.setText(getString(R.string.addlead_interinlabel));
 	}
 	
 	private void populateEditFields(){
 		if(lead != null){
-			titleView.setText(d(R.string.edit_lead_header));
+			titleView.setText(getString(R.string.edit_lead_header));
 			nameEdit.setText(lead.getLeadName());
 			contactEdit.setText(lead.getMobile());
 			emailEdit.setText(lead.getEmail());
@@ -265,7 +265,7 @@ public class AddLeadFragment extends BaseAppFragment implements
     // positions. The selections are posted rather than applied directly because this runs from
     // bindViews, before loadSpinnerData has set the spinner adapters.
     private void selectExistingValues() {
-        JSONArray leadStatus = CrmPreferences.getLeadStatuses(p());
+        JSONArray leadStatus = CrmPreferences.getLeadStatuses(getActivity());
         for (int i = 0; i < leadStatus.length(); ++i)
             try {
 
@@ -281,7 +281,7 @@ public class AddLeadFragment extends BaseAppFragment implements
         // A source id that is empty or "0" means no source was chosen, so the spinner stays on
         // position 0.
         if (!"".equals(lead.getSrcId()) && !"0".equals(lead.getSrcId())) {
-            JSONArray sources = CrmPreferences.getSourceTypes(p());
+            JSONArray sources = CrmPreferences.getSourceTypes(getActivity());
             for (int i = 0; i < sources.length(); ++i)
                 try {
 
@@ -296,7 +296,7 @@ public class AddLeadFragment extends BaseAppFragment implements
         } else
 			sourceTypeSpinner.setSelection(0);
 
-        JSONArray allProducts = CrmPreferences.getProducts(p());
+        JSONArray allProducts = CrmPreferences.getProducts(getActivity());
         // Rebuilds the product selection from the lead. Each product id is looked up in the full
         // product list, and its index there is added to the adapter's shared selectedPositions. A
         // product id not found is still submitted but shows unchecked.
@@ -323,12 +323,12 @@ public class AddLeadFragment extends BaseAppFragment implements
             productsText.setText(lead.getProdBean().size()
                     + " Product(s) ");
         } else {
-            productsText.setText(d(
+            productsText.setText(getString(
                     R.string.addlead_interinlabel));
         }
         /* Activity Type */
         if(!"".equals(lead.getActId())){
-			JSONArray dropDownData = CrmPreferences.getActivityTypes(p());
+			JSONArray dropDownData = CrmPreferences.getActivityTypes(getActivity());
 			for (int i1 = 0; i1 < dropDownData.length(); i1++) {
 				try {
 					if (((JSONArray) dropDownData.get(i1)).getString(0)
@@ -349,19 +349,19 @@ public class AddLeadFragment extends BaseAppFragment implements
 	// empty string, so empty input fails on the length check instead. A value with a space, such
 	// as "98765 43210", fails the pattern.
 	final void validateContact(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		
 		Pattern pattern = Pattern.compile(digitsPattern);
 		String contact = contactEdit.getText().toString().trim();
 		Matcher matcher = pattern.matcher(contact);
 		if (matcher.find() == false) {
-				contactEdit.setError(d(R.string.leadContact_regvalidation));
+				contactEdit.setError(getString(R.string.leadContact_regvalidation));
 				contactEdit.requestFocus();
 				contactEdit.startAnimation(shake);
 			
 			contactValid = false;
 		} else if(contact.length() < 10 || contact.length() > 15){
-			contactEdit.setError(d(R.string.leadContact_maxlimit));
+			contactEdit.setError(getString(R.string.leadContact_maxlimit));
 			contactEdit.requestFocus();
 			contactValid = false;
 		}else {
@@ -372,11 +372,11 @@ public class AddLeadFragment extends BaseAppFragment implements
 
 	// Only the 80-character limit is checked here. validateForm checks the address format.
 	final void validateEmail(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		String email = emailEdit.getText().toString().trim();
 
 		if(email.length() > 80){
-			emailEdit.setError(d(R.string.leadName_maxlimit));
+			emailEdit.setError(getString(R.string.leadName_maxlimit));
 			emailEdit.requestFocus();
 			emailEdit.startAnimation(shake);
 			emailValid = false;
@@ -389,18 +389,18 @@ public class AddLeadFragment extends BaseAppFragment implements
 	// Name allows letters, digits, commas and spaces, up to 50 characters. Empty passes here, and
 	// validateForm reports it as missing.
 	final void validateName(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		Pattern pattern = Pattern.compile(namePattern);
 		String name = nameEdit.getText().toString().trim();
 
 		Matcher matcher = pattern.matcher(name);
 		if (matcher.find() == false) {
-				nameEdit.setError(d(R.string.leadName_regvalidation));
+				nameEdit.setError(getString(R.string.leadName_regvalidation));
 				nameEdit.requestFocus();
 				nameEdit.startAnimation(shake);
 			nameValid = false;
 		} else if(name.length() > 50){
-			nameEdit.setError(d(R.string.leadName_maxlimit));
+			nameEdit.setError(getString(R.string.leadName_maxlimit));
 			nameEdit.requestFocus();
 			nameEdit.startAnimation(shake);
 			nameValid = false;
@@ -412,18 +412,18 @@ public class AddLeadFragment extends BaseAppFragment implements
 	
 	// Reference uses the same character set and 50-character limit as name, and may be empty.
 	final void validateReference(){
-		Animation shake = AnimationUtils.loadAnimation(p(), R.anim.shake);
+		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 		Pattern pattern = Pattern.compile(namePattern);
 		String name = referenceEdit.getText().toString().trim();
 
 		Matcher matcher = pattern.matcher(name);
 		if (matcher.find() == false) {
-				referenceEdit.setError(d(R.string.leadReference_regvalidation));
+				referenceEdit.setError(getString(R.string.leadReference_regvalidation));
 				referenceEdit.requestFocus();
 				referenceEdit.startAnimation(shake);
 			referenceValid = false;
 		} else if(name.length() > 50){
-			referenceEdit.setError(d(R.string.leadName_maxlimit));
+			referenceEdit.setError(getString(R.string.leadName_maxlimit));
 			referenceEdit.requestFocus();
 			referenceEdit.startAnimation(shake);
 			referenceValid = false;
@@ -437,7 +437,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	private void submitLead(){
 		httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.crmLeadUrl);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("saveLead");
         httpTask.setListener(listener);
 		httpTask.setShowProgress(true);
@@ -452,7 +452,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 				// The status is read by spinner position straight from the lead-status array. This
 				// works because loadSpinnerData fills that spinner with a null label, so there is
 				// no leading placeholder row.
-				String status = ((JSONArray) CrmPreferences.getLeadStatuses(p()).get(leadStatusSpinner.getSelectedItemPosition())).getString(0);
+				String status = ((JSONArray) CrmPreferences.getLeadStatuses(getActivity()).get(leadStatusSpinner.getSelectedItemPosition())).getString(0);
 				params.add(new BasicNameValuePair("mobLeadStatus", status));
 				params.add(new BasicNameValuePair("leadId", lead.getLeadId()));
 				params.add(new BasicNameValuePair("leadDate", lead.getLeadDate()));
@@ -518,7 +518,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	final void submitAddLeadAnyway(){
 		httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.crmLeadUrl);
-		httpTask.setContext(p());
+		httpTask.setContext(getActivity());
 		httpTask.setType("addLeadAnyWay");
         httpTask.setListener(listener);
 		httpTask.setShowProgress(true);
@@ -576,7 +576,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 		
 		case R.id.crm_addleadstatus:
 			try {
-				showProductDialog(CrmPreferences.getProducts(p()));
+				showProductDialog(CrmPreferences.getProducts(getActivity()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -585,8 +585,8 @@ public class AddLeadFragment extends BaseAppFragment implements
 			// validateForm does not look at referenceValid or statusValid, so they are tested here
 			// as well.
 			if (validateForm() && referenceValid && statusValid) {
-					AppUtils.logEvent(p(),
-		                    p().getString(R.string.fb_crm_add_lead));
+					AppUtils.logEvent(getActivity(),
+		                    getActivity().getString(R.string.fb_crm_add_lead));
 					submitLead();
         		}
 			break;
@@ -616,7 +616,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	private void applyFieldRule(int sourceTypePosition) throws Exception {		
 		// Only source id 22 shows the activity spinner and only id 3 shows the reference field.
 		// Nothing here hides them again. The position indexes the raw source-type array.
-		String sourcesList = CrmPreferences.getSourceTypes(p()).toString();
+		String sourcesList = CrmPreferences.getSourceTypes(getActivity()).toString();
 		JSONArray jSourcesList = new JSONArray(sourcesList);
 		String source = jSourcesList.getJSONArray(sourceTypePosition)
 				.getString(0);
@@ -645,15 +645,15 @@ public class AddLeadFragment extends BaseAppFragment implements
 			// isExist of "1" asks the user whether to add the lead anyway instead of reporting
 			// success.
 			if ("1".equals(jsonObject.optString("isExist"))) {
-				new AlertDialog.Builder(p())
-						.setTitle(d(R.string.app_name))
+				new AlertDialog.Builder(getActivity())
+						.setTitle(getString(R.string.app_name))
 						.setIcon(null)
 						.setMessage(
 								jsonObject.optString("message"))
-						.setPositiveButton(d(
+						.setPositiveButton(getString(
 										R.string.let_me_add),
 								new DialogOkListener(this))
-						.setNegativeButton(d(
+						.setNegativeButton(getString(
 										R.string.dont_add),
 								new EmptyDialogClickListener(this)).show();
 			}else{
@@ -661,8 +661,8 @@ public class AddLeadFragment extends BaseAppFragment implements
 				// navigates away instead.
 				if(lead == null)
 				{
-					Toast.makeText(p(),
-							d(R.string.addLead_success),
+					Toast.makeText(getActivity(),
+							getString(R.string.addLead_success),
 							Toast.LENGTH_LONG).show();
 					clearForm();
 				}
@@ -670,8 +670,8 @@ public class AddLeadFragment extends BaseAppFragment implements
 				{
 					if(lead != null)
 						CrmUtils.currentScreenTag = "EditLeadSuccess";
-					Toast.makeText(p(),
-							d(R.string.lead_updated_successfully),
+					Toast.makeText(getActivity(),
+							getString(R.string.lead_updated_successfully),
 							Toast.LENGTH_LONG).show();
 					CrmMainActivity c = new CrmMainActivity();
 					// AppUtils2.refreshing decides the target: the home screen, or the lead list
@@ -689,9 +689,9 @@ public class AddLeadFragment extends BaseAppFragment implements
 			JSONArray jsonArray = new JSONArray(response);
 			JSONObject jsonObject = (JSONObject) jsonArray.get(0);
 			// The flag is compared case-insensitively against the success string resource.
-			if (d(R.string.success).equalsIgnoreCase(
+			if (getString(R.string.success).equalsIgnoreCase(
 					jsonObject.get("flag").toString())) {
-				Toast.makeText(p(), jsonObject.get(
+				Toast.makeText(getActivity(), jsonObject.get(
 						"message").toString(),
 						Toast.LENGTH_LONG).show();
 				if (lead != null) {
@@ -730,14 +730,14 @@ public class AddLeadFragment extends BaseAppFragment implements
 				listProducts.add(new DialogLeadProduct(productArray.getString(0), productArray.getString(1)));
 			}
 			
-			final Dialog productDialog = new Dialog(p());
+			final Dialog productDialog = new Dialog(getActivity());
 			productDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			LayoutInflater inflater = (LayoutInflater) p().getSystemService(
+			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(
 					R.layout.custom_dialog_search, null);
 			TextView title = (TextView) layout.findViewById(R.id.searchTitle);
-			title.setText(d(R.string.interestedin_label));
+			title.setText(getString(R.string.interestedin_label));
 			
 			TextView add = (TextView) layout.findViewById(R.id.add);
 			add.setVisibility(View.GONE);
@@ -745,13 +745,13 @@ public class AddLeadFragment extends BaseAppFragment implements
 			done.setOnClickListener(new ProductSelectionConfirmListener(this, listProducts, productDialog));
 	
 			productListView = (ListView) layout.findViewById(R.id.searchListItem);
-			productAdapter = new DialogLeadProductAdapter(p(), listProducts);
+			productAdapter = new DialogLeadProductAdapter(getActivity(), listProducts);
 			productListView.setAdapter(productAdapter);
 			productDialog.setContentView(layout);
 			productDialog.show();
 			productDialog.setOnDismissListener(new ProductDialogDismissListener(this));
 		}else{
-			Toast.makeText(p(), d(R.string.norecordString), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), getString(R.string.norecordString), Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -782,7 +782,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 		}
 
 
-		ArrayAdapter<SetKeyValue> adapter = new ArrayAdapter<SetKeyValue>(p(),
+		ArrayAdapter<SetKeyValue> adapter = new ArrayAdapter<SetKeyValue>(getActivity(),
 				android.R.layout.simple_spinner_item, sourceTypes);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -19,10 +19,10 @@ class EditLeadClickListener implements View.OnClickListener {
             // Editing needs a connection. The lead being shown goes to the edit screen, which is
             // pushed under the tag "EditLead".
             AddLeadFragment editFragment = new AddLeadFragment(this.fragment.lead);
-            ((CrmMainActivity) this.fragment.p()).pushFragment(editFragment, "EditLead");
+            ((CrmMainActivity) this.fragment.getActivity()).pushFragment(editFragment, "EditLead");
             return;
         }
         // Offline, only an alert is shown and nothing is pushed.
-        AppUtils2.showAlert(this.fragment.d(R.string.turnOnDataString), this.fragment.p());
+        AppUtils2.showAlert(this.fragment.getString(R.string.turnOnDataString), this.fragment.getActivity());
     }
 }

@@ -26,11 +26,11 @@ class EmployeeSelectedListener implements AdapterView.OnItemSelectedListener {
         ViewLeadFragment viewLeadFragment = this.spinnerSetup.fragment;
         // The choice is stored under "brCode" before the request is built, so it is kept even if
         // the request never completes.
-        AppUtils2.putDefaultString("brCode", viewLeadFragment.userCode, viewLeadFragment.p());
-        String sessId = AppUtils2.getDefaultString("sessionId", this.spinnerSetup.fragment.p());
+        AppUtils2.putDefaultString("brCode", viewLeadFragment.userCode, viewLeadFragment.getActivity());
+        String sessId = AppUtils2.getDefaultString("sessionId", this.spinnerSetup.fragment.getActivity());
         HttpRequestTask task = new HttpRequestTask();
         task.setUrl(AppUtils2.mobApp4Url);
-        task.setContext(this.spinnerSetup.fragment.p());
+        task.setContext(this.spinnerSetup.fragment.getActivity());
         // The response comes back to the fragment tagged "success". Each selection sends one
         // "EmployeeComboChanged" request with the stored session id.
         task.setListener(this.spinnerSetup.fragment);

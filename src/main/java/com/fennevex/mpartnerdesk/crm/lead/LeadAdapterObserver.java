@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 class LeadAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     final ViewLeadFragment fragment;
-    final c.e.a.c_2 adapter;
+    final app.sticky.StickyHeaderDecoration adapter;
 
-    LeadAdapterObserver(ViewLeadFragment viewLeadFragment, c.e.a.c_2 decoration) {
+    LeadAdapterObserver(ViewLeadFragment viewLeadFragment, app.sticky.StickyHeaderDecoration decoration) {
         fragment = viewLeadFragment;
         adapter = decoration;
     }
@@ -16,7 +16,7 @@ class LeadAdapterObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onChanged() {
         // Runs only on whole-data change notices. Item-range changes are not overridden here.
-        adapter.a();
+        adapter.invalidateHeaders();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passed in setupLeadList. Its callback is empty, so taps on leads have no effect.
  */
-class LeadClickListener implements c.e.a.d.c_2.a_2 {
+class LeadClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
 
     final ViewLeadFragment fragment;
 
@@ -14,6 +14,6 @@ class LeadClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int positionOnScreen) {
+    public void onItemClick(View view, int positionOnScreen) {
     }
 }

@@ -51,7 +51,7 @@ public class LeadDetailFragment extends BaseAppFragment {
     // Must run before bindLeadDetails and attachClickListeners, which use every view field set
     // here.
     private void initViews(View view) {
-        this.connectionDetector = new NetworkChecker(p());
+        this.connectionDetector = new NetworkChecker(getActivity());
         this.editLeadImage = (ImageView) view.findViewById(R.id.editLeadImageView);
         this.statusText = (TextView) view.findViewById(R.id.statusTextView);
         this.leadDateText = (TextView) view.findViewById(R.id.leadDate);
@@ -66,7 +66,7 @@ public class LeadDetailFragment extends BaseAppFragment {
         this.followUpDateLayout = (LinearLayout) view.findViewById(R.id.followupDateLayout);
         this.activityText = (TextView) view.findViewById(R.id.activityTextView);
         this.referenceText = (TextView) view.findViewById(R.id.referenceTextView);
-        AppUtils.logEvent(p(), p().getString(R.string.fb_crm_lead_details));
+        AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_crm_lead_details));
     }
 
     private void addInterestedProducts() {
@@ -76,14 +76,14 @@ public class LeadDetailFragment extends BaseAppFragment {
         // An empty list shows a single plain "-", without the chip background, instead of leaving
         // the row blank.
         if (this.lead.getProdBean().size() == 0) {
-            TextView prodName = new TextView(p());
+            TextView prodName = new TextView(getActivity());
             prodName.setLayoutParams(prodParams);
             prodName.setText("-");
             this.interestedInLayout.addView(prodName);
             return;
         }
         for (int i = 0; i < this.lead.getProdBean().size(); i++) {
-            TextView prodName2 = new TextView(p());
+            TextView prodName2 = new TextView(getActivity());
             prodName2.setBackgroundResource(R.drawable.customtextview);
             prodName2.setLayoutParams(prodParams);
             prodName2.setText(this.lead.getProdBean().get(i).getProdAgendaDesc());
@@ -153,8 +153,8 @@ public class LeadDetailFragment extends BaseAppFragment {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         CrmUtils.currentScreenTag = "LeadDetailScreen";
     }
 

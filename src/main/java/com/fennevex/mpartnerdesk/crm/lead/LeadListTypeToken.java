@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing records List<ViewLeadBean> in the superclass signature, where reflection can read
  * it.
  */
-class LeadListTypeToken extends c.c.c.c.a_2<List<ViewLeadBean>> {
+class LeadListTypeToken extends com.google.gson.reflect.TypeToken<List<ViewLeadBean>> {
     final ViewLeadFragment fragment;
 
     LeadListTypeToken(ViewLeadFragment viewLeadFragment) {

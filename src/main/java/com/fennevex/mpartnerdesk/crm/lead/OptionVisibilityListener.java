@@ -21,7 +21,7 @@ class OptionVisibilityListener implements AdapterView.OnItemSelectedListener {
         // order; element 0 of each entry is its id.
         try {
             // Follow-up date fields are only shown for status id "5"
-            if ("5".equals(((JSONArray)CrmPreferences.getLeadStatusCombo(this.owner.p()).get(position)).getString(0))) {
+            if ("5".equals(((JSONArray)CrmPreferences.getLeadStatusCombo(this.owner.getActivity()).get(position)).getString(0))) {
                 this.owner.followUpDateText.setVisibility(View.VISIBLE);
                 this.owner.followUpLabel.setVisibility(View.VISIBLE);
             } else {

@@ -18,7 +18,7 @@ class ProductDialogDismissListener implements DialogInterface.OnDismissListener 
 		// Only an empty selection resets the label and list; a non-empty one keeps what the
 		// confirm button set.
 		if (DialogLeadProductAdapter.selectedPositions.size() == 0) {
-			this.owner.productsText.setText(this.owner.d(R.string.addlead_interinlabel));
+			this.owner.productsText.setText(this.owner.getString(R.string.addlead_interinlabel));
 			DialogLeadProductAdapter.selectedPositions.clear();
 			this.owner.interestedProducts.clear();
 		}

@@ -26,20 +26,20 @@ class RemarksValidationWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.owner.p(), R.anim.shake);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.owner.getActivity(), R.anim.shake);
         Pattern compile = Pattern.compile(AddLeadFragment.textPattern);
         String trim = this.owner.remarksEdit.getText().toString().trim();
         // find() accepts a match anywhere inside the trimmed text, not only the whole string,
         // unless textPattern is anchored.
         if (!compile.matcher(trim).find()) {
-            this.owner.remarksEdit.setError(this.owner.d(R.string.leadRemarks_regvalidation));
+            this.owner.remarksEdit.setError(this.owner.getString(R.string.leadRemarks_regvalidation));
             this.owner.remarksEdit.requestFocus();
             this.owner.remarksEdit.startAnimation(loadAnimation);
             // statusValid is static, so this result is shared across all AddLeadFragment
             // instances.
             AddLeadFragment.statusValid = false;
         } else if (trim.length() > 500) {
-            this.owner.remarksEdit.setError(this.owner.d(R.string.leadRemarks_maxlimit));
+            this.owner.remarksEdit.setError(this.owner.getString(R.string.leadRemarks_maxlimit));
             this.owner.remarksEdit.requestFocus();
             this.owner.remarksEdit.startAnimation(loadAnimation);
             AddLeadFragment.statusValid = false;

@@ -32,7 +32,7 @@ class ReminderDateClickListener implements View.OnClickListener {
             // The lead date, in day/month/year form, sets the lower bound.
             Date newMinDate = sdf1.parse(this.owner.lead.getLeadDate());
             calMin.setTime(newMinDate);
-            CrmUtils.showDatePicker("AddTask", this.owner.followUpDateText, this.owner.B(), null, calMin, calMax);
+            CrmUtils.showDatePicker("AddTask", this.owner.followUpDateText, this.owner.getFragmentManager(), null, calMin, calMax);
         }
         catch (ParseException e) {
             // If either text fails to parse, no picker opens.

@@ -83,7 +83,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// initViews must run first, because setupRefresh and loadLeadTypes use the views it finds.
@@ -128,12 +128,12 @@ public class ViewLeadFragment extends BaseAppFragment{
 	@SuppressLint("InflateParams")
 	private void setupStatusTabs() {
 
-		statusCodes = CrmPreferences.getLeadViewStatusList(p());
+		statusCodes = CrmPreferences.getLeadViewStatusList(getActivity());
 		// With more than 4 statuses, each tab gets a 60 px minimum width. Otherwise the screen
 		// width minus both margins is split evenly: 1080 wide with a 20 margin over 3 tabs gives
 		// (1080 - 40) / 3 = 346. An empty status list throws ArithmeticException here.
 		int w = (statusCodes.length() > 4) ? 60
-				: (Utils.getScreenWidth(p()) - (int) (I()
+				: (Utils.getScreenWidth(getActivity()) - (int) (getResources()
 						.getDimension(R.dimen.set_margin_all) * 2))
 						/ statusCodes.length();
 		for (int i = 0; i < statusCodes.length(); i++) {
@@ -143,7 +143,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 				// is read in loadLeadsForStatus. A malformed entry is logged and gets no tab.
 				arrJson = (JSONArray) statusCodes.get(i);
 
-				RadioButton rb = (RadioButton) p().getLayoutInflater()
+				RadioButton rb = (RadioButton) getActivity().getLayoutInflater()
 						.inflate(R.layout.radio_button, null);
 				rb.setMinWidth(w);
 				rb.setText(arrJson.getString(1));
@@ -167,14 +167,14 @@ public class ViewLeadFragment extends BaseAppFragment{
 
 	private void showHelpOnFirstOpen() {
 		SharedPreferences preference = PreferenceManager
-				.getDefaultSharedPreferences(p());
+				.getDefaultSharedPreferences(getActivity());
 		// Defaults to true, so the help screen opens on first inflation until the flag is stored
 		// as false.
 		boolean first = preference.getBoolean("IS_OPENED_VIEW_FIRST_TIME",
 				true);
 		if (first) {
-			Intent i = new Intent(p(), HelpForViewScreen.class);
-			a(i);
+			Intent i = new Intent(getActivity(), HelpForViewScreen.class);
+			startActivity(i);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 
 	private void loadLeadTypes() {
 		try {
-			AppUtils2.populateBranchSpinnerWithFlag(leadSpinner, p(), CrmPreferences.getCrmViewFor(p()), null, false);
+			AppUtils2.populateBranchSpinnerWithFlag(leadSpinner, getActivity(), CrmPreferences.getCrmViewFor(getActivity()), null, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -247,7 +247,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 	}
 
 	private void initViews() {
-		leadAdapter = new ContactAdapter(p());
+		leadAdapter = new ContactAdapter(getActivity());
 
 		leadSpinner = (Spinner) rootView.findViewById(R.id.viewforlead);
 		tableContainer = (LinearLayout) rootView
@@ -265,7 +265,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 		noRecordsText = (TextView) rootView
 				.findViewById(R.id.tvNoRecordsFound);
 
-		AppUtils.logScreenView(p(), p().getString(R.string.fb_crm_view_lead));
+		AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_view_lead));
 	}
 
 	public void setupLeadList(ArrayList<ViewLeadBean> leads) {
@@ -273,31 +273,31 @@ public class ViewLeadFragment extends BaseAppFragment{
 		try {
 
 			// Binds the leads field, not the parameter, which goes unused.
-			leadAdapter.e();
-			leadAdapter.a(this.leads);
-			c.e.a.c_2 decor = new c.e.a.c_2(
+			leadAdapter.clear();
+			leadAdapter.addAll(this.leads);
+			app.sticky.StickyHeaderDecoration decor = new app.sticky.StickyHeaderDecoration(
 					leadAdapter);
 
 
-			leadRecycler.getRecyclerView().a(decor);
-			c.e.a.e_2 s = new c.e.a.e_2(leadRecycler.getRecyclerView(), decor);
-			leadRecycler.getRecyclerView().a(s);
+			leadRecycler.getRecyclerView().addItemDecoration(decor);
+			app.sticky.RecyclerScrollListener s = new app.sticky.RecyclerScrollListener(leadRecycler.getRecyclerView(), decor);
+			leadRecycler.getRecyclerView().addOnItemTouchListener(s);
 
 			leadRecycler.getRecyclerView().setAdapter(leadAdapter);
 			// Portrait gives 1; landscape and any other value give 0. The value is passed to
 			// RecyclerLinear.
-			int orientation = I().getConfiguration().orientation;
+			int orientation = getResources().getConfiguration().orientation;
 			int count = orientationColumns(orientation);
 			RecyclerLinear m = new RecyclerLinear(
-					p(), count, false);
+					getActivity(), count, false);
 
 			leadRecycler.getRecyclerView().setLayoutManager(m);
 
-			leadRecycler.getRecyclerView().a(new c.e.a.d.c_2(p(), new LeadClickListener(this)));
+			leadRecycler.getRecyclerView().addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(), new LeadClickListener(this)));
 
 
 			// Add an observer to update the headers when the data changes
-			leadAdapter.a(new LeadAdapterObserver(this,decor));
+			leadAdapter.registerAdapterDataObserver(new LeadAdapterObserver(this,decor));
 
 
 		} catch (Exception e) {
@@ -308,17 +308,17 @@ public class ViewLeadFragment extends BaseAppFragment{
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		CrmUtils.currentScreenTag = "ViewLeadScreen";
 	}
 
 	public void showLeads(ArrayList<ViewLeadBean> leads) {
 
-		leadAdapter.e();
-		leadAdapter.d();
-		leadAdapter.a(leads);
-		leadAdapter.d();
+		leadAdapter.clear();
+		leadAdapter.notifyDataSetChanged();
+		leadAdapter.addAll(leads);
+		leadAdapter.notifyDataSetChanged();
 	}
 
 	public void parseLeads(String result) {
@@ -330,9 +330,9 @@ public class ViewLeadFragment extends BaseAppFragment{
 			// leads unchanged. If there are none, it shows the empty text for the status.
 			// showLeads runs in every case.
 			if (jsonArrayData.length() > 0) {
-				c.c.c.p parser = new c.c.c.p();
-				List<ViewLeadBean> list = parser.a(result,
-						new LeadListTypeToken(this).b());
+				com.google.gson.Gson parser = new com.google.gson.Gson();
+				List<ViewLeadBean> list = parser.fromJson(result,
+						new LeadListTypeToken(this).getType());
 				// The parser's result must be an ArrayList. Otherwise the ClassCastException is
 				// caught below and only logged.
 				leadsTemp = (ArrayList<ViewLeadBean>) list;
@@ -343,9 +343,9 @@ public class ViewLeadFragment extends BaseAppFragment{
 				leadRecycler.setVisibility(View.GONE);
 				if (leadStatus == 5) {
 					noRecordsText
-							.setText(d(R.string.no_followups));
+							.setText(getString(R.string.no_followups));
 				} else {
-					noRecordsText.setText(d(R.string.no_open_lead));
+					noRecordsText.setText(getString(R.string.no_open_lead));
 				}
 
 				noRecordsText.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class ViewLeadFragment extends BaseAppFragment{
                            String reportFor, boolean showProgressDialog) {
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.crmLeadUrl); // URL
-		httpTask.setContext(p()); // Context
+		httpTask.setContext(getActivity()); // Context
 		httpTask.setType("getLeadDetail"); // method name
 		httpTask.setListener(this);
 		httpTask.setShowProgress(showProgressDialog);
@@ -407,11 +407,11 @@ public class ViewLeadFragment extends BaseAppFragment{
 		} else if (type.equals("success")) {
 			// userCode is stored as brCode when the stored meCode is "0", otherwise as meCode. The
 			// list is then reset and reloaded for selectedStatus.
-			if (AppUtils2.getDefaultString("meCode", p()).equals("0")) {
-				AppUtils2.putDefaultString("brCode", userCode, p());
+			if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
+				AppUtils2.putDefaultString("brCode", userCode, getActivity());
 
 			} else {
-				AppUtils2.putDefaultString("meCode", userCode, p());
+				AppUtils2.putDefaultString("meCode", userCode, getActivity());
 			}
 			leads = new ArrayList<ViewLeadBean>();
 			showLeads(leads);

@@ -3,19 +3,19 @@ package com.fennevex.mpartnerdesk.crm.opportunity;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls decoration.a() whenever the observed adapter reports that its whole data set changed.
+ * Calls decoration.invalidateHeaders() whenever the observed adapter reports that its whole data set changed.
  */
 class AdapterObserverBridge extends RecyclerView.AdapterDataObserver {
 				final OpportunityListFragment f;
-				final c.e.a.c_2 decoration;
+				final app.sticky.StickyHeaderDecoration decoration;
 
-				AdapterObserverBridge(OpportunityListFragment opportunityListFragment, c.e.a.c_2 headerDecoration) {
+				AdapterObserverBridge(OpportunityListFragment opportunityListFragment, app.sticky.StickyHeaderDecoration headerDecoration) {
 								f = opportunityListFragment;
 								decoration = headerDecoration;
 				}
 
 				@Override
 				public void onChanged() {
-								decoration.a();
+								decoration.invalidateHeaders();
 				}
 }

@@ -171,7 +171,7 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 								request.setContext(getActivity());
 								request.setShowProgress(true);
 								request.setType("editOpportunity");
-								request.setCallback(self);
+								request.setListener(self);
 								ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
 								params.add(new BasicNameValuePair("cmdAction",

@@ -87,8 +87,8 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 			clientHandlerText = (TextView) view.findViewById(R.id.clientHandlerTextView);
 			lastUpdatedText = (TextView) view.findViewById(R.id.lastUpdatedTextView);
 			addedOnText = (TextView) view.findViewById(R.id.addedOnTextView);
-			connectionDetector = new NetworkChecker(p());
-			AppUtils.logEvent(p(),p().getString(R.string.fb_crm_opportunity_details));
+			connectionDetector = new NetworkChecker(getActivity());
+			AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_opportunity_details));
 		}
 		
 		private void initListeners() {
@@ -118,25 +118,25 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 					EditOpportunityFragment fragment = new EditOpportunityFragment (opportunity);
 					Bundle bundle=new Bundle();
 					AppUtils2.flagD=true;
-					fragment.m(bundle);
-					((CrmMainActivity)p()).showFragment(fragment,"EditOpportunity");
+					fragment.setArguments(bundle);
+					((CrmMainActivity)getActivity()).showFragment(fragment,"EditOpportunity");
 				}
 				else
-					AppUtils2.showAlert(d(R.string.turnOnDataString),p());
+					AppUtils2.showAlert(getString(R.string.turnOnDataString),getActivity());
 				break;
 			case R.id.contactNumTextView:
 				// ACTION_CALL dials right away and needs the CALL_PHONE permission. The number is
 				// whatever text the TextView currently shows.
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:" + contactText.getText().toString()));
-				a(callIntent);
+				startActivity(callIntent);
 				break;
 			case R.id.emailAddTextView:
 				// The address is taken from the TextView text. A chooser lets the user pick the
 				// mail app.
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 						"mailto", emailText.getText().toString(), null));
-				p().startActivity(Intent.createChooser(emailIntent, "Send email..."));
+				getActivity().startActivity(Intent.createChooser(emailIntent, "Send email..."));
 				break;
 			}
 		}

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.e.a.c_2;
-import c.e.a.e_2;
+import app.sticky.StickyHeaderDecoration;
+import app.sticky.RecyclerScrollListener;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.OpportunityAdapter2;
@@ -124,9 +124,9 @@ public class OpportunityListFragment extends BaseAppFragment{
 			{
 				recyclerNoRecords.setVisibility(View.VISIBLE);
 				if(AppConstants.selectedIndex==0)
-					recyclerNoRecords.setText(d(R.string.nofollowup_string));
+					recyclerNoRecords.setText(getString(R.string.nofollowup_string));
 				else
-					recyclerNoRecords.setText(d(R.string.noOpenAllrecord_string));
+					recyclerNoRecords.setText(getString(R.string.noOpenAllrecord_string));
 				
 				recyclerRefresh.setVisibility(View.GONE);
 			}
@@ -147,15 +147,15 @@ public class OpportunityListFragment extends BaseAppFragment{
 	private void fetchActivities() {
 		HttpRequestTask requestTask=new HttpRequestTask();
 		requestTask.setUrl(AppUtils2.crmOpportunityUrl);
-		requestTask.setContext(p());
+		requestTask.setContext(getActivity());
 		requestTask.setShowProgress(true);
 		requestTask.setType("getOpportunityActivity");
-		requestTask.setCallback(selfRef);
+		requestTask.setListener(selfRef);
 		ArrayList<NameValuePair> parameter=new ArrayList<NameValuePair>();
 		parameter.add(new BasicNameValuePair("cmdAction", "getOpportunityActivity"));
-		brCodeOfUser =AppUtils2.getDefaultString("brCode", p());
+		brCodeOfUser =AppUtils2.getDefaultString("brCode", getActivity());
 		parameter.add(new BasicNameValuePair("brCode", brCode));
-		meCodeOfUser =AppUtils2.getDefaultString("meCode", p());
+		meCodeOfUser =AppUtils2.getDefaultString("meCode", getActivity());
 		parameter.add(new BasicNameValuePair("meCode", meCode));
 		requestTask.setParams(parameter);
 		requestTask.execute("");		
@@ -177,7 +177,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 			// Starts with an empty list. Rows arrive later through showOpportunities.
 			setupRecycler(new ArrayList<ViewOpportunityBean>());
 			recyclerRefresh.setmOnRefreshListener2(new RecyclerViewRefreshListener(selfRef));
-			recyclerRefresh.getRecyclerView().a(new c.e.a.d.c_2(p(), new RecyclerItemClickListener(selfRef)));
+			recyclerRefresh.getRecyclerView().addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(), new RecyclerItemClickListener(selfRef)));
 		}
 			
 		
@@ -196,16 +196,16 @@ public class OpportunityListFragment extends BaseAppFragment{
 	private void setupRecycler(ArrayList<ViewOpportunityBean> opportunities) {
 		adapter.clear();
 		adapter.addAll(opportunities);
-		c_2 decor = new c_2(adapter);
-		recyclerRefresh.getRecyclerView().a(decor);
-		e_2 scrollListener = new e_2(recyclerRefresh.getRecyclerView(), decor);
-		recyclerRefresh.getRecyclerView().a(scrollListener);
+		StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
+		recyclerRefresh.getRecyclerView().addItemDecoration(decor);
+		RecyclerScrollListener scrollListener = new RecyclerScrollListener(recyclerRefresh.getRecyclerView(), decor);
+		recyclerRefresh.getRecyclerView().addOnItemTouchListener(scrollListener);
 		recyclerRefresh.getRecyclerView().setAdapter(adapter);
 		// getSpanCount returns 1 in portrait and 0 in any other orientation.
-		int spanCount = getSpanCount(I().getConfiguration().orientation);
-		RecyclerLinear liManager = new RecyclerLinear(p(), spanCount, false);
+		int spanCount = getSpanCount(getResources().getConfiguration().orientation);
+		RecyclerLinear liManager = new RecyclerLinear(getActivity(), spanCount, false);
 		recyclerRefresh.getRecyclerView().setLayoutManager(liManager);
-		recyclerRefresh.getRecyclerView().a(new c.e.a.d.c_2(p(), new RecyclerItemTapListener(selfRef)));
+		recyclerRefresh.getRecyclerView().addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(), new RecyclerItemTapListener(selfRef)));
 		adapter.registerObserver(new AdapterObserverBridge(selfRef, decor));
 	}
 
@@ -216,11 +216,11 @@ public class OpportunityListFragment extends BaseAppFragment{
 	private void loadEmployeeActivity(int selectedIndex) {
 		selectedEmployee=AppUtils2.getBranchKey(selectedIndex);
 		department =AppUtils2.getExtraValue(selectedIndex);
-		String sessionId=AppUtils2.getDefaultString("sessionId", p());
+		String sessionId=AppUtils2.getDefaultString("sessionId", getActivity());
 		HttpRequestTask requestTask=new HttpRequestTask();
 		requestTask.setUrl(AppUtils2.mobApp4Url);
-		requestTask.setContext(p());
-		requestTask.setCallback(this);
+		requestTask.setContext(getActivity());
+		requestTask.setListener(this);
 		requestTask.setType("success");
 		ArrayList<NameValuePair> parameters=new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
@@ -241,23 +241,23 @@ public class OpportunityListFragment extends BaseAppFragment{
 		followUpRadio=(RadioButton) view.findViewById(R.id.segmentFollowUp);
 		openRadio=(RadioButton) view.findViewById(R.id.segmentOpen);
 		allRadio=(RadioButton) view.findViewById(R.id.segmentAll);
-		connectionDetector = new NetworkChecker(p());
+		connectionDetector = new NetworkChecker(getActivity());
 		followUpRadio.setChecked(true);
-		adapter=new OpportunityAdapter2(p());
+		adapter=new OpportunityAdapter2(getActivity());
 		scrollRefresh=(PullToRefreshScrollView) view.findViewById(R.id.homescreen_pulltoRefreshScrollView);
 		recyclerRefresh=(PullToRefreshRecyclerView) view.findViewById(R.id.homescreen_pullToRefreshRecyclerView);
 		// The branch spinner is filled only when a CRM view-for preference exists. Otherwise it
 		// keeps its layout contents.
-		if(CrmPreferences.getCrmViewFor(p())!=null)
-			AppUtils2.populateBranchSpinnerWithFlag(opportunitySpinner, p(), CrmPreferences.getCrmViewFor(p()),null, false);
-		brCodeOfUser =AppUtils2.getDefaultString("brCode", p());
-		meCodeOfUser =AppUtils2.getDefaultString("meCode", p());
-		brCode=AppUtils2.getDefaultString("brCode", p());
-		meCode=AppUtils2.getDefaultString("meCode", p());
+		if(CrmPreferences.getCrmViewFor(getActivity())!=null)
+			AppUtils2.populateBranchSpinnerWithFlag(opportunitySpinner, getActivity(), CrmPreferences.getCrmViewFor(getActivity()),null, false);
+		brCodeOfUser =AppUtils2.getDefaultString("brCode", getActivity());
+		meCodeOfUser =AppUtils2.getDefaultString("meCode", getActivity());
+		brCode=AppUtils2.getDefaultString("brCode", getActivity());
+		meCode=AppUtils2.getDefaultString("meCode", getActivity());
 		// department is taken from the spinner's first selected position, before any user change.
 		AppUtils2.pendingIndex=opportunitySpinner.getSelectedItemPosition();
 		department =AppUtils2.getExtraValue(AppUtils2.pendingIndex);
-		AppUtils.logEvent(p(),p().getString(R.string.fb_crm_view_opportunity_report));
+		AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_view_opportunity_report));
 		setupRefresh();
 	}
 	
@@ -354,7 +354,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 		adapter.notifyDataChanged();
 		// Skipped during pull-to-refresh, so paging does not act on the current position.
 		if(!isRefreshing)
-			recyclerRefresh.getRecyclerView().g(0);
+			recyclerRefresh.getRecyclerView().scrollToPosition(0);
 		
 		
 	}
@@ -366,7 +366,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 		switch (type) {
 		case "getOpportunityActivity": 
 			array=new JSONArray(result);			
-			AppUtils2.populateActivitySpinner(activitySpinner, p(), array, d(R.string.select_njactivity));
+			AppUtils2.populateActivitySpinner(activitySpinner, getActivity(), array, getString(R.string.select_njactivity));
 			break;
 		case "getOppDetailForFollowUp":
 			// An empty reply or "[]" means no more rows, and is handled by showEmptyState.
@@ -448,10 +448,10 @@ public class OpportunityListFragment extends BaseAppFragment{
 		// After an employee change, activities are fetched again and the list is reloaded from
 		// actId 0 in whichever mode is checked.
 		case "success":
-			AppUtils2.putDefaultString("meCode", selectedEmployee, p());
+			AppUtils2.putDefaultString("meCode", selectedEmployee, getActivity());
 			brCode = selectedEmployee;
 			meCodeOfUser = selectedEmployee;
-			AppUtils2.selectCurrentBranch(p());
+			AppUtils2.selectCurrentBranch(getActivity());
 			fetchActivities();
 			
 			  if(followUpRadio.isChecked()) { 
@@ -478,9 +478,9 @@ public class OpportunityListFragment extends BaseAppFragment{
 private void requestOpportunityDetails(int actId,String opportunityFor,String opportunityDate,String cmdAction) {
 	HttpRequestTask oTask = new HttpRequestTask();
 	oTask.setUrl(AppUtils2.crmOpportunityUrl);
-	oTask.setContext(p());
+	oTask.setContext(getActivity());
 	oTask.setShowProgress(true);
-	oTask.setCallback(selfRef);
+	oTask.setListener(selfRef);
 	ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 	oTask.setType(cmdAction);
 	params.add(new BasicNameValuePair("cmdAction",cmdAction));
@@ -492,9 +492,9 @@ private void requestOpportunityDetails(int actId,String opportunityFor,String op
 		params.add(new BasicNameValuePair("toDate", opportunityDate));
 	// brCode and meCode are read from preferences on every call, so a meCode stored by "success"
 	// applies to the next request.
-	brCodeOfUser =AppUtils2.getDefaultString("brCode", p());
+	brCodeOfUser =AppUtils2.getDefaultString("brCode", getActivity());
 	params.add(new BasicNameValuePair("brCode", brCodeOfUser));
-	meCodeOfUser =AppUtils2.getDefaultString("meCode", p());
+	meCodeOfUser =AppUtils2.getDefaultString("meCode", getActivity());
 	params.add(new BasicNameValuePair("meCode", meCodeOfUser));
 	// actId only decides whether the parameter is sent. The value sent is opportunityFor.
 	if(actId!=0) {

@@ -3,9 +3,9 @@ package com.fennevex.mpartnerdesk.crm.opportunity;
 import android.view.View;
 
 /**
- * Item tap callback for the opportunity list; a() ignores the tap.
+ * Item tap callback for the opportunity list; onItemClick() ignores the tap.
  */
-class RecyclerItemTapListener implements c.e.a.d.c_2.a_2 {
+class RecyclerItemTapListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
 
     final OpportunityListFragment f;
 
@@ -14,7 +14,7 @@ class RecyclerItemTapListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 }

@@ -28,14 +28,14 @@ class EmployeeSelectedListener implements AdapterView.OnItemSelectedListener {
         // in the same order as the branch keys.
         setupTask.listFragment.delegateCode = AppUtils2.getBranchKey(position);
 
-        AppUtils2.putDefaultString("brCode", setupTask.listFragment.delegateCode, setupTask.listFragment.p());
+        AppUtils2.putDefaultString("brCode", setupTask.listFragment.delegateCode, setupTask.listFragment.getActivity());
 
-        String sessionId = AppUtils2.getDefaultString("sessionId", setupTask.listFragment.p());
+        String sessionId = AppUtils2.getDefaultString("sessionId", setupTask.listFragment.getActivity());
         // A new request object is built on every selection, and the fragment receives its
         // response.
         this.setupTask.listFragment.detailCall = new HttpRequestTask();
         setupTask.listFragment.detailCall.setUrl(AppUtils2.mobApp4Url);
-        setupTask.listFragment.detailCall.setContext(setupTask.listFragment.p());
+        setupTask.listFragment.detailCall.setContext(setupTask.listFragment.getActivity());
         setupTask.listFragment.detailCall.setListener(this.setupTask.listFragment);
         setupTask.listFragment.detailCall.setType("success");
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 
-class RecyclerItemClickListener implements c.e.a.d.c_2.a_2 {
+class RecyclerItemClickListener implements app.sticky.list.TouchDispatcher.OnItemClickListener {
     final ViewTaskScreen listFragment;
 
     RecyclerItemClickListener(ViewTaskScreen listFragment) {
@@ -16,7 +16,7 @@ class RecyclerItemClickListener implements c.e.a.d.c_2.a_2 {
     }
 
     @Override
-    public void a(View view, int position)
+    public void onItemClick(View view, int position)
     {
         Fragment fragment = new TaskDetailFragment();
         Bundle bundle = new Bundle();
@@ -25,6 +25,6 @@ class RecyclerItemClickListener implements c.e.a.d.c_2.a_2 {
         // JSON string.
         bundle.putString("rowData", this.listFragment.taskAdapter.getItem(position).getData().toString());
         fragment.setArguments(bundle);
-        ((CrmMainActivity)this.listFragment.p()).loadFragment(fragment, "viewTask");
+        ((CrmMainActivity)this.listFragment.getActivity()).loadFragment(fragment, "viewTask");
     }
 }

@@ -78,7 +78,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
         // -2 is WRAP_CONTENT. This one params object is shared by every item added to the three
         // flow layouts, so a change to it affects all of them.
         this.itemParams = new FlowLayout.FlowLayoutParams(-2, -2);
-        AppUtils.logScreenView(p(), p().getString(R.string.fb_crm_task_details));
+        AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_task_details));
     }
 
     /**
@@ -86,7 +86,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
      */
     private void addEmptyFileItem(FlowLayout.FlowLayoutParams flowLayoutParams) {
         this.filesText.setText("Files "+" ("+String.valueOf(0)+" )");
-        TextView itemTextView = new TextView(p());
+        TextView itemTextView = new TextView(getActivity());
         itemTextView.setLayoutParams(flowLayoutParams);
         itemTextView.setText("-");
 
@@ -95,7 +95,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
 
     private void addEmptyRelatedItem(FlowLayout.FlowLayoutParams flowLayoutParams) {
         this.relatedText.setText("Related To Person /Activity "+" ( "+String.valueOf(0)+" )");
-        TextView itemTextView = new TextView(p());
+        TextView itemTextView = new TextView(getActivity());
         itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         itemTextView.setLayoutParams(flowLayoutParams);
         itemTextView.setText("-");
@@ -110,8 +110,8 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
         // A task is editable by its creator under either stored login code (ME or BR) or by a
         // delegate. isUserDelegate also sets CrmUtils.isDateSelected, and it has already run once
         // in the log call above.
-        if (taskData.getString("taskByCode").equals(AppUtils2.getDefaultString("loginMECode", p())) ||
-            taskData.getString("taskByCode").equals(AppUtils2.getDefaultString("loginBRCode", p())) ||
+        if (taskData.getString("taskByCode").equals(AppUtils2.getDefaultString("loginMECode", getActivity())) ||
+            taskData.getString("taskByCode").equals(AppUtils2.getDefaultString("loginBRCode", getActivity())) ||
             isUserDelegate())
         {
             // "Done" matches in any case, but "Canceled" only in this exact spelling. Any other
@@ -163,7 +163,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 delegateText.setText("Delegate To"+" ( "+String.valueOf(count)+" )");
                 for (int a=0; a<taskDelegateBeanJsonArray.length(); a++) {
                     JSONObject taskDelegateBean = taskDelegateBeanJsonArray.getJSONObject(a);
-                    TextView itemTextView = new TextView(p());
+                    TextView itemTextView = new TextView(getActivity());
                     itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     itemTextView.setBackgroundResource(R.drawable.customtextview);
                     itemTextView.setLayoutParams(this.itemParams);
@@ -199,7 +199,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 relatedText.setText("Related To Person /Activity" +" ( "+String.valueOf(count)+" )");
                 for (int a=0; a<taskRelatedBeanJsonArray.length(); a++) {
                     JSONObject taskRelatedBean = taskRelatedBeanJsonArray.getJSONObject(a);
-                    TextView itemTextView = new TextView(p());
+                    TextView itemTextView = new TextView(getActivity());
                     itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     itemTextView.setBackgroundResource(R.drawable.customtextview);
                     itemTextView.setLayoutParams(itemParams);
@@ -224,18 +224,18 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 filesText.setText("Files"+" ( "+String.valueOf(count)+" )");
                 for (int a=0; a<attachmentBeanJsonArray.length(); a++) {
                     JSONObject attachmentBean = attachmentBeanJsonArray.getJSONObject(a);
-                    LinearLayout linearLayout = new LinearLayout(p());
+                    LinearLayout linearLayout = new LinearLayout(getActivity());
                     linearLayout.setLayoutParams(itemParams);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout.setBackgroundResource(R.drawable.customtextview);
                     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-                    ImageView dowmloadImage = new ImageView(p());
+                    ImageView dowmloadImage = new ImageView(getActivity());
                     dowmloadImage.setImageDrawable(getResources().getDrawable(R.drawable.downloadimage));
                     dowmloadImage.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     linearLayout.addView(dowmloadImage);
 
-                    TextView filenameTextView = new TextView(p());
+                    TextView filenameTextView = new TextView(getActivity());
                     filenameTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     filenameTextView.setPadding(3, 0, 0, 0);
                     // The id is the attachment's index in the array, counting from 0.
@@ -275,7 +275,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
         {
             AppUtils2.setCurrentLabel("taskDetail");
             this.rootView = inflater.inflate(R.layout.task_detail, container, false);
-            this.networkChecker = new NetworkChecker(p());
+            this.networkChecker = new NetworkChecker(getActivity());
             bindViews();
             // Must follow bindViews, which creates itemParams. The margins are in pixels and apply
             // to every item because the params are shared.
@@ -287,7 +287,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
             this.relatedLayout.removeAllViews();
             // taskData must be parsed before populateTask and isUserDelegate read it. A
             // JSONException is only printed, and the partly filled view is still returned.
-            this.taskData = new JSONObject(this.u().getString("rowData"));
+            this.taskData = new JSONObject(this.getArguments().getString("rowData"));
             bindEditClick();
             populateTask();
         }
@@ -310,11 +310,11 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
             if(this.networkChecker.isNetworkAvailable()) {
                 Fragment fragment = new CrmTaskFormFragment(true);
                 Bundle bundle = new Bundle();
-                bundle.putString("rowData", u().getString("rowData"));
+                bundle.putString("rowData", getArguments().getString("rowData"));
                 fragment.setArguments(bundle);
-                ((CrmMainActivity) p()).loadFragment(fragment, "viewtask");
+                ((CrmMainActivity) getActivity()).loadFragment(fragment, "viewtask");
             } else {
-                AppUtils2.showAlert(d(R.string.turnOnDataString),p());
+                AppUtils2.showAlert(getString(R.string.turnOnDataString),getActivity());
             }
         }
     }
@@ -336,8 +336,8 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 JSONObject taskDelegateBean = taskDelegateBeanJsonArray.getJSONObject(a);
                 delegateCodes[a] = taskDelegateBean.getString("delegateCode");
             }
-            if(Arrays.asList(delegateCodes).contains(AppUtils2.getDefaultString("loginMECode", p())) ||
-                Arrays.asList(delegateCodes).contains(AppUtils2.getDefaultString("loginBRCode", p()))) {
+            if(Arrays.asList(delegateCodes).contains(AppUtils2.getDefaultString("loginMECode", getActivity())) ||
+                Arrays.asList(delegateCodes).contains(AppUtils2.getDefaultString("loginBRCode", getActivity()))) {
                 CrmUtils.isDateSelected = true;
                 return true;
             } else {
@@ -353,7 +353,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
      */
     private void addEmptyDelegateItem(FlowLayout.FlowLayoutParams flowLayoutParams) {
         this.delegateText.setText("Delegate To"+" ( "+String.valueOf(0)+" )");
-        TextView itemTextView = new TextView(p());
+        TextView itemTextView = new TextView(getActivity());
         itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         itemTextView.setLayoutParams(flowLayoutParams);
         itemTextView.setText("-");

@@ -3,10 +3,10 @@ package com.fennevex.mpartnerdesk.crm.task;
 import androidx.recyclerview.widget.RecyclerView;
 
 class TaskListDataObserver extends RecyclerView.AdapterDataObserver {
-    final c.e.a.c_2 adapter;
+    final app.sticky.StickyHeaderDecoration adapter;
     final ViewTaskScreen listFragment;
 
-    TaskListDataObserver(ViewTaskScreen listFragment, c.e.a.c_2 adapter) {
+    TaskListDataObserver(ViewTaskScreen listFragment, app.sticky.StickyHeaderDecoration adapter) {
         this.listFragment = listFragment;
         this.adapter = adapter;
     }
@@ -14,6 +14,6 @@ class TaskListDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onChanged() {
         // Forwards every full data-change notification to the adapter given at construction.
-        adapter.a();
+        adapter.invalidateHeaders();
     }
 }

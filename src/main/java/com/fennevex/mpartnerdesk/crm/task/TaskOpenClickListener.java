@@ -30,7 +30,7 @@ class TaskOpenClickListener implements View.OnClickListener {
             bundle.putString("rowData", this.taskData.toString());
             AppUtils2.taskDetailOpened=true;
             fragment.setArguments(bundle);
-            ((CrmMainActivity) this.listFragment.p()).loadFragment(fragment, "viewTask");
+            ((CrmMainActivity) this.listFragment.getActivity()).loadFragment(fragment, "viewTask");
         } catch (Exception e) {
             e.printStackTrace();
         }

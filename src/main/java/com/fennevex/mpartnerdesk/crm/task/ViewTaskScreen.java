@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.sticky.list.RecyclerScrollListener;
-import app.sticky.list.StickyHeaderDecoration;
+import app.sticky.RecyclerScrollListener;
+import app.sticky.StickyHeaderDecoration;
 import app.sticky.list.TouchDispatcher;
 
 import com.fennevex.mpartnerdesk.R;
@@ -80,9 +80,9 @@ public class ViewTaskScreen extends BaseAppFragment {
     private void showHelpIfFirstTime() {
         // The help screen opens while the preference is missing or true; this code never writes
         // it.
-        if (PreferenceManager.getDefaultSharedPreferences(p()).getBoolean("IS_OPENED_VIEW_FIRST_TIME", true)) {
-            Intent helpScreen = new Intent(p(), HelpForViewScreen.class);
-            a(helpScreen);
+        if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("IS_OPENED_VIEW_FIRST_TIME", true)) {
+            Intent helpScreen = new Intent(getActivity(), HelpForViewScreen.class);
+            startActivity(helpScreen);
         }
     }
 
@@ -105,7 +105,7 @@ public class ViewTaskScreen extends BaseAppFragment {
 
     private void bindViews() {
         viewSpinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
-        taskAdapter = new TaskAdapter(p());
+        taskAdapter = new TaskAdapter(getActivity());
         tableContainer = (LinearLayout) rootView.findViewById(R.id.linearTableLayout);
         recyclerContainer = (LinearLayout) rootView.findViewById(R.id.linearRecycler);
         noRecordsText = (TextView) rootView.findViewById(R.id.tvNoRecordsFound);
@@ -114,22 +114,22 @@ public class ViewTaskScreen extends BaseAppFragment {
         scrollPull = (PullToRefreshScrollView) rootView.findViewById(R.id.viewMeeting_pullToRefresh);
         dataContainer = (LinearLayout) rootView.findViewById(R.id.ln_viewData);
 
-        AppUtils.logScreenView(p(),p().getString(R.string.fb_crm_view_task));
+        AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_crm_view_task));
     }
 
     private void loadSpinnerData() throws JSONException {
-        CommonUtils.populateBranchSpinnerWithFlag(viewSpinner, p(), CrmPreferences.getCrmViewFor(p()), null, false);
+        CommonUtils.populateBranchSpinnerWithFlag(viewSpinner, getActivity(), CrmPreferences.getCrmViewFor(getActivity()), null, false);
     }
 
     @SuppressLint("SimpleDateFormat")
     private void requestTasks() throws Exception {
         // Login type "P" requests with the branch code; every other login type uses the meCode
         // value.
-        if ("P".equals(CommonUtils.getDefaultString("loginfor", p()))) {
-            delegateCode = CommonUtils.getDefaultString("brCode", p());
+        if ("P".equals(CommonUtils.getDefaultString("loginfor", getActivity()))) {
+            delegateCode = CommonUtils.getDefaultString("brCode", getActivity());
             delegateType = "PA";
         } else {
-            delegateCode = CommonUtils.getDefaultString("meCode", p());
+            delegateCode = CommonUtils.getDefaultString("meCode", getActivity());
             delegateType = "PE";
         }
         // The initial load sends no date range and uses mode "D", which replaces the cached JSON.
@@ -247,7 +247,7 @@ public class ViewTaskScreen extends BaseAppFragment {
         final JSONArray locationArray = new JSONArray(result);
         lastIndex = locationArray.length() - 1;
         if (lastIndex <= 0) {
-            CommonUtils.addEmptyRow(commonTable, p(), p().getResources().getColor(R.color.lightgrey));
+            CommonUtils.addEmptyRow(commonTable, getActivity(), getActivity().getResources().getColor(R.color.lightgrey));
         } else {
             // Walks from the last element to the first, so rows and date headers appear in the
             // reverse of response order.
@@ -266,12 +266,12 @@ public class ViewTaskScreen extends BaseAppFragment {
                     lastDate = taskTargetDate;
                 // A header row is inserted each time the date changes between consecutive rows.
                 if (!tempDate.equals(taskTargetDate)) {
-                    CommonUtils.addHeaderRow(commonTable, p(), taskTargetDate);
+                    CommonUtils.addHeaderRow(commonTable, getActivity(), taskTargetDate);
                     tempDate = taskTargetDate;
                 }
-                row = new TableRow(p());
+                row = new TableRow(getActivity());
                 row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 10.0f));
-                row.setBackgroundColor(p().getResources().getColor(R.color.lightgrey));
+                row.setBackgroundColor(getActivity().getResources().getColor(R.color.lightgrey));
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setOnClickListener(new TaskOpenClickListener(this,jsonObject));
                 FrameLayout cardView = buildCard(taskStartTime, iTtaskName, relatedName, iTbyName);
@@ -316,7 +316,7 @@ public class ViewTaskScreen extends BaseAppFragment {
 
     @SuppressLint("InflateParams")
     public CardView buildCard(String taskStartTime, String taskName, String relatedName, String taskByName) {
-        LayoutInflater mInflater = (LayoutInflater) p().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = mInflater.inflate(R.layout.cardview_viewtask, null);
         CardView card = (CardView) layout.findViewById(R.id.ViewTaskCardView);
         card.setClickable(false);
@@ -336,16 +336,16 @@ public class ViewTaskScreen extends BaseAppFragment {
             taskAdapter.clear();
             taskAdapter.addAll(arrayList);
             final StickyHeaderDecoration decor = new StickyHeaderDecoration(taskAdapter);
-            recyclerPull.getRecyclerView().a(decor);
+            recyclerPull.getRecyclerView().addItemDecoration(decor);
             RecyclerScrollListener scrollListener = new RecyclerScrollListener(recyclerPull.getRecyclerView(), decor);
-            recyclerPull.getRecyclerView().a(scrollListener);
+            recyclerPull.getRecyclerView().addOnItemTouchListener(scrollListener);
             recyclerPull.getRecyclerView().setAdapter(taskAdapter);
-            int columns = orientationColumns(I().getConfiguration().orientation);
-            RecyclerLinear sgl = new RecyclerLinear(p(), columns, false);
+            int columns = orientationColumns(getResources().getConfiguration().orientation);
+            RecyclerLinear sgl = new RecyclerLinear(getActivity(), columns, false);
             recyclerPull.getRecyclerView().setLayoutManager(sgl);
-            recyclerPull.getRecyclerView().a(new TouchDispatcher(
-                    p(), new RecyclerItemClickListener(this)));
-            taskAdapter.a(new HeaderDataObserver(this, decor));
+            recyclerPull.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(
+                    getActivity(), new RecyclerItemClickListener(this)));
+            taskAdapter.registerAdapterDataObserver(new HeaderDataObserver(this, decor));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class ViewTaskScreen extends BaseAppFragment {
             requestMode = 1;
         httpTask = new HttpRequestTask();
         httpTask.setUrl(CommonUtils.crmTaskUrl);
-        httpTask.setContext(p());
+        httpTask.setContext(getActivity());
         httpTask.setType("getTaskDetail");
         httpTask.setListener(self);
         // The progress indicator is shown only until the first task result arrives; onResult
@@ -385,7 +385,7 @@ public class ViewTaskScreen extends BaseAppFragment {
     public void refreshAdapter(ArrayList<ViewTaskBean> data) {
         taskAdapter.clear();
         this.taskAdapter.addAll(data);
-        taskAdapter.d();
+        taskAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -393,10 +393,10 @@ public class ViewTaskScreen extends BaseAppFragment {
         if ("success".equals(resultType)) {
             // A "success" result stores delegateCode under brCode when meCode is "0", and under
             // meCode otherwise.
-            if ("0".equals(CommonUtils.getDefaultString("meCode", p())))
-                CommonUtils.putDefaultString("brCode", delegateCode, p());
+            if ("0".equals(CommonUtils.getDefaultString("meCode", getActivity())))
+                CommonUtils.putDefaultString("brCode", delegateCode, getActivity());
             else
-                CommonUtils.putDefaultString("meCode", delegateCode, p());
+                CommonUtils.putDefaultString("meCode", delegateCode, getActivity());
         } else if ("getTaskDetail".equals(resultType)) {
             final JSONArray arrayp = new JSONArray(result);
             if (arrayp.length() != 0) {
@@ -418,7 +418,7 @@ public class ViewTaskScreen extends BaseAppFragment {
                     showResult(taskJson);
                 }
             } else {
-                Toast.makeText(p(), I().getString(R.string.msg_no_more_data_available), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.msg_no_more_data_available), Toast.LENGTH_LONG).show();
                 // Both pull views are completed because only one of them is in use, depending on
                 // the SDK level.
                 scrollPull.onRefreshComplete();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.common.AppConstants;
@@ -162,11 +162,11 @@ public class BannerPagerAdapter extends PagerAdapter {
         if ("FESTIVE".equals(contentType)) {
             IMAGE image = images.get(position);
             filePath = image.getFILENAME();
-            d_2 request = i_2.b(context)
-                    .a(AppConstants.THUMBNAIL_BASE_URL + image.getTHUMBNAIL());
-            request.b_5(R.drawable.placeholder_image);
-            request.a_8(R.drawable.placeholder_image);
-            request.a(imgDisplay);
+            DrawableTypeRequest request = Glide.with(context)
+                    .load(AppConstants.THUMBNAIL_BASE_URL + image.getTHUMBNAIL());
+            request.placeholder(R.drawable.placeholder_image);
+            request.error(R.drawable.placeholder_image);
+            request.into(imgDisplay);
             imgDisplay.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imgDisplay.setAlpha((float) (("1".equals(image.getFILETYPE())) ? 0.5 : 1.0));
             playButton.setVisibility(("1".equals(image.getFILETYPE())) ? View.VISIBLE : View.GONE
@@ -180,11 +180,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                     IMAGE image = images.get(position);
                     filePath = image.getFILENAME();
 
-                    d_2 request = i_2.b(context)
-                            .a(("1".equals(image.getFILETYPE())) ? AppConstants.THUMBNAIL_BASE_URL + image.getTHUMBNAIL() : image.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load(("1".equals(image.getFILETYPE())) ? AppConstants.THUMBNAIL_BASE_URL + image.getTHUMBNAIL() : image.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
                     imgDisplay.setAlpha((float) (("1".equals(image.getFILETYPE())) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(image.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setVisibility(("1".equals(image.getFILETYPE())) ? View.VISIBLE : View.GONE);
@@ -193,11 +193,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                 case 1: {
                     VIDEO video = videos.get(position);
                     filePath = video.getFILENAME();
-                    d_2 request = i_2.b(context)
-                            .a("1".equals(video.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + video.getTHUMBNAIL() : video.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load("1".equals(video.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + video.getTHUMBNAIL() : video.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
                     imgDisplay.setAlpha((float) ("1".equals(video.getFILETYPE()) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(video.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setVisibility(("1".equals(video.getFILETYPE())) ? View.VISIBLE : View.GONE);
@@ -207,11 +207,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                     IMPDAY impDay = impDays.get(position);
                     filePath = impDay.getFILENAME();
 
-                    d_2 request = i_2.b(context)
-                            .a("1".equals(impDay.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + impDay.getTHUMBNAIL() : impDay.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load("1".equals(impDay.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + impDay.getTHUMBNAIL() : impDay.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
                     imgDisplay.setAlpha((float) ("1".equals(impDay.getFILETYPE()) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(impDay.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setVisibility(("1".equals(impDay.getFILETYPE())) ? View.VISIBLE : View.GONE
@@ -222,11 +222,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                     QUTO quo = quotes.get(position);
                     filePath = quo.getFILENAME();
 
-                    d_2 request = i_2.b(context)
-                            .a("1".equals(quo.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + quo.getTHUMBNAIL() : quo.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load("1".equals(quo.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + quo.getTHUMBNAIL() : quo.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
                     imgDisplay.setAlpha((float) ("1".equals(quo.getFILETYPE()) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(quo.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setVisibility(("1".equals(quo.getFILETYPE())) ? View.VISIBLE : View.GONE
@@ -237,11 +237,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                     FESTIVE festive = festives.get(position);
                     filePath = festive.getFILENAME();
 
-                    d_2 request = i_2.b(context)
-                            .a("1".equals(festive.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + festive.getTHUMBNAIL() : festive.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load("1".equals(festive.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + festive.getTHUMBNAIL() : festive.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
                     imgDisplay.setAlpha((float) ("1".equals(festive.getFILETYPE()) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(festive.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setVisibility(("1".equals(festive.getFILETYPE())) ? View.VISIBLE : View.GONE
@@ -252,11 +252,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                     OTHER other = others.get(position);
                     filePath = other.getFILENAME();
 
-                    d_2 request = i_2.b(context)
-                            .a("1".equals(other.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + other.getTHUMBNAIL() : other.getURL());
-                    request.b_5(R.drawable.placeholder_image);
-                    request.a_8(R.drawable.placeholder_image);
-                    request.a(imgDisplay);
+                    DrawableTypeRequest request = Glide.with(context)
+                            .load("1".equals(other.getFILETYPE()) ? AppConstants.THUMBNAIL_BASE_URL + other.getTHUMBNAIL() : other.getURL());
+                    request.placeholder(R.drawable.placeholder_image);
+                    request.error(R.drawable.placeholder_image);
+                    request.into(imgDisplay);
 
                     imgDisplay.setAlpha((float) ("1".equals(other.getFILETYPE()) ? 0.5 : 1.0));
                     imgDisplay.setScaleType("1".equals(other.getFILETYPE()) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.download.ClientListListener;
@@ -66,11 +66,11 @@ public class EmagazinePagerAdapter extends PagerAdapter {
 
         // issues is non-null here, because the pager only asks for positions below getCount, which
         // is 0 until setIssues runs.
-        d_2 request = i_2.b(context)
-                .a(basePath + issues.get(position).getMonth() + ".jpg");
-        request.b_5(R.drawable.placeholder_image);
-        request.a_8(R.drawable.placeholder_image);
-        request.a(imgthumb1);
+        DrawableTypeRequest request = Glide.with(context)
+                .load(basePath + issues.get(position).getMonth() + ".jpg");
+        request.placeholder(R.drawable.placeholder_image);
+        request.error(R.drawable.placeholder_image);
+        request.into(imgthumb1);
 
         imgthumb1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

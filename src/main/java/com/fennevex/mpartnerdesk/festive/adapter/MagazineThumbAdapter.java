@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.download.ClientListListener;
@@ -41,11 +41,11 @@ public class MagazineThumbAdapter extends RecyclerView.Adapter<MagazineThumbAdap
     public void onBindViewHolder(ThumbViewHolder holder, int position) {
         // The URL is basePath + month + ".jpg". For example, "thumbs/" and "Mar" give
         // "thumbs/Mar.jpg".
-        d_2 request = i_2.b(context)
-                .a(basePath + items.get(position).getMonth() + ".jpg");
-        request.b_5(R.drawable.placeholder_image);
-        request.a_8(R.drawable.placeholder_image);
-        request.a(holder.thumbnail);
+        DrawableTypeRequest request = Glide.with(context)
+                .load(basePath + items.get(position).getMonth() + ".jpg");
+        request.placeholder(R.drawable.placeholder_image);
+        request.error(R.drawable.placeholder_image);
+        request.into(holder.thumbnail);
 
         holder.titleView.setText(items.get(position).getMonth());
         holder.thumbnail.setOnClickListener(new ThumbClickListener(MagazineThumbAdapter.this, position));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
@@ -69,52 +69,52 @@ public class MediaSliderAdapter extends RecyclerView.Adapter<MediaSliderAdapter.
             holder.titleText.setText(image.getTITLE());
             // The thumbnail path is appended to AppUtils2.lastMessage. A null THUMBNAIL turns into
             // the text "null" in the string.
-            d_2 imageRequest = i_2.b(context).a(AppUtils2.lastMessage+image.getTHUMBNAIL());
-            imageRequest.a_8(R.drawable.placeholder_image);
-            imageRequest.a(holder.thumbImage);
+            DrawableTypeRequest imageRequest = Glide.with(context).load(AppUtils2.lastMessage+image.getTHUMBNAIL());
+            imageRequest.error(R.drawable.placeholder_image);
+            imageRequest.into(holder.thumbImage);
         } else {
             switch (sliderType) {
                 case 0:
                     IMAGE image = images.get(position);
                     holder.titleText.setText(image.getTITLE());
-                    d_2 imageRequest = i_2.b(context).a(AppUtils2.lastMessage+image.getTHUMBNAIL());
-                    imageRequest.a_8(R.drawable.placeholder_image);
-                    imageRequest.a(holder.thumbImage);
+                    DrawableTypeRequest imageRequest = Glide.with(context).load(AppUtils2.lastMessage+image.getTHUMBNAIL());
+                    imageRequest.error(R.drawable.placeholder_image);
+                    imageRequest.into(holder.thumbImage);
                     break;
                 case 1:
                     VIDEO video = videos.get(position);
                     holder.titleText.setText(video.getTITLE());
-                    d_2 videoRequest = i_2.b(context).a(AppUtils2.lastMessage+video.getTHUMBNAIL());
-                    videoRequest.a_8(R.drawable.placeholder_image);
-                    videoRequest.a(holder.thumbImage);
+                    DrawableTypeRequest videoRequest = Glide.with(context).load(AppUtils2.lastMessage+video.getTHUMBNAIL());
+                    videoRequest.error(R.drawable.placeholder_image);
+                    videoRequest.into(holder.thumbImage);
                     break;
                 case 2:
                     QUTO quto = quotes.get(position);
                     holder.titleText.setText(quto.getTITLE());
-                    d_2 quoteRequest = i_2.b(context).a(AppUtils2.lastMessage+quto.getTHUMBNAIL());
-                    quoteRequest.a_8(R.drawable.placeholder_image);
-                    quoteRequest.a(holder.thumbImage);
+                    DrawableTypeRequest quoteRequest = Glide.with(context).load(AppUtils2.lastMessage+quto.getTHUMBNAIL());
+                    quoteRequest.error(R.drawable.placeholder_image);
+                    quoteRequest.into(holder.thumbImage);
                     break;
                 case 3:
                     IMPDAY impday = impDays.get(position);
                     holder.titleText.setText(impday.getTITLE());
-                    d_2 impDayRequest = i_2.b(context).a(AppUtils2.lastMessage+impday.getTHUMBNAIL());
-                    impDayRequest.a_8(R.drawable.placeholder_image);
-                    impDayRequest.a(holder.thumbImage);
+                    DrawableTypeRequest impDayRequest = Glide.with(context).load(AppUtils2.lastMessage+impday.getTHUMBNAIL());
+                    impDayRequest.error(R.drawable.placeholder_image);
+                    impDayRequest.into(holder.thumbImage);
                     break;
                 case 4:
                     FESTIVE festive = festives.get(position);
                     holder.titleText.setText(festive.getTITLE());
-                    d_2 festiveRequest = i_2.b(context).a(AppUtils2.lastMessage+festive.getTHUMBNAIL());
-                    festiveRequest.a_8(R.drawable.placeholder_image);
-                    festiveRequest.a(holder.thumbImage);
+                    DrawableTypeRequest festiveRequest = Glide.with(context).load(AppUtils2.lastMessage+festive.getTHUMBNAIL());
+                    festiveRequest.error(R.drawable.placeholder_image);
+                    festiveRequest.into(holder.thumbImage);
                     break;
                 case 5:
                     OTHER other = others.get(position);
                     holder.titleText.setText(other.getTITLE());
-                    d_2 otherRequest = i_2.b(context).a(AppUtils2.lastMessage+other.getTHUMBNAIL());
-                    otherRequest.a_8(R.drawable.placeholder_image);
-                    otherRequest.a(holder.thumbImage);
+                    DrawableTypeRequest otherRequest = Glide.with(context).load(AppUtils2.lastMessage+other.getTHUMBNAIL());
+                    otherRequest.error(R.drawable.placeholder_image);
+                    otherRequest.into(holder.thumbImage);
                     break;
             }
         }

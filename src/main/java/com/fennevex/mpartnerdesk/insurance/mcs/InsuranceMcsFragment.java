@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class InsuranceMcsFragment extends i implements DownloadListener, View.OnClickListener {
+public class InsuranceMcsFragment extends Fragment implements DownloadListener, View.OnClickListener {
 
     ViewPager viewPager;
     TextView bannerTitle;
@@ -319,17 +319,17 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         InsuranceMcsFragment f = new InsuranceMcsFragment();
         Bundle args = new Bundle();
         args.putParcelable("InsuranceData", data);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onErrorCode(int errCode) {
-        viewPager.a(errCode, true);
+        viewPager.setCurrentItem(errCode, true);
         updateBannerTitle(errCode);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_insurance_mcs, container, false);
         // bindViews has to run first: the listener, highlight and populate calls all dereference
         // the fields it assigns.
@@ -340,7 +340,7 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         highlightSelectedTab();
         // This must come before populateTabs, which dereferences insuranceData. The key has to
         // match the one written in newInstance.
-        insuranceData = u().getParcelable("InsuranceData");
+        insuranceData = getArguments().getParcelable("InsuranceData");
         populateTabs(insuranceData);
         return view;
     }
@@ -348,7 +348,7 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
     public void onDataReceived(String fileType, String downloadedFileName, String savedFileName, boolean isPdf) {
         // Not enough free storage: warn instead of downloading
         if (Float.parseFloat(Arrays.asList(FileUtils.getMemoryUsage().split(",")).get(0)) < 15.0f) {
-            AppUtils2.showAlert(I().getString(R.string.mcs_storage_alert_msg), w());
+            AppUtils2.showAlert(getResources().getString(R.string.mcs_storage_alert_msg), getContext());
             return;
         }
         String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -362,11 +362,11 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         // A file already in MCS/INSURANCE is shared at once with no network use. Without a local
         // copy and without a network, the method returns without any message.
         if (!fileToOpen.exists()) {
-            if (new NetworkChecker(w()).isNetworkAvailable()) {
-               new FileDownloadTask(p(), this, fileType, mcsDirectory, downloadedFileName, savedFileName, isPdf);
+            if (new NetworkChecker(getContext()).isNetworkAvailable()) {
+               new FileDownloadTask(getActivity(), this, fileType, mcsDirectory, downloadedFileName, savedFileName, isPdf);
             }
         } else {
-            FileUtils.shareFile(w(), fileToOpen,savedFileName);
+            FileUtils.shareFile(getContext(), fileToOpen,savedFileName);
         }
 
     }
@@ -375,7 +375,7 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         // pagerAdapter is assigned in populateTabs, so this callback relies on the view having
         // been created. A downloaded file is shared, while onFileSaved opens it instead.
         pagerAdapter.onDownloadComplete();
-        FileUtils.shareFile(w(), fileToOpen,savedFileName);
+        FileUtils.shareFile(getContext(), fileToOpen,savedFileName);
 
     }
     /**
@@ -391,14 +391,14 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         updateBannerTitle(0);
 
         // MCS Advance-thumbnails(List)
-        LinearLayoutManager insuranceMcsImgManage = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager insuranceMcsImgManage = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         thumbRecycler.setLayoutManager(insuranceMcsImgManage);
         thumbRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        pagerAdapter = new BannerPagerAdapter(p(), "INSURANCE", this, selectedTab);
+        pagerAdapter = new BannerPagerAdapter(getActivity(), "INSURANCE", this, selectedTab);
         viewPager.setAdapter(pagerAdapter);
 
-        thumbAdapter = new MediaSliderAdapter(p(), "INSURANCE", this, selectedTab);
+        thumbAdapter = new MediaSliderAdapter(getActivity(), "INSURANCE", this, selectedTab);
         thumbRecycler.setAdapter(thumbAdapter);
 
         switch (selectedTab) {
@@ -561,6 +561,6 @@ public class InsuranceMcsFragment extends i implements DownloadListener, View.On
         // Same completion signal as onFileDownloaded, but the saved file is opened by name rather
         // than shared.
         pagerAdapter.onDownloadComplete();
-        FileUtils.openFile(p(), onlyFileName, "INSURANCE");
+        FileUtils.openFile(getActivity(), onlyFileName, "INSURANCE");
     }
 }

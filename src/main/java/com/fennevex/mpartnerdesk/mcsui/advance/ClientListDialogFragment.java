@@ -48,7 +48,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
 
         Bundle args = new Bundle();
         args.putParcelable("clientList", item);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -57,7 +57,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window feature is requested before the layout is inflated, since features must be
         // set before content is added.
-        ya().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_festive_mcs_clientlist, container, false);
         bindViews(view);
         return view;
@@ -67,10 +67,10 @@ public class ClientListDialogFragment extends DialogFragment implements Download
     public void onDataReceived(String url, String fileName, String title, boolean flag) {
         // With no connection the tap is silently ignored. The storage check below throws
         // NumberFormatException if the first comma-separated field is not numeric.
-        if (new NetworkChecker(w()).isConnected()) {
+        if (new NetworkChecker(getContext()).isConnected()) {
             // the first value of the storage info must reach 15 before downloading
             if (Float.parseFloat(Arrays.asList(FileUtils.getStorageInfo().split(",")).get(0)) < 15.0F) {
-                AppUtils.showAlert(I().getString(R.string.mcs_storage_alert_msg), w());
+                AppUtils.showAlert(getResources().getString(R.string.mcs_storage_alert_msg), getContext());
             } else {
                 String storageRoot = Environment.getExternalStorageDirectory().toString();
                 File folder = new File(storageRoot, "MCS/FESTIVE");
@@ -85,9 +85,9 @@ public class ClientListDialogFragment extends DialogFragment implements Download
                 }
                 // An existing file of the same name is opened as it is and never downloaded again.
                 if (!file.exists()) {
-                    new FileDownloadTask(p(), this, url, folder, fileName, title, flag);
+                    new FileDownloadTask(getActivity(), this, url, folder, fileName, title, flag);
                 } else {
-                    FileUtils.openFile(w(), file, title);
+                    FileUtils.openFile(getContext(), file, title);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
 
     @Override
     public void onFileSaved(File file, String fileName) {
-        FileUtils.openFile(w(), file, fileName);
+        FileUtils.openFile(getContext(), file, fileName);
     }
 
     @Override
@@ -125,9 +125,9 @@ public class ClientListDialogFragment extends DialogFragment implements Download
     EditText searchEdit;
 
     @Override
-    public void ga() {
-        super.ga();
-        Dialog dialog = ya();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The dialog width is MATCH_PARENT (-1) and its height is WRAP_CONTENT (-2).
             dialog.getWindow().setLayout(-1, -2);
@@ -138,19 +138,19 @@ public class ClientListDialogFragment extends DialogFragment implements Download
         closeButton = view.findViewById(R.id.lblCloseFestiveClientsListDialog);
         emptyView = view.findViewById(R.id.lblNoDataFoundFestiveClientList);
         searchEdit = view.findViewById(R.id.edtSearchFestiveClientList);
-        IMAGE item = u().getParcelable("clientList");
+        IMAGE item = getArguments().getParcelable("clientList");
         List<CLIENT> clients = new ArrayList<>();
         // Clients are copied into a new list so that sorting does not reorder the list held by the
         // parcelled IMAGE.
         clients.addAll(item.getCLIENT());
         Collections.sort(clients, new ClientNameComparator(this));
         clientRecycler = view.findViewById(R.id.rwFestiveClientsList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         clientRecycler.setLayoutManager(layoutManager);
         clientRecycler.setItemAnimator(new DefaultItemAnimator());
         // The fragment is passed twice because it implements both DownloadListener and
         // ClientsCallback.
-        clientAdapter = new FestiveClientAdapter(w(), clients, this, this);
+        clientAdapter = new FestiveClientAdapter(getContext(), clients, this, this);
         clientRecycler.setAdapter(clientAdapter);
         closeButton.setOnClickListener(new ReloadListener(this));
         // The watcher reads clientAdapter, so it is attached only after the adapter exists.

@@ -173,7 +173,7 @@ public class McsAdvanceFragment extends BaseAppFragment implements View.OnClickL
         // The URL ends in "?" and the action is sent again as the cmdAction parameter through
         // setParams.
         getCustomerInfo.setUrl(AppUtils.baseUrl + "mobapp3.fin?");
-        getCustomerInfo.setContext(p());
+        getCustomerInfo.setContext(getActivity());
         // This tag must match the string checked in onResult, or the reply is dropped.
         getCustomerInfo.setType("getMCSDataNew");
         getCustomerInfo.setListener(McsAdvanceFragment.this);
@@ -204,8 +204,8 @@ public class McsAdvanceFragment extends BaseAppFragment implements View.OnClickL
             f = InsuranceMcsFragment.newInstance(response.getINSURANCE());
         }
 
-        FragmentTransaction fragmentTransaction = B().a();
-        fragmentTransaction.b(R.id.layoutMcsMainBodyBlock, f);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.layoutMcsMainBodyBlock, f);
+        fragmentTransaction.commit();
     }
 }

@@ -17,6 +17,6 @@ class ReloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // This listener is attached to the close label in bindViews, and all handling is left to
         // the fragment.
-        fragment.xa();
+        fragment.dismiss();
     }
 }

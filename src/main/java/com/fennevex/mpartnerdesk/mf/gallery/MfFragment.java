@@ -114,7 +114,7 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
         bindViews(view);
         bindListeners();
         updateTabColors();
-        mfData = u().getParcelable("MfData");
+        mfData = getArguments().getParcelable("MfData");
         Log.d("onCreate: ", "Called from onCreate");
         showData(mfData);
         return view;
@@ -366,8 +366,8 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
 
         // Too little free storage: warn instead of downloading
         if (available < 15) {
-            String storageAlert = I().getString(R.string.mcs_storage_alert_msg);
-            AppUtils2.showAlert(storageAlert, w());
+            String storageAlert = getResources().getString(R.string.mcs_storage_alert_msg);
+            AppUtils2.showAlert(storageAlert, getContext());
         } else {
             // Downloads go to MCS/MF under the external storage root.
             String distributor_logo = Environment.getExternalStorageDirectory().toString();
@@ -382,10 +382,10 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
             boolean fileExist = file.exists();
             if (!fileExist) {
                 // With no network, nothing is downloaded and no message is shown.
-                if (new NetworkChecker(w()).isNetworkAvailable())
-                    new FileDownloadTask(p(),this, sourceUrl, folder, fileName, mutualFundName, shouldShare);
+                if (new NetworkChecker(getContext()).isNetworkAvailable())
+                    new FileDownloadTask(getActivity(),this, sourceUrl, folder, fileName, mutualFundName, shouldShare);
             } else {
-                FileUtils.shareFile(p(), file, mutualFundName);
+                FileUtils.shareFile(getActivity(), file, mutualFundName);
             }
 
         }
@@ -398,13 +398,13 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
         // The adapter is told the download finished before the file is shared under the service
         // name.
         mediaAdapter.onDownloadComplete();
-        FileUtils.shareFile(p(),downloadedFile,serviceName);
+        FileUtils.shareFile(getActivity(),downloadedFile,serviceName);
     }
 
     @Override
     public void onFileSaved(File downloadedFile, String serviceName) {
         mediaAdapter.onDownloadComplete();
-        FileUtils.openFile(p(),serviceName,"MF");
+        FileUtils.openFile(getActivity(),serviceName,"MF");
     }
 
     @Override
@@ -451,7 +451,7 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
         // the switch below run after this, so they override updateArrows.
         showItemTitle(0);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(),RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL, false);
 
         thumbRecycler.setLayoutManager(layoutManager);
 
@@ -460,9 +460,9 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
 
      // Both adapters are replaced on every call. Download callbacks then reach only the current
      // mediaAdapter.
-     mediaAdapter = new BannerPagerAdapter(p(),"MF",this,selectedTab);
+     mediaAdapter = new BannerPagerAdapter(getActivity(),"MF",this,selectedTab);
      viewPager.setAdapter(mediaAdapter);
-     thumbAdapter =  new MediaSliderAdapter(p(),"MF",this,selectedTab);
+     thumbAdapter =  new MediaSliderAdapter(getActivity(),"MF",this,selectedTab);
      thumbRecycler.setAdapter(thumbAdapter);
 
      // One item hides both arrows, and more than one shows only the right arrow, since page 0 is

@@ -28,12 +28,12 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         fragment.userCode = AppUtils2.getEmployeeCode(position);
         // Saved before the second request is built, because that request reads "brCode" back from
         // preferences rather than from userCode.
-        AppUtils2.savePreference("brCode", fragment.userCode, setter.fragment.p());
-        String sessionId = AppUtils2.getPreference("sessionId", setter.fragment.p());
+        AppUtils2.savePreference("brCode", fragment.userCode, setter.fragment.getActivity());
+        String sessionId = AppUtils2.getPreference("sessionId", setter.fragment.getActivity());
         HttpRequestTask task1 = new HttpRequestTask();
         task1.setUrl(AppUtils2.serviceUrl);
-        task1.setContext(setter.fragment.p());
-        task1.setCallback(setter.fragment.callbackHost);
+        task1.setContext(setter.fragment.getActivity());
+        task1.setListener(setter.fragment.callbackHost);
         task1.setRequestCode("EmployeeComboChanged");
         ArrayList<NameValuePair> params1 = new ArrayList<>();
         params1.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
@@ -43,14 +43,14 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         task1.execute("");
         HttpRequestTask task2 = new HttpRequestTask();
         task2.setUrl(AppUtils2.serviceUrl);
-        task2.setContext(setter.fragment.p());
+        task2.setContext(setter.fragment.getActivity());
         task2.setRequestCode("showMAAcntMenu");
-        task2.setCallback(setter.fragment.callbackHost);
+        task2.setListener(setter.fragment.callbackHost);
         ArrayList<NameValuePair> params3 = new ArrayList<>();
         params3.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         params3.add(new BasicNameValuePair("type", "group"));
-        params3.add(new BasicNameValuePair("selEmployee", AppUtils2.getPreference("brCode", setter.fragment.p())));
-        params3.add(new BasicNameValuePair("sessionid", AppUtils2.getPreference("sessionId", setter.fragment.p())));
+        params3.add(new BasicNameValuePair("selEmployee", AppUtils2.getPreference("brCode", setter.fragment.getActivity())));
+        params3.add(new BasicNameValuePair("sessionid", AppUtils2.getPreference("sessionId", setter.fragment.getActivity())));
         // The second request runs with its progress display turned off.
         task2.setShowProgress(Boolean.valueOf(false));
         task2.setParams(params3);

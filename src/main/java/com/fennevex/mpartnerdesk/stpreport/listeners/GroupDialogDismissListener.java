@@ -16,8 +16,8 @@ class GroupDialogDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// The label is updated from preferences before the id check, so it shows the stored name
 		// even when no request follows.
-		this.fragment.groupTextView.setText(AppUtils2.getPreference("groupnamesearch", fragment.p()));
-		fragment.groupCode = AppUtils2.getPreference("groupidsearch", fragment.p());
+		this.fragment.groupTextView.setText(AppUtils2.getPreference("groupnamesearch", fragment.getActivity()));
+		fragment.groupCode = AppUtils2.getPreference("groupidsearch", fragment.getActivity());
 		// An empty id or the "selectGroup" placeholder means no group was chosen, so no request is
 		// sent. A null stored id would throw here.
 		if (fragment.groupCode.equals("") || fragment.groupCode.equalsIgnoreCase("selectGroup")) {
@@ -25,9 +25,9 @@ class GroupDialogDismissListener implements DialogInterface.OnDismissListener {
 		}
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.serviceUrl);
-		task.setContext(this.fragment.p());
+		task.setContext(this.fragment.getActivity());
 		task.setRequestCode("selectgroup");
-		task.setCallback(this.fragment.callbackHost);
+		task.setListener(this.fragment.callbackHost);
 		task.setShowProgress(Boolean.valueOf(true));
 		task.setParams(this.fragment.buildGroupMenuParams());
 		task.execute(new String[]{""});		

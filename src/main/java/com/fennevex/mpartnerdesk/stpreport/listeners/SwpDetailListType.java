@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument to List<SwpDetail> and keeps the fragment reference.
  */
-class SwpDetailListType extends c.c.c.c.a_2<List<SwpDetail>> {
+class SwpDetailListType extends com.google.gson.reflect.TypeToken<List<SwpDetail>> {
     final SwpValuationFragment fragment;
 
     SwpDetailListType(SwpValuationFragment fragment) {

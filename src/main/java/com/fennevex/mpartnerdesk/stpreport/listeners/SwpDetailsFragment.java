@@ -53,7 +53,7 @@ public class SwpDetailsFragment extends BaseAppFragment {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("SWP_DETAIL_BEAN", selectedDetail);
 		bundle.putBoolean("IS_LIVE_SWP", isLive);
-		detailsFragment.m(bundle);
+		detailsFragment.setArguments(bundle);
 		return detailsFragment;
 	}
 
@@ -96,9 +96,9 @@ public class SwpDetailsFragment extends BaseAppFragment {
 
 	private void populateDetails() {
 		// A missing IS_LIVE_SWP reads as false, giving the Non Live layout.
-		SwpDetail detail = (SwpDetail) u().getSerializable(
+		SwpDetail detail = (SwpDetail) getArguments().getSerializable(
 				"SWP_DETAIL_BEAN");
-		boolean isLive = u().getBoolean("IS_LIVE_SWP");
+		boolean isLive = getArguments().getBoolean("IS_LIVE_SWP");
 		// With no detail, every view keeps its layout default and visibility is left untouched.
 		if (detail != null) {
 			// String concatenation turns null fields into "null". For example, NAME "A" with a
@@ -151,21 +151,21 @@ public class SwpDetailsFragment extends BaseAppFragment {
 	
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		AppUtils2.setCurrentLabel("LiveSWPReportDetails");
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_swpdetails, container, false);
 		
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		AppUtils2.setCurrentLabel("LiveSWPReportDetails");
 		// populateDetails writes to the fields bound here, so binding must come first.
 		bindViews(view);

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.c.p;
-import c.e.a.c_2;
+import com.google.gson.Gson;
+import app.sticky.StickyHeaderDecoration;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,7 +82,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 	BaseAppFragment callbackHost;
 	private Spinner investorSpinner;
 	ArrayList<SwpDetail> swpDetails;
-	c_2 adapterObserver;
+	StickyHeaderDecoration adapterObserver;
 
 	final ArrayList<NameValuePair> buildGroupMenuParams() {
 
@@ -91,7 +91,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		request.add(new BasicNameValuePair("type", "investor"));
 		request.add(new BasicNameValuePair("cmbGrp", groupCode));
 		request.add(new BasicNameValuePair("sessionid", AppUtils2
-				.getDefaultString("sessionId", p())));
+				.getDefaultString("sessionId", getActivity())));
 		return request;
 	}
 
@@ -103,8 +103,8 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		// must stay equal to the case label there.
 		HttpRequestTask swpTask = new HttpRequestTask();
 		swpTask.setUrl(AppUtils2.mobApp4Url);
-		swpTask.setContext(p());
-		swpTask.setAction("getSWPValuation");
+		swpTask.setContext(getActivity());
+		swpTask.setType("getSWPValuation");
 		swpTask.setListener(callbackHost);
 		swpTask.setShowProgress(Boolean.valueOf(true));
 		swpTask.setParams(buildSwpValuationParams());
@@ -117,7 +117,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		// A null or empty groupCode falls back to the stored brCode.
 		if (TextUtils.isEmpty(groupCode)) {
 			params.add(new BasicNameValuePair("groupCode", AppUtils2
-					.getDefaultString("brCode", p())));
+					.getDefaultString("brCode", getActivity())));
 		} else {
 			params.add(new BasicNameValuePair("groupCode", groupCode));
 		}
@@ -142,7 +142,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 
 	private void initEmployeeSpinner() {
 
-		// Posted so the listener is attached only after a() returns. By then loadEmployeeList,
+		// Posted so the listener is attached only after onCreateView() returns. By then loadEmployeeList,
 		// which runs after setupListeners, has already filled the spinner.
 		employeeSpinner.post(new SpinnerListenerSetter(this));
 	}
@@ -165,20 +165,20 @@ public class SwpValuationFragment extends BaseAppFragment implements
 	 * spinner starts with only its prompt; the "selectgroup" reply refills it.
 	 */
 	private void loadEmployeeList() throws JSONException {
-		String employeeJson = AppUtils2.getDefaultString("EmployeeList", p());
+		String employeeJson = AppUtils2.getDefaultString("EmployeeList", getActivity());
 		JSONObject property = new JSONObject(employeeJson);
 		JSONArray employeeArray = property.getJSONArray("rows");
-		AppUtils2.populateBranchSpinner(employeeSpinner, p(),
+		AppUtils2.populateBranchSpinner(employeeSpinner, getActivity(),
 				employeeArray, null);
 		
 		JSONArray inv = new JSONArray();
-		AppUtils2.populateCodeSpinner(investorSpinner, p(),
-				inv, I().getString(R.string.spi_Select_Investor));
+		AppUtils2.populateCodeSpinner(investorSpinner, getActivity(),
+				inv, getResources().getString(R.string.spi_Select_Investor));
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		AppUtils2.setCurrentLabel("LiveSWPReport");
 	}
 
@@ -188,12 +188,12 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		case R.id.swpLiveBtn:
 			swpStatus = "Live";
 			// swpStatus changes even when validation fails and nothing is fetched.
-			if (AppUtils2.validateGroup(groupTextView.getText().toString(), p()))
+			if (AppUtils2.validateGroup(groupTextView.getText().toString(), getActivity()))
 				fetchSwpValuation();
 			break;
 		case R.id.swpNonLiveBtn:
 			swpStatus = "Non Live";
-			if (AppUtils2.validateGroup(groupTextView.getText().toString(), p()))
+			if (AppUtils2.validateGroup(groupTextView.getText().toString(), getActivity()))
 				fetchSwpValuation();
 			break;
 		}
@@ -207,7 +207,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 			toggleContent();
 			break;
 		case R.id.getSWPDetailButton:
-			if (AppUtils2.validateGroup(groupTextView.getText().toString(), p()))
+			if (AppUtils2.validateGroup(groupTextView.getText().toString(), getActivity()))
 				fetchSwpValuation();
 			break;
 		case R.id.selGroupTextView:
@@ -226,18 +226,18 @@ public class SwpValuationFragment extends BaseAppFragment implements
 	public void showGroupSelectionDialog() throws JSONException {
 		ArrayList<SearchBean> searchList = new ArrayList<SearchBean>();
 		final ListView modeList;
-		final Dialog dialog = new Dialog(p());
+		final Dialog dialog = new Dialog(getActivity());
 		dialog.setContentView(R.layout.layout_popup);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setTitle(d(R.string.group_popupTitle));
+		dialog.setTitle(getString(R.string.group_popupTitle));
 
 		final EditText editText = (EditText) dialog
 				.findViewById(R.id.searchdata);
 		modeList = (ListView) dialog.findViewById(R.id.listview01);
 
 		// Reads the JSON stored by the "showMAAcntMenu" reply.
-		String groups = AppUtils2.getDefaultString("groups", p());
+		String groups = AppUtils2.getDefaultString("groups", getActivity());
 		JSONObject jobj = new JSONObject(groups);
 		JSONArray jarr = jobj.optJSONArray("rows");
 		// Row 0 is skipped. Each later row's data array gives the two SearchBean values at indexes
@@ -249,7 +249,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 					.getString(1)));
 		}
 
-		SearchAdapter searchAdapter = new SearchAdapter(p(), searchList,
+		SearchAdapter searchAdapter = new SearchAdapter(getActivity(), searchList,
 				callbackHost, dialog);
 		modeList.setAdapter(searchAdapter);
 		// Filtering with the current, initially empty, text fills the list before anything is
@@ -293,13 +293,13 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		reportRecyclerView = (RecyclerView) rootView
 				.findViewById(R.id.sipReportRecyclerView);
 
-		reportRecyclerView.setLayoutManager(new LinearLayoutManager(p(),
+		reportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.VERTICAL, false));
-		swpAdapter = new SwpAdapter(p(), new ArrayList<SwpDetail>(), false,
+		swpAdapter = new SwpAdapter(getActivity(), new ArrayList<SwpDetail>(), false,
 				this);
 		reportRecyclerView.setAdapter(swpAdapter);
-		adapterObserver = new c_2(swpAdapter);
-		reportRecyclerView.a(adapterObserver);
+		adapterObserver = new StickyHeaderDecoration(swpAdapter);
+		reportRecyclerView.addItemDecoration(adapterObserver);
 		swpTotal = new SWPTotal();
 		swpDetails = new ArrayList<SwpDetail>();
 		typeSegment.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		// That sets swpStatus back to Live and may fetch, which needs groupTextView and
 		// investorSpinner bound above.
 		typeSegment.setOnCheckedChangeListener(this);
-		typeSegment.setTintColor(I().getColor(R.color.newBlueColor));
+		typeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
 		typeSegment.check(R.id.swpLiveBtn);
 
 		liveRadio.setButtonDrawable(new StateListDrawable());
@@ -315,7 +315,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		AppUtils2.setCurrentLabel("LiveSWPReport");
@@ -328,10 +328,10 @@ public class SwpValuationFragment extends BaseAppFragment implements
 				// Must be set before bindViews, because the check() there can already start a
 				// request that reports to callbackHost.
 				callbackHost = SwpValuationFragment.this;
-				AppUtils2.setupActionBar(p());
+				AppUtils2.setupActionBar(getActivity());
 				// Clears any previous group search each time the view is built fresh.
-				AppUtils2.putDefaultString("groupnamesearch", "", p());
-				AppUtils2.putDefaultString("groupidsearch", "", p());
+				AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+				AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 				bindViews(rootView);
 				setupListeners();
 				loadEmployeeList();
@@ -375,9 +375,9 @@ public class SwpValuationFragment extends BaseAppFragment implements
 					reportRecyclerView.setVisibility(View.VISIBLE);
 					noRecordsTextView.setVisibility(View.GONE);
 
-					p gson = new p();
-					Type typeToken = new EmployeeSearchAdapter(this).b();
-					ArrayList<SwpDetail> details = gson.a(
+					Gson gson = new Gson();
+					Type typeToken = new EmployeeSearchAdapter(this).getType();
+					ArrayList<SwpDetail> details = gson.fromJson(
 							swpDetailArray.toString(), typeToken);
 					swpDetails.addAll(details);
 					
@@ -387,9 +387,9 @@ public class SwpValuationFragment extends BaseAppFragment implements
 					swpDetails.add(footer);
 					
 					swpAdapter.updateData(swpDetails, liveRadio.isChecked());
-					reportRecyclerView.b(adapterObserver);
-					adapterObserver = new c_2(swpAdapter);
-					reportRecyclerView.a(adapterObserver);
+					reportRecyclerView.removeItemDecoration(adapterObserver);
+					adapterObserver = new StickyHeaderDecoration(swpAdapter);
+					reportRecyclerView.addItemDecoration(adapterObserver);
 
 					// Collapses the filter panel once results are shown.
 					arrowImageView.setImageResource(R.drawable.downimage);
@@ -405,7 +405,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 				noRecordsTextView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			AppUtils2.showAlert(valuation.getString("message"), p());
+			AppUtils2.showAlert(valuation.getString("message"), getActivity());
 			reportRecyclerView.setVisibility(View.GONE);
 			noRecordsTextView.setVisibility(View.VISIBLE);
 		}
@@ -424,20 +424,20 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		case "EmployeeComboChanged":
 			// A stored meCode of "0" sends userCode to brCode. Otherwise userCode replaces meCode
 			// itself.
-			if (AppUtils2.getDefaultString("meCode", p()).equals("0")) {
+			if (AppUtils2.getDefaultString("meCode", getActivity()).equals("0")) {
 
-				AppUtils2.putDefaultString("brCode", userCode, p());
+				AppUtils2.putDefaultString("brCode", userCode, getActivity());
 			} else {
-				AppUtils2.putDefaultString("meCode", userCode, p());
+				AppUtils2.putDefaultString("meCode", userCode, getActivity());
 			}
 			noRecordsTextView.setVisibility(View.GONE);
 
 			break;
 		case "showMAAcntMenu":
 			// Only the text before the first "----" is stored as the groups JSON.
-			AppUtils2.putDefaultString("groups", response.split("----")[0], p());
-			AppUtils2.putDefaultString("groupnamesearch", "", p());
-			AppUtils2.putDefaultString("groupidsearch", "", p());
+			AppUtils2.putDefaultString("groups", response.split("----")[0], getActivity());
+			AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+			AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 			break;
 		case "selectgroup":
 			// The investor rows are the text after the first "----". A reply without the separator
@@ -445,8 +445,8 @@ public class SwpValuationFragment extends BaseAppFragment implements
 			String jsonStr = response.split("----")[1];
 			JSONObject obj = new JSONObject(jsonStr);
 			JSONArray invArr = obj.getJSONArray("rows");
-			AppUtils2.populateCodeSpinner(investorSpinner, p(),
-					invArr, I().getString(R.string.spi_Select_Investor));
+			AppUtils2.populateCodeSpinner(investorSpinner, getActivity(),
+					invArr, getResources().getString(R.string.spi_Select_Investor));
 			break;
 		case "getSWPValuation":
 			responseObj = new JSONObject(response);
@@ -475,31 +475,31 @@ public class SwpValuationFragment extends BaseAppFragment implements
 		if (position == swpDetails.size() - 1) {
 			StringBuilder builder = new StringBuilder();
 			
-			builder.append(p().getString(R.string.liveSWPNote));
+			builder.append(getActivity().getString(R.string.liveSWPNote));
 			
 			// The common note is always shown, followed by the part for the current swpStatus.
 			if (swpStatus.equals("Live")) {
-				builder.append(p().getString(R.string.liveSWPNoteForLive));
+				builder.append(getActivity().getString(R.string.liveSWPNoteForLive));
 			} else {
-				builder.append(p().getString(R.string.liveSWPNoteForNonLive));
+				builder.append(getActivity().getString(R.string.liveSWPNoteForNonLive));
 			}
 			NotesDialogFragment dialogFragment = NotesDialogFragment
 					.newInstance(false, builder.toString());
-			dialogFragment.a(B(), "dialog");
+			dialogFragment.show(getFragmentManager(), "dialog");
 		} else {
 
 			SwpDetail detail = swpDetails.get(position);
 			// The detail screen's mode comes from the radio button, not from swpStatus.
 			fragment = SwpDetailsFragment.newInstance(detail,
 					liveRadio.isChecked());
-			final androidx.fragment.app.p fragmentManager = B();
-			final int backStackId = fragmentManager.c();
+			final androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+			final int backStackId = fragmentManager.getBackStackEntryCount();
 
-			androidx.fragment.app.I fragmentTransaction = fragmentManager
-					.a();
-			fragmentTransaction.b(R.id.content_frame, fragment);
-			fragmentTransaction.a(String.valueOf(backStackId));
-			fragmentTransaction.a();
+			androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.replace(R.id.content_frame, fragment);
+			fragmentTransaction.addToBackStack(String.valueOf(backStackId));
+			fragmentTransaction.commit();
 
 		}
 	}

@@ -28,12 +28,12 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
         // The code is saved under "brCode" before the group request below, because that request
         // reads it back from there.
         setter.fragment.employeeCode = AppUtils2.getBranchKey(position);
-        AppUtils2.putDefaultString("brCode", setter.fragment.employeeCode, setter.fragment.p());
-        String sessionId = AppUtils2.getDefaultString("sessionId", setter.fragment.p());
+        AppUtils2.putDefaultString("brCode", setter.fragment.employeeCode, setter.fragment.getActivity());
+        String sessionId = AppUtils2.getDefaultString("sessionId", setter.fragment.getActivity());
 
         HttpRequestTask requestTask = new HttpRequestTask();
         requestTask.setUrl(AppUtils2.mobApp4Url);
-        requestTask.setContext(setter.fragment.p());
+        requestTask.setContext(setter.fragment.getActivity());
         requestTask.setListener(setter.fragment);
         requestTask.setType("EmployeeComboChanged");
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -46,16 +46,16 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
         // Reload the group list for the newly selected employee
         HttpRequestTask groupTask = new HttpRequestTask();
         groupTask.setUrl(AppUtils2.mobApp4Url);
-        groupTask.setContext(setter.fragment.p());
+        groupTask.setContext(setter.fragment.getActivity());
         groupTask.setType("showMAAcntMenu");
         groupTask.setListener(setter.fragment);
         nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         nameValuePairs.add(new BasicNameValuePair("type", "group"));
         nameValuePairs.add(new BasicNameValuePair("selEmployee",
-                AppUtils2.getDefaultString("brCode", setter.fragment.p())));
+                AppUtils2.getDefaultString("brCode", setter.fragment.getActivity())));
         nameValuePairs.add(new BasicNameValuePair("sessionid",
-                AppUtils2.getDefaultString("sessionId", setter.fragment.p())));
+                AppUtils2.getDefaultString("sessionId", setter.fragment.getActivity())));
         // The group reload runs without a progress indicator, unlike the investor and valuation
         // requests.
         groupTask.setShowProgress(Boolean.valueOf(false));

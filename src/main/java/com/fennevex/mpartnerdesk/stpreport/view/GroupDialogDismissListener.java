@@ -19,16 +19,16 @@ class GroupDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.groupNameText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.p()));
+        fragment.groupNameText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
         // An empty code or the literal "selectGroup" means no group was picked, so no investor
         // request is sent.
-        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.p());
+        fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.getActivity());
 
         // Load the investors of the chosen group
         if (!fragment.groupCode.equals("") && !fragment.groupCode.equalsIgnoreCase("selectGroup")) {
             HttpRequestTask groupTask = new HttpRequestTask();
             groupTask.setUrl(AppUtils2.mobApp4Url);
-            groupTask.setContext(fragment.p());
+            groupTask.setContext(fragment.getActivity());
             groupTask.setType("selectGroup");
             groupTask.setListener(fragment);
             // Shows progress because the investor spinner holds no investors until the

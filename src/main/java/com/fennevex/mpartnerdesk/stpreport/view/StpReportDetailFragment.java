@@ -291,8 +291,8 @@ public class StpReportDetailFragment extends BaseAppFragment {
 	}
 
 	@Override
-	public void fa() {
-		super.fa();
+	public void onResume() {
+		super.onResume();
 		AppUtils2.logScreen("LiveSTPReportDetails");	
 	}
 

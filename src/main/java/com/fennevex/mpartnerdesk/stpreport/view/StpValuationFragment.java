@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.c_2;
+import app.sticky.StickyHeaderDecoration;
 
 import com.fennevex.mpartnerdesk.NotesDialogFragment;
 import com.fennevex.mpartnerdesk.R;
@@ -69,7 +69,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
     private RecyclerView reportRecyclerView;
     private StpReportAdapter reportAdapter;
     private TextView noRecordsText;
-    private c_2 reportDecoration;
+    private StickyHeaderDecoration reportDecoration;
     private boolean expanded = true;
     private JSONArray detailArray;
     private Button detailButton;
@@ -91,7 +91,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         nameValuePairs.add(new BasicNameValuePair("type", "investor"));
         nameValuePairs.add(new BasicNameValuePair("cmbGrp", this.groupCode));
-        nameValuePairs.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", this.p())));
+        nameValuePairs.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", this.getActivity())));
         return nameValuePairs;
     }
 
@@ -100,13 +100,13 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
      * onResult.
      */
     private void requestStpValuation() {
-        NotificationHelper.hideKeyboard(this.p());
+        NotificationHelper.hideKeyboard(this.getActivity());
 
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "getSTPValuation"));
         // Without a chosen group the branch code is used
         if (TextUtils.isEmpty(groupCode)) {
-            nameValuePairs.add(new BasicNameValuePair("groupCode", AppUtils2.getDefaultString("brCode", p())));
+            nameValuePairs.add(new BasicNameValuePair("groupCode", AppUtils2.getDefaultString("brCode", getActivity())));
         } else {
             nameValuePairs.add(new BasicNameValuePair("groupCode", groupCode));
         }
@@ -122,7 +122,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
 
         HttpRequestTask requestTask = new HttpRequestTask();
         requestTask.setUrl(AppUtils2.mobApp4Url);
-        requestTask.setContext(this.p());
+        requestTask.setContext(this.getActivity());
         requestTask.setListener(this);
         requestTask.setShowProgress(true);
         requestTask.setType("getSTPValuation");
@@ -171,17 +171,17 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
      * spinner starts with just its prompt.
      */
     private void loadEmployees() throws JSONException {
-        String employeeJson = AppUtils2.getDefaultString("EmployeeList", p());
+        String employeeJson = AppUtils2.getDefaultString("EmployeeList", getActivity());
         JSONArray employeeArray = new JSONObject(employeeJson).getJSONArray("rows");
-        AppUtils2.populateBranchSpinner(viewSpinner, p(), employeeArray, null);
+        AppUtils2.populateBranchSpinner(viewSpinner, getActivity(), employeeArray, null);
 
         JSONArray emptyArray = new JSONArray();
-        AppUtils2.populateCodeSpinner(investorSpinner, p(), emptyArray, I().getString(R.string.spi_Select_Investor));
+        AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), emptyArray, getResources().getString(R.string.spi_Select_Investor));
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         AppUtils2.setCurrentLabel("LiveSTPReport");
     }
 
@@ -194,19 +194,19 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.stpBtnAll:
                 statusFilter = "All";
-                if (AppUtils2.validateGroup(groupNameText.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(groupNameText.getText().toString(), getActivity())) {
                     requestStpValuation();
                 }
                 break;
             case R.id.stpBtnLive:
                 statusFilter = "Live";
-                if (AppUtils2.validateGroup(groupNameText.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(groupNameText.getText().toString(), getActivity())) {
                     requestStpValuation();
                 }
                 break;
             case R.id.stpBtnNonLive:
                 statusFilter = "Non Live";
-                if (AppUtils2.validateGroup(groupNameText.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(groupNameText.getText().toString(), getActivity())) {
                     requestStpValuation();
                 }
                 break;
@@ -219,7 +219,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.getSTPDetailBtn:
-                if (AppUtils2.validateGroup(groupNameText.getText().toString(), p())) {
+                if (AppUtils2.validateGroup(groupNameText.getText().toString(), getActivity())) {
                     requestStpValuation();
                 }
                 break;
@@ -246,14 +246,14 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
      */
     public void showGroupDialog() throws JSONException {
         ArrayList<SearchBean> searchList = new ArrayList();
-        Dialog dialog = new Dialog(this.p());
+        Dialog dialog = new Dialog(this.getActivity());
         dialog.setContentView(R.layout.layout_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(this.d(R.string.group_popupTitle));
+        dialog.setTitle(this.getString(R.string.group_popupTitle));
         EditText inputSearch = (EditText) dialog.findViewById(R.id.searchdata);
         ListView listView = (ListView) dialog.findViewById(R.id.listview01);
-        String grpResponse = AppUtils2.getDefaultString("groups", this.p());
+        String grpResponse = AppUtils2.getDefaultString("groups", this.getActivity());
         JSONObject convertGrpJ = new JSONObject(grpResponse);
         JSONArray jgrp = convertGrpJ.optJSONArray("rows");
 
@@ -268,7 +268,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
             searchList.add(bean);
         }
 
-        SearchAdapter groupSearchAdapter = new SearchAdapter(this.p(), searchList, this, dialog);
+        SearchAdapter groupSearchAdapter = new SearchAdapter(this.getActivity(), searchList, this, dialog);
         listView.setAdapter(groupSearchAdapter);
         // Applies the field's initial text once so the list is filled before any typing.
         groupSearchAdapter.filter(inputSearch.getText().toString());
@@ -302,17 +302,17 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         reportRecyclerView = view.findViewById(R.id.sipReportRecyclerView);
         noRecordsText = view.findViewById(R.id.sipNoRecordsTextView);
         // Orientation 1 is vertical, and false means the list is not reversed.
-        reportRecyclerView.setLayoutManager(new LinearLayoutManager(p(), 1, false));
+        reportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
 
-        reportAdapter = new StpReportAdapter(p(), this);
+        reportAdapter = new StpReportAdapter(getActivity(), this);
         reportRecyclerView.setAdapter(reportAdapter);
-        reportDecoration = new c_2(reportAdapter);
-        reportRecyclerView.a(reportDecoration);
+        reportDecoration = new StickyHeaderDecoration(reportAdapter);
+        reportRecyclerView.addItemDecoration(reportDecoration);
 
         liveButton.setChecked(true);
         segmentedGroup.setOnClickListener(this);
         segmentedGroup.setOnCheckedChangeListener(this);
-        segmentedGroup.setTintColor(I().getColor(R.color.newBlueColor));
+        segmentedGroup.setTintColor(getResources().getColor(R.color.newBlueColor));
         segmentedGroup.check(R.id.stpBtnLive);
 
         // An empty StateListDrawable draws no radio circle, so only the segment background marks
@@ -333,9 +333,9 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         if (rootView == null) {
             try {
                 rootView = inflater.inflate(R.layout.fragment_stp_valuation, container, false);
-                AppUtils2.setupActionBar(this.p());
-                AppUtils2.putDefaultString("groupnamesearch", "", this.p());
-                AppUtils2.putDefaultString("groupidsearch", "", this.p());
+                AppUtils2.setupActionBar(this.getActivity());
+                AppUtils2.putDefaultString("groupnamesearch", "", this.getActivity());
+                AppUtils2.putDefaultString("groupidsearch", "", this.getActivity());
 
                 bindViews(rootView);
                 bindListeners();
@@ -433,11 +433,11 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
 
             reportAdapter.clear();
             reportAdapter.addItems(reportBeans);
-            reportAdapter.d();
-            reportRecyclerView.b(reportDecoration);
+            reportAdapter.notifyDataSetChanged();
+            reportRecyclerView.removeItemDecoration(reportDecoration);
 
-            reportDecoration = new c_2(reportAdapter);
-            reportRecyclerView.a(reportDecoration);
+            reportDecoration = new StickyHeaderDecoration(reportAdapter);
+            reportRecyclerView.addItemDecoration(reportDecoration);
             reportRecyclerView.scrollTo(0, 0);
 
             // After a successful load, the filter panel is collapsed to leave room for the list.
@@ -480,13 +480,13 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         JSONArray jgrp;
         switch (flag) {
             case 0:
-                String meCode = AppUtils2.getDefaultString("meCode", p());
+                String meCode = AppUtils2.getDefaultString("meCode", getActivity());
                 // The stored meCode decides where the employee code is saved: under "brCode" when
                 // meCode is "0", otherwise over meCode itself.
                 if (meCode.equals("0")) {
-                    AppUtils2.putDefaultString("brCode", employeeCode, p());
+                    AppUtils2.putDefaultString("brCode", employeeCode, getActivity());
                 } else {
-                    AppUtils2.putDefaultString("meCode", employeeCode, p());
+                    AppUtils2.putDefaultString("meCode", employeeCode, getActivity());
                 }
 
                 reportAdapter.clear();
@@ -497,9 +497,9 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
                 // dialog. Clearing the stored choice means a dialog closed without a pick sends no
                 // investor request.
                 String[] one = result.split("----");
-                AppUtils2.putDefaultString("groups", one[0], p());
-                AppUtils2.putDefaultString("groupnamesearch", "", p());
-                AppUtils2.putDefaultString("groupidsearch", "", p());
+                AppUtils2.putDefaultString("groups", one[0], getActivity());
+                AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+                AppUtils2.putDefaultString("groupidsearch", "", getActivity());
                 break;
             case 2:
                 // Needs at least one "----", otherwise res2[1] throws. The part after it holds the
@@ -507,7 +507,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
                 String[] res2 = result.split("----");
                 outer = new JSONObject(res2[1]);
                 jgrp = outer.getJSONArray("rows");
-                AppUtils2.populateCodeSpinner(investorSpinner, p(), jgrp, I().getString(R.string.spi_Select_Investor));
+                AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), jgrp, getResources().getString(R.string.spi_Select_Investor));
                 break;
             case 3:
                 outer = new JSONObject(result);
@@ -527,28 +527,28 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         // The last row is the notes row
         if (position == reportBeans.size() - 1) {
             StringBuilder builder = new StringBuilder();
-            builder.append(p().getString(R.string.liveSTPNote));
+            builder.append(getActivity().getString(R.string.liveSTPNote));
 
             // Any filter other than "Live" or "All" gets the Non Live note.
             if (statusFilter.equals("Live")) {
-                builder.append(p().getString(R.string.liveSTPNoteForLive));
+                builder.append(getActivity().getString(R.string.liveSTPNoteForLive));
             } else if (statusFilter.equals("All")) {
-                builder.append(p().getString(R.string.liveSTPNoteForAll));
+                builder.append(getActivity().getString(R.string.liveSTPNoteForAll));
             } else {
-                builder.append(p().getString(R.string.liveSTPNoteForNonLive));
+                builder.append(getActivity().getString(R.string.liveSTPNoteForNonLive));
             }
 
-            NotesDialogFragment.newInstance(true, builder.toString()).a(B(), "dialog");
+            NotesDialogFragment.newInstance(true, builder.toString()).show(getFragmentManager(), "dialog");
         } else {
             try {
                 // The first row is the totals row, so detail entries are shifted by one
                 StpReportDetailFragment detailFragment = StpReportDetailFragment.newInstance(detailArray.getJSONObject(position - 1), statusFilter);
-                FragmentManager manager = B();
-                int count = manager.c();
-                FragmentTransaction trans = manager.a();
-                trans.b(R.id.content_frame, detailFragment);
-                trans.a(String.valueOf(count));
-                trans.a();
+                FragmentManager manager = getFragmentManager();
+                int count = manager.getBackStackEntryCount();
+                FragmentTransaction trans = manager.beginTransaction();
+                trans.replace(R.id.content_frame, detailFragment);
+                trans.addToBackStack(String.valueOf(count));
+                trans.commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

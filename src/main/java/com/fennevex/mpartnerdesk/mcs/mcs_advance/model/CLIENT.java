@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a name and a URL string.
@@ -17,9 +17,9 @@ public class CLIENT implements Parcelable {
         NAME = in.readString();
         URL = in.readString();
     }
-    @c_2("NAME")
+    @SerializedName("NAME")
     private String NAME;
-    @c_2("URL")
+    @SerializedName("URL")
     private String URL;
 
     public static final Creator<CLIENT> CREATOR = new Creator<CLIENT>() {

@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -37,36 +37,36 @@ public class FESTIVE implements Parcelable {
         mURL = in.readString();
     }
 
-    @c_2("IMAGE")
+    @SerializedName("IMAGE")
     private List<IMAGE> mIMAGE;
-    @c_2("DISPLAY_DATE")
+    @SerializedName("DISPLAY_DATE")
     private String mDISPLAYDATE;
 
-    @c_2("DISPLAY_DATEOLD")
+    @SerializedName("DISPLAY_DATEOLD")
     private String mDISPLAYDATEOLD;
-    @c_2("FILE_NAME")
+    @SerializedName("FILE_NAME")
     private String mFILENAME;
-    @c_2("FILE_TYPE")
+    @SerializedName("FILE_TYPE")
     private String mFILETYPE;
     /**
      * A boxed Long, so it can be null. This is why the parcel carries a presence byte before it.
      */
-    @c_2("ID")
+    @SerializedName("ID")
     private Long mID;
-    @c_2("MCS_ID")
+    @SerializedName("MCS_ID")
     private String mMCSID;
 
-    @c_2("NJBRCODE")
+    @SerializedName("NJBRCODE")
     private String mNJBRCODE;
-    @c_2("PRODUCT_TYPE")
+    @SerializedName("PRODUCT_TYPE")
     private String mPRODUCTTYPE;
-    @c_2("SUB_CATEGORY")
+    @SerializedName("SUB_CATEGORY")
     private String mSUBCATEGORY;
-    @c_2("THUMBNAIL")
+    @SerializedName("THUMBNAIL")
     private String mTHUMBNAIL;
-    @c_2("TITLE")
+    @SerializedName("TITLE")
     private String mTITLE;
-    @c_2("URL")
+    @SerializedName("URL")
     private String mURL;
 
     public static final Creator<FESTIVE> CREATOR = new Creator<FESTIVE>() {

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same keyed fields as FESTIVE without the IMAGE list. It does not implement Parcelable, so it
@@ -10,34 +10,34 @@ public class IMPDAY {
 
 
 
-    @c_2("DISPLAY_DATE")
+    @SerializedName("DISPLAY_DATE")
     private String mDISPLAYDATE;
-    @c_2("DISPLAY_DATEOLD")
+    @SerializedName("DISPLAY_DATEOLD")
     private String mDISPLAYDATEOLD;
-    @c_2("FILE_NAME")
+    @SerializedName("FILE_NAME")
     private String mFILENAME;
-    @c_2("FILE_TYPE")
+    @SerializedName("FILE_TYPE")
     private String mFILETYPE;
     /**
      * A boxed Long, so it stays null until set, unlike a primitive that would default to zero.
      * Callers must check for null before unboxing.
      */
-    @c_2("ID")
+    @SerializedName("ID")
     private Long mID;
-    @c_2("MCS_ID")
+    @SerializedName("MCS_ID")
     private String mMCSID;
 
-    @c_2("NJBRCODE")
+    @SerializedName("NJBRCODE")
     private String mNJBRCODE;
-    @c_2("PRODUCT_TYPE")
+    @SerializedName("PRODUCT_TYPE")
     private String mPRODUCTTYPE;
-    @c_2("SUB_CATEGORY")
+    @SerializedName("SUB_CATEGORY")
     private String mSUBCATEGORY;
-    @c_2("THUMBNAIL")
+    @SerializedName("THUMBNAIL")
     private String mTHUMBNAIL;
-    @c_2("TITLE")
+    @SerializedName("TITLE")
     private String mTITLE;
-    @c_2("URL")
+    @SerializedName("URL")
     private String mURL;
 
 

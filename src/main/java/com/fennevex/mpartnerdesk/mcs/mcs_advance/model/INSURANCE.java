@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ public class INSURANCE implements Parcelable {
      * Each list starts empty, so a getter returns an empty list rather than null until a setter
      * replaces it. A setter can still store null.
      */
-    @c_2("IMAGE")
+    @SerializedName("IMAGE")
     private List<IMAGE> mIMAGE = new ArrayList<>();
-    @c_2("FESTIVE")
+    @SerializedName("FESTIVE")
     private List<FESTIVE> mFESTIVE = new ArrayList<>();
-    @c_2("IMP_DAY")
+    @SerializedName("IMP_DAY")
     private List<IMPDAY> mIMPDAY = new ArrayList<>();
-    @c_2("OTHER")
+    @SerializedName("OTHER")
     private List<OTHER> mOTHER = new ArrayList<>();
-    @c_2("QUOTES")
+    @SerializedName("QUOTES")
     private List<QUTO> mQUTOES = new ArrayList<>();
-    @c_2("VIDEO")
+    @SerializedName("VIDEO")
     private List<VIDEO> mVIDEO = new ArrayList<>();
 
     public static final Creator<INSURANCE> CREATOR = new Creator<INSURANCE>() {

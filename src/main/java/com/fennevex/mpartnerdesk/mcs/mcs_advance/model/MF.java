@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,26 +13,26 @@ import java.util.List;
  * check. Only a setter given null brings null back.
  */
 public class MF implements Parcelable {
-    @c_2("IMAGE")
+    @SerializedName("IMAGE")
     private List<IMAGE> mIMAGE = new ArrayList<>();
 
-    @c_2("FESTIVE")
+    @SerializedName("FESTIVE")
     private List<FESTIVE> mFESTIVE = new ArrayList<>();
 
-    @c_2("IMP_DAY")
+    @SerializedName("IMP_DAY")
     private List<IMPDAY> mIMPDAY = new ArrayList<>();
 
-    @c_2("OTHER")
+    @SerializedName("OTHER")
     private List<OTHER> mOTHER = new ArrayList<>();
 
     /**
      * The key is "QUOTES" but the field and accessors spell it QUTOES. A rename must keep the key
      * string as it is.
      */
-    @c_2("QUOTES")
+    @SerializedName("QUOTES")
     private List<QUTO> mQUTOES = new ArrayList<>();
 
-    @c_2("VIDEO")
+    @SerializedName("VIDEO")
     private List<VIDEO> mVIDEO = new ArrayList<>();
 
     /**

@@ -3,7 +3,7 @@ package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ import java.util.List;
  */
 public class McsMainResponseModel implements Parcelable{
 
-    @c_2("MF")
+    @SerializedName("MF")
     private MF mMF;
 
-    @c_2("INSURANCE")
+    @SerializedName("INSURANCE")
     private INSURANCE mINSURANCE;
 
-    @c_2("FESTIVE")
+    @SerializedName("FESTIVE")
     private FESTIVE mFESTIVE;
 
-    @c_2("menu")
+    @SerializedName("menu")
     private List<String> mMenu;
 
-    @c_2("thumbnailurl")
+    @SerializedName("thumbnailurl")
     private String mThumbnailurl;
 
     /**

@@ -1,6 +1,6 @@
 package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * MF's "QUOTES" list holds this type, despite the different spelling.
@@ -8,37 +8,37 @@ import c.c.c.a.c_2;
 public class QUTO {
 
 
-    @c_2("DISPLAY_DATE")
+    @SerializedName("DISPLAY_DATE")
     private String mDISPLAYDATE;
     /**
      * The key has no underscore before OLD, unlike DISPLAY_DATE. Copying the field name's pattern
      * would give the wrong key.
      */
-    @c_2("DISPLAY_DATEOLD")
+    @SerializedName("DISPLAY_DATEOLD")
     private String mDISPLAYDATEOLD;
-    @c_2("FILE_NAME")
+    @SerializedName("FILE_NAME")
     private String mFILENAME;
-    @c_2("FILE_TYPE")
+    @SerializedName("FILE_TYPE")
     private String mFILETYPE;
     /**
      * The ID is a boxed Long and stays null when absent. Unboxing it to long then throws a
      * NullPointerException.
      */
-    @c_2("ID")
+    @SerializedName("ID")
     private Long mID;
-    @c_2("MCS_ID")
+    @SerializedName("MCS_ID")
     private String mMCSID;
-    @c_2("NJBRCODE")
+    @SerializedName("NJBRCODE")
     private String mNJBRCODE;
-    @c_2("PRODUCT_TYPE")
+    @SerializedName("PRODUCT_TYPE")
     private String mPRODUCTTYPE;
-    @c_2("SUB_CATEGORY")
+    @SerializedName("SUB_CATEGORY")
     private String mSUBCATEGORY;
-    @c_2("THUMBNAIL")
+    @SerializedName("THUMBNAIL")
     private String mTHUMBNAIL;
-    @c_2("TITLE")
+    @SerializedName("TITLE")
     private String mTITLE;
-    @c_2("URL")
+    @SerializedName("URL")
     private String mURL;
 
     /**

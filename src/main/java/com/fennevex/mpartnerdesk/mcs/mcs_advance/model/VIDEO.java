@@ -1,43 +1,43 @@
 package com.fennevex.mpartnerdesk.mcs.mcs_advance.model;
 
-import c.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * MF's "VIDEO" list holds this type. Its keys match OTHER and QUTO one for one.
  */
 public class VIDEO {
 
-    @c_2("DISPLAY_DATE")
+    @SerializedName("DISPLAY_DATE")
     private String mDISPLAYDATE;
     /**
      * The key has no underscore before OLD. It must be kept exactly as written to line up with the
      * other two types.
      */
-    @c_2("DISPLAY_DATEOLD")
+    @SerializedName("DISPLAY_DATEOLD")
     private String mDISPLAYDATEOLD;
-    @c_2("FILE_NAME")
+    @SerializedName("FILE_NAME")
     private String mFILENAME;
-    @c_2("FILE_TYPE")
+    @SerializedName("FILE_TYPE")
     private String mFILETYPE;
     /**
      * The ID is a boxed Long, so it can be null. Unboxing it into a long then throws a
      * NullPointerException.
      */
-    @c_2("ID")
+    @SerializedName("ID")
     private Long mID;
-    @c_2("MCS_ID")
+    @SerializedName("MCS_ID")
     private String mMCSID;
-    @c_2("NJBRCODE")
+    @SerializedName("NJBRCODE")
     private String mNJBRCODE;
-    @c_2("PRODUCT_TYPE")
+    @SerializedName("PRODUCT_TYPE")
     private String mPRODUCTTYPE;
-    @c_2("SUB_CATEGORY")
+    @SerializedName("SUB_CATEGORY")
     private String mSUBCATEGORY;
-    @c_2("THUMBNAIL")
+    @SerializedName("THUMBNAIL")
     private String mTHUMBNAIL;
-    @c_2("TITLE")
+    @SerializedName("TITLE")
     private String mTITLE;
-    @c_2("URL")
+    @SerializedName("URL")
     private String mURL;
 
     public String getDISPLAYDATE ()
