@@ -3,7 +3,7 @@
  * be had here. A small HTTP server on 127.0.0.1 that answers the app's form POSTs by cmdAction, from
  * the seeded data in stubs/backend/data, keeping sessions by cookie and storing what the app adds.
  *
- * Start it alone: see the README (BackendServer <port> [data dir]).
+ * Start it alone: see the README (arguments [port [data dir]], or -Dbackend.port / -Dbackend.data).
  */
 package backend;
 
@@ -78,6 +78,11 @@ public class BackendServer {
 
     public void onOpen(String service, String cmdAction, Action action) {
         openActions.put(service + ":" + cmdAction, action);
+    }
+
+    /** Ends every session, as a server restart would. */
+    public void endSessions() {
+        sessions.clear();
     }
 
     Session newSession(Map<String, String> user) {
@@ -199,8 +204,8 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/backend/data");
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080"));
+        Path data = Paths.get(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/backend/data"));
         BackendServer server = new BackendServer(port, data);
         server.start();
         System.out.println("Backend stand-in at " + server.baseUrl());

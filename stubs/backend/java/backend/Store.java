@@ -81,7 +81,11 @@ public class Store {
         return settings.get(name);
     }
 
-    public synchronized void setSetting(String name, JsonElement value) {
-        settings.add(name, value);
+    /** Changes one field of an object setting; returns the value it had. */
+    public synchronized String setSettingField(String name, String field, String value) {
+        JsonObject setting = settings.getAsJsonObject(name);
+        String previous = setting.get(field).getAsString();
+        setting.addProperty(field, value);
+        return previous;
     }
 }

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The README's start command (not part of the test run): Robolectric, the app's host, launches
  * the manifest's launcher activity and follows the screens it opens, printing each one's class
- * and the texts it shows. On the intro it presses Next like a user.
+ * and the texts it shows. On the intro it presses Next like a user; on the login screen, given
+ * -Dlogin=partnerId:password (or partnerId:loginId:password for an employee), it logs in.
  */
 public class AppStart extends AppTest {
 
@@ -49,10 +50,24 @@ public class AppStart extends AppTest {
             if (activity instanceof IntroActivity) {
                 ((IntroActivity) activity).nextButton.performClick();
             }
+            if (activity instanceof LoginActivity && tick == 15 && System.getProperty("login") != null) {
+                logIn((LoginActivity) activity, System.getProperty("login").split(":"));
+            }
             Thread.sleep(50);
         }
         print(activity);
         return null;
+    }
+
+    private void logIn(LoginActivity login, String[] credentials) {
+        print(login);
+        login.partnerIdInput.setText(credentials[0]);
+        login.passwordInput.setText(credentials[credentials.length - 1]);
+        if (credentials.length == 3) {
+            login.findViewById(R.id.rbtn_patner_employee).performClick();
+            ((TextView) login.findViewById(R.id.loginid)).setText(credentials[1]);
+        }
+        login.findViewById(R.id.btnlogin).performClick();
     }
 
     private void print(Activity activity) {

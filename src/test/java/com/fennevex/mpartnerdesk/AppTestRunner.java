@@ -13,8 +13,8 @@ import java.nio.file.Paths;
 
 /**
  * Robolectric, with the backend stand-in started once per run on a free port of 127.0.0.1 and the
- * app pointed at it (before any app class reads its base URL). The stand-in is shared with the
- * tests through {@link #backend}.
+ * app pointed at it (before any app class reads its base URL), unless -Dmpartnerdesk.baseUrl
+ * already names a backend. The stand-in is shared with the tests through {@link #backend}.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -30,7 +30,9 @@ public class AppTestRunner extends RobolectricTestRunner {
                     throw new UncheckedIOException(e);
                 }
                 backend.start();
-                System.setProperty("mpartnerdesk.baseUrl", backend.baseUrl());
+                if (System.getProperty("mpartnerdesk.baseUrl") == null) {
+                    System.setProperty("mpartnerdesk.baseUrl", backend.baseUrl());
+                }
             }
         }
     }

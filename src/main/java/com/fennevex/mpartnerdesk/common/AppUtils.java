@@ -19,6 +19,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class AppUtils {
 
+	/** The backend's base URL; MCS content is read from its mobapp3 page. */
+	public static String baseUrl = AppUtils2.baseUrl;
+
 	private static FirebaseAnalytics analytics(Context context) {
 		return ((AppController) context.getApplicationContext()).getFirebaseAnalytics();
 	}

@@ -110,7 +110,8 @@ public class AppUtils2 {
 	// Holds the key/value pairs from the last populateMapSpinner call, in insertion order.
 	static HashMap<String, String> keyValueMap;
 
-	static public String baseUrl = "https://www.portal-four.example/pdesk/";
+	// The backend the app talks to: the system property mpartnerdesk.baseUrl, else the production server.
+	static public String baseUrl = System.getProperty("mpartnerdesk.baseUrl", "https://www.portal-four.example/pdesk/");
 	static public String mobApp4Url = baseUrl + "mobapp4.fin?";
 
 	static public String crmMeetingUrl = baseUrl + "mobappcrmmeeting.fin";
@@ -126,6 +127,12 @@ public class AppUtils2 {
 	static public String crmLeadUrl = baseUrl + "mobappcrmlead.fin";
 
 	static public String sipContestUrl = baseUrl + "sipContest.fin";
+
+	// The ELSS and SWP screens send mobapp4 actions; the assistant log-in and the partner set-up
+	// actions (password change, call-back request) have pages of their own.
+	static public String serviceUrl = mobApp4Url;
+	static public String njAssistUrl = baseUrl + "njassist.fin?";
+	static public String partnerSetupUrl = baseUrl + "partnersetup.fin?";
 
 	public static boolean refreshing=false;
 	public static boolean syncing=false;
