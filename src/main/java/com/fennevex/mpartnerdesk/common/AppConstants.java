@@ -80,4 +80,39 @@ public class AppConstants {
     public static String EVENT_LIST_ACTION = "getEventList";
     public static String EVENT_CALENDAR_LIST_ACTION = "getEventCalendarList";
 
+    /**
+     * A valuation row carries the segregated-portfolio flag ("YES"/"yes") under one key; the
+     * scheme-wise list, the main report and the detail screen read it under these three names,
+     * and each then colours the row with SEG_SCHEME_FONT_COLOR_KEY.
+     */
+    public static String SEG_SCHEME_FLAG_KEY = SEGREGATED_RECORD_KEY;
+    public static String HIGHLIGHT_FLAG_KEY = SEGREGATED_RECORD_KEY;
+    public static String TITLE_KEY = SEGREGATED_RECORD_KEY;
+
+    /**
+     * Base of the MCS thumbnails: the "thumbnailurl" of the getMCSDataNew reply. Image paths are
+     * appended to it, so it stays "" until that reply has arrived.
+     */
+    public static String THUMBNAIL_BASE_URL = "";
+
+    /**
+     * The group's default e-mail id from the last getDefaultEmailId reply, and whether that reply
+     * has arrived. Both live for the whole process, so the id is fetched once.
+     */
+    public static String defaultEmailId = "";
+    public static boolean defaultEmailLoaded = false;
+
+    /**
+     * Preference that shows the Bizmall entry as the first item of the magazine menu when it is
+     * "Y": the login's displayBizmallMenu flag.
+     */
+    public static String WEBINAR = DISPLAY_BIZMALL_MENU_KEY;
+
+    /**
+     * Locator pages on the app's own backend. The drawer appends "&njBrcode=…&partnerEmployeeCode=…
+     * &brokerCode=…", so each URL already carries its query string.
+     */
+    public final static String partnerLocatorUrl = AppUtils2.baseUrl + "partnerlocator.fin?cmdAction=showPartnerLocator&frmMobile=true";
+    public final static String investorLocatorUrl = AppUtils2.baseUrl + "investorlocator.fin?cmdAction=showInvestorLocator&frmMobile=true";
+
 }

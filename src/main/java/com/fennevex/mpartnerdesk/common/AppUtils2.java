@@ -36,6 +36,7 @@ import android.widget.Switch;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennevex.mpartnerdesk.NavigationActivity;
 import com.fennevex.mpartnerdesk.R;
@@ -156,6 +157,16 @@ public class AppUtils2 {
 	public static boolean cachedFlag=false;
 	public static boolean loadedFlag=false;
 	public static String pStatus="";
+	// The thumbnail base of the MCS media; image paths are appended to it.
+	public static String lastMessage="";
+	// Set when a CRM task's detail screen, or another CRM sub-screen, is opened from a list, so
+	// that going back can tell it returns from that screen.
+	public static boolean taskDetailOpened=false;
+	public static boolean subScreenOpened=false;
+	// Set when the dashboard starts a synchronisation itself.
+	public static boolean syncFromDashboard=false;
+	// The investor spinner position last picked on the SOA download screen.
+	public static int investorPosition=0;
 
 	/**
 	 * Notification ids last read from the preferences
@@ -285,6 +296,46 @@ public class AppUtils2 {
 	}
 
 	/**
+	 * The key of the screen now shown, as the drawer compares it before opening a screen again.
+	 * It is the current label, and reads as "" before any screen has set it.
+	 *
+	 * @return the current screen key, never null
+	 */
+	public static String getCurrentScreen() {
+		return currentLabel == null ? "" : currentLabel;
+	}
+
+	/**
+	 * Records the key of the screen now shown (the current label).
+	 *
+	 * @param screen the screen key, e.g. "traxin"
+	 */
+	public static void setCurrentScreen(String screen) {
+		setCurrentLabel(screen);
+	}
+
+	/**
+	 * Records the key of the fragment now shown; the same as setCurrentScreen.
+	 */
+	public static void setCurrentFragment(String screen) {
+		setCurrentScreen(screen);
+	}
+
+	/**
+	 * Records the name of the screen now shown; the same as setCurrentScreen.
+	 */
+	public static void setScreenName(String screen) {
+		setCurrentScreen(screen);
+	}
+
+	/**
+	 * Records a detail screen as the one now shown; the same as setCurrentScreen.
+	 */
+	public static void logScreen(String screen) {
+		setCurrentScreen(screen);
+	}
+
+	/**
 	 * Shows alert message
 	 * 
 	 * @param msg
@@ -299,6 +350,26 @@ public class AppUtils2 {
 			messageDialog = builder.create();
 			messageDialog.show();
 		}
+	}
+
+	/**
+	 * Shows a message in the app's alert; the same as showAlert.
+	 *
+	 * @param msg
+	 * @param context
+	 */
+	public static void showMessage(String msg, Context context) {
+		showAlert(msg, context);
+	}
+
+	/**
+	 * Shows a short toast
+	 *
+	 * @param msg
+	 * @param context
+	 */
+	public static void showToast(String msg, Context context) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -331,6 +402,29 @@ public class AppUtils2 {
 				.getDefaultSharedPreferences(context);
 		// A missing key reads as "", never null.
 		return prefs.getString(key, "");
+	}
+
+	/**
+	 * Gets a default preference; the same as getDefaultString.
+	 *
+	 * @param key
+	 * @param context
+	 *
+	 * @return String, "" when the key is missing
+	 */
+	public static String getPreference(String key, Context context) {
+		return getDefaultString(key, context);
+	}
+
+	/**
+	 * Sets a default preference; the same as putDefaultString.
+	 *
+	 * @param key
+	 * @param value
+	 * @param context
+	 */
+	public static void savePreference(String key, String value, Context context) {
+		putDefaultString(key, value, context);
 	}
 	/**
 	 * Sets a Preferences
@@ -404,6 +498,17 @@ public class AppUtils2 {
 			defVal = pref.getBoolean(key, defVal);
 		}
 		return defVal;
+	}
+
+	/**
+	 * Records whether the user has already changed the first-login password (login's
+	 * pwd_changed is "Y"), as the default boolean "passwordChanged".
+	 *
+	 * @param context
+	 * @param changed
+	 */
+	public static void setPasswordChanged(Context context, boolean changed) {
+		saveDefaultBoolean(context, "passwordChanged", changed);
 	}
 	
 	/**
@@ -590,6 +695,17 @@ public class AppUtils2 {
 	}
 
 	/**
+	 * Tells whether a group is selected, alerting when not; the same as validateGroup.
+	 *
+	 * @param group the selected group's text
+	 * @param context
+	 * @return
+	 */
+	public static boolean isGroupSelected(String group, Context context) {
+		return validateGroup(group, context);
+	}
+
+	/**
 	 * Expand a view with animation
 	 *
 	 * @param view the view
@@ -731,6 +847,17 @@ public class AppUtils2 {
 		tl.addView(row);
 	}
 
+	/**
+	 * Adds a row telling that no records were found; the same as addNoRecordsRow.
+	 *
+	 * @param tl
+	 * @param context
+	 * @param background
+	 */
+	public static void addEmptyRow(TableLayout tl, Context context, int background) {
+		addNoRecordsRow(tl, context, background);
+	}
+
 /**
  * 
  * @param context
@@ -821,6 +948,13 @@ public class AppUtils2 {
 	    return "";
 	}
 
+	/**
+	 * The device's first non-loopback address; the same as getLocalIpAddress.
+	 */
+	public static String getIpAddress(boolean useIPv4){
+		return getLocalIpAddress(useIPv4);
+	}
+
 	public static void setBottomMarginForDensity(int density, RelativeLayout.LayoutParams params){
 		switch (density) {
 	        case DisplayMetrics.DENSITY_XHIGH:
@@ -858,6 +992,19 @@ public class AppUtils2 {
 	}
 	public static String getCodeValue(int selected){
 		return AppUtils2.codeList.get(selected).getValue();
+	}
+	// The employee spinner is filled as the branch list, the investor spinner as the code list.
+	public static String getEmployeeCode(int selected){
+		return getBranchKey(selected);
+	}
+	public static String getInvestorCode(int selected){
+		return getCodeKey(selected);
+	}
+	public static String getInvestorName(int selected){
+		return getCodeValue(selected);
+	}
+	public static void saveInvestorPosition(int position){
+		investorPosition = position;
 	}
 
 	/**
@@ -914,6 +1061,25 @@ public class AppUtils2 {
 		branchSpinner.setSelected(false);
 	}
 	
+	/**
+	 * Populates the employee spinner from "data" rows and selects the current branch; the same as
+	 * populateBranchSpinner, so getEmployeeCode/getBranchKey read its keys.
+	 */
+	public static void fillEmployeeSpinner(Spinner spinner,
+			Context context, JSONArray rows, String msg)
+			throws JSONException {
+		populateBranchSpinner(spinner, context, rows, msg);
+	}
+
+	/**
+	 * The same as fillEmployeeSpinner.
+	 */
+	public static void populateEmployeeSpinner(Spinner spinner,
+			Context context, JSONArray rows, String msg)
+			throws JSONException {
+		populateBranchSpinner(spinner, context, rows, msg);
+	}
+
 	/**
 	 * Populates Branch Spinner from plain rows, selecting the first entry
 	 * 
@@ -1100,6 +1266,29 @@ public class AppUtils2 {
 
 		genderSpinner.setSelection(0);
 	}
+	/**
+	 * Populates a spinner from [code, name] rows, in either of the two forms the app stores.
+	 * Grid rows (objects holding a "data" array, as the synchronised combos are kept) go through
+	 * populateAllSpinner, so getAllKey reads them; plain arrays (as the CRM combos are kept) go
+	 * through populateBranchSpinnerSimple, so getBranchKey reads them. An empty array leaves the
+	 * branch list alone.
+	 *
+	 * @param spinner
+	 * @param context
+	 * @param rows
+	 * @param msg prompt row put first, or null
+	 * @throws JSONException
+	 */
+	public static void populateSpinner(Spinner spinner,
+			Context context, JSONArray rows, String msg)
+			throws JSONException {
+		if (rows.length() > 0 && rows.get(0) instanceof JSONArray) {
+			populateBranchSpinnerSimple(spinner, context, rows, msg);
+		} else {
+			populateAllSpinner(spinner, context, rows, msg);
+		}
+	}
+
 	public static void populateActivitySpinner(Spinner activitySpinner,
 			Context context, JSONArray activityArray, String msg)
 			throws JSONException {
@@ -1173,6 +1362,16 @@ public class AppUtils2 {
 		codeSpinner.setSelection(0);
 		codeSpinner.setSelected(false);
 
+	}
+
+	/**
+	 * Populates the investor spinner from "data" rows; the same as populateCodeSpinner, so
+	 * getInvestorCode/getInvestorName read its entries.
+	 */
+	public static void fillInvestorSpinner(Spinner spinner,
+			Context context, JSONArray rows, String msg)
+			throws JSONException {
+		populateCodeSpinner(spinner, context, rows, msg);
 	}
 
 	/**

@@ -567,6 +567,14 @@ int deviceWidth;
 	}
 
 	/**
+	 * Opens a screen reached from another one (a task's detail or edit form) over it, so back
+	 * returns to the screen that opened it.
+	 */
+	public void loadFragment(Fragment fragment, String tag) {
+		pushFragment(fragment, tag);
+	}
+
+	/**
 	 * The class must match exactly; a subclass does not count.
 	 */
 	private boolean isCurrentFragment(Object obj) {
