@@ -53,6 +53,15 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginActions.register(this);
+        CoreActions.register(this);
+        HomeActions.register(this);
+        MfReportActions.register(this);
+        ValuationActions.register(this);
+        SipActions.register(this);
+        CrmActions.register(this);
+        CareActions.register(this);
+        ContentActions.register(this);
+        SettingsActions.register(this);
     }
 
     public void start() {

@@ -26,26 +26,26 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The second request reads this key back from "brCode", so it must be saved before that
         // request is built.
-        owner.owner.employeeKey = AppUtils2.getBranchKey(position);
-        AppUtils2.putDefaultString("brCode", owner.owner.employeeKey, owner.owner.getActivity());
+        owner.owner.branchKey = AppUtils2.getBranchKey(position);
+        AppUtils2.putDefaultString("brCode", owner.owner.branchKey, owner.owner.getActivity());
         String sessionId = AppUtils2.getDefaultString("sessionId", owner.owner.getActivity());
-        owner.owner.requestTask = new HttpRequestTask();
-        owner.owner.requestTask.setUrl(AppUtils2.mobApp4Url);
-        owner.owner.requestTask.setContext(owner.owner.getActivity());
-        owner.owner.requestTask.setListener(owner.owner.owner);
-        owner.owner.requestTask.setType("success");
+        owner.owner.mantask = new HttpRequestTask();
+        owner.owner.mantask.setUrl(AppUtils2.mobApp4Url);
+        owner.owner.mantask.setContext(owner.owner.getActivity());
+        owner.owner.mantask.setListener(owner.owner.owner);
+        owner.owner.mantask.setType("success");
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
-        params.add(new BasicNameValuePair("selEmployee", owner.owner.employeeKey));
+        params.add(new BasicNameValuePair("selEmployee", owner.owner.branchKey));
         params.add(new BasicNameValuePair("sessionid", sessionId));
-        owner.owner.requestTask.setParams(params);
-        owner.owner.requestTask.execute(new String[]{""});
+        owner.owner.mantask.setParams(params);
+        owner.owner.mantask.execute(new String[]{""});
         // The field now holds only the second task.
-        owner.owner.requestTask = new HttpRequestTask();
-        owner.owner.requestTask.setUrl(AppUtils2.mobApp4Url);
-        owner.owner.requestTask.setContext(owner.owner.getActivity());
-        owner.owner.requestTask.setType("filter");
-        owner.owner.requestTask.setListener(owner.owner.owner);
+        owner.owner.mantask = new HttpRequestTask();
+        owner.owner.mantask.setUrl(AppUtils2.mobApp4Url);
+        owner.owner.mantask.setContext(owner.owner.getActivity());
+        owner.owner.mantask.setType("filter");
+        owner.owner.mantask.setListener(owner.owner.owner);
         ArrayList<NameValuePair> filterParams = new ArrayList<>();
         filterParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         filterParams.add(new BasicNameValuePair("type", "group"));
@@ -53,15 +53,15 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
         filterParams.add(new BasicNameValuePair("filterGrp", ""));
         filterParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.getActivity())));
         filterParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", owner.owner.getActivity())));
-        owner.owner.requestTask.setShowProgress(true);
-        owner.owner.requestTask.setParams(filterParams);
-        owner.owner.requestTask.execute(new String[]{""});
+        owner.owner.mantask.setShowProgress(true);
+        owner.owner.mantask.setParams(filterParams);
+        owner.owner.mantask.execute(new String[]{""});
         // These run right after execute, before any reply. Old rows are cleared and the paging bar
         // and error text are hidden (8 is View.GONE).
         owner.owner.adapter.clear();
-        owner.owner.recyclerView.removeAllViews();
-        owner.owner.pagingLayout.setVisibility(8);
-        owner.owner.errorText.setVisibility(8);
+        owner.owner.recycled.removeAllViews();
+        owner.owner.pagingLinLayout.setVisibility(8);
+        owner.owner.txterror.setVisibility(8);
     }
 
     @Override

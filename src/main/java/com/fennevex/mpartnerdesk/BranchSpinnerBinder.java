@@ -12,6 +12,6 @@ class BranchSpinnerBinder implements Runnable {
 
     @Override
     public void run() {
-        owner.employeeSpinner.setOnItemSelectedListener(new BranchSelectListener2(this));
+        owner.spinneremployee.setOnItemSelectedListener(new BranchSelectListener2(this));
     }
 }

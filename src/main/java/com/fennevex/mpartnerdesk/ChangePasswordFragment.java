@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
 import java.util.ArrayList;
 

@@ -211,7 +211,7 @@ public class DailySipFitFragment extends BaseAppFragment{
     /**
      * Shows JavaScript alerts as a native dialog titled with the app name.
      */
-    class SipFitChromeClient extends WebChromeClient {
+    class SipFitChromeClient extends dialogs.DialogHolder {
         private SipFitChromeClient() {}
 
         @Override

@@ -19,6 +19,6 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
         // Pads to two digits: day 3 and picker month 5 show as "03-06-" followed by the year.
         String dayStr = String.valueOf(fragment.pickerDay).length() == 1 ? "0" + String.valueOf(fragment.pickerDay) : String.valueOf(fragment.pickerDay);
         String monthStr = String.valueOf(fragment.pickerMonth).length() == 1 ? "0" + String.valueOf(fragment.pickerMonth) : String.valueOf(fragment.pickerMonth);
-        fragment.dateText.setText(dayStr + "-" + monthStr + "-" + fragment.pickerYear);
+        fragment.txtdate.setText(dayStr + "-" + monthStr + "-" + fragment.pickerYear);
     }
 }

@@ -83,6 +83,8 @@ public class ElssStatementFragment extends BaseAppFragment
   TextView subTypeText;
   private TextView addEmailButton;
   Spinner employeeSpinner;
+  /** The employee key last chosen in employeeSpinner; it is also stored as "brCode". */
+  String emptyValue;
   private CardView investorCard;
   private RelativeLayout addMailLayout;
   String groupCode;
@@ -410,12 +412,12 @@ public class ElssStatementFragment extends BaseAppFragment
     populateSpinnerLater();
 
     // Report type dropdown initialization and selection.
-    reportTypeCombo.setCallback(new BranchComboCallback(this));
+    reportTypeCombo.setItemListener(new BranchComboCallback(this));
     reportTypeCombo.addSelection(reportTypeItems.get(reportTypeIndex));
     reportTypeText.setText(reportTypeItems.get(reportTypeIndex).getName());
 
     // Investor dropdown initialization.
-    investorCombo.setCallback(new AreaComboCallback(this));
+    investorCombo.setItemListener(new AreaComboCallback(this));
     // Investors are matched by code. With no match, the combo and text are left as they are.
     for (FillComboBean fc : investorItems) {
       if (fc.getCode().equals(investorCode)) {
@@ -426,7 +428,7 @@ public class ElssStatementFragment extends BaseAppFragment
     }
 
     // Financial year subtype dropdown initialization.
-    subTypeCombo.setCallback(new ProductComboCallback(this));
+    subTypeCombo.setItemListener(new ProductComboCallback(this));
     subTypeCombo.addSelection(subTypeItems.get(subTypeIndex));
     subTypeCode = subTypeItems.get(subTypeIndex).getCode();
     subTypeText.setText(subTypeItems.get(subTypeIndex).getName());
@@ -535,16 +537,16 @@ public class ElssStatementFragment extends BaseAppFragment
       case R.id.reportTypeTextview:
         // The combos open only in default mode; fixed mode keeps the values taken from getArguments().
         if (isDefaultMode) {
-          reportTypeCombo.show2();
+          reportTypeCombo.show();
         }
         break;
       case R.id.subTypeTextview:
         if (isDefaultMode) {
-          subTypeCombo.show2();
+          subTypeCombo.show();
         }
         break;
       case R.id.investorTextview:
-        investorCombo.show2();
+        investorCombo.show();
         break;
       case R.id.sendButton:
         // With investor code "select", both boxes must be checked. An address still typed in the

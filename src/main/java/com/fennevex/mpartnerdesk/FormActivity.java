@@ -110,6 +110,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 	EditText pageEdit;
 
+	/**
+	 * The context the listeners of this screen use for preferences and requests: the host activity.
+	 */
+	public Context getAppContext() {
+		return getActivity();
+	}
+
 	@Override
 	public void onResume() {
 		// Loads the group list with an empty filter. The "viewforchange" reply is saved under
@@ -125,8 +132,8 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		requestParams.add(new BasicNameValuePair("type", "group"));
 
 		requestParams.add(new BasicNameValuePair("filterGrp", ""));
-		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.a("brCode", getActivity())));
-		requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.a("sessionId", getActivity())));
+		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", getActivity())));
+		requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 
 		httpTask.setShowProgress(false);
 		httpTask.setParams(requestParams);
@@ -144,14 +151,14 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				if (slideOpen) {
 					slideOpen = false;
 
-					AppUtils2.b(slideLayout);
+					AppUtils2.expandView(slideLayout);
 
 					arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
 
 				} else {
 					slideOpen = true;
 
-					AppUtils2.a(slideLayout);
+					AppUtils2.collapseView(slideLayout);
 
 					arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 				}
@@ -161,7 +168,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			case R.id.btngo:
 
 				// Stop here if the group text does not pass the check, so no request is sent.
-				if(!AppUtils2.b(groupSearchView.getText().toString(), getActivity()))
+				if(!AppUtils2.validateGroup(groupSearchView.getText().toString(), getActivity()))
 					return;
 
 				// searchMode true lets the reply set pageCount. Paging clicks clear it so the
@@ -201,7 +208,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				// currentPage is restored unchanged.
 				currentPage--;
 
-				AppUtils2.a(getActivity(),rootView);
+				AppUtils2.hideKeyboard(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
@@ -232,7 +239,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.prev1:
 
-				AppUtils2.a(getActivity(),rootView);
+				AppUtils2.hideKeyboard(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
@@ -267,7 +274,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.First1:
 
-				AppUtils2.a(getActivity(),rootView);
+				AppUtils2.hideKeyboard(getActivity(),rootView);
 
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
@@ -290,7 +297,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			case R.id.Last1:
 
-				AppUtils2.a(getActivity(), rootView);
+				AppUtils2.hideKeyboard(getActivity(), rootView);
 
 				httpTask = new HttpRequestTask();
 				httpTask.setUrl(AppUtils2.mobApp4Url);
@@ -318,12 +325,12 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			     if(Build.VERSION.SDK_INT >=11) 
 			     {
 			    	 // The date cannot be later than now. The lower bound comes from
-			    	 // AppUtils2.a(), and if it fails, the picker opens without a minimum.
+			    	 // AppUtils2.getPastYearMillis(), and if it fails, the picker opens without a minimum.
 			    	 datePicker.getDatePicker().setMaxDate(new Date().getTime());
 
 						 try {
 
-							 datePicker.getDatePicker().setMinDate(AppUtils2.a());
+							 datePicker.getDatePicker().setMinDate(AppUtils2.getPastYearMillis());
 
 						 }
 						 catch (Exception e)
@@ -357,7 +364,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		// Reads the group JSON stored by the "viewforchange" reply. A missing "rows" makes the
 		// loop throw, and the onClick caller catches and logs it.
-		String strGroups = AppUtils2.a("groups", getActivity());
+		String strGroups = AppUtils2.getDefaultString("groups", getActivity());
 
 		starterObj = new JSONObject(strGroups);
 
@@ -431,7 +438,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		lastButton=(ImageButton) rootView.findViewById(R.id.Last1);
 		dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
 		tableLayout	= (RelativeLayout)rootView.findViewById(R.id.rltableliner);
-		AppUtils.a(getActivity(), getActivity().getString(R.string.fb_recent_mf_transaction_report));
+		AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_recent_mf_transaction_report));
 
 	}
 
@@ -479,7 +486,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 	@Override
 	public View onCreateView(LayoutInflater layout, ViewGroup container, Bundle window) {
-		AppUtils2.c("recentmftrxn");
+		AppUtils2.setCurrentLabel("recentmftrxn");
 		// The inflated view is cached and reused on later calls. Its state and listItems survive.
 		if (rootView == null) {
 			rootView = layout.inflate(R.layout.activity_recent_mf_trxn, container, false);
@@ -496,8 +503,8 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			// Starts empty. Rows arrive through handlePagedResponse.
 			setupRecycler(new ArrayList<ListBean>());
 
-			AppUtils2.a("groupnamesearch", "", getActivity());
-			AppUtils2.a("groupidsearch", "", getActivity());
+			AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+			AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 
 			pagingLayout.setVisibility(8);
 			RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
@@ -526,7 +533,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			groupSearchView.setOnClickListener(this);
 			dateView.setOnClickListener(this);
 
-			String strEmployee = AppUtils2.a("EmployeeList", getActivity());
+			String strEmployee = AppUtils2.getDefaultString("EmployeeList", getActivity());
 			JSONObject starterObj;
 			JSONArray starterArray;
 			try {
@@ -535,11 +542,11 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 				starterArray = starterObj.getJSONArray("rows");
 
-				AppUtils2.e(viewSpinner, getActivity(), starterArray, null);
+				AppUtils2.populateBranchSpinner(viewSpinner, getActivity(), starterArray, null);
 
 				JSONArray investorArray = new JSONArray();
 
-				AppUtils2.b(investorSpinner, getActivity(), investorArray, getString(R.string.spi_Select_Investor));
+				AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), investorArray, getString(R.string.spi_Select_Investor));
 
 			} catch (JSONException e) {
 
@@ -615,7 +622,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				pagingLayout.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
 
-				AppUtils2.a(getResources().getDisplayMetrics().densityDpi, rlParam);
+				AppUtils2.setBottomMarginForDensity(getResources().getDisplayMetrics().densityDpi, rlParam);
 
 				tableLayout.setLayoutParams(rlParam);
 
@@ -644,7 +651,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		// no-record message.
 		if(!(hederObject.getJSONArray("rows").length() == 0)) {
 			slideOpen = true;
-			AppUtils2.a(slideLayout);
+			AppUtils2.collapseView(slideLayout);
 		}
 
 		if (hederObject.getJSONArray("rows").length() == 0) {
@@ -717,13 +724,13 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		// otherwise.
 		if(result.equals("success1"))
 		{
-			if( AppUtils2.a("meCode", getActivity()).equals("0"))
+			if( AppUtils2.getDefaultString("meCode", getActivity()).equals("0"))
 			{
-				AppUtils2.a("brCode", employeeCode, getActivity());
+				AppUtils2.putDefaultString("brCode", employeeCode, getActivity());
 			}
 			else
 			{
-				AppUtils2.a("meCode", employeeCode, getActivity());
+				AppUtils2.putDefaultString("meCode", employeeCode, getActivity());
 			}
 
 		}
@@ -734,9 +741,9 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			strEmployee = grpresult[0];
 
-			AppUtils2.a("groups", strEmployee, getActivity());
-			AppUtils2.a("groupnamesearch", "", getActivity());
-			AppUtils2.a("groupidsearch", "", getActivity());
+			AppUtils2.putDefaultString("groups", strEmployee, getActivity());
+			AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
+			AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 		}
 
 		else if(result.equals("selectgroup"))
@@ -748,7 +755,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 			starterArray = starterObj.getJSONArray("rows");
 
-			AppUtils2.b(investorSpinner, getActivity(), starterArray, getString(R.string.spi_Select_Investor));
+			AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), starterArray, getString(R.string.spi_Select_Investor));
 
 		}
 		else if (result.equals("go"))
@@ -777,7 +784,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		if (action.equals("go"))
 
 		{
-			String brCode = AppUtils2.a("brCode", getActivity());
+			String brCode = AppUtils2.getDefaultString("brCode", getActivity());
 
 			requestParams.add(new BasicNameValuePair("cmdAction", "loadMFTranMenuNew"));
 			requestParams.add(new BasicNameValuePair("selEmployee", brCode));
@@ -803,9 +810,9 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		else if(action.equals("serachgroup"))
 		{
-			String brCode1 = AppUtils2.a("brCode", getActivity());
+			String brCode1 = AppUtils2.getDefaultString("brCode", getActivity());
 
-			String sessionId = AppUtils2.a("sessionId", getActivity());
+			String sessionId = AppUtils2.getDefaultString("sessionId", getActivity());
 
 			String searchgroup = groupSearchView.getText().toString();
 
@@ -820,7 +827,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		else if (action.equals("invester"))
 		{
-			String sessionId = AppUtils2.a("sessionId", getActivity());
+			String sessionId = AppUtils2.getDefaultString("sessionId", getActivity());
 
 			requestParams.add(new BasicNameValuePair("cmdAction", "MfValuations"));
 			requestParams.add(new BasicNameValuePair("type", "investor"));
@@ -840,15 +847,15 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		// the first-page one.
 		if(currentPageInUpdate==pageCountInUpdate)
 		{
-			AppUtils2.a(firstButton, prevButton, nextButton, lastButton);
+			AppUtils2.tintButtonsRightWhite(firstButton, prevButton, nextButton, lastButton);
 		}
 		else if(currentPageInUpdate==1)
 		{
-			AppUtils2.b(firstButton, prevButton, nextButton, lastButton);
+			AppUtils2.tintButtonsLeftWhite(firstButton, prevButton, nextButton, lastButton);
 		}
 		else
 		{
-			AppUtils2.c(firstButton, prevButton, nextButton, lastButton);
+			AppUtils2.tintButtonsBlue(firstButton, prevButton, nextButton, lastButton);
 		}
 
 	}

@@ -2,6 +2,7 @@ package com.fennevex.mpartnerdesk;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -119,6 +120,12 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	public  FundzTraxReportFragment(String report)
 	{
 		this.reportType=report;
+	}
+	/**
+	 * The context the listeners of this screen use for preferences and requests: the host activity.
+	 */
+	public Context getAppContext() {
+		return getActivity();
 	}
 	private void registerListeners() {
 		slideRow.setOnClickListener(this);

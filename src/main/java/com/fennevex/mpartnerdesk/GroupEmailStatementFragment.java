@@ -491,14 +491,14 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 }
                 break;
             case R.id.reportTypeTextview:
-                if (isFreshRequest) reportTypePopup.show2();
+                if (isFreshRequest) reportTypePopup.show();
                 break;
             case R.id.subTypeTextview:
-                if (isFreshRequest) subTypePopup.show2();
+                if (isFreshRequest) subTypePopup.show();
                 break;
             // The investor picker stays usable on follow-up requests too.
             case R.id.investorTextview:
-                investorPopup.show2();
+                investorPopup.show();
                 break;
             case R.id.addNewEmailTextBtn:
                 if (validateEmail()) {

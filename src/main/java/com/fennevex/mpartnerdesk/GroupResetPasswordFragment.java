@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.fennevex.mpartnerdesk.adapter.SearchAdapter;
 import com.fennevex.mpartnerdesk.bean.SearchBean;
-import com.fennevex.mpartnerdesk.common.AnalyticsLogger;
+import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
@@ -99,7 +99,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
         viewTypes=AppUtils2.populateMapSpinner(viewKeys, viewLabels, viewSpinner, getActivity());
         submitButton=(Button)rootView.findViewById(R.id.submit);
         cancelButton=(Button)rootView.findViewById(R.id.Cancel);
-        AnalyticsLogger.logEvent(getActivity(), getActivity().getString(R.string.fb_account_group_detail));
+        AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_account_group_detail));
 	}
 
 	/**

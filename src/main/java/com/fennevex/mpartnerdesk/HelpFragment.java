@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.mpartnerdesk.adapter.HelpAdapter;
 import com.fennevex.mpartnerdesk.bean.HelpBean;
-import com.fennevex.mpartnerdesk.common.AnalyticsLogger;
+import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.common.RecyclerLinear;
@@ -60,7 +60,7 @@ public class HelpFragment extends BaseAppFragment{
 	    	}
 	 	}
       // Logged on every call, including when the cached view is reused.
-      AnalyticsLogger.logEvent(getActivity(), getActivity().getString(R.string.fb_help));
+      AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_help));
       return rootView;
     }
     

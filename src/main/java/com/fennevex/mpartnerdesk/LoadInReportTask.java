@@ -17,14 +17,14 @@ class LoadInReportTask implements Runnable{
     @Override
     public void run(){
         owner.expectTotal = true;
-        owner.requestTask = new HttpRequestTask();
-        owner.requestTask.setUrl(AppUtils2.mobApp4Url);
-        owner.requestTask.setContext(owner.getHostActivity());
-        owner.requestTask.setType("Process_inreport");
-        owner.requestTask.setListener(owner.owner);
-        owner.requestParams = owner.buildRequestParams("0");
-        owner.requestTask.setShowProgress(true);
-        owner.requestTask.setParams(owner.requestParams);
-        owner.requestTask.execute("");
+        owner.mantask = new HttpRequestTask();
+        owner.mantask.setUrl(AppUtils2.mobApp4Url);
+        owner.mantask.setContext(owner.getHostActivity());
+        owner.mantask.setType("Process_inreport");
+        owner.mantask.setListener(owner.owner);
+        owner.namevaluepairs = owner.buildRequestParams("0");
+        owner.mantask.setShowProgress(true);
+        owner.mantask.setParams(owner.namevaluepairs);
+        owner.mantask.execute("");
     }
 }

@@ -20,20 +20,20 @@ class PageFieldClickListener implements TouchDispatcher.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.pageEdit.setFocusableInTouchMode(false);
-        owner.pageEdit.setFocusable(false);
+        owner.edittxtpgno.setFocusableInTouchMode(false);
+        owner.edittxtpgno.setFocusable(false);
         AppUtils2.hideKeyboard(owner.getActivity(), owner.rootView);
-        if (owner.pageEdit.getText().toString().trim().length() != 0) {
-            if (owner.currentPage != Integer.parseInt(owner.pageEdit.getText().toString())) {
+        if (owner.edittxtpgno.getText().toString().trim().length() != 0) {
+            if (owner.currpageno != Integer.parseInt(owner.edittxtpgno.getText().toString())) {
                 // Focus is cleared only when the typed page differs from currentPage. An equal
                 // page leaves the field unchanged.
-                owner.pageEdit.clearFocus();
+                owner.edittxtpgno.clearFocus();
                 return;
             }
             return;
         }
         // An empty page field falls back to the current page
         Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), 0).show();
-        owner.pageEdit.setText("" + owner.currentPage);
+        owner.edittxtpgno.setText("" + owner.currpageno);
     }
 }

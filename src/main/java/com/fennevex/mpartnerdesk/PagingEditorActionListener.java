@@ -10,8 +10,8 @@ import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
 // Paging Listener
 class PagingEditorActionListener implements TextView.OnEditorActionListener {
-    final GroupResetPasswordFragment owner;
-    PagingEditorActionListener(GroupResetPasswordFragment owner) {
+    final FormActivity owner;
+    PagingEditorActionListener(FormActivity owner) {
         this.owner = owner;
     }
     @Override

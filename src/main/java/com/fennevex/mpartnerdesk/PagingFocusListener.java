@@ -8,8 +8,8 @@ import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
 // Paging Listener
 class PagingFocusListener implements View.OnFocusChangeListener {
-    final GroupResetPasswordFragment owner;
-    PagingFocusListener(GroupResetPasswordFragment owner) {
+    final FormActivity owner;
+    PagingFocusListener(FormActivity owner) {
         this.owner = owner;
     }
     @Override
@@ -21,7 +21,7 @@ class PagingFocusListener implements View.OnFocusChangeListener {
                 owner.httpTask = new HttpRequestTask();
                 owner.httpTask.setUrl(AppUtils2.mobApp4Url);
                 owner.httpTask.setContext(owner.getActivity());
-                owner.httpTask.setType("Traxn_inreport");
+                owner.httpTask.setType("go");
                 owner.httpTask.setListener(owner.fragment);
                 int selPage = Integer.parseInt(owner.pageEdit.getText().toString());
                 if (selPage >= 1 && selPage <= owner.pageCount) {

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 
 class PagingTouchListener implements View.OnTouchListener {
-    final GroupResetPasswordFragment owner;
-    PagingTouchListener(GroupResetPasswordFragment owner) {this.owner = owner;}
+    final FormActivity owner;
+    PagingTouchListener(FormActivity owner) {this.owner = owner;}
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {

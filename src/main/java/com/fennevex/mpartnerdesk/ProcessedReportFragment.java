@@ -265,7 +265,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         // Task callbacks go to owner, so this must be set before any request is built.
         owner = this;
 
-        String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", getActivity());
+        String processTrnMode = AppUtils2.getDefaultString("processInOutTrxnMode", getActivity());
         try {
             JSONArray jArryfortrnmode = new JSONObject(processTrnMode).getJSONArray("rows");
             AppUtils2.populateSpinner(spinntrnmode, getActivity(), jArryfortrnmode, null);
@@ -277,14 +277,14 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
         if (reportType.equals("In")) {
             AppUtils2.setCurrentLabel("processIn");
-            comboJson = AppUtils2.getSharedString("processinCombo", getActivity());
+            comboJson = AppUtils2.getDefaultString("processinCombo", getActivity());
         } else if (reportType.equals("Out")){
             AppUtils2.setCurrentLabel("processOut");
-            comboJson = AppUtils2.getSharedString("processoutCombo", getActivity());
+            comboJson = AppUtils2.getDefaultString("processoutCombo", getActivity());
         }
 
 
-        String employeestored = AppUtils2.getSharedString("EmployeeList", getActivity());
+        String employeestored = AppUtils2.getDefaultString("EmployeeList", getActivity());
 
         try {
             JSONArray jsonArray = new JSONObject(employeestored).getJSONArray("rows");
@@ -605,7 +605,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
                 // The selected position is used as an index into the same stored JSON that filled
                 // this spinner, and the mode code is the first entry of that row's "data". Any
                 // parse failure keeps the previous code.
-                String processTrnMode = AppUtils2.getSharedString("processInOutTrxnMode", getActivity());
+                String processTrnMode = AppUtils2.getDefaultString("processInOutTrxnMode", getActivity());
                 try {
                     JSONArray jArryfortrnmode = new JSONObject(
                             processTrnMode).getJSONArray("rows");
@@ -760,16 +760,16 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         // treated as a report page.
         if (callfrm.equals("success")) {
 
-            if (AppUtils2.getSharedString("meCode", getActivity())
+            if (AppUtils2.getDefaultString("meCode", getActivity())
                     .equals("0"))
-                AppUtils2.putSharedString("brCode", branchKey, getActivity());
+                AppUtils2.putDefaultString("brCode", branchKey, getActivity());
             else
-                AppUtils2.putSharedString("meCode", branchKey, getActivity());
+                AppUtils2.putDefaultString("meCode", branchKey, getActivity());
         }
         else if (callfrm.equals("filter")) {
 
             String[] responses = results.split("----");
-            AppUtils2.putSharedString("groups", responses[0], getActivity());
+            AppUtils2.putDefaultString("groups", responses[0], getActivity());
 
         } else {
 
@@ -840,7 +840,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         namevaluepairs
                 .add(new BasicNameValuePair("cmbTrntype", trxnTypeParam));
         namevaluepairs.add(new BasicNameValuePair("selEmployee", AppUtils2
-                .getSharedString("brCode", getActivity())));
+                .getDefaultString("brCode", getActivity())));
 
         // Pads to two digits: day 5, month 3 gives "05-03-" followed by the year, the same form
         // initScreen shows.

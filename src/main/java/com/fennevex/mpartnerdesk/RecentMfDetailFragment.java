@@ -80,7 +80,7 @@ public class RecentMfDetailFragment extends BaseAppFragment {
             params.add(new BasicNameValuePair("trNo", transactionNo));
             params.add(new BasicNameValuePair("grpCmb", groupCode));
             params.add(new BasicNameValuePair("invCmb", ""));
-            params.add(new BasicNameValuePair("sessionid", AppUtils2.getSharedString("sessionId", getActivity())));
+            params.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
             params.add(new BasicNameValuePair("detailreport", "true"));
             htrequest.setParams(params);
             htrequest.execute("");

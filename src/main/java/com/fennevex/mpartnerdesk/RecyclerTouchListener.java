@@ -9,9 +9,9 @@ import com.fennevex.mpartnerdesk.common.AppUtils2;
 
 class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
-    final GroupResetPasswordFragment owner;
+    final FormActivity owner;
 
-    RecyclerTouchListener(GroupResetPasswordFragment owner) {
+    RecyclerTouchListener(FormActivity owner) {
         this.owner = owner;
     }
 

@@ -251,7 +251,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
         	case R.id.selectdate:
         		DatePickerDialog dialog = new DatePickerDialog(getActivity(),
                         new DateSetListener(this),
-                        selectedYear, selectedMonth,
+                        selectedYear, selectedMonth - 1,
                         selectedDay);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {

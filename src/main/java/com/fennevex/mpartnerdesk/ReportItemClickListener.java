@@ -9,9 +9,9 @@ import app.sticky.list.TouchDispatcher;
 
 class ReportItemClickListener implements TouchDispatcher.OnItemClickListener {
 
-    final GroupResetPasswordFragment owner;
+    final FormActivity owner;
 
-    ReportItemClickListener(GroupResetPasswordFragment owner) {
+    ReportItemClickListener(FormActivity owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.fennevex.mpartnerdesk.adapter.SearchAdapter;
 
 class SearchTextWatcher2 implements TextWatcher {
-    final RecentMfDetailFragmentOwner owner;
+    final GroupResetPasswordFragment owner;
     final SearchAdapter filter;
-    SearchTextWatcher2(RecentMfDetailFragmentOwner owner, SearchAdapter filter) {
+    SearchTextWatcher2(GroupResetPasswordFragment owner, SearchAdapter filter) {
         this.owner = owner;
         this.filter = filter;
     }

@@ -150,9 +150,9 @@ public class SipFreshReportFragment extends BaseAppFragment
 
 
 	private void requestReport() {
-		// The code is captured now so onResult stores the value that was requested, even if the
-		// spinner changes before the response arrives.
-		pendingCode=selectedSipCode;
+		// The mode code is captured now, so paging requests keep the mode of this request even if
+		// the spinner changes afterwards.
+		trxnMode=selectedSipCode;
 		httpTask = new HttpRequestTask();
 		httpTask.setUrl(AppUtils2.mobApp4Url);
 		httpTask.setContext(getActivity());
@@ -502,8 +502,8 @@ public class SipFreshReportFragment extends BaseAppFragment
 	 * same RecyclerView and adapter; it is called from onActivityCreated with an empty list.
 	 */
 	public void showRecords(ArrayList<ListBean> data) {
-	    adapter.clearItems();
-		adapter.addItems(data);
+	    adapter.clear();
+		adapter.addAll(data);
 		int columnCount = spanCountFor(getResources().getConfiguration().orientation);
 		RecyclerLinear linearLayoutManager =new RecyclerLinear(getActivity(),
 				columnCount, false);
@@ -602,8 +602,8 @@ public class SipFreshReportFragment extends BaseAppFragment
 	}
 	
 	public void refreshRecords(ArrayList<ListBean> records) {
-		adapter.clearItems();
-		adapter.addItems(records);
+		adapter.clear();
+		adapter.addAll(records);
 		adapter.notifyDataSetChanged();
 	}
 	// the response holds the record rows and the paging info, separated by "----"
@@ -670,7 +670,7 @@ public class SipFreshReportFragment extends BaseAppFragment
 			errorText.setVisibility(View.GONE);
 		} else {
 			slideOpen = false;
-			adapter.clearItems();
+			adapter.clear();
 			recyclerView.setAdapter(adapter);
 			recyclerView.setVisibility(View.GONE);
 			errorText.setVisibility(View.VISIBLE);

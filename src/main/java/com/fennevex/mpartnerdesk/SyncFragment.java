@@ -283,7 +283,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
             httpTask.setContext(getActivity());
             httpTask.setType("updateUserGmailSyncID");
             httpTask.setListener(responseListener);
-            httpTask.setFlag(Boolean.valueOf(true));
+            httpTask.setShowProgress(Boolean.valueOf(true));
             requestParams = new ArrayList<>();
             requestParams.add(new BasicNameValuePair("cmdAction", "updateUserGmailSyncID"));
             requestParams.add(new BasicNameValuePair("brCode", com.fennevex.mpartnerdesk.common.AppUtils2.getDefaultString("brCode", getActivity())));

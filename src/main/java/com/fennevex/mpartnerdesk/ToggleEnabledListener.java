@@ -3,8 +3,8 @@ package com.fennevex.mpartnerdesk;
 import android.widget.CompoundButton;
 
 class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListener {
-    final GroupResetPasswordFragment owner;
-    ToggleEnabledListener(GroupResetPasswordFragment owner) {this.owner = owner;}
+    final FormActivity owner;
+    ToggleEnabledListener(FormActivity owner) {this.owner = owner;}
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (owner.checkAll.isChecked()) {

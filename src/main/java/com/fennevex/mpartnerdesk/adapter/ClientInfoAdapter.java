@@ -20,6 +20,13 @@ import com.fennevex.mpartnerdesk.bean.ListBean;
  */
 public class ClientInfoAdapter extends ItemListAdapter<ListBean, RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
+   /**
+    * Registers the observer told of every data change (the screen uses it to refresh the headers).
+    */
+   public void setItemListener(RecyclerView.AdapterDataObserver listener) {
+      registerAdapterDataObserver(listener);
+   }
+
 
    /**
     * Adjacent rows with equal ids share one sticky header.

@@ -100,7 +100,7 @@ public class ContactAdapter extends ItemListAdapter<ViewLeadBean, RecyclerView.V
         } else {
             emailLayout.setTag(position);
             emailLayout.setVisibility(View.VISIBLE);
-            emailLayout.setOnClickListener(new EmailClickListener(this));
+            emailLayout.setOnClickListener(new ContactEmailClickListener(this));
         }
 
         // Status 1 is a lead, status 5 a follow-up

@@ -76,7 +76,7 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
             EditText mEdittext = (EditText) mainView.findViewById(R.id.edmail);
             // The watcher is added before the prefill so the stored email also passes through it.
             mEdittext.addTextChangedListener(new EmailTextWatcher(this,mEdittext));
-            mEdittext.setText(QueryConstants.emailId);
+            mEdittext.setText(QueryConstants.emptyValue);
 
             Button mButton = (Button)mainView.findViewById(R.id.btnfooter);
             mButton.setText(getItem(position).get(0).getBtnName());

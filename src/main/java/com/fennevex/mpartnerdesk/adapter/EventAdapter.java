@@ -17,6 +17,7 @@ import com.fennevex.mpartnerdesk.common.ItemCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 /**
  * Lists events in one of two card layouts, chosen by eventType.
@@ -59,6 +60,21 @@ public class EventAdapter extends ItemListAdapter<EventListObject, RecyclerView.
             return 1;
         }
         return 0;
+    }
+
+    public void clearEvents() {
+        clear();
+    }
+
+    public void addEvents(List<EventListObject> events) {
+        addAll(events);
+    }
+
+    /**
+     * Rebinds every row, so rows on screen take the current event type and items.
+     */
+    public void refreshEvents() {
+        notifyDataSetChanged();
     }
 
     /**

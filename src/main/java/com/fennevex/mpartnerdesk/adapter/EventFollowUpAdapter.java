@@ -90,7 +90,7 @@ public class EventFollowUpAdapter extends ItemListAdapter<EventFollowUpBean, Rec
         return 0;
     }
 
-    private ViewLeadBean toLeadBean(EventFollowUpBean followUpBean) {
+    ViewLeadBean toLeadBean(EventFollowUpBean followUpBean) {
         ViewLeadBean leadBean = new ViewLeadBean();
         leadBean.setLeadId(followUpBean.getLeadId());
         leadBean.setLeadName(followUpBean.getLeadName());
@@ -178,7 +178,7 @@ public class EventFollowUpAdapter extends ItemListAdapter<EventFollowUpBean, Rec
 
     }
 
-    private ViewOpportunityBean toOpportunityBean(EventFollowUpBean followUpBean) {
+    ViewOpportunityBean toOpportunityBean(EventFollowUpBean followUpBean) {
         ViewOpportunityBean opportunityBean = new ViewOpportunityBean();
         opportunityBean.setOppId(followUpBean.getOppId());
         opportunityBean.setOppName(followUpBean.getOppName());

@@ -20,7 +20,7 @@ class EventShareClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // builds a plain-text share intent carrying the event link
-      androidx.core.app.ShareCompat.IntentBuilder builder = androidx.core.app.ShareCompat.IntentBuilder.from(adapter.context);
+      androidx.core.app.ShareCompat.IntentBuilder builder = androidx.core.app.ShareCompat.IntentBuilder.from(adapter.activity);
       builder.setType("text/plain");
       builder.setChooserTitle((CharSequence) "Share Link");
       builder.setText(event.getLINK());

@@ -13,6 +13,8 @@ import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.bean.EventsTaskBean;
 import com.fennevex.mpartnerdesk.common.DateUtils;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +28,14 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
 
     public EventsAdapter(Context paramContext) {
         this.context = paramContext;
+    }
+
+    /**
+     * Replaces the rows with items.
+     */
+    public void setItems(ArrayList<EventsTaskBean> items) {
+        clear();
+        addAll(items);
     }
 
     @Override

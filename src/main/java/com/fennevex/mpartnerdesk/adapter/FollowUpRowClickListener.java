@@ -32,7 +32,7 @@ class FollowUpRowClickListener implements android.view.View.OnClickListener {
         CrmMainActivity crmMainActivity = (CrmMainActivity)adapter.context;
         // A null lead id sends the click to the opportunity branch.
         if (followUp.getLeadId() != null) {
-            ViewLeadBean viewLeadBean = EventFollowUpAdapter.toViewLeadBean(adapter,followUp);
+            ViewLeadBean viewLeadBean = adapter.toLeadBean(followUp);
             Fragment fragment = new LeadDetailFragment(viewLeadBean);
             Bundle bundle = new Bundle();
             // flagD is set on both paths before pushing. The bean travels through the constructor,
@@ -41,7 +41,7 @@ class FollowUpRowClickListener implements android.view.View.OnClickListener {
             fragment.setArguments(bundle);
             crmMainActivity.pushFragment(fragment, "ViewLeadScreen");
         } else {
-            ViewOpportunityBean viewOpportunityBean  = EventFollowUpAdapter.toViewOpportunityBean(adapter,followUp);
+            ViewOpportunityBean viewOpportunityBean  = adapter.toOpportunityBean(followUp);
             Fragment fragment = new OpportunityDetailsFragment(viewOpportunityBean);
             Bundle bundle = new Bundle();
             AppUtils2.flagD = true;

@@ -15,6 +15,8 @@ import com.fennevex.mpartnerdesk.common.DateUtils;
 import com.fennevex.mpartnerdesk.common.NetworkChecker;
 import com.fennevex.mpartnerdesk.crm.bean.ViewLeadBean;
 
+import java.util.ArrayList;
+
 /**
  * Every lead sits under one header. The header's text comes from AppUtils2.lastError, not from the
  * lead at the position.
@@ -31,6 +33,14 @@ public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, R
     public LeadAdapter(Context context) {
         this.context = context;
 
+    }
+
+    /**
+     * Replaces the rows with items.
+     */
+    public void setItems(ArrayList<ViewLeadBean> items) {
+        clear();
+        addAll(items);
     }
 
 

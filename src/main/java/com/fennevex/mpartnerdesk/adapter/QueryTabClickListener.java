@@ -21,7 +21,7 @@ class QueryTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The item is read at click time, so it is whatever now sits at that index.
-        adapter.listener.onTabClick(adapter.getItem(position).getQueryid(), adapter.getItem(position).getTabFlag());
+        adapter.fragment.fetchRegQueryDetails(adapter.getItem(position).getQueryid(), adapter.getItem(position).getTabFlag());
 
     }
 }

@@ -70,7 +70,7 @@ public class SendQueryAdapter extends ItemListAdapter<ArrayList<SendQueryBean>, 
                         .inflate(R.layout.cardview_roundlayout, parent, false);
                 break;
         }
-        holder = new SendQueryItemHolder(this, view);
+        holder = new SendQueryHeaderHolder(this, view);
         return holder;
     }
 

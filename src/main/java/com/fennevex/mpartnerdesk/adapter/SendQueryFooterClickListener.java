@@ -34,7 +34,7 @@ class SendQueryFooterClickListener implements View.OnClickListener {
         if(adapter.headerTitles == null || adapter.headerTitles.isEmpty()) {
             AppUtils2.showMessage(adapter.context.getString(R.string.msg_anyone_foliono), adapter.context);
         }else{
-            adapter.customerCareFragment.onFoliosSelected(adapter.headerTitles);
+            adapter.customerCareFragment.loadFolioStatus(adapter.headerTitles);
         }
     }
 

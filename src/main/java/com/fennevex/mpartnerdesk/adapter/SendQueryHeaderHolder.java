@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Header holder for SendQueryAdapter. It caches no child views.
+ * Holder for SendQueryAdapter rows and its footer. It caches no child views.
  */
 class SendQueryHeaderHolder extends RecyclerView.ViewHolder {
 

@@ -30,7 +30,7 @@ class SubmitBillnoClickListener implements View.OnClickListener {
 
         if (host.items3 != null && !host.items3.isEmpty()) {
 
-            host.listener.submitBillNos(host.items3);
+            host.listener.requestBillQuery(host.items3);
 
         } else {
             AppUtils2

@@ -51,7 +51,7 @@ class SubmitEmailClickListener implements View.OnClickListener {
             } else if (emailField
                     .getText().toString().trim()
                     .matches(host.emailPattern)) {
-                host.callback.sendEmail(host.items2,
+                host.callback.sendSoaMail(host.items2,
                         emailField
                                 .getText().toString()
                                 .trim());

@@ -80,6 +80,13 @@ public class ValuationReportAdapter extends ItemListAdapter<ReportList, Recycler
         this.reportType=type;
     }
 
+    /**
+     * Redraws every row, e.g. after the rows were replaced or the report type changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 

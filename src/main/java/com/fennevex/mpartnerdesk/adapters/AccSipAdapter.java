@@ -63,9 +63,9 @@ public class AccSipAdapter extends BaseAdapter {
         TextView valueTextView = (FontFitTextView) view.findViewById(R.id.valueTextView);
         TextView descriptionTextView = view.findViewById(R.id.descriptionTextView);
 
-        headerNameTextView.setText(cardItem.getHeader());
+        headerNameTextView.setText(cardItem.getLabel());
         valueTextView.setText(cardItem.getValue());
-        descriptionTextView.setText(cardItem.getDescription());
+        descriptionTextView.setText(cardItem.getSubtitle());
 
         return view;
     }

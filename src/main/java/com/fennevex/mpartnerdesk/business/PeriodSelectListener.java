@@ -24,7 +24,7 @@ class PeriodSelectListener implements FillComboDialog.ItemSelectListener {
         // MonthYearSelectListener receives a month.
         if("C_M".equals(item.getCode())) {
             fragment.monthYearDialog.setYearMode(false);
-            fragment.monthYearDialog.show();
+            fragment.monthYearDialog.show3();
         }else{
             fragment.periodCode = item.getCode();
             AppUtils2.twoCounter = fragment.periodItems.indexOf(item);

@@ -157,7 +157,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
         // from the start.
         sipTypeSegment.check(R.id.btnLive);
 
-        reportAdapter = new SipValueReportAdapter(getActivity(), new SipRecordClickListener(this));
+        reportAdapter = new SipValueReportAdapter(getActivity(), new SipItemClickListener(this));
         sipReportRecyclerView.setAdapter(reportAdapter);
         wrappedAdapter = new StickyHeaderDecoration(reportAdapter);
         sipReportRecyclerView.addItemDecoration(wrappedAdapter);

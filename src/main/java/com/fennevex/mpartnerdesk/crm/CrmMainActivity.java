@@ -123,7 +123,7 @@ public class CrmMainActivity extends AppCompatActivity
 		httpRequestTaskupdatePurpose.setShowProgress(false);
 		// The listener uses this type to tell the count reply apart from its other requests.
 		httpRequestTaskupdatePurpose.setType(AlertScreenFragment.NotificationCountAction);
-		List<NameValuePair> listPurposeParams = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> listPurposeParams = new ArrayList<NameValuePair>();
 		listPurposeParams.add(new BasicNameValuePair("cmdAction","getPdeskNotificationCount"));
 		listPurposeParams.add(new BasicNameValuePair("projectId","126"));
 		listPurposeParams.add(new BasicNameValuePair("projectName","Sample Project"));
@@ -209,7 +209,7 @@ public class CrmMainActivity extends AppCompatActivity
 				if (new NetworkChecker(this).isConnected()) {
 					openScreen(7);
 					if (alertCountView.getVisibility() == View.VISIBLE) {
-						new AlertListFragment().fetchAlerts(this);
+						new AlertListFragment().fetchNotifications(this);
 					}
 					alertCountView.setVisibility(View.INVISIBLE);
 				} else {
@@ -590,7 +590,7 @@ int deviceWidth;
 	public void showMessage(String message) {
 
 		// The message is posted to the UI thread, so callers may be on a background thread.
-		NotificationRunnable runnable = new NotificationRunnable(this, message);
+		BadgeUpdateTask runnable = new BadgeUpdateTask(this, message);
 		runOnUiThread(runnable);
 
 	}

@@ -23,7 +23,7 @@ class ItemClickListener implements app.sticky.list.TouchDispatcher.OnItemClickLi
 
         try {
             // An item with empty row data only shows "no records" and does not navigate.
-            if ("".equals(fragment.getRowData(((NewHomeScreenBean) fragment.homeAdapter.getItem(position)).getSelectedData()))) {
+            if ("".equals(CrmHomeFragment.buildSummaryFor(fragment, ((NewHomeScreenBean) fragment.homeAdapter.getItem(position)).getSelectedData()))) {
                 Toast.makeText(fragment.getActivity(),
                         fragment.getString(R.string.noRecordsFound),
                         Toast.LENGTH_SHORT).show();
@@ -36,7 +36,7 @@ class ItemClickListener implements app.sticky.list.TouchDispatcher.OnItemClickLi
                                 .getOnDate()), "dd-MM-yyyy",
                         "dd-MM-yyyy, EEEE");
 
-                fragment.editMeeting(position);
+                CrmHomeFragment.openEventDetailsFor(fragment, position);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -238,7 +238,7 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
                         // The listener receives the whole meeting object and this chip's text
                         // view.
-                        rl.setOnClickListener(new AttachmentClickListener(this, jsonObject, valueTV));
+                        rl.setOnClickListener(new FileLinkClickListener(this, jsonObject, valueTV));
                         flowLayout.addView(rl);
                     }
 

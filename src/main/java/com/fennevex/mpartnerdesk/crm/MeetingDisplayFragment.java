@@ -72,10 +72,10 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 	}
 
 	 @Override
-		public void handleTask(String taskName, String urlTobeHit) throws Exception {
+		public void onResult(String taskName, String urlTobeHit) throws Exception {
 		}
 	 @Override
-		public void handleRequest(int requestCode) {
+		public void onStatus(int requestCode) {
 		}
 	 
 	/**

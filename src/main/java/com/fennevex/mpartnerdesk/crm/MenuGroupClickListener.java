@@ -20,7 +20,7 @@ class MenuGroupClickListener implements ExpandableListView.OnGroupClickListener 
                                 int groupPosition, long id) {
         // group 6 only expands its children
         if (groupPosition != 6) {
-            if (activity.networkChecker.a()) {
+            if (activity.networkChecker.isConnected()) {
                 CrmMainActivity.drawerLayout
                         .closeDrawer(activity.drawerMenuLayout);
                 activity.openScreen(groupPosition);

@@ -37,7 +37,7 @@ class RecyclerViewRefreshListener implements PullToRefreshBase.OnRefreshListener
                 String frmDate = DateUtils.addDaysToSlashDate(fragment.fromDate, -7);
 
 
-                fragment.callUpcomingMeetVolley(frmDate, fragment.fromDate, fragment.brCode, fragment.meCode, false);
+                CrmHomeFragment.fetchHomeScreenFor(fragment, frmDate, fragment.fromDate, fragment.brCode, fragment.meCode, false);
 
             } else {
                 // When offline, the refresh indicator is ended here, since no response will
@@ -70,7 +70,7 @@ class RecyclerViewRefreshListener implements PullToRefreshBase.OnRefreshListener
                 String meetDate = DateUtils.addDaysToSlashDate(fragment.toDate, 7);
 
 
-                fragment.callUpcomingMeetVolley(fragment.toDate, meetDate, fragment.brCode, fragment.meCode, false);
+                CrmHomeFragment.fetchHomeScreenFor(fragment, fragment.toDate, meetDate, fragment.brCode, fragment.meCode, false);
 
             } else {
                 fragment.recyclerRefresh.onRefreshComplete();

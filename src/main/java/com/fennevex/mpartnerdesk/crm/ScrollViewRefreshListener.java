@@ -36,7 +36,7 @@ class ScrollViewRefreshListener implements PullToRefreshBase.OnRefreshListener2<
                 fragment.fromDate = DateUtils.addDaysToSlashDate(fragment.fromDate, -1);
                 String fromDate = DateUtils.addDaysToSlashDate(fragment.fromDate, -7);
                 String meetDate = DateUtils.addDaysToSlashDate(fromDate, 7);
-                fragment.callUpcomingMeetVolley(fromDate, meetDate, fragment.brCode, fragment.meCode, false);
+                CrmHomeFragment.fetchHomeScreenFor(fragment, fromDate, meetDate, fragment.brCode, fragment.meCode, false);
 
             } else {
 
@@ -65,7 +65,7 @@ class ScrollViewRefreshListener implements PullToRefreshBase.OnRefreshListener2<
                 // becomes day 21, and the request runs from day 21 to day 28.
                 fragment.toDate = DateUtils.addDaysToSlashDate(fragment.toDate, 1);
                 String meetDate = DateUtils.addDaysToSlashDate(fragment.toDate, 7);
-                fragment.callUpcomingMeetVolley(fragment.toDate, meetDate, fragment.brCode, fragment.meCode, false);
+                CrmHomeFragment.fetchHomeScreenFor(fragment, fragment.toDate, meetDate, fragment.brCode, fragment.meCode, false);
 
             } else {
 

@@ -140,7 +140,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 				// Posted to the spinner's queue, so it runs after this method returns and the
 				// spinner has been populated.
-				spinner.post(new SpinnerSelectionBinder(this));
+				spinner.post(new SpinnerListenerSetup(this));
 
 				// The first load is a default ("D") request, sent with today as fromDate and an
 				// empty toDate.
@@ -229,7 +229,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			recyclerRefresh.getRecyclerView().setLayoutManager(rvLayoutManager);
 
 			recyclerRefresh.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(getActivity(), new MeetingItemClickListener(this)));
-			adapter.registerAdapterDataObserver(new HeaderDataObserver(this, decor));
+			adapter.registerAdapterDataObserver(new RecyclerDataObserver(this, decor));
 		} catch (Exception e) {
 			e.printStackTrace(); // Log the exception for debugging
 		}

@@ -150,8 +150,8 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	}
 
 	public void setupRecyclerView(ArrayList<BillCopyBean> billCopies) {
-		billCopyAdapter.clearItems();
-		billCopyAdapter.addItems(billCopies);
+		billCopyAdapter.clear();
+		billCopyAdapter.addAll(billCopies);
 		recyclerView.setAdapter(billCopyAdapter);
 		int gridColumns = spanCountFor(getResources().getConfiguration().orientation);
 		RecyclerLinear tableLayoutManager = new RecyclerLinear(getActivity(), gridColumns, false);
@@ -187,8 +187,8 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	}
 
 	public void updateBillCopies(ArrayList<BillCopyBean> billCopies) {
-		billCopyAdapter.clearItems();
-		billCopyAdapter.addItems(billCopies);
+		billCopyAdapter.clear();
+		billCopyAdapter.addAll(billCopies);
 		billCopyAdapter.notifyDataSetChanged();
 	}
 

@@ -75,14 +75,14 @@ public class BillDetailFragment extends BaseAppFragment {
 	}
 
 	public void updateBillDetails(ArrayList<BillCopyBean> billCopies) {
-		adapter.clearItems();
-		adapter.addItems(billCopies);
+		adapter.clear();
+		adapter.addAll(billCopies);
 		adapter.notifyDataSetChanged();
 	}
 
 	public void setupRecyclerView(ArrayList<BillCopyBean> billCopies) {
-		adapter.clearItems();
-		adapter.addItems(billCopies);
+		adapter.clear();
+		adapter.addAll(billCopies);
 		recyclerView.setAdapter(adapter);
 		int gridColumns = spanCountFor(getResources().getConfiguration().orientation);
 		RecyclerLinear tableLayoutManager = new RecyclerLinear(getActivity(), gridColumns, false);

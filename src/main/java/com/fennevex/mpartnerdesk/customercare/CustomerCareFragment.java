@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.slidingpager.PagerSlidingTabStrip;
 
 /**
  * Customer-care screen with a ViewPager of tabs. The stored meCode decides whether two or three

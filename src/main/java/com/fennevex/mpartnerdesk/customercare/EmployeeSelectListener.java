@@ -29,7 +29,7 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
         owner.fragment.httpTask=new HttpRequestTask();
         owner.fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
         owner.fragment.httpTask.setContext(owner.fragment.getActivity());
-        owner.fragment.httpTask.setCallback(owner.fragment.host);
+        owner.fragment.httpTask.setListener(owner.fragment.owner);
         owner.fragment.httpTask.setType("success");
 
 
@@ -49,7 +49,7 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener {
         owner.fragment.httpTask.setUrl(AppUtils2.mobApp4Url);
         owner.fragment.httpTask.setContext(owner.fragment.getActivity());
         owner.fragment.httpTask.setType("viewforchange");
-        owner.fragment.httpTask.setCallback(owner.fragment.host);
+        owner.fragment.httpTask.setListener(owner.fragment.owner);
 
         ArrayList<NameValuePair> params2 = new ArrayList<NameValuePair>();
         params2.add(new BasicNameValuePair("cmdAction","showMAAcntMenu"));

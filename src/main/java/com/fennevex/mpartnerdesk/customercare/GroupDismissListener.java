@@ -31,7 +31,7 @@ class GroupDismissListener implements DialogInterface.OnDismissListener {
             fragment.httpTask.setContext(fragment.getActivity());
             fragment.httpTask.setType("selectgroup");
             fragment.httpTask.setListener(fragment.host);
-            List<NameValuePair> nvp = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> nvp = new ArrayList<NameValuePair>();
             nvp = fragment.buildParams("invester");
             fragment.httpTask.setShowProgress(true);
             fragment.httpTask.setParams(nvp);

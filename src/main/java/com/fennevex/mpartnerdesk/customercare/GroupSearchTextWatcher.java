@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 class GroupSearchTextWatcher implements TextWatcher {
 
     GroupSearchTextWatcher(final PasswordResetFragment fragment,
-                                final GroupSearchAdapter searchAdapter) {
+                                final SearchAdapter searchAdapter) {
         this.fragment = fragment;
         this.searchAdapter = searchAdapter;
     }
@@ -35,5 +35,5 @@ class GroupSearchTextWatcher implements TextWatcher {
     }
 
     final PasswordResetFragment fragment;
-    final GroupSearchAdapter searchAdapter;
+    final SearchAdapter searchAdapter;
 }

@@ -180,9 +180,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
      * "groups", which the group search dialog reads. selEmployee comes from "brCode", the value
      * onResult writes for "success".
      */
-    @Override
     public void loadViewForChange() {
-        super.loadViewForChange();
         httpTask = new HttpRequestTask();
         httpTask.setUrl(AppUtils2.mobApp4Url);
         httpTask.setContext(getActivity());
@@ -319,7 +317,7 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                     .getString("empname"), arrayObj.getString("empemail")));
         }
 
-        EmployeeSearchAdapter adp = new EmployeeSearchAdapter(getActivity(), itemArray, owner, dialog);
+        com.fennevex.mpartnerdesk.customercare.SearchAdapter adp = new com.fennevex.mpartnerdesk.customercare.SearchAdapter(getActivity(), itemArray, owner, dialog);
         list.setAdapter(adp);
         adp.filter(searchEdit.getText().toString());
         searchEdit.addTextChangedListener(new GroupSearchTextWatcher(this, adp));
@@ -439,16 +437,16 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
     }
 
     /**
-     * email is a target tag ("client", "ewalth" or "pdesk") handed to ResetConfirmListener, not an
+     * email is a target tag ("client", "ewalth" or "pdesk") handed to ClientTypeClickListener, not an
      * address.
      */
     private void showConfirmDialog(final String email) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.resetPasswdWarning));
-        builder.setPositiveButton("ok", new ResetConfirmListener(this, email));
+        builder.setPositiveButton("ok", new ClientTypeClickListener(this, email));
 
-        builder.setNegativeButton("Cancel", new ResetCancelListener(this));
+        builder.setNegativeButton("Cancel", new DismissClickListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }

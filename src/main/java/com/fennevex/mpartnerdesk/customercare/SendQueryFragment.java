@@ -340,7 +340,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         recyclerView.addOnItemTouchListener(scrollListener);
 
         // Listeners for adapter events.
-        adapter.registerAdapterDataObserver(new SendQueryAdapterObserver(this, decoration));
+        adapter.registerAdapterDataObserver(new ListDataObserver(this, decoration));
     }
 
     /**

@@ -39,7 +39,7 @@ class SlideRowClickListener implements View.OnClickListener {
                 } else {
                     fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
                 }
-                PasswordResetFragment.toggleSlidePanel();
+                PasswordResetFragment.toggleLayout();
             }
         } else if (fragment.selectedTab == 2) {
             if (PasswordResetFragment.slidePanelOpen) {
@@ -47,7 +47,7 @@ class SlideRowClickListener implements View.OnClickListener {
             } else {
                 fragment.arrowImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.arrow_down));
             }
-            PasswordResetFragment.toggleSlidePanel();
+            PasswordResetFragment.toggleLayout();
         }
     }
 }

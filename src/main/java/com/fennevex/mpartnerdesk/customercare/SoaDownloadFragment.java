@@ -289,8 +289,8 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
     // call attaches another decoration and scroll listener to the same view.
     public void showSoaList(ArrayList<ArrayList<DownloadSOABean>> downloadSoaList){
 
-        soaAdapter.clearItems();
-        soaAdapter.addItems(downloadSoaList);
+        soaAdapter.clear();
+        soaAdapter.addAll(downloadSoaList);
         recyclerView.setAdapter(soaAdapter);
         RecyclerLinear recycleLinear = new RecyclerLinear(getActivity(), toLayoutOrientation(getResources().getConfiguration().orientation), false);
 
@@ -382,7 +382,7 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tableContainer.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             tableContainer.setLayoutParams(layoutParams);
-            elssCheck.setOnClickListener(new ElssClickListener(this));
+            elssCheck.setOnClickListener(new CheckboxClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -527,9 +527,9 @@ public ArrayList<ArrayList<DownloadSOABean>> parseSoaGroups(String result, Conte
     // Clears before adding, so the adapter never mixes old and new groups.
     public void refreshSoaList(final ArrayList<ArrayList<DownloadSOABean>> data) {
 
-        soaAdapter.clearItems();
+        soaAdapter.clear();
 
-        soaAdapter.addItems(data);
+        soaAdapter.addAll(data);
         soaAdapter.notifyDataSetChanged();
     }
 

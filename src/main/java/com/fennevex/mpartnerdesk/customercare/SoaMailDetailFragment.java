@@ -79,14 +79,14 @@ public class SoaMailDetailFragment extends BaseAppFragment {
 	 * Replaces the adapter contents wholesale rather than appending.
 	 */
 	public void updateMailList(ArrayList<DownloadSOABean> mailList) {
-		adapter.clearItems();
-		adapter.addItems(mailList);
+		adapter.clear();
+		adapter.addAll(mailList);
 		adapter.notifyDataSetChanged();
 	}
 
 	public void setupRecyclerView(ArrayList<DownloadSOABean> mailList) {
-		adapter.clearItems();
-		adapter.addItems(mailList);
+		adapter.clear();
+		adapter.addAll(mailList);
 		recyclerView.setAdapter(adapter);
 		int gridColumns = spanCountFor(getResources().getConfiguration().orientation);
 		RecyclerLinear tableLayoutManager = new RecyclerLinear(getActivity(), gridColumns, false);

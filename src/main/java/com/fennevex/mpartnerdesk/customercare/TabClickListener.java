@@ -3,6 +3,8 @@ package com.fennevex.mpartnerdesk.customercare;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.fennevex.mpartnerdesk.slidingpager.PagerSlidingTabStrip;
+
 /**
  * Holds the tab index fixed at construction, so a click always selects that page.
  */

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.fennevex.mpartnerdesk.slidingpager.PagerSlidingTabStrip;
+
 /**
  * Runs once, after the first layout, when the tab widths are known.
  */

@@ -345,11 +345,11 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             case R.id.viewForComboLayout:
                 // Guards against stacking a second dialog on repeated taps.
                 if (!viewForCombo.isShowing()) {
-                    viewForCombo.show2();
+                    viewForCombo.show();
                 }
                 break;
             case R.id.currencyTypeImageView:
-                typeCombo.show2();
+                typeCombo.show();
                 break;
         }
     }
@@ -454,7 +454,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpResponse(String location, String responesString) throws Exception {
+    public void onResult(String location, String responesString) throws Exception {
         // Only the "success" value is acted on; any other value is ignored and the combo stays
         // disabled until onStatus.
         switch (responesString) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
+import android.os.StatFs;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
@@ -13,6 +14,7 @@ import androidx.core.content.FileProvider;
 import com.fennevex.mpartnerdesk.R;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Helpers for files under the MCS folder of external storage, plus share and memory-usage helpers.
@@ -141,6 +143,28 @@ public class FileUtils {
         intent.putExtra(Intent.EXTRA_STREAM, photoURI);
 
         context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.mcs_share)));
+    }
+
+    /**
+     * Returns the free share of external storage in percent, then the free and total space in MB,
+     * comma-separated: 2 GB free of 8 GB gives "25.00,2048.00,8192.00". Storage that cannot be
+     * read reports "0.00,0.00,0.00".
+     */
+    public static String getStorageInfo() {
+        double freePercent = 0, freeMb = 0, totalMb = 0;
+        try {
+            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            double total = (double) stat.getBlockCountLong() * stat.getBlockSizeLong();
+            double free = (double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+            if (total > 0) {
+                freePercent = free * 100.0 / total;
+            }
+            freeMb = free / (1024.0 * 1024.0);
+            totalMb = total / (1024.0 * 1024.0);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        return String.format(Locale.US, "%.2f,%.2f,%.2f", freePercent, freeMb, totalMb);
     }
 
     /**

@@ -252,6 +252,14 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
         }
     }
 
+    /**
+     * A new from or to date changes the window the names are listed for, so the list is fetched
+     * again (names only when isNeedNameList is true, else the event rows).
+     */
+    void onDateSelected(boolean isNeedNameList) {
+        fetchEvents(isNeedNameList);
+    }
+
     private void fetchEvents(boolean isNeedNameList) {
 
         HttpRequestTask httpRequestTask = new HttpRequestTask();
@@ -450,7 +458,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     @Override
-    public void onItemSelected(Object o, int i) {
+    public void onItem(Object o, int i) {
 
     }
 }

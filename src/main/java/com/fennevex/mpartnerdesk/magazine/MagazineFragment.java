@@ -23,7 +23,7 @@ import com.fennevex.mpartnerdesk.festive.adapter.MagazineThumbAdapter;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.CLIENT;
 import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.EmagazineResponseBean;
-import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.IMAGE;
+import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.emagazine.IMAGE;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

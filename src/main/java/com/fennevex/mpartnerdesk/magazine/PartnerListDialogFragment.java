@@ -115,7 +115,7 @@ public class PartnerListDialogFragment extends androidx.fragment.app.DialogFragm
     }
 
     @Override
-    public void onPartnersFiltered(List<CLIENT> clients) {
+    public void onClientsReceived(List<CLIENT> clients) {
         // Toggles between the list and the "no partner found" text after each filter result.
         if (clients.size() > 0) {
             noPartnerText.setVisibility(View.GONE);

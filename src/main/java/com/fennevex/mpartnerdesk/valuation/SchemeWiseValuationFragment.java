@@ -23,7 +23,7 @@ import com.fennevex.mpartnerdesk.common.AppConstants;
 import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
-import com.fennevex.mpartnerdesk.common.ItemCallback;
+import com.fennevex.mpartnerdesk.common.ItemClickCallback;
 import com.fennevex.mpartnerdesk.common.NotificationHelper;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Scheme-wise valuation list for one investor, narrowed by type or sub-type. Tapping a row opens
  * its detail screen.
  */
-public class SchemeWiseValuationFragment extends BaseAppFragment implements Response.ErrorListener, ItemCallback<ReportList> {
+public class SchemeWiseValuationFragment extends BaseAppFragment implements Response.ErrorListener, ItemClickCallback {
     /**
      * Replaced by the argument value in onCreate(). It becomes null when the argument is absent.
      */

@@ -45,7 +45,7 @@ import com.fennevex.mpartnerdesk.common.AppConstants;
 import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
-import com.fennevex.mpartnerdesk.common.ItemCallback;
+import com.fennevex.mpartnerdesk.common.ItemClickCallback;
 import com.fennevex.mpartnerdesk.common.NotificationHelper;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 import com.fennevex.mpartnerdesk.segmentedcontrol.SegmentedGroup;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * or drill-down fragment for the current grouping. The view is inflated once and reused across
  * onCreateView calls.
  */
-public class ValuationReportFragment extends BaseAppFragment implements Response.ErrorListener, View.OnClickListener, ItemCallback<ReportList> {
+public class ValuationReportFragment extends BaseAppFragment implements Response.ErrorListener, View.OnClickListener, ItemClickCallback {
 
     /**
      * These values of reportKey are matched only inside this class and passed to the adapter. The
@@ -575,7 +575,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         reportTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegment);
         chartTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegmentForChart);
         // -1 as a colour int is opaque white.
-        chartTypeSegment.setTintColors(getResources().getColor(R.color.newBlueColor), -1);
+        chartTypeSegment.setColors(getResources().getColor(R.color.newBlueColor), -1);
         chartTypeSegment.check(R.id.btnTypeWiseVPChart);
         reportTypeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
         reportTypeSegment.check(R.id.btnSchemeWiseVP);
@@ -595,7 +595,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         typeWiseButton.setButtonDrawable(new StateListDrawable());
         subTypeWiseButton.setButtonDrawable(new StateListDrawable());
 
-        actionsMenu.setOnFloatingActionsMenuUpdateListener(new ActionsMenuUpdateListener(this));
+        actionsMenu.setOnFloatingActionsMenuUpdateListener(new MenuStateListener(this));
 
         reportRecyclerView = (RecyclerView) view.findViewById(R.id.reportRecyclerView);
         noRecordsTextView = (TextView) view.findViewById(R.id.noRecordsTextView);
@@ -957,7 +957,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                     typeDescription = jsonObject.getString(SCHEME_DESC_KEY);
                     // Passes the investor code from the last request (selectedInvestor) together
                     // with the name read from the spinner now.
-                    schemeFragment = SchemeWiseValuationFragment.newTypeInstance(type, typeDescription,
+                    schemeFragment = SchemeWiseValuationFragment.newInstanceWithDesc(type, typeDescription,
                             "TypeWiseSummary", selectedInvestor, investor, groupRows);
                     fragmentManager = getFragmentManager();
                     backStackId = fragmentManager.getBackStackEntryCount();
@@ -972,7 +972,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                     subTypeDescription = jsonObject.getString(SUB_DESC_KEY);
                     investor = investorSpinner.getSelectedItemPosition() == 0 ? "All" :
                             AppUtils2.getInvestorName(investorSpinner.getSelectedItemPosition());
-                    schemeFragment = SchemeWiseValuationFragment.newSubTypeInstance(subType, subTypeDescription,
+                    schemeFragment = SchemeWiseValuationFragment.newInstanceWithTypeDesc(subType, subTypeDescription,
                             "SubTypeWiseSummary", selectedInvestor, investor, groupRows);
                     fragmentManager = getFragmentManager();
                     backStackId = fragmentManager.getBackStackEntryCount();

@@ -30,9 +30,9 @@ import android.widget.Toast;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.ParticipantSelectAdapter;
 import com.fennevex.mpartnerdesk.bean.SearchDialogBean;
+import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
-import com.fennevex.mpartnerdesk.common.MainActivity;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.bean.DialogBeanParticipant;
 import com.fennevex.mpartnerdesk.crm.common.CrmPreferences;
@@ -373,8 +373,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			if(!CrmUtils.isChecked){
 				parameters.add(new BasicNameValuePair("isTaskRepeat", "false"));
 			}else if(CrmUtils.isChecked){
-				if ("Weekly".equals(repeatSettings.repeatPeriod)) {
-					String unit = repeatSettings.repeatUnit;
+				if ("Weekly".equals(repeatSettings.repeatType)) {
+					String unit = repeatSettings.repeat;
 					parameters.add(new BasicNameValuePair("taskRptOn", unit));
 					if(repeatSettings.weekDays.size() > 0){
 						for (int i = 0; i < repeatSettings.weekDays.size(); i++) {
@@ -388,9 +388,9 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 						parameters.add(new BasicNameValuePair("taskDays", day));
 					}
 				
-				} else if ("Monthly".equals(repeatSettings.repeatPeriod)) {
-					if ("Days".equals(repeatSettings.repeatUnit)) {
-						String unit = repeatSettings.repeatUnit;
+				} else if ("Monthly".equals(repeatSettings.repeatType)) {
+					if ("Days".equals(repeatSettings.repeat)) {
+						String unit = repeatSettings.repeat;
 						parameters.add(new BasicNameValuePair("taskRptOn", unit));
 						if(repeatSettings.weekNumbers.size() > 0){
 							for (int i = 0; i < repeatSettings.weekNumbers.size(); i++) {
@@ -413,8 +413,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 							parameters.add(new BasicNameValuePair("taskDays", day));
 						}
 								
-					} else if ("Dates".equals(repeatSettings.repeatUnit)) {
-						String unit = repeatSettings.repeatUnit;
+					} else if ("Dates".equals(repeatSettings.repeat)) {
+						String unit = repeatSettings.repeat;
 						parameters.add(new BasicNameValuePair("taskRptOn", unit));
 						if(repeatSettings.selectedDates.size() > 0){
 							for (int i = 0; i < repeatSettings.selectedDates.size(); i++) {
@@ -438,17 +438,17 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 						
 					}
 				}
-				else if ("Quarterly".equals(repeatSettings.repeatPeriod)) {
-					if ("Dates".equals(repeatSettings.repeatUnit)) {
-						String unit = repeatSettings.repeatUnit;
+				else if ("Quarterly".equals(repeatSettings.repeatType)) {
+					if ("Dates".equals(repeatSettings.repeat)) {
+						String unit = repeatSettings.repeat;
 						parameters.add(new BasicNameValuePair("taskRptOn", unit));
-						if(repeatSettings.selectedQuarterDates.size() > 0){
-							for (int i = 0; i < repeatSettings.selectedQuarterDates.size(); i++) {
-								if("30".equals(repeatSettings.selectedQuarterDates.get(i).toString())){
+						if(repeatSettings.selectedQuaterlyDates.size() > 0){
+							for (int i = 0; i < repeatSettings.selectedQuaterlyDates.size(); i++) {
+								if("30".equals(repeatSettings.selectedQuaterlyDates.get(i).toString())){
 									String day = "LD";
 									parameters.add(new BasicNameValuePair("taskDays", day));
 								}else{
-									String day = repeatSettings.selectedQuarterDates.get(i).toString();
+									String day = repeatSettings.selectedQuaterlyDates.get(i).toString();
 									parameters.add(new BasicNameValuePair("taskDays", day));
 								}
 							}
@@ -457,9 +457,9 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 							parameters.add(new BasicNameValuePair("taskDays", day));
 						}
 					}
-				}else if ("Half-Yearly".equals(repeatSettings.repeatPeriod)){
-					if ("Dates".equals(repeatSettings.repeatUnit)) {
-						String unit = repeatSettings.repeatUnit;
+				}else if ("Half-Yearly".equals(repeatSettings.repeatType)){
+					if ("Dates".equals(repeatSettings.repeat)) {
+						String unit = repeatSettings.repeat;
 						parameters.add(new BasicNameValuePair("taskRptOn", unit));
 						if(repeatSettings.selectedHalfYearDates.size() > 0){
 							for (int i = 0; i < repeatSettings.selectedHalfYearDates.size(); i++) {
@@ -479,18 +479,18 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				}
 				// isTaskRepeat=true and the frequency are added after the per-period fields. The
 				// start date comes from this instance's repeat settings, and the end date from the
-				// static RepeatTaskFragment.endDateText.
+				// static RepeatTaskFragment.endonText.
 				parameters.add(new BasicNameValuePair("isTaskRepeat", "true"));
-				String Freq = repeatSettings.repeatPeriod;
+				String Freq = repeatSettings.repeatType;
 				parameters.add(new BasicNameValuePair("taskFreq", Freq));
 				
 				
 				String startDate = CrmUtils
-						.convertDateFormat(repeatSettings.startDateText.getText().toString());
+						.convertDateFormat(repeatSettings.startonText.getText().toString());
 				parameters.add(new BasicNameValuePair("taskStartDate",
 						startDate));
 				String endDate = CrmUtils
-						.convertDateFormat(RepeatTaskFragment.endDateText.getText().toString());
+						.convertDateFormat(RepeatTaskFragment.endonText.getText().toString());
 				parameters.add(new BasicNameValuePair("taskEndDate", endDate));
 				
 			}
@@ -1013,7 +1013,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				fr = new SavedTaskNotifyFragment();
 				b.putString("description", descriptionField.getText().toString());
 				if(CrmUtils.isChecked){
-				b.putString("frequency", repeatSettings.repeatPeriod);
+				b.putString("frequency", repeatSettings.repeatType);
 				}else if(!CrmUtils.isChecked){
 					b.putString("frequency", "-");
 				}
@@ -1052,7 +1052,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				// selects the stored status by its text.
 				taskStatusSpinner = (Spinner) rootView.findViewById(R.id.taskcombo);
 				remarksField = (EditText) rootView.findViewById(R.id.enterremark);
-				MainActivity.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_add_task));
+				AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_add_task));
 				loadTaskStatusCombo();
 			}else{
 				CrmUtils.currentScreenTag = "CrmAddTask";

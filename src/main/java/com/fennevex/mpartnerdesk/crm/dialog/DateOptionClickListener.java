@@ -23,9 +23,9 @@ class DateOptionClickListener implements AdapterView.OnItemClickListener {
         LinearLayout ll = (LinearLayout) view;
         TextView txtSub = ll.findViewById(R.id.text1);
         // The tile at position p is checked as date p + 1.
-        if(!fragment.selectedQuarterDates.contains(position+1)) {
+        if(!fragment.selectedQuaterlyDates.contains(position+1)) {
             // An unselected date is refused with an alert once five are already chosen.
-            if(fragment.selectedQuarterDates.size() >= 5) {
+            if(fragment.selectedQuaterlyDates.size() >= 5) {
                 AppUtils2.showAlert(fragment.getString(R.string.alrt_repeat_maxdate), fragment.getActivity());
             } else {
                 txtSub.setTextColor(Color.WHITE);
@@ -33,17 +33,17 @@ class DateOptionClickListener implements AdapterView.OnItemClickListener {
                 // Positions 0 to 28 store the tile's printed number, which must parse as an
                 // integer. Every later position stores 30.
                 if(position < 29) {
-                   fragment.selectedQuarterDates.add(Integer.parseInt((String) txtSub.getText()));
+                   fragment.selectedQuaterlyDates.add(Integer.parseInt((String) txtSub.getText()));
                 } else {
-                   fragment.selectedQuarterDates.add(30);
+                   fragment.selectedQuaterlyDates.add(30);
                 }
             }
         } else {
             // Deselecting removes the entry equal to position + 1 and restores the plain tile
             // style.
-            for(int i = 0; i < fragment.selectedQuarterDates.size(); i++) {
-                if(fragment.selectedQuarterDates.get(i) == position+1) {
-                    fragment.selectedQuarterDates.remove(i);
+            for(int i = 0; i < fragment.selectedQuaterlyDates.size(); i++) {
+                if(fragment.selectedQuaterlyDates.get(i) == position+1) {
+                    fragment.selectedQuaterlyDates.remove(i);
                 }
             }
             txtSub.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.textview_bg));

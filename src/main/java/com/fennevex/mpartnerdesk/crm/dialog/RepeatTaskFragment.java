@@ -742,9 +742,9 @@ public class RepeatTaskFragment extends BaseAppFragment implements
                 dayNumbers, selectedDates);
         datesGrid.setAdapter(adapter);
 
-        datesGrid.setOnItemClickListener(new SpinnerSetupTask(this));
-        quarterDatesGrid.setOnItemClickListener(new InvestorSearchWatcher(this));
-        halfYearDatesGrid.setOnItemClickListener(new InvestorDismissListener(this));
+        datesGrid.setOnItemClickListener(new DayOfMonthClickListener(this));
+        quarterDatesGrid.setOnItemClickListener(new DateOptionClickListener(this));
+        halfYearDatesGrid.setOnItemClickListener(new DateSelectClickListener(this));
         // The spinner has not yet been moved to position 1 here, so the branch follows whatever
         // position it holds at inflation.
         if (repeatTypeCombo.getSelectedItemPosition() == 0

@@ -24,7 +24,7 @@ class SaveImageClickListener implements View.OnClickListener {
         try {
             Date ts = new Date();
             Bitmap bitmap = editFragment.captureDisplay();
-            MediaStoreImageSaver.saveImage(editFragment.getActivity().getContentResolver(), bitmap, "PDesk", "Time : " + ts.toGMTString());
+            MediaStoreImageSaver.insertImage(editFragment.getActivity().getContentResolver(), bitmap, "PDesk", "Time : " + ts.toGMTString());
             Toast.makeText(editFragment.getActivity(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

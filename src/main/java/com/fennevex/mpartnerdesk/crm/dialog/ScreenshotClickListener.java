@@ -26,7 +26,7 @@ class ScreenshotClickListener implements View.OnClickListener {
         Date date = new Date();
         AppUtils2.logError("screen shot date", date.toLocaleString());
         Bitmap bitmap = owner.getScreenshot();
-        MediaStoreImageSaver.save(owner.getActivity().getContentResolver(), bitmap, "PDesk", "Time : " + date.toGMTString());
+        MediaStoreImageSaver.insertImage(owner.getActivity().getContentResolver(), bitmap, "PDesk", "Time : " + date.toGMTString());
         Toast.makeText(owner.getActivity(), "Image saved in Gallery", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.fennevex.mpartnerdesk.crm.event;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -32,6 +33,13 @@ public class EventDetailsFragment extends BaseAppFragment  {
     private ViewPager viewPager;
 
     private Spinner viewSpinner;
+
+    /**
+     * The hosting activity, used as the context for requests, preferences and views.
+     */
+    Context getAppContext() {
+        return getActivity();
+    }
 
 
     /**

@@ -1,5 +1,6 @@
 package com.fennevex.mpartnerdesk.crm.event;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,13 @@ public class TaskFragment extends BaseAppFragment {
     private String cachedResponse;
     private ArrayList<EventsTaskBean> tasks;
     EventsAdapter adapter;
+
+    /**
+     * The hosting activity, used as the context for requests, preferences and views.
+     */
+    Context getAppContext() {
+        return getActivity();
+    }
 
     private void initViews(View v) {
         LinearLayoutManager layoutManager;

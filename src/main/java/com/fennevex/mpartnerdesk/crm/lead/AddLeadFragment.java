@@ -442,7 +442,7 @@ public class AddLeadFragment extends BaseAppFragment implements
         httpTask.setListener(listener);
 		httpTask.setShowProgress(true);
 		
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		
 		if(lead == null)
 			params.add(new BasicNameValuePair("cmdAction", "addLead"));
@@ -508,7 +508,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 				.getText().toString().trim()));
 		params.add(new BasicNameValuePair("remarks", remarksEdit
 				.getText().toString().trim()));
-        logMessage("Remarkes", params.toString());
+        AppUtils2.logError("Remarkes", params.toString());
 
 		httpTask.setParams(params);
 		httpTask.execute("");
@@ -523,7 +523,7 @@ public class AddLeadFragment extends BaseAppFragment implements
         httpTask.setListener(listener);
 		httpTask.setShowProgress(true);
 		
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("cmdAction", "addLeadAgain"));
 		params.add(new BasicNameValuePair("letsAddAgain", "Yes"));
 		
@@ -613,7 +613,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	 * 
 	 * @param sourceTypePosition
 	 */
-	private void applyFieldRule(int sourceTypePosition) throws Exception {		
+	void applyFieldRule(int sourceTypePosition) throws Exception {		
 		// Only source id 22 shows the activity spinner and only id 3 shows the reference field.
 		// Nothing here hides them again. The position indexes the raw source-type array.
 		String sourcesList = CrmPreferences.getSourceTypes(getActivity()).toString();
@@ -718,7 +718,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	private void showProductDialog(JSONArray product) throws Exception {
 				
 		// Each product row is [id, name]. An empty list shows a no-records toast and no dialog.
-		List<DialogLeadProduct> listProducts = new ArrayList<DialogLeadProduct>();
+		ArrayList<DialogLeadProduct> listProducts = new ArrayList<DialogLeadProduct>();
 		
 		String AllProductsnData = product.toString();
 		

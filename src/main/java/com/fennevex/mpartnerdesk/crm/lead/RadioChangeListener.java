@@ -14,7 +14,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        this.fragment.statusGroup.a();
+        this.fragment.statusGroup.refreshChildren();
         int radioButtonID = this.fragment.statusGroup.getCheckedRadioButtonId();
         View radioButton = this.fragment.statusGroup.findViewById(radioButtonID);
         // selectedStatus is the checked button's position in the group, not its view id, so
@@ -22,6 +22,6 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
         this.fragment.selectedStatus = this.fragment.statusGroup.indexOfChild(radioButton);
         // Starts an empty list before fetching for the newly checked status.
         this.fragment.leads = new ArrayList<>();
-        this.fragment.fetchLeads(this.fragment.selectedStatus);
+        this.fragment.loadLeadsForStatus(this.fragment.selectedStatus);
     }
 }

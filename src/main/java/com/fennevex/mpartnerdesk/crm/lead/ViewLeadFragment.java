@@ -178,7 +178,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 		}
 	}
 
-	private void loadLeadsForStatus(int position) {
+	void loadLeadsForStatus(int position) {
 		JSONArray arrJson;
 		try {
 			arrJson = (JSONArray) statusCodes.get(position);

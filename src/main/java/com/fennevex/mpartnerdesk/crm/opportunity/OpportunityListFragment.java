@@ -68,6 +68,10 @@ public class OpportunityListFragment extends BaseAppFragment{
 	 String lastFollowUpDate;
 	 int selectedDays;
 	 String dateFilter;
+	/**
+	 * Position of the activity chosen in activitySpinner; 0 sends no actId.
+	 */
+	 int opportunityIndex;
 	 boolean isRefreshing=false;
 	 boolean autoLoad=true;
 	 OpportunityListFragment selfRef=this;
@@ -206,14 +210,14 @@ public class OpportunityListFragment extends BaseAppFragment{
 		RecyclerLinear liManager = new RecyclerLinear(getActivity(), spanCount, false);
 		recyclerRefresh.getRecyclerView().setLayoutManager(liManager);
 		recyclerRefresh.getRecyclerView().addOnItemTouchListener(new app.sticky.list.TouchDispatcher(getActivity(), new RecyclerItemTapListener(selfRef)));
-		adapter.registerObserver(new AdapterObserverBridge(selfRef, decor));
+		adapter.registerAdapterDataObserver(new AdapterObserverBridge(selfRef, decor));
 	}
 
 	/**
 	 * The reply arrives as type "success". That handler stores selectedEmployee as the meCode
 	 * preference and reloads the list.
 	 */
-	private void loadEmployeeActivity(int selectedIndex) {
+	void loadEmployeeActivity(int selectedIndex) {
 		selectedEmployee=AppUtils2.getBranchKey(selectedIndex);
 		department =AppUtils2.getExtraValue(selectedIndex);
 		String sessionId=AppUtils2.getDefaultString("sessionId", getActivity());
@@ -349,9 +353,9 @@ public class OpportunityListFragment extends BaseAppFragment{
 		// Clearing and notifying before the add keeps the adapter from holding old and new rows
 		// together.
 		adapter.clear();
-		adapter.notifyDataChanged();
+		adapter.notifyDataSetChanged();
 		adapter.addAll(opportunities);
-		adapter.notifyDataChanged();
+		adapter.notifyDataSetChanged();
 		// Skipped during pull-to-refresh, so paging does not act on the current position.
 		if(!isRefreshing)
 			recyclerRefresh.getRecyclerView().scrollToPosition(0);
@@ -475,7 +479,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 /**
  * cmdAction is also the callback type, so onResult routes the reply by this same string.
  */
-private void requestOpportunityDetails(int actId,String opportunityFor,String opportunityDate,String cmdAction) {
+void requestOpportunityDetails(int actId,String opportunityFor,String opportunityDate,String cmdAction) {
 	HttpRequestTask oTask = new HttpRequestTask();
 	oTask.setUrl(AppUtils2.crmOpportunityUrl);
 	oTask.setContext(getActivity());

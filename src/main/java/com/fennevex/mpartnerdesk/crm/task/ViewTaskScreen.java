@@ -65,6 +65,10 @@ public class ViewTaskScreen extends BaseAppFragment {
     TaskAdapter taskAdapter;
     private View rootView;
     LinearLayout dataContainer;
+    /**
+     * The prompt to pick whose tasks to view; an employee picked in the spinner hides it.
+     */
+    LinearLayout employeeSelectLayout;
     Spinner viewSpinner;
     private TextView noRecordsText;
     private LinearLayout tableContainer, recyclerContainer;
@@ -113,6 +117,7 @@ public class ViewTaskScreen extends BaseAppFragment {
         recyclerPull = (PullToRefreshRecyclerView) rootView.findViewById(R.id.recyclerviewReport);
         scrollPull = (PullToRefreshScrollView) rootView.findViewById(R.id.viewMeeting_pullToRefresh);
         dataContainer = (LinearLayout) rootView.findViewById(R.id.ln_viewData);
+        employeeSelectLayout = (LinearLayout) rootView.findViewById(R.id.crm2_employeeSelectLayout);
 
         AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_crm_view_task));
     }
@@ -345,7 +350,7 @@ public class ViewTaskScreen extends BaseAppFragment {
             recyclerPull.getRecyclerView().setLayoutManager(sgl);
             recyclerPull.getRecyclerView().addOnItemTouchListener(new TouchDispatcher(
                     getActivity(), new RecyclerItemClickListener(this)));
-            taskAdapter.registerAdapterDataObserver(new HeaderDataObserver(this, decor));
+            taskAdapter.registerAdapterDataObserver(new TaskListDataObserver(this, decor));
         } catch (Exception e) {
             e.printStackTrace();
         }

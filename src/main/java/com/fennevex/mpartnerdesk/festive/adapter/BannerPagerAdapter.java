@@ -302,7 +302,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      * an existing file is deleted and fetched again. If the delete fails, the existing copy is
      * opened instead.
      */
-    private void handleItemAction(int position, boolean share) {
+    void handleItemAction(int position, boolean share) {
         final String title;
         final String url;
         final String fileName;
@@ -477,6 +477,21 @@ public class BannerPagerAdapter extends PagerAdapter {
         LinearLayout layout = (LinearLayout) object;
 
         container.removeView(layout);
+    }
+
+    /**
+     * Called by the host when a download has finished: the pages are rebuilt, so the download
+     * button of a now stored file shows.
+     */
+    public void onDownloadComplete() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebuilds every page, as after a download, so the stored-file state is read again.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import com.fennevex.mpartnerdesk.R;
-import com.fennevex.mpartnerdesk.common.AppUtils2;
+import com.fennevex.mpartnerdesk.common.AppConstants;
 import com.fennevex.mpartnerdesk.download.DownloadListener;
 import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.FESTIVE;
 import com.fennevex.mpartnerdesk.mcs.mcs_advance.model.IMAGE;
@@ -67,9 +67,9 @@ public class MediaSliderAdapter extends RecyclerView.Adapter<MediaSliderAdapter.
         if ("FESTIVE".equals(category)){
             IMAGE image = images.get(position);
             holder.titleText.setText(image.getTITLE());
-            // The thumbnail path is appended to AppUtils2.lastMessage. A null THUMBNAIL turns into
-            // the text "null" in the string.
-            DrawableTypeRequest imageRequest = Glide.with(context).load(AppUtils2.lastMessage+image.getTHUMBNAIL());
+            // The thumbnail path is appended to AppConstants.THUMBNAIL_BASE_URL. A null THUMBNAIL
+            // turns into the text "null" in the string.
+            DrawableTypeRequest imageRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+image.getTHUMBNAIL());
             imageRequest.error(R.drawable.placeholder_image);
             imageRequest.into(holder.thumbImage);
         } else {
@@ -77,42 +77,42 @@ public class MediaSliderAdapter extends RecyclerView.Adapter<MediaSliderAdapter.
                 case 0:
                     IMAGE image = images.get(position);
                     holder.titleText.setText(image.getTITLE());
-                    DrawableTypeRequest imageRequest = Glide.with(context).load(AppUtils2.lastMessage+image.getTHUMBNAIL());
+                    DrawableTypeRequest imageRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+image.getTHUMBNAIL());
                     imageRequest.error(R.drawable.placeholder_image);
                     imageRequest.into(holder.thumbImage);
                     break;
                 case 1:
                     VIDEO video = videos.get(position);
                     holder.titleText.setText(video.getTITLE());
-                    DrawableTypeRequest videoRequest = Glide.with(context).load(AppUtils2.lastMessage+video.getTHUMBNAIL());
+                    DrawableTypeRequest videoRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+video.getTHUMBNAIL());
                     videoRequest.error(R.drawable.placeholder_image);
                     videoRequest.into(holder.thumbImage);
                     break;
                 case 2:
                     QUTO quto = quotes.get(position);
                     holder.titleText.setText(quto.getTITLE());
-                    DrawableTypeRequest quoteRequest = Glide.with(context).load(AppUtils2.lastMessage+quto.getTHUMBNAIL());
+                    DrawableTypeRequest quoteRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+quto.getTHUMBNAIL());
                     quoteRequest.error(R.drawable.placeholder_image);
                     quoteRequest.into(holder.thumbImage);
                     break;
                 case 3:
                     IMPDAY impday = impDays.get(position);
                     holder.titleText.setText(impday.getTITLE());
-                    DrawableTypeRequest impDayRequest = Glide.with(context).load(AppUtils2.lastMessage+impday.getTHUMBNAIL());
+                    DrawableTypeRequest impDayRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+impday.getTHUMBNAIL());
                     impDayRequest.error(R.drawable.placeholder_image);
                     impDayRequest.into(holder.thumbImage);
                     break;
                 case 4:
                     FESTIVE festive = festives.get(position);
                     holder.titleText.setText(festive.getTITLE());
-                    DrawableTypeRequest festiveRequest = Glide.with(context).load(AppUtils2.lastMessage+festive.getTHUMBNAIL());
+                    DrawableTypeRequest festiveRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+festive.getTHUMBNAIL());
                     festiveRequest.error(R.drawable.placeholder_image);
                     festiveRequest.into(holder.thumbImage);
                     break;
                 case 5:
                     OTHER other = others.get(position);
                     holder.titleText.setText(other.getTITLE());
-                    DrawableTypeRequest otherRequest = Glide.with(context).load(AppUtils2.lastMessage+other.getTHUMBNAIL());
+                    DrawableTypeRequest otherRequest = Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL+other.getTHUMBNAIL());
                     otherRequest.error(R.drawable.placeholder_image);
                     otherRequest.into(holder.thumbImage);
                     break;

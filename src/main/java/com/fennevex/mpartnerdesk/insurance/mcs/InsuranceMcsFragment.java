@@ -490,8 +490,8 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
                 break;
             case 4:
                 if(insuranceData.getFESTIVE().size() > 0) {
-                    pagerAdapter.setFestive(insuranceData.getFESTIVE());
-                    thumbAdapter.setFestive(insuranceData.getFESTIVE());
+                    pagerAdapter.setFestives(insuranceData.getFESTIVE());
+                    thumbAdapter.setFestives(insuranceData.getFESTIVE());
                     contentScroll.setVisibility(View.VISIBLE);
                     emptyLabel.setVisibility(View.GONE);
                     if(insuranceData.getFESTIVE().size() > 1){
@@ -532,7 +532,7 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
 
     }
 
-    private void updateArrowVisibility(int position, int size) {
+    void updateArrowVisibility(int position, int size) {
         // Position 0 is tested before size - 1, so a one-item list gets left hidden and right
         // visible here. Example with size 5: 0 shows right only, 4 shows left only, and 1 to 3
         // show both. A negative position or one at or past size changes neither arrow.

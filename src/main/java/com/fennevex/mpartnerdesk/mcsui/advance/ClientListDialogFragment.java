@@ -87,7 +87,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
                 if (!file.exists()) {
                     new FileDownloadTask(getActivity(), this, url, folder, fileName, title, flag);
                 } else {
-                    FileUtils.openFile(getContext(), file, title);
+                    FileUtils.openFile(getContext(), fileName, "FESTIVE");
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
 
     @Override
     public void onFileSaved(File file, String fileName) {
-        FileUtils.openFile(getContext(), file, fileName);
+        FileUtils.openFile(getContext(), fileName, "FESTIVE");
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fennevex.mpartnerdesk.R;
+import com.fennevex.mpartnerdesk.common.AppConstants;
 import com.fennevex.mpartnerdesk.common.AppUtils;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
@@ -76,7 +77,7 @@ public class McsAdvanceFragment extends BaseAppFragment implements View.OnClickL
                 response = (McsMainResponseModel) gson.fromJson(obj.toString(), type_x);
 
                 // The thumbnail URL goes into a shared static field, so it outlives this fragment.
-                AppUtils.lastMessage = response.getThumbnailurl();
+                AppConstants.THUMBNAIL_BASE_URL = response.getThumbnailurl();
 
                 // The first child fragment appears only once data has arrived, using the tab
                 // selected by then.

@@ -34,7 +34,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         task1.setUrl(AppUtils2.serviceUrl);
         task1.setContext(setter.fragment.getActivity());
         task1.setListener(setter.fragment.callbackHost);
-        task1.setRequestCode("EmployeeComboChanged");
+        task1.setType("EmployeeComboChanged");
         ArrayList<NameValuePair> params1 = new ArrayList<>();
         params1.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
         params1.add(new BasicNameValuePair("selEmployee", setter.fragment.userCode));
@@ -44,7 +44,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
         HttpRequestTask task2 = new HttpRequestTask();
         task2.setUrl(AppUtils2.serviceUrl);
         task2.setContext(setter.fragment.getActivity());
-        task2.setRequestCode("showMAAcntMenu");
+        task2.setType("showMAAcntMenu");
         task2.setListener(setter.fragment.callbackHost);
         ArrayList<NameValuePair> params3 = new ArrayList<>();
         params3.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));

@@ -26,7 +26,7 @@ class GroupDialogDismissListener implements DialogInterface.OnDismissListener {
 		HttpRequestTask task = new HttpRequestTask();
 		task.setUrl(AppUtils2.serviceUrl);
 		task.setContext(this.fragment.getActivity());
-		task.setRequestCode("selectgroup");
+		task.setType("selectgroup");
 		task.setListener(this.fragment.callbackHost);
 		task.setShowProgress(Boolean.valueOf(true));
 		task.setParams(this.fragment.buildGroupMenuParams());

@@ -376,7 +376,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 					noRecordsTextView.setVisibility(View.GONE);
 
 					Gson gson = new Gson();
-					Type typeToken = new EmployeeSearchAdapter(this).getType();
+					Type typeToken = new SwpDetailListType(this).getType();
 					ArrayList<SwpDetail> details = gson.fromJson(
 							swpDetailArray.toString(), typeToken);
 					swpDetails.addAll(details);

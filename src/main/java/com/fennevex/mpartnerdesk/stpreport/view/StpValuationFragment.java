@@ -432,7 +432,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
             reportBeans.add(noteBean);
 
             reportAdapter.clear();
-            reportAdapter.addItems(reportBeans);
+            reportAdapter.addAll(reportBeans);
             reportAdapter.notifyDataSetChanged();
             reportRecyclerView.removeItemDecoration(reportDecoration);
 

@@ -1,0 +1,8 @@
+package backend;
+
+/** Actions of content (MCS, e-magazine, event calendar). */
+class ContentActions {
+
+    static void register(BackendServer server) {
+    }
+}

@@ -1,0 +1,8 @@
+package backend;
+
+/** Actions of the CRM (dashboard, leads, tasks, meetings, opportunities, greetings). */
+class CrmActions {
+
+    static void register(BackendServer server) {
+    }
+}
