@@ -7,13 +7,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
+import com.fennevex.mpartnerdesk.dashboard2.DashboardFragment;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
@@ -56,6 +62,46 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Logs in through the login screen and opens the home screen, as a user would. */
+    public static NavigationActivity logIn(String partnerId, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.partnerIdInput.setText(partnerId);
+        login.passwordInput.setText(password);
+        login.findViewById(R.id.btnlogin).performClick();
+        Intent home = await(() -> shadowOf(login).getNextStartedActivity());
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
+        await(() -> shown(navigation) instanceof DashboardFragment);
+        return navigation;
+    }
+
+    /** The seeded partner P1001 logged in. */
+    public static NavigationActivity logIn() {
+        return logIn("P1001", "Partner@123");
+    }
+
+    /** The screen in the home screen's content frame. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps a drawer child and waits for its screen (or any other screen) to replace the current one. */
+    public static Fragment openDrawerChild(NavigationActivity navigation, int group, int child) {
+        Fragment before = shown(navigation);
+        navigation.drawerList.expandGroup(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        int flat = navigation.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        navigation.drawerList.performItemClick(null, flat, 0);
+        return await(() -> shown(navigation) != before ? shown(navigation) : null);
+    }
+
+    /** Taps a drawer group (one without children) and waits for its screen. */
+    public static Fragment openDrawerGroup(NavigationActivity navigation, int group) {
+        Fragment before = shown(navigation);
+        int flat = navigation.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        navigation.drawerList.performItemClick(null, flat, 0);
+        return await(() -> shown(navigation) != before ? shown(navigation) : null);
     }
 
     /** The class name of the next activity the given one starts. */
