@@ -2,9 +2,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -49,7 +47,6 @@ class HomeActions {
         server.on("mobapp4", "getNews", HomeActions::news);
         server.on("sipContest", "", HomeActions::sipContest);
         server.onOpen("mobapp4", AUTO_LOGIN, HomeActions::autoLogin);
-        registerAutoLoginDevices(server);
     }
 
     // ---- who is viewed ----
@@ -480,51 +477,6 @@ class HomeActions {
     }
 
     // ---- auto-login ----
-
-    /**
-     * Wraps the login action so that a successful login with autologinStatus=Y registers the
-     * device (partnerId, loginId, loginFor, deviceid) for auto-login, and one with N drops it.
-     */
-    @SuppressWarnings("unchecked")
-    private static void registerAutoLoginDevices(BackendServer server) {
-        Map<String, BackendServer.Action> open;
-        try {
-            Field field = BackendServer.class.getDeclaredField("openActions");
-            field.setAccessible(true);
-            open = (Map<String, BackendServer.Action>) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        BackendServer.Action login = open.get("mobapp4:getCheckCredential");
-        server.onOpen("mobapp4", "getCheckCredential", request -> {
-            String reply = login.handle(request);
-            if ("success".equals(status(reply))) {
-                List<Map<String, String>> devices = request.server().store.table(AUTO_LOGIN_DEVICES);
-                Map<String, String> device = new HashMap<>();
-                device.put("partnerId", request.param("partnerId").toUpperCase(Locale.ROOT));
-                device.put("loginFor", request.param("loginFor"));
-                device.put("loginId", "employeepartner".equals(request.param("loginFor"))
-                        ? request.param("partnerEmployeeId").toLowerCase(Locale.ROOT) : "");
-                device.put("deviceid", request.param("deviceid"));
-                synchronized (request.server().store) {
-                    devices.removeIf(d -> d.equals(device));
-                    if ("Y".equals(request.param("autologinStatus"))) {
-                        devices.add(device);
-                    }
-                }
-            }
-            return reply;
-        });
-    }
-
-    private static String status(String loginReply) {
-        try {
-            return JsonParser.parseString(loginReply.split(Replies.SEP)[0]).getAsJsonObject().getAsJsonArray("rows")
-                    .get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsString();
-        } catch (RuntimeException e) {
-            return "";
-        }
-    }
 
     /**
      * Logs the device's registered user in again, without a password, when this device logged in

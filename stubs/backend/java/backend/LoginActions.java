@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Login, forgotten password and logout (mobapp4). */
@@ -57,6 +59,7 @@ class LoginActions {
         user.put("loginId", employee == null ? partner.get("partnerId") : employee.get("loginId"));
         BackendServer.Session session = request.server().newSession(user);
         request.session = session;
+        rememberAutoLogin(request);
 
         JsonObject certificate = store.setting("appCertificate").getAsJsonObject();
         LocalDate expiresOn = LocalDate.parse(certificate.get("expiresOn").getAsString(), DATE);
@@ -79,6 +82,27 @@ class LoginActions {
         data.add(partner.get("encryptedBrCode"));
         data.add(partner.get("displayBizmallMenu"));
         return grid(data) + "----NA----" + partner.get("isETadaVisible");
+    }
+
+    /**
+     * A login with auto-login on registers the device for getAutoLoginCredential (HomeActions);
+     * a login with it off drops the device.
+     */
+    private static void rememberAutoLogin(BackendServer.Request request) {
+        Map<String, String> device = new HashMap<>();
+        device.put("partnerId", request.param("partnerId").toUpperCase(Locale.ROOT));
+        device.put("loginFor", request.param("loginFor"));
+        device.put("loginId", "employeepartner".equals(request.param("loginFor"))
+                ? request.param("partnerEmployeeId").toLowerCase(Locale.ROOT) : "");
+        device.put("deviceid", request.param("deviceid"));
+        Store store = request.server().store;
+        synchronized (store) {
+            List<Map<String, String>> devices = store.table(HomeActions.AUTO_LOGIN_DEVICES);
+            devices.removeIf(d -> d.equals(device));
+            if ("Y".equals(request.param("autologinStatus"))) {
+                devices.add(device);
+            }
+        }
     }
 
     private static String forgotPassword(BackendServer.Request request) {
