@@ -427,7 +427,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
 
                 switch (reportKey) {
                     case REPORT_TYPE_SCHEME_WISE:
-                        reportTypeSegment.check(R.id.btnTypeWiseVP);
+                        reportTypeSegment.check(R.id.btnSchemeWiseVP);
                         break;
                     case REPORT_TYPE_TYPE_WISE:
                         reportTypeSegment.check(R.id.btnTypeWiseVP);
@@ -796,8 +796,11 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
 
                 //piechart
                 key = "";
-                // Only type-wise and sub-type-wise choose a pie chart key from the total row.
+                // Each charted grouping reads its own pie chart key from the total row.
                 switch (reportKey) {
+                    case REPORT_TYPE_ASSET_WISE:
+                        key = PIE_CHART_ASSET_KEY;
+                        break;
                     case REPORT_TYPE_SUB_TYPE_WISE:
                         key = PIE_CHART_SUBTYPE_KEY;
                         break;
