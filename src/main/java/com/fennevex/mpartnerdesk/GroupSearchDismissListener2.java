@@ -15,7 +15,7 @@ class GroupSearchDismissListener2 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Texts and group id are reloaded from stored defaults, whatever the dialog did.
-        AppConstants.isReportLoaded = false;
+        AppConstants.defaultEmailLoaded = false;
         fragment.groupSearchText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
         fragment.userNameText.setText(AppUtils2.getDefaultString("groupnamesearch", fragment.getActivity()));
         fragment.groupCode = AppUtils2.getDefaultString("groupidsearch", fragment.getActivity());
