@@ -9,7 +9,6 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -242,13 +241,6 @@ class ValuationActions {
             return status("fail", "message", "Please give a valid date or financial year.");
         }
         Map<String, String> record = new HashMap<>();
-        List<Map<String, String>> mails = store.table(MAILS);
-        String reqNo;
-        synchronized (store) {
-            reqNo = "MS" + (9001 + mails.size());
-            record.put("reqNo", reqNo);
-            mails.add(record);
-        }
         for (String field : List.of("groupCode", "cmbInv", "investorName", "cmbRptType", "asOnDate", "elssStatus",
                 "financialYear", "sipStatus", "transactionPeriod", "remarks")) {
             record.put(field, request.param(field));
@@ -259,6 +251,13 @@ class ValuationActions {
         record.put("summary", summary);
         record.put("requestedBy", Core.loginCode(request));
         record.put("requestedOn", LocalDateTime.now().toString());
+        String reqNo;
+        synchronized (store) {
+            List<Map<String, String>> mails = store.table(MAILS);
+            reqNo = "MS" + (9001 + mails.size());
+            record.put("reqNo", reqNo);
+            mails.add(record);
+        }
         return status("success", "message", "Request " + reqNo + ": the " + kind + " statement of " + group.get("name")
                 + " (" + summary + ") will be mailed to " + String.join(", ", recipients) + ".");
     }
