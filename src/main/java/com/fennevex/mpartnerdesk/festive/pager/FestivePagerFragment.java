@@ -198,7 +198,7 @@ public class FestivePagerFragment extends Fragment implements DownloadListener, 
 
     @Override
     public void onDataReceived(String fileName, String title, String content, boolean saveLocal) {
-        String memoryStatus = FileUtils.getMemoryUsage();
+        String memoryStatus = FileUtils.getStorageInfo();
         // The first comma-separated token of the memory status is taken as free space. A
         // non-numeric token makes parseFloat throw.
         List<String> tokens = Arrays.asList(memoryStatus.split(","));

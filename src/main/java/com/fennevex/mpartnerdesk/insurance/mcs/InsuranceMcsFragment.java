@@ -347,7 +347,7 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
     @Override
     public void onDataReceived(String fileType, String downloadedFileName, String savedFileName, boolean isPdf) {
         // Not enough free storage: warn instead of downloading
-        if (Float.parseFloat(Arrays.asList(FileUtils.getMemoryUsage().split(",")).get(0)) < 15.0f) {
+        if (Float.parseFloat(Arrays.asList(FileUtils.getStorageInfo().split(",")).get(0)) < 15.0f) {
             AppUtils2.showAlert(getResources().getString(R.string.mcs_storage_alert_msg), getContext());
             return;
         }

@@ -361,7 +361,7 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
     public void onDataReceived(String sourceUrl, String fileName, String mutualFundName, boolean shouldShare) {
         // Only the first comma-separated field is used, as the free amount. A non-numeric field
         // makes parseFloat throw NumberFormatException.
-        List<String> memoryUsage = Arrays.asList(FileUtils.getMemoryUsage().split(","));
+        List<String> memoryUsage = Arrays.asList(FileUtils.getStorageInfo().split(","));
         float available = Float.parseFloat(memoryUsage.get(0));
 
         // Too little free storage: warn instead of downloading
