@@ -190,15 +190,16 @@ public class ChangePasswordFragment extends BaseAppFragment implements View.OnCl
             confirmPasswordText.setFocusable(true);
             return false;
         }
-        // A mismatch clears both the new and confirm fields but keeps the old password.
+        // A mismatch clears both the new and confirm fields but keeps the old password. The
+        // fields are cleared before the error is set: a text change removes a field's error.
         if (!confirmPasswordStr.equals(newPasswdStr)) {
-            confirmPasswordText.setAnimation(shakeAnim);
-            confirmPasswordText.setError(getResources().getString(R.string.noMatchValidation));
-            confirmPasswordText.setFocusable(true);
             confirmPasswordText.getText()
                                .clear();
             newPasswordText.getText()
                            .clear();
+            confirmPasswordText.setAnimation(shakeAnim);
+            confirmPasswordText.setError(getResources().getString(R.string.noMatchValidation));
+            confirmPasswordText.setFocusable(true);
             return false;
         }
         return true;

@@ -31,7 +31,6 @@ import com.fennevex.mpartnerdesk.mcsui.advance.McsAdvanceFragment;
 import com.fennevex.mpartnerdesk.mf.gallery.MfFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -44,19 +43,29 @@ public class ContentJobsTest extends AppTest {
     private static final String BASE = AppUtils2.baseUrl;
 
     /** Taps a drawer child that opens no screen of its own. */
-    private static void tap(NavigationActivity home, int group, int child) {
+    static void tap(NavigationActivity home, int group, int child) {
         home.drawerList.expandGroup(group);
         shadowOf(Looper.getMainLooper()).idle();
         home.drawerList.performItemClick(null,
                 home.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 
-    private static String alert() {
-        return String.valueOf(shadowOf(await(ShadowAlertDialog::getLatestAlertDialog)).getMessage());
+    /** The message of the app's alert (AppUtils2.showAlert). */
+    static String alert() {
+        return String.valueOf(shadowOf(await(() -> AppUtils2.messageDialog)).getMessage());
+    }
+
+    /** The next activity started of this class (the dashboard's help overlay may come first). */
+    static String next(Activity activity, Class<?> screen) {
+        return await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next == null || next.getComponent() == null
+                    || !next.getComponent().getClassName().equals(screen.getName()) ? null : screen.getName();
+        });
     }
 
     /** The next started activity with this action (a chooser's target for ACTION_CHOOSER). */
-    private static Intent started(Activity activity, String action) {
+    static Intent started(Activity activity, String action) {
         Intent intent = await(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
             return next == null || action.equals(next.getAction()) ? next : null;
@@ -65,14 +74,14 @@ public class ContentJobsTest extends AppTest {
     }
 
     /** Lays out a list or pager (dialogs and pages are not laid out by themselves) and gives its child. */
-    private static View child(ViewGroup list, int index) {
+    static View child(ViewGroup list, int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(index);
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 

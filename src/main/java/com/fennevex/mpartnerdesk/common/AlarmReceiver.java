@@ -9,14 +9,15 @@ import org.json.JSONException;
 
 /**
  * Fires a reminder scheduled by AlarmScheduler: the reminder's data array travels in the
- * "notificationParams" extra and is posted as a notification.
+ * "notificationParams" extra; it joins the notifications inbox and is posted as a notification
+ * (or refreshes the inbox when that is on screen).
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            new NotificationHelper().dispatchNotification(context,
+            new NotificationHelper().handleNotification(context,
                     new JSONArray(intent.getStringExtra("notificationParams")));
         } catch (JSONException e) {
             AppUtils2.logError("AlarmReceiver", e.getMessage());
