@@ -248,7 +248,7 @@ public class SettingsJobsTest extends AppTest {
 
             assertEquals(home.getString(R.string.sync_success), alert());
             await(() -> AppUtils2.getDefaultString("groups", home).contains("Khan Family"));
-            assertEquals("asha.partner@gmail.com", gmail.get("gmailSyncId"));
+            await(() -> "asha.partner@gmail.com".equals(gmail.get("gmailSyncId")));
             Map<String, String> contact = await(() -> STORE.first("uploadedContacts", c -> c.get("brCode").equals("P1001")));
             assertEquals("Kiran Joshi", contact.get("name"));
             assertEquals("9820011223", contact.get("phones"));

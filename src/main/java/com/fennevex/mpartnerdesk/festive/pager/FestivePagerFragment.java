@@ -199,8 +199,8 @@ public class FestivePagerFragment extends Fragment implements DownloadListener, 
     @Override
     public void onDataReceived(String fileName, String title, String content, boolean saveLocal) {
         String memoryStatus = FileUtils.getStorageInfo();
-        // The first comma-separated token of the memory status is taken as free space. A
-        // non-numeric token makes parseFloat throw.
+        // The first comma-separated token of the storage status (free storage in percent) is
+        // taken as free space. A non-numeric token makes parseFloat throw.
         List<String> tokens = Arrays.asList(memoryStatus.split(","));
 
         float freeMemory = Float.parseFloat(tokens.get(0));
