@@ -51,23 +51,25 @@ public class RecentMfAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.recentmf_listitem, null);
+        }
             TextView name = (TextView) convertView
                     .findViewById(R.id.recentMfDet_Label);
             TextView code = (TextView) convertView
                     .findViewById(R.id.recentMfDet_Value);
             TableRow tableRow = (TableRow) convertView.findViewById(R.id.recentMfTableRow);
 
-            // Odd positions are painted white. Even positions keep whatever background the layout
-            // gives them.
+            // Odd positions are painted white, even ones the layout's grey again (a recycled row
+            // may have been odd).
             if (position % 2 != 0) {
                 tableRow.setBackgroundColor(android.graphics.Color.parseColor("#ffffff"));
+            } else {
+                tableRow.setBackgroundResource(R.color.lightgray);
             }
             name.setText(items.get(position).getRecentmfdetLabel());
 
             code.setText(items.get(position).getRecentmfdetValue());
             // The value text is always black, whatever the layout sets.
             code.setTextColor(Color.parseColor("#000000"));
-        }
         return convertView;
     }
 }
