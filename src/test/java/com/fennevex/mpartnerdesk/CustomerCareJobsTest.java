@@ -1,48 +1,68 @@
 package com.fennevex.mpartnerdesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
-import com.fennevex.mpartnerdesk.customercare.BillCopyFragment;
 import com.fennevex.mpartnerdesk.customercare.BillDetailFragment;
 import com.fennevex.mpartnerdesk.customercare.FolioDetailFragment;
-import com.fennevex.mpartnerdesk.customercare.SendQueryFragment;
+import com.fennevex.mpartnerdesk.customercare.SoaMailDetailFragment;
+import com.fennevex.mpartnerdesk.slidingpager.PagerSlidingTabStrip;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 46-53: customer care from the drawer (group 7), against the stand-in; and their checks. */
+/** Jobs 46-53: customer care from the drawer (group 7) against the stand-in, and their checks. */
 public class CustomerCareJobsTest extends AppTest {
 
-    /** The alert the action brings up (any alert before it is closed first). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the alert the action brings up (the app's open alert is closed first). */
     private static String alertAfter(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        if (before != null) {
-            before.dismiss();
+        if (AppUtils2.messageDialog != null) {
+            AppUtils2.messageDialog.dismiss();
         }
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         action.run();
         AlertDialog shown = await(() -> {
             AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             return latest != before && latest != null && latest.isShowing() ? latest : null;
         });
         return String.valueOf(shadowOf(shown).getMessage());
+    }
+
+    private static String go(View screen) {
+        return alertAfter(() -> screen.findViewById(R.id.btngo).performClick());
     }
 
     /** Taps the named row of the open search dialog. */
@@ -63,7 +83,7 @@ public class CustomerCareJobsTest extends AppTest {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (label.equals(spinner.getItemAtPosition(i).toString())) {
                 spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -71,54 +91,86 @@ public class CustomerCareJobsTest extends AppTest {
     }
 
     /** The laid-out view of a list row, scrolled to. */
-    private static View row(RecyclerView list, int position) {
+    private static ViewGroup row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         return await(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
+            return holder == null ? null : (ViewGroup) holder.itemView;
         });
     }
 
-    /** A tab of the customer-care screen (drawer 7/2). */
-    private static <T extends Fragment> T careTab(NavigationActivity navigation, Class<T> type) {
-        Fragment care = openDrawerChild(navigation, 7, 2);
-        return await(() -> {
-            for (Fragment tab : care.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(tab) && tab.getView() != null) {
-                    return type.cast(tab);
-                }
+    /** The views of that class (or id) under the view. */
+    private static <T extends View> List<T> find(View view, Class<T> type, int id, List<T> found) {
+        if (type.isInstance(view) && (id == 0 || view.getId() == id)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, id, found);
             }
-            return null;
-        });
+        }
+        return found;
     }
 
+    /** The texts of the views of that id, over all rows of the list. */
     private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
+        List<TextView> views = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            collect(row(list, i), id, texts);
+            find(row(list, i), TextView.class, id, views);
         }
+        List<String> texts = new ArrayList<>();
+        views.forEach(view -> texts.add(view.getText().toString()));
         return texts;
     }
 
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, texts);
-            }
-        }
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the screen of that class once it is shown (a result screen). */
+    private static View shownScreen(NavigationActivity navigation, Class<? extends Fragment> type) {
+        return await(() -> type.isInstance(shown(navigation)) ? shown(navigation).getView() : null);
+    }
+
+    /** A tab of the customer-care screen (drawer 7/2), tapped in its tab strip. */
+    private static View careTab(NavigationActivity navigation, int tab) {
+        Fragment care = openDrawerChild(navigation, 7, 2);
+        ((PagerSlidingTabStrip) care.getView().findViewById(R.id.tabs)).tabsContainer.getChildAt(tab).performClick();
+        ViewPager pager = care.getView().findViewById(R.id.pager);
+        await(() -> pager.getCurrentItem() == tab);
+        // The adapter gives back the page it holds for the position.
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return await(page::getView);
+    }
+
+    /** Taps a drawer child that opens no screen of the home screen. */
+    private static void tapDrawerChild(NavigationActivity navigation, int group, int child) {
+        navigation.drawerList.expandGroup(group);
+        idle();
+        navigation.drawerList.performItemClick(null,
+                navigation.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    /** The query ids Registered Queries (7/4) lists for today, any group, status and type. */
+    private static List<String> registeredToday(NavigationActivity navigation) {
+        View screen = openDrawerChild(navigation, 7, 4).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        screen.findViewById(R.id.btngo).performClick();
+        await(() -> list.getVisibility() == View.VISIBLE);
+        return texts(list, R.id.txtqueryid);
+    }
+
+    private static String queryId(String message) {
+        return message.replaceAll(".*(Q\\d+).*", "$1");
     }
 
     @Test
     public void sendQueryAsksTheStatusOfATypedFolioOrOfFoliosPickedFromAGroup() {
         NavigationActivity navigation = logIn();
-        SendQueryFragment send = careTab(navigation, SendQueryFragment.class);
-        View screen = send.getView();
+        View screen = careTab(navigation, 0);
         ((TextView) screen.findViewById(R.id.edit_foliono)).setText("2040097/85");
-        String typed = alertAfter(() -> screen.findViewById(R.id.btngo).performClick());
-        assertTrue(typed, typed.matches("Folio 2040097/85 \\(Banyan Mutual Fund\\): Active: 1 scheme\\(s\\), value Rs [0-9.]+ as on .* Query ID Q\\d+\\."));
+        String typed = go(screen);
+        assertTrue(typed, typed.matches("Folio 2040097/85 \\(Banyan Mutual Fund\\): Active: 1 scheme\\(s\\), "
+                + "value Rs [0-9.]+ as on .*\\. Query ID Q\\d+\\."));
 
         ((TextView) screen.findViewById(R.id.edit_foliono)).setText("");
         screen.findViewById(R.id.searchgroup_request).performClick();
@@ -129,82 +181,222 @@ public class CustomerCareJobsTest extends AppTest {
         RecyclerView folios = screen.findViewById(R.id.recyclerview);
         await(() -> folios.getAdapter().getItemCount() == 2);
         assertEquals(List.of("1040017/28", "1040027/35"), texts(folios, R.id.txtfoliono));
-        android.view.ViewGroup card = row(folios, 0).findViewById(R.id.card_roundview);
+        ViewGroup card = row(folios, 0).findViewById(R.id.card_roundview);
         card.getChildAt(0).performClick();
         card.getChildAt(1).performClick();
         row(folios, 1).findViewById(R.id.btnfooter).performClick();
 
-        FolioDetailFragment detail = await(() -> shown(navigation) instanceof FolioDetailFragment
-                ? (FolioDetailFragment) shown(navigation) : null);
-        RecyclerView status = await(() -> detail.getView() == null ? null : detail.getView().findViewById(R.id.recyclerview));
+        RecyclerView status = shownScreen(navigation, FolioDetailFragment.class).findViewById(R.id.recyclerview);
         assertEquals(List.of("1040017/28", "1040027/35"), texts(status, R.id.folionoTextView));
         List<String> remarks = texts(status, R.id.remarksTextView);
         assertTrue(remarks.get(0), remarks.get(0).startsWith("Remark - Active: 1 scheme(s), value Rs "));
         assertTrue(remarks.get(1), remarks.get(1).startsWith("Remark - Inactive: no units held as on "));
+        assertTrue(registeredToday(navigation).contains(queryId(remarks.get(1))));
     }
 
     @Test
     public void sendQueryAsksForAFolioOrAGroupAndThenForAnInvestor() {
-        SendQueryFragment send = careTab(logIn(), SendQueryFragment.class);
-        View screen = send.getView();
-        assertEquals(send.getString(R.string.msg_btn_requstsoa), alertAfter(() -> screen.findViewById(R.id.btngo).performClick()));
+        View screen = careTab(logIn(), 0);
+        assertEquals(screen.getContext().getString(R.string.msg_btn_requstsoa), go(screen));
         screen.findViewById(R.id.searchgroup_request).performClick();
         pick("Khan Family");
         await(() -> ((Spinner) screen.findViewById(R.id.spinvestor)).getCount() > 1);
-        assertEquals(send.getString(R.string.msg_investor), alertAfter(() -> screen.findViewById(R.id.btngo).performClick()));
+        assertEquals(screen.getContext().getString(R.string.msg_investor), go(screen));
     }
 
     @Test
-    public void billCopyListsTheMonthsBillsAndRequestsCopiesThatShowInRegisteredQueries() {
+    public void billCopyListsAMonthsBillsAndRequestsCopiesThatShowInRegisteredQueries() {
         NavigationActivity navigation = logIn();
-        BillCopyFragment bills = careTab(navigation, BillCopyFragment.class);
-        View screen = bills.getView();
-        assertEquals(bills.getString(R.string.msg_period), alertAfter(() -> screen.findViewById(R.id.billcopybtngo).performClick()));
+        View screen = careTab(navigation, 1);
+        assertEquals(screen.getContext().getString(R.string.msg_period),
+                alertAfter(() -> screen.findViewById(R.id.billcopybtngo).performClick()));
 
         screen.findViewById(R.id.selectdate).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<android.widget.NumberPicker> wheels = new ArrayList<>();
-        collectWheels(picker.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class, 0, new ArrayList<>());
         wheels.get(0).setValue(10);
         wheels.get(1).setValue(2026);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Nov-2026", ((TextView) screen.findViewById(R.id.selectdate)).getText().toString());
+        idle();
+        assertEquals("Nov-2026", text(screen, R.id.selectdate));
         screen.findViewById(R.id.rbtn_Trail).performClick();
         screen.findViewById(R.id.billcopybtngo).performClick();
-        RecyclerView list = screen.findViewById(R.id.recyclerviewbillcopy);
-        await(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(List.of("P1001/TR/2611/01", "P1001/TR/2611/02", "P1001/TR/2611/03"), texts(list, R.id.billnoTextView));
-        assertEquals(List.of("5320.75", "2118.40", "960.00"), texts(list, R.id.amtTextView));
-        row(list, 1).performClick();
-        row(list, 3).findViewById(R.id.btnfooter).performClick();
+        RecyclerView bills = screen.findViewById(R.id.recyclerviewbillcopy);
+        await(() -> bills.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("P1001/TR/2611/01", "P1001/TR/2611/02", "P1001/TR/2611/03"), texts(bills, R.id.billnoTextView));
+        assertEquals(List.of("5320.75", "2118.40", "960.00"), texts(bills, R.id.amtTextView));
+        row(bills, 1).performClick();
+        row(bills, 3).findViewById(R.id.btnfooter).performClick();
 
-        BillDetailFragment detail = await(() -> shown(navigation) instanceof BillDetailFragment ? (BillDetailFragment) shown(navigation) : null);
-        RecyclerView result = await(() -> detail.getView() == null ? null : detail.getView().findViewById(R.id.recyclerviewbillcopy));
+        RecyclerView result = shownScreen(navigation, BillDetailFragment.class).findViewById(R.id.recyclerviewbillcopy);
         assertEquals(List.of("P1001/TR/2611/02"), texts(result, R.id.billnoTextView));
         String remark = texts(result, R.id.remarksTextView).get(0);
         assertTrue(remark, remark.matches("Request registered\\. Query ID Q\\d+\\."));
-        String queryId = remark.replaceAll(".*(Q\\d+).*", "$1");
-        assertTrue(registeredToday(navigation).contains(queryId));
+        assertTrue(registeredToday(navigation).contains(queryId(remark)));
     }
 
-    private static void collectWheels(View view, List<android.widget.NumberPicker> wheels) {
-        if (view instanceof android.widget.NumberPicker) {
-            wheels.add((android.widget.NumberPicker) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((android.view.ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
+    /** Go, then OK in the confirmation: the alert that follows. */
+    private static String confirmed(View screen) {
+        screen.findViewById(R.id.btngo).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        return alertAfter(() -> {
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        });
     }
 
-    /** The query ids registered queries (7/4) lists for today, for any group, status and type. */
-    private static List<String> registeredToday(NavigationActivity navigation) {
-        Fragment queries = openDrawerChild(navigation, 7, 4);
-        View screen = await(queries::getView);
+    @Test
+    public void passwordResetRegistersNewLoginPasswordsForAnInvestorAndAnEmployee() {
+        NavigationActivity navigation = logIn();
+        View screen = careTab(navigation, 2);
+        Context context = screen.getContext();
+        select(screen.findViewById(R.id.sp_resetfor), context.getString(R.string.sp_item_ewalth));
+        assertEquals(context.getString(R.string.msg_investor), go(screen));
+        screen.findViewById(R.id.spinvestor).performClick();
+        pick("Sunita Sharma - U400201");
+        await(() -> "sunita.sharma@example.com".equals(text(screen, R.id.txt_emailidwealth)));
+        String investorReset = confirmed(screen);
+        assertTrue(investorReset, investorReset.matches("Your request has been registered\\. Request ID: Q\\d+"));
+
+        select(screen.findViewById(R.id.sp_resetfor), context.getString(R.string.sp_item_pdesk));
+        assertEquals(context.getString(R.string.msg_employee), go(screen));
+        screen.findViewById(R.id.sp_employee).performClick();
+        pick("Neha Shah");
+        await(() -> "neha.shah@example.com".equals(text(screen, R.id.txt_emailidemp)));
+        String employeeReset = confirmed(screen);
+        assertTrue(employeeReset, employeeReset.matches("Your request has been registered\\. Request ID: Q\\d+"));
+
+        List<String> registered = registeredToday(navigation);
+        assertTrue(registered.contains(queryId(investorReset)));
+        assertTrue(registered.contains(queryId(employeeReset)));
+    }
+
+    @Test
+    public void soaDownloadListsAGroupsStatementsOpensOneAndMailsTheChosenOnes() {
+        NavigationActivity navigation = logIn();
+        View screen = openDrawerChild(navigation, 7, 3).getView();
+        assertEquals(screen.getContext().getString(R.string.msg_download_group), go(screen));
+        screen.findViewById(R.id.searchgroup).performClick();
+        pick("Patel Household");
+        await(() -> ((Spinner) screen.findViewById(R.id.spinvestordown)).getCount() > 1);
+        screen.findViewById(R.id.btngo).performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("3040077/72", "1040067/63", "4040077/73"), texts(list, R.id.txtfoliono));
+        assertFalse(row(list, 2).findViewById(R.id.checkbox_foliono).isEnabled());
+
+        row(list, 0).findViewById(R.id.txtfoliolink).performClick();
+        assertEquals(AppUtils2.custCareUrl + "cmdAction=getFileDownloaLink&file=SOA_3040077-72_Nov2026.pdf",
+                shadowOf(navigation).getNextStartedActivity().getDataString());
+
+        ((ViewGroup) row(list, 0).findViewById(R.id.card_roundview)).getChildAt(0).performClick();
+        ((ViewGroup) row(list, 1).findViewById(R.id.card_roundview)).getChildAt(0).performClick();
+        View footer = row(list, 3);
+        assertEquals("meera.patel@example.com", text(footer, R.id.edmail));
+        ((TextView) footer.findViewById(R.id.edmail)).setText("asha.mehta@example.com");
+        footer.findViewById(R.id.btnfooter).performClick();
+
+        RecyclerView mailed = shownScreen(navigation, SoaMailDetailFragment.class).findViewById(R.id.recyclerviewbillcopy);
+        assertEquals(List.of("3040077/72", "1040067/63"), texts(mailed, R.id.folionoTextView));
+        String remark = texts(mailed, R.id.remarksTextView).get(1);
+        assertTrue(remark, remark.matches("The statement has been mailed to asha\\.mehta@example\\.com\\. Query ID Q\\d+\\."));
+        assertTrue(registeredToday(navigation).contains(queryId(remark)));
+    }
+
+    /**
+     * Picks a date in the field's date picker. On a device the query-id field has the focus the
+     * window gives at start (the tap hides the keyboard through it); Robolectric's activity keeps
+     * its own current focus, set here.
+     */
+    private static void date(View screen, int field, int year, int month, int day) {
+        View queryId = screen.findViewById(R.id.edit_queryid);
+        shadowOf((Activity) queryId.getContext()).setCurrentFocus(queryId);
+        screen.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void registeredQueriesFindsAQueryByIdOrByPeriodAndStatusAndShowsItsDetail() {
+        NavigationActivity navigation = logIn();
+        Fragment queries = openDrawerChild(navigation, 7, 4);
+        View screen = queries.getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        ((TextView) screen.findViewById(R.id.edit_queryid)).setText("Q7003");
+        screen.findViewById(R.id.btngo).performClick();
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Q7003"), texts(list, R.id.txtqueryid));
+        assertEquals(List.of("Pending"), texts(list, R.id.txtstatus));
+
+        ((TextView) screen.findViewById(R.id.edit_queryid)).setText("");
+        date(screen, R.id.fromdate, 2026, 11, 1);
+        date(screen, R.id.todate, 2026, 11, 30);
+        select(screen.findViewById(R.id.sp_status), "Resolved");
         screen.findViewById(R.id.btngo).performClick();
         await(() -> list.getVisibility() == View.VISIBLE);
-        return texts(list, R.id.txtqueryid);
+        assertEquals(List.of("Q7001"), texts(list, R.id.txtqueryid));
+        row(list, 0).performClick();
+
+        View detail = await(() -> shown(navigation) != queries ? shown(navigation).getView() : null);
+        assertEquals("Change of Bank Mandate", text(detail, R.id.type_Value));
+        assertEquals("02/11/2026", text(detail, R.id.PostDate_Value));
+        assertEquals("06/11/2026", text(detail, R.id.Date_value));
+        assertEquals("Sharma Family", text(detail, R.id.Group_Value));
+        assertEquals("Rajesh Sharma", text(detail, R.id.Investor_Value));
+        assertEquals("Kestrel Bluechip Fund - Growth", text(detail, R.id.Scheme_Value));
+        assertEquals("Bank mandate updated by the AMC.", text(detail, R.id.statusDesc_Value));
+    }
+
+    @Test
+    public void registeredQueriesTakeAFromDateNotAfterTheToDateAndWithinAMonth() {
+        View screen = openDrawerChild(logIn(), 7, 4).getView();
+        date(screen, R.id.fromdate, 2026, 12, 10);
+        date(screen, R.id.todate, 2026, 12, 1);
+        assertEquals(screen.getContext().getString(R.string.msg_fromdate), go(screen));
+        date(screen, R.id.fromdate, 2026, 10, 31);
+        assertEquals(screen.getContext().getString(R.string.msg_maxPeriod), go(screen));
+    }
+
+    @Test
+    public void opsBotOpensThePortalWhosePageDownloadsFilesAndOpensLinksOutside() {
+        NavigationActivity navigation = logIn();
+        tapDrawerChild(navigation, 7, 0);
+        Intent browse = shadowOf(navigation).getNextStartedActivity();
+        BrowseActivity browser = Robolectric.buildActivity(BrowseActivity.class, browse).setup().get();
+        WebView page = browser.findViewById(R.id.browseWebView);
+        assertEquals("https://www.partnerportal.example/opsbot/mobile/pd/P1001/NJ1001/Asha Mehta",
+                shadowOf(page).getLastLoadedUrl());
+
+        BrowseActivity.WebAppInterface bridge = (BrowseActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("webApp");
+        bridge.openInBrowser("https://www.partnerportal.example/opsbot/help");
+        Intent outside = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.partnerportal.example/opsbot/help", outside.getDataString());
+
+        shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String file = AppUtils2.custCareUrl + "cmdAction=getFileDownloaLink&file=SOA_1040017-28_Nov2026.pdf";
+        bridge.downloadFile(file);
+        DownloadManager downloads = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void assistantAuthenticationShowsAOneTimeCode() {
+        NavigationActivity navigation = logIn();
+        String message = alertAfter(() -> tapDrawerChild(navigation, 7, 1));
+        assertTrue(message, message.matches("Your assistant authentication code for NJ1001 is \\d{6}\\. It is valid for 10 minutes\\."));
+    }
+
+    @Test
+    public void requestCallBackRegistersOneRequestUntilItIsHandled() {
+        NavigationActivity navigation = logIn();
+        String first = alertAfter(() -> tapDrawerChild(navigation, 7, 5));
+        assertTrue(first, first.matches("Your call-back request CB\\d+ .*"));
+        String again = alertAfter(() -> tapDrawerChild(navigation, 7, 5));
+        assertTrue(again, again.matches("Your call-back request " + first.split(" ")[3]
+                + " of \\d\\d/\\d\\d/\\d{4} is already registered\\. .*"));
     }
 }
