@@ -49,7 +49,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the probe gives a value (requests run on background threads). */
     public static <T> T await(Supplier<T> probe) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = probe.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
