@@ -58,7 +58,8 @@ public class MfReportJobsTest extends AppTest {
     /** Types the group's name in the search dialog and taps the one group left. */
     private static void pickGroup(Fragment screen, String name) {
         click(screen, R.id.searchgroup);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.searchdata) != null).findFirst().orElse(null));
         ((EditText) dialog.findViewById(R.id.searchdata)).setText(name);
         ListView list = dialog.findViewById(R.id.listview01);
         shadowOf(list).populateItems();
