@@ -59,6 +59,7 @@ public class BackendServer {
         ValuationActions.register(this);
         SipActions.register(this);
         CrmActions.register(this);
+        CrmTaskActions.register(this);
         CareActions.register(this);
         ContentActions.register(this);
         SettingsActions.register(this);

@@ -16,12 +16,13 @@ class EqualWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	}
 
 	/**
-	 * This runs after every layout pass, so both widths are set again each time.
+	 * Runs after the first layout pass only: setWidth asks for another layout, so a listener left
+	 * in place would lay the screen out without end.
 	 */
 	@Override
 	public void onGlobalLayout() {
 		firstButton.setWidth(AddMeetingFragment.pendingCounter);
 		secondButton.setWidth(AddMeetingFragment.pendingCounter);
-		
+		owner.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	}
 }

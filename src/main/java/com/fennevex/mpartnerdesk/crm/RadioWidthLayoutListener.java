@@ -46,5 +46,7 @@ class RadioWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         firstButton.setWidth(AddMeetingFragment.pendingCounter);
         secondButton.setWidth(AddMeetingFragment.pendingCounter);
         thirdButton.setWidth(AddMeetingFragment.pendingCounter);
+        // setWidth asks for another layout: once is enough, or the layouts never end.
+        owner.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

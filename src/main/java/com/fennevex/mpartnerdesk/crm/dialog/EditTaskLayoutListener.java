@@ -19,5 +19,7 @@ class EditTaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         editFragment.saveButton.setWidth(AddMeetingFragment.pendingCounter);
         editFragment.shareButton.setWidth(AddMeetingFragment.pendingCounter);
+        // setWidth asks for another layout: once is enough, or the layouts never end.
+        editFragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }
