@@ -309,7 +309,7 @@ class CrmTaskActions {
         return "success";
     }
 
-    /** taskdelegatebeans "id--email--name--nature"; the creator when there is none. */
+    /** taskdelegatebeans "id--email--name--nature" (the name as the search showed it, "Name (PE)"). */
     private static String delegateBeans(BackendServer.Request request) {
         JsonArray beans = new JsonArray();
         for (String value : request.all("taskdelegatebeans")) {
@@ -317,8 +317,8 @@ class CrmTaskActions {
             if (parts.length >= 4 && !parts[0].isEmpty()) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("delegateCode", parts[0]);
-                bean.addProperty("delegateEmail", email(request, parts[0], parts[1]));
-                bean.addProperty("delegateName", parts[2].trim());
+                bean.addProperty("delegateEmail", person(request, parts[0], 2, parts[1]));
+                bean.addProperty("delegateName", person(request, parts[0], 1, parts[2].replaceAll("\\s*\\((PA|PE)\\)$", "").trim()));
                 bean.addProperty("delegateNature", parts[3]);
                 beans.add(bean);
             }
@@ -424,10 +424,11 @@ class CrmTaskActions {
         return people;
     }
 
-    private static String email(BackendServer.Request request, String code, String sent) {
+    /** A field (1 name, 2 email) of one of the branch's people, else the value sent. */
+    private static String person(BackendServer.Request request, String code, int field, String sent) {
         for (String[] person : branchPeople(request)) {
             if (person[0].equals(code)) {
-                return person[2];
+                return person[field];
             }
         }
         return sent;
@@ -577,7 +578,7 @@ class CrmTaskActions {
         reply.addProperty("status", "success");
         reply.addProperty("message", meetId == null ? "Meeting scheduled." : "Meeting updated.");
         reply.addProperty("mobileNo", mobile == null ? "" : mobile.get("mobile"));
-        reply.addProperty("emailId", email(request, login, ""));
+        reply.addProperty("emailId", person(request, login, 2, ""));
         return reply.toString();
     }
 

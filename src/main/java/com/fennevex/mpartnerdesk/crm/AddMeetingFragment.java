@@ -420,12 +420,14 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
                 android.R.layout.simple_spinner_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         purposeSpinner.setAdapter(adapter);
+        // Selected without animation: the listener reads the row's view, so it must hear of the
+        // selection after the spinner has laid it out, as a tap in the list does.
         if (pendingPurpose != null && !"".equals(pendingPurpose)) {
             int index = names.indexOf(pendingPurpose);
             if (index >= 0) {
-                purposeSpinner.setSelection(index);
+                purposeSpinner.setSelection(index, false);
             } else {
-                purposeSpinner.setSelection(names.size() - 1);
+                purposeSpinner.setSelection(names.size() - 1, false);
                 otherPurposeField.setText(pendingPurpose);
             }
             // Kept until the purposes have arrived, which may list it.

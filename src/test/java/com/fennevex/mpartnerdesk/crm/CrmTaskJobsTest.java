@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ import com.fennevex.mpartnerdesk.crm.task.TaskDetailFragment;
 import com.fennevex.mpartnerdesk.crm.task.ViewTaskScreen;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** Jobs 39-41: view tasks, add a task, edit a task; and the task form's checks. */
 public class CrmTaskJobsTest extends AppTest {
@@ -52,6 +57,18 @@ public class CrmTaskJobsTest extends AppTest {
             + "[\"E2002\",\"Neha Shah\",\"Operations\"]],\"taskStatusCombo\":[[\"Pending\",\"Pending\"],[\"Done\",\"Done\"],"
             + "[\"Canceled\",\"Canceled\"],[\"On Halt\",\"On Halt\"]],\"taskParticipantCombo\":[[\"employee\",\"Employee\"],"
             + "[\"client\",\"Client\"],[\"lead\",\"Lead\"],[\"Guest\",\"Guest\"]]}";
+
+    /**
+     * FileProvider keeps the folders it shares from in a static cache, but each test has other
+     * folders: the shares of a test must not find the folders of an earlier one.
+     */
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Logs in and opens the CRM from the dashboard's CRM button. */
     static CrmMainActivity openCrm(String partnerId, String password) {
@@ -72,7 +89,7 @@ public class CrmTaskJobsTest extends AppTest {
         return (T) await(() -> type.isInstance(shown(crm)) && shown(crm).getView() != null ? shown(crm) : null);
     }
 
-    static <T extends Fragment> T openDrawerGroup(CrmMainActivity crm, int group, Class<T> type) {
+    static <T extends Fragment> T crmDrawer(CrmMainActivity crm, int group, Class<T> type) {
         int flat = crm.drawerListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         crm.drawerListView.performItemClick(null, flat, 0);
         return awaitShown(crm, type);
@@ -180,12 +197,14 @@ public class CrmTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void tasksListFromTodayAndADetailOpensItsAttachment() throws Exception {
+    public void tasksListFromTodayPullForOlderOnesAndADetailOpensItsAttachment() throws Exception {
         CrmMainActivity crm = openCrm("P1001", "Partner@123");
-        ViewTaskScreen list = openDrawerGroup(crm, 2, ViewTaskScreen.class);
+        ViewTaskScreen list = crmDrawer(crm, 2, ViewTaskScreen.class);
         RecyclerView rows = rows(list);
         assertEquals("Review Sharma family portfolio", title(rows, 0));
-        tap(rows, 0);
+        pull(rows, false);
+        assertEquals("Collect documents from Khan family", title(rows, 0));
+        tap(rows, find(rows, "Review Sharma family portfolio"));
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
         assertEquals("Delegate To ( 1 )", text(detail, R.id.txtdelegate_to));
         assertEquals("Files ( 1 )", text(detail, R.id.txtfiles));
@@ -221,7 +240,7 @@ public class CrmTaskJobsTest extends AppTest {
         SavedTaskNotifyFragment saved = awaitShown(crm, SavedTaskNotifyFragment.class);
         assertEquals("Zoya Khan", text(saved, R.id.crm2_savedtask_related));
         assertEquals("Monthly", text(saved, R.id.crm2_savedtask_frequency));
-        RecyclerView rows = rows(openDrawerGroup(crm, 2, ViewTaskScreen.class));
+        RecyclerView rows = rows(crmDrawer(crm, 2, ViewTaskScreen.class));
         int row = find(rows, "Review Khan family goals");
         tap(rows, row);
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
@@ -233,7 +252,7 @@ public class CrmTaskJobsTest extends AppTest {
     @Test
     public void anEditedTaskChangesItsStatusAndItsSummarySavesAndShares() throws Exception {
         CrmMainActivity crm = openCrm("P1002", "Partner@456");
-        RecyclerView rows = rows(openDrawerGroup(crm, 2, ViewTaskScreen.class));
+        RecyclerView rows = rows(crmDrawer(crm, 2, ViewTaskScreen.class));
         tap(rows, find(rows, "Desai group annual review"));
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
         detail.getView().findViewById(R.id.imgViewEditTask).performClick();
@@ -249,7 +268,7 @@ public class CrmTaskJobsTest extends AppTest {
         summary.getView().findViewById(R.id.btn_sharetaskimg).performClick();
         Intent share = shadowOf(crm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        rows = rows(openDrawerGroup(crm, 2, ViewTaskScreen.class));
+        rows = rows(crmDrawer(crm, 2, ViewTaskScreen.class));
         tap(rows, find(rows, "Desai group annual review"));
         detail = awaitShown(crm, TaskDetailFragment.class);
         assertEquals("Done", text(detail, R.id.statusTextView));

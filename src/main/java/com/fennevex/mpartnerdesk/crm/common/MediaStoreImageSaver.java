@@ -8,8 +8,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -19,13 +17,12 @@ import java.io.OutputStream;
 public class MediaStoreImageSaver {
 
 	/**
-	 * Saves the bitmap under the given title and description; the new image's URI. Throws
-	 * FileNotFoundException, leaving no image behind, when it cannot be written.
+	 * Saves the bitmap under the given title and description; the new image's URI as text, or null
+	 * (leaving no image behind) when it could not be saved.
 	 */
-	public static Uri saveImage(ContentResolver cr, Bitmap source, String title, String description)
-			throws FileNotFoundException {
+	public static String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
 		if (source == null)
-			throw new FileNotFoundException("no image to save");
+			return null;
 		long now = System.currentTimeMillis();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.TITLE, title);
@@ -38,47 +35,30 @@ public class MediaStoreImageSaver {
 			values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 			values.put(MediaStore.Images.Media.IS_PENDING, 1);
 		}
-		Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		if (uri == null)
-			throw new FileNotFoundException("the media store refused the image " + title);
-		boolean written = false;
-		OutputStream out = null;
+		Uri uri = null;
 		try {
-			out = cr.openOutputStream(uri);
-			written = out != null && source.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					written = false;
+			uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			boolean written = false;
+			if (uri != null) {
+				try (OutputStream out = cr.openOutputStream(uri)) {
+					written = out != null && source.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				}
 			}
-			if (!written)
-				cr.delete(uri, null, null);
-		}
-		if (!written)
-			throw new FileNotFoundException("the image " + title + " could not be written");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			ContentValues done = new ContentValues();
-			done.put(MediaStore.Images.Media.IS_PENDING, 0);
-			cr.update(uri, done, null, null);
-		}
-		return uri;
-	}
-
-	/** Saves the bitmap like saveImage; the new image's URI as text, or null when it could not be saved. */
-	public static String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
-		try {
-			return saveImage(cr, source, title, description).toString();
+			if (!written) {
+				throw new IllegalStateException("the image " + title + " could not be written");
+			}
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				ContentValues done = new ContentValues();
+				done.put(MediaStore.Images.Media.IS_PENDING, 0);
+				cr.update(uri, done, null, null);
+			}
+			return uri.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (uri != null) {
+				cr.delete(uri, null, null);
+			}
 			return null;
 		}
-	}
-
-	/** Same as insertImage. */
-	public static String save(ContentResolver cr, Bitmap source, String title, String description) {
-		return insertImage(cr, source, title, description);
 	}
 }
