@@ -8,6 +8,7 @@ import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.crmDrawer;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.pick;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.plus;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.rows;
+import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.select;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.tap;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.text;
 import static com.fennevex.mpartnerdesk.crm.CrmTaskJobsTest.title;
@@ -22,7 +23,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,10 +68,8 @@ public class CrmMeetingJobsTest extends com.fennevex.mpartnerdesk.AppTest {
         CrmMainActivity crm = openCrm("P1002", "Partner@456");
         plus(crm, "Meeting");
         AddMeetingFragment form = awaitShown(crm, AddMeetingFragment.class);
-        Spinner purpose = form.getView().findViewById(R.id.crm2_purposeSpinner);
-        await(() -> purpose.getCount() > 1);
-        purpose.setSelection(2, false);
-        ((Spinner) form.getView().findViewById(R.id.crm2_participantTypeSpinner)).setSelection(1);
+        select(form, R.id.crm2_purposeSpinner, "SIP planning");
+        select(form, R.id.crm2_participantTypeSpinner, "Client");
         AutoCompleteTextView search = form.getView().findViewById(R.id.crm2_searchParticipant);
         search.setText("nitin");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -98,7 +96,7 @@ public class CrmMeetingJobsTest extends com.fennevex.mpartnerdesk.AppTest {
         MeetingDetailFragment detail = awaitShown(crm, MeetingDetailFragment.class);
         detail.getView().findViewById(R.id.imgViewEditMeeting).performClick();
         AddMeetingFragment edit = awaitShown(crm, AddMeetingFragment.class);
-        ((Spinner) edit.getView().findViewById(R.id.crm2_statusSpinner)).setSelection(1);
+        select(edit, R.id.crm2_statusSpinner, "Re-Scheduled");
         type(edit, R.id.crm2_location, "Desai office");
         edit.getView().findViewById(R.id.crm2_saveMeeting).performClick();
         invite = awaitShown(crm, MeetingDisplayFragment.class);

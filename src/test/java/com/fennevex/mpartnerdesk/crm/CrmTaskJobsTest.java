@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -162,6 +163,19 @@ public class CrmTaskJobsTest extends AppTest {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
+    /** Picks the entry of a spinner shown with the label; its listener hears of it once laid out, as on a tap. */
+    static void select(Fragment screen, int id, String label) {
+        Spinner spinner = screen.getView().findViewById(id);
+        await(() -> spinner.getCount() > 1);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(label)) {
+                spinner.setSelection(i, false);
+            }
+        }
+        assertEquals(label, String.valueOf(spinner.getSelectedItem()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void type(Fragment screen, int id, String text) {
         ((TextView) screen.getView().findViewById(id)).setText(text);
     }
@@ -224,7 +238,7 @@ public class CrmTaskJobsTest extends AppTest {
         form.getView().findViewById(R.id.btnsearch_delegate).performClick();
         tickAndAdd("Neha Shah");
         assertEquals("( 2 )", text(form, R.id.participants_count));
-        ((Spinner) form.getView().findViewById(R.id.participantnature)).setSelection(1);
+        select(form, R.id.participantnature, "Client");
         type(form, R.id.searchrelatedto, "khan");
         form.getView().findViewById(R.id.btnsearch_relatedto).performClick();
         tickAndAdd("Zoya Khan");
@@ -257,7 +271,7 @@ public class CrmTaskJobsTest extends AppTest {
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
         detail.getView().findViewById(R.id.imgViewEditTask).performClick();
         CrmTaskFormFragment form = awaitShown(crm, CrmTaskFormFragment.class);
-        ((Spinner) form.getView().findViewById(R.id.taskcombo)).setSelection(1);
+        select(form, R.id.taskcombo, "Done");
         type(form, R.id.enterremark, "Reviewed with Nitin Desai");
         form.getView().findViewById(R.id.btnsave_task).performClick();
         EditTaskNotifyFragment summary = awaitShown(crm, EditTaskNotifyFragment.class);
