@@ -420,8 +420,9 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
                 android.R.layout.simple_spinner_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         purposeSpinner.setAdapter(adapter);
-        // Selected without animation: the listener reads the row's view, so it must hear of the
-        // selection after the spinner has laid it out, as a tap in the list does.
+        // The purpose listener reads the selected row's view: the selection is made as a tap makes
+        // it, told to the listener once the spinner has laid the row out (Robolectric tells
+        // setSelection(int) at once, with no view yet).
         if (pendingPurpose != null && !"".equals(pendingPurpose)) {
             int index = names.indexOf(pendingPurpose);
             if (index >= 0) {
