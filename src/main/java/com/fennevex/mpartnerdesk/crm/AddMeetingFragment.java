@@ -420,12 +420,15 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
                 android.R.layout.simple_spinner_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         purposeSpinner.setAdapter(adapter);
+        // The purpose listener reads the selected row's view: the selection is made as a tap makes
+        // it, told to the listener once the spinner has laid the row out (Robolectric tells
+        // setSelection(int) at once, with no view yet).
         if (pendingPurpose != null && !"".equals(pendingPurpose)) {
             int index = names.indexOf(pendingPurpose);
             if (index >= 0) {
-                purposeSpinner.setSelection(index);
+                purposeSpinner.setSelection(index, false);
             } else {
-                purposeSpinner.setSelection(names.size() - 1);
+                purposeSpinner.setSelection(names.size() - 1, false);
                 otherPurposeField.setText(pendingPurpose);
             }
             // Kept until the purposes have arrived, which may list it.
