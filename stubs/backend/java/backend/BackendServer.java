@@ -126,8 +126,13 @@ public class BackendServer {
             cookie = UUID.randomUUID().toString().replace("-", "");
         }
         exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + cookie + "; Path=/");
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (request.file != null) {
+            bytes = request.file;
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        } else {
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -153,6 +158,8 @@ public class BackendServer {
         public final String contentType;
         final String cookie;
         public Session session;
+        /** A file to send back as it is, instead of the text the action returns. */
+        public byte[] file;
 
         Request(HttpExchange exchange) throws IOException {
             contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

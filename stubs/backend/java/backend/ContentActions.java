@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -34,7 +33,10 @@ class ContentActions {
         server.onOpen("investorlocator", "showInvestorLocator", ContentActions::investorLocator);
         // Media are fetched by plain GETs (no cmdAction): the path's last segment names the file.
         for (String name : mediaNames(server.store)) {
-            server.onOpen(name, "", request -> image(name));
+            server.onOpen(name, "", request -> {
+                request.file = image(name);
+                return "";
+            });
         }
     }
 
@@ -280,11 +282,8 @@ class ContentActions {
         return names;
     }
 
-    /**
-     * A 32x32 24-bit BMP in colours taken from the name. Every byte is below 0x80, so the bytes
-     * pass unchanged through the server's text reply.
-     */
-    static String image(String name) {
+    /** A 32x32 24-bit BMP in colours taken from the name. */
+    static byte[] image(String name) {
         int size = 32;
         int data = size * size * 3;
         byte[] bmp = new byte[54 + data];
@@ -305,12 +304,12 @@ class ContentActions {
             for (int x = 0; x < size; x++) {
                 int at = 54 + (y * size + x) * 3;
                 boolean stripe = (x + y) % 8 < 4;
-                bmp[at] = (byte) ((stripe ? hash : hash >> 8) & 0x7F);
-                bmp[at + 1] = (byte) ((stripe ? hash >> 16 : hash >> 4) & 0x7F);
-                bmp[at + 2] = (byte) ((stripe ? hash >> 24 : hash >> 12) & 0x7F);
+                bmp[at] = (byte) (stripe ? hash : hash >> 8);
+                bmp[at + 1] = (byte) (stripe ? hash >> 16 : hash >> 4);
+                bmp[at + 2] = (byte) (stripe ? hash >> 24 : hash >> 12);
             }
         }
-        return new String(bmp, StandardCharsets.ISO_8859_1);
+        return bmp;
     }
 
     private static void putInt(byte[] bytes, int at, int value) {

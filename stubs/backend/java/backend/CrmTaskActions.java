@@ -653,13 +653,14 @@ class CrmTaskActions {
 
     /**
      * getFileDownloaLink (a GET the device's viewer opens, without the app's cookie): the file's
-     * content. The reply is text, so a file comes back whole when it is UTF-8 text.
+     * bytes.
      */
     private static String download(BackendServer.Request request) {
         Map<String, String> file = file(request.server().store, null, request.param("file"));
         if (file == null) {
             return "OFF@---The file was not found.";
         }
-        return new String(Base64.getDecoder().decode(file.get("content")), StandardCharsets.UTF_8);
+        request.file = Base64.getDecoder().decode(file.get("content"));
+        return "";
     }
 }

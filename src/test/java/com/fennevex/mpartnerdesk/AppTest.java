@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 /**
@@ -42,6 +44,7 @@ public abstract class AppTest {
 
     @After
     public void endTest() {
+        settle();
         FirebaseApp.clearInstancesForTest();
         AppUtils2.messageDialog = null;
         AppTestRunner.backend.endSessions();
@@ -62,6 +65,19 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Waits until every request sent so far has been answered and its reply handled (a reply may
+     * send further requests, so this goes round a few times).
+     */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            await(() -> done.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Logs in through the login screen and opens the home screen, as a user would. */

@@ -88,8 +88,7 @@ public class ContentJobsTest extends AppTest {
     /** Clicks and waits for the request the click sent (its progress dialog closes). */
     private static void clickAndWait(View view, int id) {
         view.findViewById(id).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        settle();
     }
 
     private static Fragment content(NavigationActivity home, int id) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import app.sticky.list.ItemListAdapter;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 /** Jobs 24-30: net SIP summary, fresh SIPs, renewals, stopped/closed SIPs, and the SIP, SWP and STP valuations. */
 @Config(qualifiers = "h2400dp")
@@ -68,15 +66,6 @@ public class SipJobsTest extends AppTest {
     /** Waits until the view shows the text; returns all it shows. */
     static String awaitText(View view, String text) {
         return await(() -> texts(view).contains(text) ? texts(view) : null);
-    }
-
-    /** Lets the requests already started answer (the app's requests run one after another). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        await(() -> done.getCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a date field and sets the date in the picker it opens. */
