@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
@@ -22,8 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -78,6 +84,29 @@ public abstract class AppTest {
             await(() -> done.getCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The newest dialog on screen that passes the test (a reply may show another dialog at any time). */
+    public static Dialog newestDialog(Predicate<Dialog> test) {
+        return await(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && test.test(shown.get(i))) {
+                    return shown.get(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The newest dialog on screen that holds one of the views. */
+    public static Dialog dialogWith(int... viewIds) {
+        return newestDialog(d -> Arrays.stream(viewIds).anyMatch(id -> d.findViewById(id) != null));
+    }
+
+    /** The date picker on screen. */
+    public static DatePickerDialog datePicker() {
+        return (DatePickerDialog) newestDialog(d -> d instanceof DatePickerDialog);
     }
 
     /** Logs in through the login screen and opens the home screen, as a user would. */

@@ -31,7 +31,6 @@ import com.fennevex.mpartnerdesk.mcsui.advance.McsAdvanceFragment;
 import com.fennevex.mpartnerdesk.mf.gallery.MfFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;

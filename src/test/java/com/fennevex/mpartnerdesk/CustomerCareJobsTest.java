@@ -35,7 +35,6 @@ import com.fennevex.mpartnerdesk.slidingpager.PagerSlidingTabStrip;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ public class CustomerCareJobsTest extends AppTest {
 
     /** Taps the named row of the open search dialog. */
     private static void pick(String name) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview01);
+        ListView list = dialogWith(R.id.listview01).findViewById(R.id.listview01);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
@@ -312,7 +311,7 @@ public class CustomerCareJobsTest extends AppTest {
         View queryId = screen.findViewById(R.id.edit_queryid);
         shadowOf((Activity) queryId.getContext()).setCurrentFocus(queryId);
         screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = datePicker();
         picker.updateDate(year, month - 1, day);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

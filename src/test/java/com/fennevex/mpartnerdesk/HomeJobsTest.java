@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home (issue 5): jobs 7-11 on the dashboard, 65 app lock, 67-69 drawer pages, and auto-login. */
@@ -74,9 +73,9 @@ public class HomeJobsTest extends AppTest {
 
     /** Taps the item showing this text in the latest list or grid dialog (combo, month picker). */
     private static void pick(String name) {
-        AdapterView<?> list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
+        AdapterView<?> list = dialogWith(R.id.dialogListView, R.id.dialogGridView).findViewById(R.id.dialogListView);
         if (list == null) {
-            list = ShadowDialog.getLatestDialog().findViewById(R.id.dialogGridView);
+            list = dialogWith(R.id.dialogGridView).findViewById(R.id.dialogGridView);
         }
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -119,9 +118,9 @@ public class HomeJobsTest extends AppTest {
         nav.findViewById(R.id.periodLayout).performClick();
         pick("Custom Month");
         pick("Nov");
-        ShadowDialog.getLatestDialog().findViewById(R.id.yearTextView).performClick();
+        dialogWith(R.id.yearTextView).findViewById(R.id.yearTextView).performClick();
         pick("2026");
-        ShadowDialog.getLatestDialog().findViewById(R.id.doneMonthButton).performClick();
+        dialogWith(R.id.doneMonthButton).findViewById(R.id.doneMonthButton).performClick();
         assertEquals("Nov-2026", text(nav, R.id.periodTextView));
         RecyclerView list = nav.findViewById(R.id.businessUpdateRecyclerView);
         BusinessItem mars = await(() -> list.getAdapter().getItemCount() == 4
@@ -180,10 +179,10 @@ public class HomeJobsTest extends AppTest {
         NavigationActivity nav = logIn();
         shadowOf(nav.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         tapGroup(nav, 14);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomDialog_cancel).performClick();
+        dialogWith(R.id.bottomDialog_cancel).findViewById(R.id.bottomDialog_cancel).performClick();
         assertEquals("Y", AppUtils2.getDefaultString("isAppSecured", nav));
         tapGroup(nav, 14);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.bottomDialog_content);
         assertEquals(nav.getString(R.string.home_security_on_msg), ((TextView) dialog.findViewById(R.id.bottomDialog_content)).getText().toString());
         dialog.findViewById(R.id.bottomDialog_ok).performClick();
         assertEquals("N", AppUtils2.getDefaultString("isAppSecured", nav));

@@ -25,7 +25,6 @@ import com.fennevex.mpartnerdesk.bean.ListBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,18 +57,21 @@ public class MfReportJobsTest extends AppTest {
     /** Types the group's name in the search dialog and taps the one group left. */
     private static void pickGroup(Fragment screen, String name) {
         click(screen, R.id.searchgroup);
-        Dialog dialog = await(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.searchdata) != null).findFirst().orElse(null));
-        ((EditText) dialog.findViewById(R.id.searchdata)).setText(name);
-        ListView list = dialog.findViewById(R.id.listview01);
-        shadowOf(list).populateItems();
-        list.getChildAt(0).performClick();
-        idle();
+        ListView list = dialogWith(R.id.listview01).findViewById(R.id.listview01);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().contains(name)) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     private static void pickDate(Fragment screen, int year, int month, int day) {
         click(screen, R.id.selectdate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = datePicker();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

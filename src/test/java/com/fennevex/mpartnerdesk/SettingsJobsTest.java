@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -243,7 +242,7 @@ public class SettingsJobsTest extends AppTest {
             await(() -> mail.getText().toString().equals(before));
             mail.setText("asha.partner@gmail.com");
             sync.findViewById(R.id.contacts_CheckBox).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.lblYesContactSync).performClick();
+            dialogWith(R.id.lblYesContactSync).findViewById(R.id.lblYesContactSync).performClick();
             sync.findViewById(R.id.btngo).performClick();
 
             assertEquals(home.getString(R.string.sync_success), alert());

@@ -28,7 +28,6 @@ import com.fennevex.mpartnerdesk.stpreport.listeners.SwpValuationFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,7 +70,7 @@ public class SipJobsTest extends AppTest {
     /** Taps a date field and sets the date in the picker it opens. */
     static void pickDate(Fragment screen, int field, int year, int month, int day) {
         view(screen, field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = datePicker();
         picker.updateDate(year, month, day);
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
         picker.dismiss();
@@ -108,7 +107,7 @@ public class SipJobsTest extends AppTest {
     static void chooseGroup(Fragment screen, String name) {
         settle();
         view(screen, R.id.selGroupTextView).performClick();
-        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.listview01);
+        ListView groups = dialogWith(R.id.listview01).findViewById(R.id.listview01);
         SearchAdapter adapter = (SearchAdapter) groups.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).getName().equals(name)) {

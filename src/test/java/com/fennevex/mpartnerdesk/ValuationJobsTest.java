@@ -51,7 +51,7 @@ public class ValuationJobsTest extends AppTest {
     private static void choose(View opener, String name) {
         Dialog before = ShadowDialog.getLatestDialog();
         opener.performClick();
-        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        Dialog dialog = newestDialog(d -> d != before && !(d instanceof android.app.AlertDialog));
         ListView list = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
