@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			if (getActivity() != null)
 				getActivity().finish();
 			AppUtils2.setCurrentLabel("deshboard");
-			startActivity(new Intent(getActivity(), NavigationActivity.class));
+			startActivity(new Intent(getActivity(), NavigationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			getActivity().overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
 			break;
 		}
@@ -257,6 +258,9 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 				container, false);
 		try {
 			bindViews(rootView);
+			if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("IS_OPENED_HOME_FIRST_TIME", true)) {
+				startActivity(new Intent(getActivity(), CrmTransActivity.class));
+			}
 			if (networkChecker.isConnected()) {
 				if (CrmPreferences.getCrmViewFor(getActivity()) == null) {
 					fetchCombos();

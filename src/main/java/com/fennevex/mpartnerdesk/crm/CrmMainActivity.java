@@ -209,7 +209,7 @@ public class CrmMainActivity extends AppCompatActivity
 				if (new NetworkChecker(this).isConnected()) {
 					openScreen(7);
 					if (alertCountView.getVisibility() == View.VISIBLE) {
-						new AlertListFragment().fetchNotifications(this);
+						new AlertListFragment().fetchAlerts(this);
 					}
 					alertCountView.setVisibility(View.INVISIBLE);
 				} else {
@@ -506,7 +506,7 @@ int deviceWidth;
 			// The activity is finished before the next one starts, so back does not return here.
 			finish();
 
-			startActivity(new Intent(this, NavigationActivity.class));
+			startActivity(new Intent(this, NavigationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			overridePendingTransition(R.anim.flip_horizontal_in,
                     R.anim.flip_horizontal_out);
 

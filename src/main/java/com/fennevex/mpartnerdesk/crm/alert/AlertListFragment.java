@@ -15,6 +15,7 @@ import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.AlertNotificationAdapter;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.bean.AlertNotificationBean;
 import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
@@ -138,6 +139,11 @@ public class AlertListFragment extends BaseAppFragment {
             recyclerView.setVisibility(View.GONE);
             noRecordsText.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Opens this list over the CRM screen; it fetches the alerts as it opens. */
+    public void fetchAlerts(CrmMainActivity activity) {
+        activity.pushFragment(this, "viewAlertList");
     }
 
     public void fetchNotifications(Context context) {
