@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -25,10 +27,13 @@ import com.fennevex.mpartnerdesk.crm.CrmHomeFragment;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.CrmTransActivity;
 import com.fennevex.mpartnerdesk.crm.SyncMainFragment;
+import com.fennevex.mpartnerdesk.crm.alert.AlertListFragment;
+import com.fennevex.mpartnerdesk.crm.alert.ProjectWebFragment;
 import com.fennevex.mpartnerdesk.crm.event.EventDetailsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +70,13 @@ public class CrmHomeJobsTest extends CrmTest {
         await(() -> !today(days).contains("2 Follow Ups"));
         today = today(days);
         assertTrue(today, today.contains("1 Follow Up") && today.contains("1 New Lead") && !today.contains("Opportunit"));
+
+        crm.drawerListView.performItemClick(null, crm.drawerListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForGroup(5)), 0);
+        Intent back = shadowOf(crm).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue("back to the home screen below, not a second one", crm.isFinishing()
+                && (back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     /** The list of the day tab at the position, once it has its rows. */
@@ -157,5 +169,27 @@ public class CrmHomeJobsTest extends CrmTest {
         sync.findViewById(R.id.pdesksyncbutton).performClick();
         assertEquals(navigation.getString(R.string.sync_success), alertMessage());
         assertTrue(AppUtils2.getDefaultString("groups", navigation).contains("Khan Family"));
+    }
+
+    @Test
+    public void theBellShowsTheUnreadCountThenListsAlertsThatCanBeDeleted() {
+        CrmMainActivity crm = openCrm();
+        await(() -> crm.alertCountView.getVisibility() == View.VISIBLE);
+        assertEquals("2", crm.alertCountView.getText().toString());
+
+        crm.findViewById(R.id.imageViewBell).performClick();
+        AlertListFragment alerts = awaitScreen(crm, AlertListFragment.class);
+        assertEquals(View.INVISIBLE, crm.alertCountView.getVisibility());
+        assertTrue(shadowOf(ProjectWebFragment.webView).getLastLoadedUrl().endsWith("notification.fin?cmdAction=viewMobileApplication"
+                + "&projectId=126&projectName=Sample%20Project&participantCode=P1001&participantName=Asha%20Mehta&callFrom=mobile"));
+        RecyclerView list = list(alerts.getView(), R.id.recyclerviewReport);
+        await(() -> list.getAdapter() != null);
+        assertEquals(List.of("Lead converted|Suresh Menon has invested.|", "New opportunity|Rajesh Sharma is interested in ELSS.|",
+                "Follow-up due|Follow up with Karan Malhotra today.|"), rows(list));
+
+        row(list, 0).findViewById(R.id.ImageViewRemove).performClick();
+        assertEquals(crm.getString(R.string.msg_alert_delete), await(ShadowToast::getTextOfLatestToast));
+        assertEquals(2, rows(list).size());
+        assertFalse(rows(list).toString().contains("Lead converted"));
     }
 }

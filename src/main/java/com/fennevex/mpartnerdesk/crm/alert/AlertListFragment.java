@@ -119,7 +119,7 @@ public class AlertListFragment extends BaseAppFragment {
                     String alertHeader = childJSONArray.getString(0);
                     String alertMsg = childJSONArray.getString(1);
                     String notificationId = childJSONArray.getString(2);
-                    AlertNotificationBean bean = new AlertNotificationBean(alertHeader, alertMsg, notificationId);
+                    AlertNotificationBean bean = new AlertNotificationBean(notificationId, alertMsg, alertHeader);
                     // Appends to alerts, so callers must clear alerts first or the same entries
                     // appear twice.
                     alerts.add(bean);
