@@ -44,7 +44,7 @@ class CrmActions {
         server.on("mobapp4", "getPdeskNotificationCount", CrmActions::alertCount);
         server.onOpen("notification", "viewMobileApplication", CrmActions::alertPage);
         server.on("mobappcrmlead", "getNewLeadDetail", request -> array(leads(request,
-                l -> inRange(request, date(l.get("leadDate"))), Comparator.comparing(l -> date(l.get("leadDate")))), l -> lead(request, l)));
+                l -> inRange(request, date(l.get("leadDate"))), Comparator.comparing(l -> l.get("leadId"))), l -> lead(request, l)));
         server.on("mobappcrmlead", "getNewFollowUpLeadDetail", CrmActions::followUps);
         server.on("mobappcrmlead", "getLeadDetail", CrmActions::leadPage);
         server.on("mobappcrmlead", "addLead", request -> saveLead(request, null));
@@ -297,7 +297,7 @@ class CrmActions {
         List<Map<String, String>> leads = store(request).select("crmLeads", l -> Core.brCode(request).equals(l.get("brCode"))
                 && codes.contains(l.get("ownerCode")) && filter.test(l));
         if (order != null) {
-            leads.sort(order.thenComparing(l -> l.get("leadId")));
+            leads.sort(order);
         }
         return leads;
     }
@@ -337,11 +337,12 @@ class CrmActions {
         if ("O".equals(request.param("reportFor"))) {
             LocalDate before = Replies.date(request.param("fromDate"));
             leads = leads(request, l -> status.equals(l.get("leadStatus")) && date(l.get("leadDate")).isBefore(before),
-                    Comparator.comparing((Map<String, String> l) -> date(l.get("leadDate"))).reversed());
+                    Comparator.comparing((Map<String, String> l) -> date(l.get("leadDate"))).thenComparing(l -> l.get("leadId")).reversed());
         } else {
             LocalDate after = Replies.date(request.param("toDate"));
             leads = leads(request, l -> status.equals(l.get("leadStatus")) && date(l.get(dateField)) != null
-                    && date(l.get(dateField)).isAfter(after), Comparator.comparing(l -> stamp(l.get(dateField))));
+                    && date(l.get(dateField)).isAfter(after), Comparator.comparing((Map<String, String> l) -> stamp(l.get(dateField)))
+                    .thenComparing(l -> l.get("leadId")));
         }
         return array(page(leads, l -> date(l.get("O".equals(request.param("reportFor")) ? "leadDate" : dateField))),
                 l -> lead(request, l));

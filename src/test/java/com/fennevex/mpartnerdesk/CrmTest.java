@@ -100,10 +100,13 @@ public abstract class CrmTest extends AppTest {
         });
     }
 
-    /** The texts of a view and its children, each followed by "|". */
+    /** The texts a view and its children show, each followed by "|". */
     static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "|" : "";
+            return ((TextView) view).getText() + "|";
         }
         StringBuilder texts = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

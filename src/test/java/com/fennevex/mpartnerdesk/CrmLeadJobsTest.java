@@ -1,0 +1,150 @@
+package com.fennevex.mpartnerdesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
+import com.fennevex.mpartnerdesk.crm.lead.AddLeadFragment;
+import com.fennevex.mpartnerdesk.crm.lead.LeadDetailFragment;
+import com.fennevex.mpartnerdesk.crm.lead.ViewLeadFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 34-38: leads (view, add, edit) and opportunities (view, edit), and their forms' checks. */
+public class CrmLeadJobsTest extends CrmTest {
+
+    /** Taps a group of the CRM drawer. */
+    static void openDrawerGroup(CrmMainActivity crm, int group) {
+        crm.drawerListView.performItemClick(null, crm.drawerListView.getFlatListPosition(
+                ExpandableListView.getPackedPositionForGroup(group)), 0);
+    }
+
+    /** The rows of a screen's list once it has some. */
+    static RecyclerView filled(View screen, int id) {
+        RecyclerView list = list(screen, id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The alert dialog shown with a message that ends with the text. */
+    static AlertDialog dialogSaying(String text) {
+        return (AlertDialog) await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).endsWith(text)).findFirst().orElse(null));
+    }
+
+    static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leadsListFollowUpsThenOpenLeadsAndOpenADetailToCallOrMail() {
+        CrmMainActivity crm = openCrm();
+        openDrawerGroup(crm, 3);
+        View leads = awaitScreen(crm, ViewLeadFragment.class).getView();
+        RecyclerView followUps = filled(leads, R.id.recyclerviewReport);
+        List<String> rows = rows(followUps);
+        assertEquals(rows.toString(), 2, rows.size());
+        assertTrue(rows.toString(), rows.get(0).equals("Karan Malhotra|9876500001|karan.malhotra@example.com|11:30 AM|")
+                && rows.get(1).startsWith("Anil Kapoor|"));
+
+        ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(1).performClick();
+        await(() -> rows(followUps).get(0).startsWith("Pooja Nair|"));
+        assertTrue(rows(followUps).stream().noneMatch(r -> r.contains("Karan") || r.contains("Anil")));
+        ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(0).performClick();
+        await(() -> rows(followUps).get(0).startsWith("Karan Malhotra|"));
+
+        row(followUps, 0).performClick();
+        View detail = awaitScreen(crm, LeadDetailFragment.class).getView();
+        assertEquals("Karan Malhotra", text(detail, R.id.leadNameText));
+        assertEquals("Follow Up", text(detail, R.id.statusTextView));
+        assertEquals("Mutual Funds|SIP|", texts(detail.findViewById(R.id.interstedInLayout)));
+        detail.findViewById(R.id.mobileLayout).performClick();
+        assertEquals("tel:9876500001", shadowOf(crm).getNextStartedActivity().getDataString());
+        detail.findViewById(R.id.emailLayout).performClick();
+        Intent mail = shadowOf(crm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("karan.malhotra@example.com", mail.getData().getSchemeSpecificPart());
+    }
+
+    /** The "+" menu's Lead entry: the add-lead form. */
+    static View addLeadForm(CrmMainActivity crm) {
+        crm.findViewById(R.id.imageViewPlus).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        assertEquals("Lead", ((TextView) items.getChildAt(2)).getText().toString());
+        items.getChildAt(2).performClick();
+        return awaitScreen(crm, AddLeadFragment.class).getView();
+    }
+
+    static void fill(View form, String name, String mobile, String email) {
+        ((TextView) form.findViewById(R.id.crmaddlead_name)).setText(name);
+        ((TextView) form.findViewById(R.id.addlead_contact)).setText(mobile);
+        ((TextView) form.findViewById(R.id.addlead_emailid)).setText(email);
+    }
+
+    @Test
+    public void anAddedLeadShowsInTheListAndADuplicateIsAddedOnlyWhenConfirmed() {
+        CrmMainActivity crm = openCrm();
+        View form = addLeadForm(crm);
+        fill(form, "Tarun Bose", "9876511111", "tarun.bose@example.com");
+        ((Spinner) form.findViewById(R.id.addlead_source_type)).setSelection(2);
+        form.findViewById(R.id.crm_addleadstatus).performClick();
+        Dialog products = await(ShadowDialog::getLatestDialog);
+        ListView choices = products.findViewById(R.id.searchListItem);
+        await(() -> choices.getChildAt(1)).findViewById(R.id.linearItem).performClick();
+        products.findViewById(R.id.done).performClick();
+        assertEquals("1 Product(s) ", text(form, R.id.crm_addleadstatus));
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        assertEquals(crm.getString(R.string.addLead_success), await(ShadowToast::getTextOfLatestToast));
+        assertEquals("", text(form, R.id.crmaddlead_name));
+
+        fill(form, "Tarun K Bose", "9876511111", "");
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        AlertDialog duplicate = dialogSaying("already exists: Tarun Bose. Do you still want to save this one?");
+        ShadowToast.reset();
+        duplicate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Lead added successfully.", await(ShadowToast::getTextOfLatestToast));
+
+        openDrawerGroup(crm, 3);
+        View leads = awaitScreen(crm, ViewLeadFragment.class).getView();
+        RecyclerView open = filled(leads, R.id.recyclerviewReport);
+        ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(1).performClick();
+        await(() -> rows(open).get(0).startsWith("Tarun"));
+        assertEquals(List.of("Tarun K Bose|9876511111|", "Tarun Bose|9876511111|tarun.bose@example.com|"), rows(open).subList(0, 2));
+    }
+
+    @Test
+    public void theLeadFormAsksForANameAndATenDigitMobile() {
+        View form = addLeadForm(openCrm());
+        fill(form, "", "9876512345", "");
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        TextView name = form.findViewById(R.id.crmaddlead_name);
+        assertEquals(form.getContext().getString(R.string.leadName_validation), String.valueOf(name.getError()));
+
+        fill(form, "Ritu Sen", "12345", "");
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        TextView mobile = form.findViewById(R.id.addlead_contact);
+        assertEquals(form.getContext().getString(R.string.leadContact_minlimit), String.valueOf(mobile.getError()));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+}
