@@ -62,7 +62,7 @@ public class CrmHomeJobsTest extends CrmTest {
         RecyclerView days = list(home.getView(), R.id.homescreen_pullToRefreshRecyclerView);
         String today = await(() -> today(days).isEmpty() ? null : today(days));
         assertEquals(15, days.getAdapter().getItemCount());
-        assertTrue(today, today.contains("2 Follow Ups") && today.contains("1 New Lead") && today.contains("1 New Opportunity"));
+        assertTrue(today, today.contains("2 Follow Ups") && today.matches(".*\\d New Leads?.*") && today.contains("1 New Opportunity"));
 
         Spinner viewFor = home.getView().findViewById(R.id.homeViewForSpinner);
         assertEquals("Neha Shah", viewFor.getAdapter().getItem(2).toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -18,10 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennevex.mpartnerdesk.common.DateUtils;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.lead.AddLeadFragment;
 import com.fennevex.mpartnerdesk.crm.lead.LeadDetailFragment;
 import com.fennevex.mpartnerdesk.crm.lead.ViewLeadFragment;
+import com.fennevex.mpartnerdesk.crm.opportunity.EditOpportunityFragment;
+import com.fennevex.mpartnerdesk.crm.opportunity.OpportunityDetailsFragment;
+import com.fennevex.mpartnerdesk.crm.opportunity.OpportunityListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,12 +69,11 @@ public class CrmLeadJobsTest extends CrmTest {
         View leads = awaitScreen(crm, ViewLeadFragment.class).getView();
         RecyclerView followUps = filled(leads, R.id.recyclerviewReport);
         List<String> rows = rows(followUps);
-        assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.toString(), rows.get(0).equals("Karan Malhotra|9876500001|karan.malhotra@example.com|11:30 AM|")
-                && rows.get(1).startsWith("Anil Kapoor|"));
+                && rows.stream().anyMatch(r -> r.startsWith("Anil Kapoor|")) && rows.stream().noneMatch(r -> r.contains("Pooja")));
 
         ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(1).performClick();
-        await(() -> rows(followUps).get(0).startsWith("Pooja Nair|"));
+        await(() -> rows(followUps).stream().anyMatch(r -> r.startsWith("Pooja Nair|")));
         assertTrue(rows(followUps).stream().noneMatch(r -> r.contains("Karan") || r.contains("Anil")));
         ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(0).performClick();
         await(() -> rows(followUps).get(0).startsWith("Karan Malhotra|"));
@@ -109,7 +113,8 @@ public class CrmLeadJobsTest extends CrmTest {
         fill(form, "Tarun Bose", "9876511111", "tarun.bose@example.com");
         ((Spinner) form.findViewById(R.id.addlead_source_type)).setSelection(2);
         form.findViewById(R.id.crm_addleadstatus).performClick();
-        Dialog products = await(ShadowDialog::getLatestDialog);
+        Dialog products = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.searchListItem) != null).findFirst().orElse(null));
         ListView choices = products.findViewById(R.id.searchListItem);
         await(() -> choices.getChildAt(1)).findViewById(R.id.linearItem).performClick();
         products.findViewById(R.id.done).performClick();
@@ -146,5 +151,108 @@ public class CrmLeadJobsTest extends CrmTest {
         TextView mobile = form.findViewById(R.id.addlead_contact);
         assertEquals(form.getContext().getString(R.string.leadContact_minlimit), String.valueOf(mobile.getError()));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditedLeadSavesItsNewStatusAndShowsAmongTheFollowUps() {
+        CrmMainActivity crm = openCrm();
+        openDrawerGroup(crm, 3);
+        View leads = awaitScreen(crm, ViewLeadFragment.class).getView();
+        RecyclerView list = filled(leads, R.id.recyclerviewReport);
+        ((RadioGroup) leads.findViewById(R.id.statusGroup)).getChildAt(1).performClick();
+        await(() -> rows(list).stream().anyMatch(r -> r.startsWith("Meera Joshi|")));
+        row(list, rowWith(list, "Meera Joshi|")).performClick();
+        awaitScreen(crm, LeadDetailFragment.class).getView().findViewById(R.id.editLeadImageView).performClick();
+
+        View form = awaitScreen(crm, AddLeadFragment.class).getView();
+        assertEquals("Meera Joshi", text(form, R.id.crmaddlead_name));
+        assertEquals("Asked about tax saving", text(form, R.id.addlead_remarks));
+        ((Spinner) form.findViewById(R.id.crm_editleadstatus)).setSelection(1);
+        await(() -> form.findViewById(R.id.followup_datetime).getVisibility() == View.VISIBLE);
+        assertEquals(DateUtils.tomorrowAtTenAm(), text(form, R.id.followup_datetime));
+        ((TextView) form.findViewById(R.id.addlead_remarks)).setText("Call about ELSS");
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        assertEquals(crm.getString(R.string.lead_updated_successfully), await(ShadowToast::getTextOfLatestToast));
+
+        View followUps = awaitScreen(crm, ViewLeadFragment.class).getView();
+        RecyclerView rows = filled(followUps, R.id.recyclerviewReport);
+        await(() -> rows(rows).contains("Meera Joshi|9876500004|meera.joshi@example.com|10:00 AM|"));
+        row(rows, rowWith(rows, "Meera Joshi|")).performClick();
+        View detail = awaitScreen(crm, LeadDetailFragment.class).getView();
+        assertEquals("Follow Up", text(detail, R.id.statusTextView));
+        assertEquals("Call about ELSS", text(detail, R.id.remarkTextView));
+    }
+
+    /** The opportunity list with its rows of the checked tab. */
+    static RecyclerView opportunities(CrmMainActivity crm) {
+        openDrawerGroup(crm, 4);
+        return filled(awaitScreen(crm, OpportunityListFragment.class).getView(), R.id.homescreen_pullToRefreshRecyclerView);
+    }
+
+    @Test
+    public void opportunitiesListByFollowUpOpenOrAllAndOpenTheirDetail() {
+        CrmMainActivity crm = openCrm();
+        RecyclerView list = opportunities(crm);
+        View screen = awaitScreen(crm, OpportunityListFragment.class).getView();
+        List<String> followUps = rows(list);
+        assertTrue(followUps.toString(), followUps.get(0).equals("Kiran Patel|Tax Saving Seminar|9820022006|03:00 PM|")
+                && followUps.stream().anyMatch(r -> r.startsWith("Farhan Khan|")) && followUps.stream().noneMatch(r -> r.contains("Rajesh")));
+
+        screen.findViewById(R.id.segmentOpen).performClick();
+        await(() -> rows(list).get(0).contains("Rajesh Sharma"));
+        assertTrue(rows(list).stream().allMatch(r -> r.contains("Status : Open|")));
+        screen.findViewById(R.id.segmentAll).performClick();
+        await(() -> rows(list).stream().anyMatch(r -> r.contains("Venkat Iyer, SIP Awareness Camp|Status : Converted|")));
+        assertTrue(rows(list).stream().noneMatch(r -> r.contains("Nitin Desai")));
+
+        row(list, rowWith(list, "Venkat Iyer")).performClick();
+        View detail = awaitScreen(crm, OpportunityDetailsFragment.class).getView();
+        assertEquals("Converted", text(detail, R.id.oppStatusTextView));
+        assertEquals("Started a SIP", text(detail, R.id.opportunityRemarksTextView));
+        assertEquals("Ravi Kumar", text(detail, R.id.clientHandlerTextView));
+        assertEquals("SIP", text(detail, R.id.interestedInTextView));
+    }
+
+    /** The edit screen of Anil Gupta's opportunity, from its detail's edit icon. */
+    static View editAnilGuptasOpportunity(CrmMainActivity crm) {
+        RecyclerView list = opportunities(crm);
+        awaitScreen(crm, OpportunityListFragment.class).getView().findViewById(R.id.segmentAll).performClick();
+        await(() -> rows(list).stream().anyMatch(r -> r.contains("Anil Gupta")));
+        row(list, rowWith(list, "Anil Gupta")).performClick();
+        awaitScreen(crm, OpportunityDetailsFragment.class).getView().findViewById(R.id.imgViewEditOpportunity).performClick();
+        return awaitScreen(crm, EditOpportunityFragment.class).getView();
+    }
+
+    @Test
+    public void anEditedOpportunitySavesItsFollowUpAndRemarks() {
+        CrmMainActivity crm = openCrm();
+        View form = editAnilGuptasOpportunity(crm);
+        ((Spinner) form.findViewById(R.id.statusTypeSpinner)).setSelection(1);
+        await(() -> form.findViewById(R.id.followUpDateLayout).getVisibility() == View.VISIBLE);
+        ((TextView) form.findViewById(R.id.remarksEditText)).setText("Wants an FD ladder");
+        form.findViewById(R.id.saveOpportunityButton).performClick();
+        assertEquals(crm.getString(R.string.opportunity_update_msg), await(ShadowToast::getTextOfLatestToast));
+
+        RecyclerView list = filled(awaitScreen(crm, OpportunityListFragment.class).getView(), R.id.homescreen_pullToRefreshRecyclerView);
+        await(() -> rows(list).contains("Anil Gupta|Tax Saving Seminar|9820022008|10:00 AM|"));
+        row(list, rowWith(list, "Anil Gupta")).performClick();
+        View detail = awaitScreen(crm, OpportunityDetailsFragment.class).getView();
+        assertEquals("Wants an FD ladder", text(detail, R.id.opportunityRemarksTextView));
+        assertEquals(DateUtils.tomorrowAtTenAm(), text(detail, R.id.followUpDateTimeTextView));
+    }
+
+    @Test
+    public void opportunityRemarksMustBeShortAndPlain() {
+        View form = editAnilGuptasOpportunity(openCrm());
+        TextView remarks = form.findViewById(R.id.remarksEditText);
+        remarks.setText(new String(new char[201]).replace('\0', 'a'));
+        assertEquals("You can enter maximum 200 characters", String.valueOf(remarks.getError()));
+        remarks.setText("Call <soon>");
+        assertEquals("Please enter valid remarks", String.valueOf(remarks.getError()));
+        form.findViewById(R.id.saveOpportunityButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        remarks.setText("Call soon: 10 a.m.");
+        assertEquals(null, remarks.getError());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
+import com.fennevex.mpartnerdesk.crm.opportunity.EditOpportunityFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ public abstract class CrmTest extends AppTest {
         AppUtils2.firstLoad = true;
         AppUtils2.refreshing = false;
         AppUtils2.syncing = false;
+        EditOpportunityFragment.remarksValid = true;
     }
 
     /** Logs in, taps the dashboard's CRM button and opens the CRM it starts. */
@@ -83,21 +85,30 @@ public abstract class CrmTest extends AppTest {
                 : (RecyclerView) view;
     }
 
-    /** The texts of each row of a list, scrolling to every row. */
+    /** The texts of each row of a list, scrolling to every row (fewer while the list changes). */
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            rows.add(texts(row(list, i)));
+            View row = laidOut(list, i);
+            if (row == null) {
+                break;
+            }
+            rows.add(texts(row));
         }
         return rows;
     }
 
-    static View row(RecyclerView list, int position) {
+    /** The row at the position, scrolled to and laid out; null if it is not there. */
+    private static View laidOut(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        return await(() -> {
+        for (int i = 0; i < 5 && list.getLayoutManager().findViewByPosition(position) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.getLayoutManager().findViewByPosition(position);
-        });
+        }
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return await(() -> laidOut(list, position));
     }
 
     /** The texts a view and its children show, each followed by "|". */
