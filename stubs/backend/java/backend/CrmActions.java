@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -64,11 +63,15 @@ class CrmActions {
 
     // ---- data, dates and who is asked about ----
 
-    /** The store, with the seeded "@N" dates turned into real ones on first use. */
+    /**
+     * The store, with the seeded "@N" dates turned into real ones on first use. They count from
+     * the clock's today, not the data's: the app's CRM windows (today, the week around it) follow
+     * the device clock.
+     */
     static synchronized Store store(BackendServer.Request request) {
         Store store = request.server().store;
         if (resolved != store) {
-            LocalDate today = Core.today(store);
+            LocalDate today = LocalDate.now();
             for (String table : List.of("crmLeads", "crmOpportunities")) {
                 for (Map<String, String> row : store.table(table)) {
                     row.replaceAll((field, value) -> {
@@ -97,8 +100,8 @@ class CrmActions {
         }
     }
 
-    static String now(Store store) {
-        return LocalDateTime.of(Core.today(store), LocalTime.now().withNano(0)).format(STAMP);
+    static String now() {
+        return LocalDateTime.now().withNano(0).format(STAMP);
     }
 
     static boolean inRange(BackendServer.Request request, LocalDate day) {
@@ -419,7 +422,7 @@ class CrmActions {
             lead.put("leadId", "L" + (7001 + table.size()));
             lead.put("brCode", Core.brCode(request));
             lead.put("ownerCode", Core.viewCode(request, ""));
-            lead.put("leadDate", Replies.slash(Core.today(store(request))));
+            lead.put("leadDate", Replies.slash(LocalDate.now()));
             lead.put("leadStatus", "1");
             lead.put("followUpDate", "");
             lead.put("leadOrigin", "Mobile");
@@ -507,7 +510,7 @@ class CrmActions {
             opp.put("oppStatus", status);
             opp.put("remarks", request.param("remarks"));
             opp.put("followUpDate", "Follow up".equals(status) ? followUp.format(STAMP) : "");
-            opp.put("modifyDate", now(store(request)));
+            opp.put("modifyDate", now());
             return "1";
         }
         return "0";

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * CRM can be viewed for;</li>
  * <li>leadStatuses: [id, description], the lead statuses ("5" is follow-up); the edit-lead status
  * spinner lists them in this order;</li>
- * <li>leadViewStatusList: [code, label], the tabs of the lead list (code 1 all leads, 5
+ * <li>leadViewStatusList: [code, label], the tabs of the lead list (code 1 open leads, 5
  * follow-up);</li>
  * <li>sourceTypes: [id, name], the lead sources ("3" asks for a reference, "22" for an
  * activity);</li>
