@@ -15,6 +15,7 @@ import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.adapter.AlertNotificationAdapter;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.common.BaseAppFragment;
+import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.bean.AlertNotificationBean;
 import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
@@ -118,7 +119,7 @@ public class AlertListFragment extends BaseAppFragment {
                     String alertHeader = childJSONArray.getString(0);
                     String alertMsg = childJSONArray.getString(1);
                     String notificationId = childJSONArray.getString(2);
-                    AlertNotificationBean bean = new AlertNotificationBean(alertHeader, alertMsg, notificationId);
+                    AlertNotificationBean bean = new AlertNotificationBean(notificationId, alertMsg, alertHeader);
                     // Appends to alerts, so callers must clear alerts first or the same entries
                     // appear twice.
                     alerts.add(bean);
@@ -138,6 +139,11 @@ public class AlertListFragment extends BaseAppFragment {
             recyclerView.setVisibility(View.GONE);
             noRecordsText.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Opens this list over the CRM screen; it fetches the alerts as it opens. */
+    public void fetchAlerts(CrmMainActivity activity) {
+        activity.pushFragment(this, "viewAlertList");
     }
 
     public void fetchNotifications(Context context) {
