@@ -90,7 +90,7 @@ public class CrmHomeJobsTest extends CrmTest {
     }
 
     @Test
-    public void aDayOpensTabsListingThatDaysFollowUpsLeadsOpportunitiesAndGreetings() {
+    public void aDayOpensTabsListingThatDaysMeetingsTasksFollowUpsLeadsOpportunitiesAndGreetings() {
         Map<String, String> birthday = new HashMap<>(Map.of("invCode", "I4099", "groupCode", "G3005", "name", "Sana Khan",
                 "dob", DateUtils.currentDate().substring(0, 6) + (Integer.parseInt(DateUtils.currentDate().substring(6)) - 30), "anniversary", "", "gender", "F",
                 "nature", "Individual", "mobile", "9820022099", "email", "sana.khan@example.com"));
@@ -108,12 +108,14 @@ public class CrmHomeJobsTest extends CrmTest {
             for (int i = 0; i < pager.getAdapter().getCount(); i++) {
                 titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
             }
-            assertEquals(List.of("Follow Up", "New Lead", "New Opportunity", "Greetings"), titles);
+            assertEquals(List.of("Meeting", "Task", "Follow Up", "New Lead", "New Opportunity", "Greetings"), titles);
+            assertTrue(rows(tab(day, pager, 0)).toString(), rows(tab(day, pager, 0)).get(0).contains("Portfolio review"));
+            assertTrue(rows(tab(day, pager, 1)).toString(), rows(tab(day, pager, 1)).toString().contains("Review Sharma family portfolio"));
             assertEquals(List.of("11:30 AM|LEAD : Karan Malhotra|9876500001|karan.malhotra@example.com|",
-                    "03:00 PM|OPPR : Kiran Patel|9820022006|kiran.patel@example.com|"), rows(tab(day, pager, 0)));
-            assertTrue(rows(tab(day, pager, 1)).toString(), rows(tab(day, pager, 1)).get(0).contains("Pooja Nair"));
-            assertTrue(rows(tab(day, pager, 2)).get(0).contains("Rajesh Sharma"));
-            assertTrue(rows(tab(day, pager, 3)).get(0).contains("Sana Khan (Individual - F / 30)"));
+                    "03:00 PM|OPPR : Kiran Patel|9820022006|kiran.patel@example.com|"), rows(tab(day, pager, 2)));
+            assertTrue(rows(tab(day, pager, 3)).toString(), rows(tab(day, pager, 3)).get(0).contains("Pooja Nair"));
+            assertTrue(rows(tab(day, pager, 4)).get(0).contains("Rajesh Sharma"));
+            assertTrue(rows(tab(day, pager, 5)).get(0).contains("Sana Khan (Individual - F / 30)"));
         } finally {
             investors.remove(birthday);
         }
@@ -151,7 +153,7 @@ public class CrmHomeJobsTest extends CrmTest {
         await(() -> today(days).contains("2 Follow Ups"));
         tap(days, rowWith(days, DateUtils.currentDate().substring(0, 2) + "|"));
         EventDetailsFragment day = awaitScreen(offline, EventDetailsFragment.class);
-        List<String> followUps = rows(tab(day, day.getView().findViewById(R.id.eventDetailPager), 0));
+        List<String> followUps = rows(tab(day, day.getView().findViewById(R.id.eventDetailPager), 2));
         assertTrue(followUps.toString(), followUps.get(0).contains("LEAD : Karan Malhotra") && followUps.get(1).contains("OPPR : Kiran Patel"));
     }
 

@@ -61,6 +61,7 @@ public abstract class CrmTest extends AppTest {
         CrmMainActivity crm = Robolectric.buildActivity(CrmMainActivity.class,
                 await(() -> shadowOf(navigation).getNextStartedActivity())).setup().get();
         await(() -> crmShown(crm) != null && crmShown(crm).getView() != null);
+        settle();
         return crm;
     }
 

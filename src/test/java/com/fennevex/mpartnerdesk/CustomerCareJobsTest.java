@@ -251,6 +251,7 @@ public class CustomerCareJobsTest extends AppTest {
         Context context = screen.getContext();
         select(screen.findViewById(R.id.sp_resetfor), context.getString(R.string.sp_item_ewalth));
         assertEquals(context.getString(R.string.msg_investor), go(screen));
+        settle();
         screen.findViewById(R.id.spinvestor).performClick();
         pick("Sunita Sharma - U400201");
         await(() -> "sunita.sharma@example.com".equals(text(screen, R.id.txt_emailidwealth)));
@@ -259,6 +260,7 @@ public class CustomerCareJobsTest extends AppTest {
 
         select(screen.findViewById(R.id.sp_resetfor), context.getString(R.string.sp_item_pdesk));
         assertEquals(context.getString(R.string.msg_employee), go(screen));
+        settle();
         screen.findViewById(R.id.sp_employee).performClick();
         pick("Neha Shah");
         await(() -> "neha.shah@example.com".equals(text(screen, R.id.txt_emailidemp)));
