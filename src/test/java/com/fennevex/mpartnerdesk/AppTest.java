@@ -118,6 +118,7 @@ public abstract class AppTest {
         Intent home = await(() -> shadowOf(login).getNextStartedActivity());
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
         await(() -> shown(navigation) instanceof DashboardFragment);
+        settle();
         return navigation;
     }
 
@@ -138,7 +139,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         int flat = navigation.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         navigation.drawerList.performItemClick(null, flat, 0);
-        return await(() -> shown(navigation) != before ? shown(navigation) : null);
+        Fragment screen = await(() -> shown(navigation) != before ? shown(navigation) : null);
+        settle();
+        return screen;
     }
 
     /** Taps a drawer group (one without children) and waits for its screen. */
@@ -149,9 +152,16 @@ public abstract class AppTest {
         return await(() -> shown(navigation) != before ? shown(navigation) : null);
     }
 
-    /** The class name of the next activity the given one starts. */
+    /** The class name of the next of the app's screens the given one starts (other intents are passed over). */
     public static String nextScreen(Activity activity) {
-        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
+        Intent next = await(() -> {
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null) {
+                    return started;
+                }
+            }
+            return null;
+        });
         return next.getComponent().getClassName();
     }
 }
