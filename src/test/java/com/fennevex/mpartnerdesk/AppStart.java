@@ -43,6 +43,9 @@ public class AppStart extends AppTest {
         for (int tick = 0; tick < 60; tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next != null) {
                 print(activity);
                 return next;
