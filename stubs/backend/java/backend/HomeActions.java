@@ -496,42 +496,9 @@ class HomeActions {
         Map<String, String> partner = store.first("partners", p -> p.get("partnerId").equalsIgnoreCase(partnerId));
         Map<String, String> employee = partner == null || !employeeLogin ? null : store.first("employees",
                 e -> e.get("brCode").equals(partner.get("brCode")) && e.get("loginId").equalsIgnoreCase(loginId));
-        JsonArray data = new JsonArray();
         if (device == null || partner == null || (employeeLogin && employee == null)) {
-            data.add("fail");
-            for (int i = 1; i < 8; i++) {
-                data.add("");
-            }
-            data.add("Auto login is not active on this device. Please log in.");
-            return LoginActions.grid(data) + "----NA";
+            return LoginActions.failReply("Auto login is not active on this device. Please log in.");
         }
-        Map<String, String> user = new HashMap<>();
-        user.put("brCode", partner.get("brCode"));
-        user.put("meCode", employee == null ? "0" : employee.get("meCode"));
-        user.put("name", employee == null ? partner.get("name") : employee.get("name"));
-        user.put("loginFor", employee == null ? "P" : "PE");
-        user.put("loginId", employee == null ? partner.get("partnerId") : employee.get("loginId"));
-        BackendServer.Session session = request.server().newSession(user);
-        request.session = session;
-
-        JsonObject certificate = store.setting("appCertificate").getAsJsonObject();
-        LocalDate expiresOn = LocalDate.parse(certificate.get("expiresOn").getAsString(), LoginActions.DATE);
-        data.add("success");
-        data.add(user.get("name"));
-        data.add(user.get("meCode"));
-        data.add(partner.get("brCode"));
-        data.add(session.id);
-        data.add("");
-        data.add(partner.get("name"));
-        data.add(employee == null ? partner.get("pwdChanged") : employee.get("pwdChanged"));
-        data.add(partner.get("njBrCode"));
-        data.add(String.valueOf(LocalDate.now().isAfter(expiresOn)));
-        data.add(certificate.get("closeUpdate").getAsString());
-        data.add(certificate.get("expiresOn").getAsString());
-        data.add(certificate.get("message").getAsString());
-        data.add(partner.get("reqCallBack"));
-        data.add(partner.get("encryptedBrCode"));
-        data.add(partner.get("displayBizmallMenu"));
-        return LoginActions.grid(data) + "----NA----" + partner.get("isETadaVisible");
+        return LoginActions.successReply(request, partner, employee, true);
     }
 }

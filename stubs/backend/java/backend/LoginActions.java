@@ -42,15 +42,34 @@ class LoginActions {
         } else {
             ok = partner != null && partner.get("password").equals(request.param("password"));
         }
-        JsonArray data = new JsonArray();
         if (!ok) {
-            data.add("fail");
-            for (int i = 1; i < 8; i++) {
-                data.add("");
-            }
-            data.add("Invalid Partner ID, Login ID or Password.");
-            return grid(data) + "----NA";
+            return failReply("Invalid Partner ID, Login ID or Password.");
         }
+        String reply = successReply(request, partner, employee, false);
+        rememberAutoLogin(request);
+        return reply;
+    }
+
+    /** A refused login: status "fail" with the message at index 8. */
+    static String failReply(String message) {
+        JsonArray data = new JsonArray();
+        data.add("fail");
+        for (int i = 1; i < 8; i++) {
+            data.add("");
+        }
+        data.add(message);
+        return grid(data) + "----NA";
+    }
+
+    /**
+     * Opens a session for the partner (or its employee) and answers with the login data: 0 status,
+     * 1 name, 2 meCode, 3 brCode, 4 session id, 5 "", 6 partner name, 7 pwd_changed, then the
+     * certificate flag, isCloseUpdate, date and message at 8-11 and NJBRCODE at 12 — or, in the
+     * desk layout, NJBRCODE at 8 and the certificate at 9-12 — then 13 reqCallBack,
+     * 14 encryptedBrcode, 15 displayBizmallMenu; then "----NA----" and isETadaVisible.
+     */
+    static String successReply(BackendServer.Request request, Map<String, String> partner,
+                               Map<String, String> employee, boolean desk) {
         Map<String, String> user = new HashMap<>();
         user.put("brCode", partner.get("brCode"));
         user.put("meCode", employee == null ? "0" : employee.get("meCode"));
@@ -59,12 +78,10 @@ class LoginActions {
         user.put("loginId", employee == null ? partner.get("partnerId") : employee.get("loginId"));
         BackendServer.Session session = request.server().newSession(user);
         request.session = session;
-        rememberAutoLogin(request);
 
-        JsonObject certificate = store.setting("appCertificate").getAsJsonObject();
+        JsonObject certificate = request.server().store.setting("appCertificate").getAsJsonObject();
         LocalDate expiresOn = LocalDate.parse(certificate.get("expiresOn").getAsString(), DATE);
-        boolean expired = LocalDate.now().isAfter(expiresOn);
-
+        JsonArray data = new JsonArray();
         data.add("success");
         data.add(user.get("name"));
         data.add(user.get("meCode"));
@@ -73,11 +90,16 @@ class LoginActions {
         data.add("");
         data.add(partner.get("name"));
         data.add(employee == null ? partner.get("pwdChanged") : employee.get("pwdChanged"));
-        data.add(String.valueOf(expired));
+        if (desk) {
+            data.add(partner.get("njBrCode"));
+        }
+        data.add(String.valueOf(LocalDate.now().isAfter(expiresOn)));
         data.add(certificate.get("closeUpdate").getAsString());
         data.add(certificate.get("expiresOn").getAsString());
         data.add(certificate.get("message").getAsString());
-        data.add(partner.get("njBrCode"));
+        if (!desk) {
+            data.add(partner.get("njBrCode"));
+        }
         data.add(partner.get("reqCallBack"));
         data.add(partner.get("encryptedBrCode"));
         data.add(partner.get("displayBizmallMenu"));
