@@ -106,6 +106,7 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
     LinearLayout modeLayout, meetingTypeLayout, emailSegmentLayout, purposeLayout1, purposeLayout2,
             searchRowLayout, guestInfoLayout, statusLayout, outcomeLayout;
     Spinner participantTypeSpinner, purposeSpinner, statusSpinner;
+    private ArrayAdapter<String> purposeAdapter;
     AutoCompleteTextView searchParticipantView;
     TextView participantCountView, attachmentCountView, dateTimeView, endTimeView;
     EditText otherPurposeField, locationField, remarksField, outcomeField, guestNameField, guestEmailField;
@@ -416,13 +417,17 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
             }
         }
         names.add("Others");
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, names);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        purposeSpinner.setAdapter(adapter);
-        // The purpose listener reads the selected row's view: the selection is made as a tap makes
-        // it, told to the listener once the spinner has laid the row out (Robolectric tells
-        // setSelection(int) at once, with no view yet).
+        // One adapter, refilled: a new adapter would drop the row a pending selection notice is
+        // about to hand the purpose listener.
+        if (purposeAdapter == null) {
+            purposeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
+            purposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            purposeSpinner.setAdapter(purposeAdapter);
+        }
+        purposeAdapter.clear();
+        purposeAdapter.addAll(names);
+        // The purpose listener reads the selected row's view, so the selection is told to it once
+        // the spinner has laid the row out.
         if (pendingPurpose != null && !"".equals(pendingPurpose)) {
             int index = names.indexOf(pendingPurpose);
             if (index >= 0) {
