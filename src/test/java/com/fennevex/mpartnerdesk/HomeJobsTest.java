@@ -232,6 +232,10 @@ public class HomeJobsTest extends AppTest {
         try {
             NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
             assertEquals(UpdateAppActivity.class.getName(), nextScreen(nav));
+            settle();
+            while (shadowOf(nav).getNextStartedActivity() != null) {
+                // the screens started so far (a help overlay of the first login's dashboard) are passed over
+            }
         } finally {
             AppTestRunner.backend.store.setSettingField("appCertificate", "expiresOn", expiresOn);
         }
