@@ -268,7 +268,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         String processTrnMode = AppUtils2.getDefaultString("processInOutTrxnMode", getActivity());
         try {
             JSONArray jArryfortrnmode = new JSONObject(processTrnMode).getJSONArray("rows");
-            AppUtils2.populateSpinner(spinntrnmode, getActivity(), jArryfortrnmode, null);
+            AppUtils2.populateAllSpinner(spinntrnmode, getActivity(), jArryfortrnmode, null);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
         try {
             JSONArray jArryfortrntype = new JSONObject(comboJson).getJSONArray("rows");
-            AppUtils2.populateSpinner(spinntrntype, getActivity(), jArryfortrntype, null);
+            AppUtils2.populateAllSpinner(spinntrntype, getActivity(), jArryfortrntype, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1266,29 +1266,6 @@ public class AppUtils2 {
 
 		genderSpinner.setSelection(0);
 	}
-	/**
-	 * Populates a spinner from [code, name] rows, in either of the two forms the app stores.
-	 * Grid rows (objects holding a "data" array, as the synchronised combos are kept) go through
-	 * populateAllSpinner, so getAllKey reads them; plain arrays (as the CRM combos are kept) go
-	 * through populateBranchSpinnerSimple, so getBranchKey reads them. An empty array leaves the
-	 * branch list alone.
-	 *
-	 * @param spinner
-	 * @param context
-	 * @param rows
-	 * @param msg prompt row put first, or null
-	 * @throws JSONException
-	 */
-	public static void populateSpinner(Spinner spinner,
-			Context context, JSONArray rows, String msg)
-			throws JSONException {
-		if (rows.length() > 0 && rows.get(0) instanceof JSONArray) {
-			populateBranchSpinnerSimple(spinner, context, rows, msg);
-		} else {
-			populateAllSpinner(spinner, context, rows, msg);
-		}
-	}
-
 	public static void populateActivitySpinner(Spinner activitySpinner,
 			Context context, JSONArray activityArray, String msg)
 			throws JSONException {

@@ -93,9 +93,9 @@ public class AddLeadFragment extends BaseAppFragment implements
 				getString(R.string.addlead_interinlabel));
 		// The status spinner is filled only in edit mode. In add mode its layout is hidden.
 		if(lead != null)	
-		AppUtils2.populateSpinner(leadStatusSpinner, getActivity(),
+		AppUtils2.populateBranchSpinnerSimple(leadStatusSpinner, getActivity(),
 				CrmPreferences.getLeadStatuses(getActivity()), null);
-		AppUtils2.populateSpinner(activitySpinner, getActivity(),
+		AppUtils2.populateBranchSpinnerSimple(activitySpinner, getActivity(),
 				CrmPreferences.getActivityTypes(getActivity()), getString(R.string.addlead_interinlabel));
 	}
 	
