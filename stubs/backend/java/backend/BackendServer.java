@@ -133,6 +133,9 @@ public class BackendServer {
         } else {
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
         }
+        if (request.fileName != null) {
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + request.fileName + "\"");
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -160,6 +163,8 @@ public class BackendServer {
         public Session session;
         /** A file to send back as it is, instead of the text the action returns. */
         public byte[] file;
+        /** The name a file reply gives in its Content-Disposition header. */
+        public String fileName;
 
         Request(HttpExchange exchange) throws IOException {
             contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -365,6 +365,7 @@ class CareActions {
         if (file == null) {
             return "ERROR";
         }
+        request.fileName = file.get("fileName");
         Map<String, String> folio = Core.folio(store, file.get("folioNo"));
         Map<String, String> investor = Core.investor(store, folio.get("invCode"));
         LocalDate asOn = Replies.date(file.get("asOn"));

@@ -661,6 +661,7 @@ class CrmTaskActions {
             return "OFF@---The file was not found.";
         }
         request.file = Base64.getDecoder().decode(file.get("content"));
+        request.fileName = file.get("name");
         return "";
     }
 }

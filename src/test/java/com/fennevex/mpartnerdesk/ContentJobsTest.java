@@ -143,6 +143,8 @@ public class ContentJobsTest extends AppTest {
         assertEquals("Anil Gupta", text(first, R.id.lblFestiveClientName));
         first.findViewById(R.id.lblFestiveClientName).performClick();
         await(() -> new File(Environment.getExternalStorageDirectory(), "MCS/FESTIVE/festive-seasons-greetings-I4008.bmp").length() > 0);
+        Intent greeting = started(home, Intent.ACTION_CHOOSER);
+        assertTrue(String.valueOf(greeting.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("/festive-seasons-greetings-I4008.bmp"));
         clients.dismiss();
 
         mcs.getView().findViewById(R.id.lblInsuranceTabSelector).performClick();

@@ -382,6 +382,8 @@ public class CustomerCareJobsTest extends AppTest {
         DownloadManager downloads = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("SOA_1040017-28_Nov2026.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().toString().endsWith("/SOA_1040017-28_Nov2026.pdf"));
     }
 
     @Test

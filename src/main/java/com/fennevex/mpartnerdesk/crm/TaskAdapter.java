@@ -30,24 +30,13 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.View
 	
 
 	@Override
-    public long getItemId(int position) {
+    public long getHeaderId(int position) {
         // Positions at or past the end return id 0 instead of throwing.
         if (position >= getItemCount())
             return 0;
         return getItem(position).getId();
     }
 	
-
-	/**
-	 * Rows of one target date share their date group id and so one sticky header; positions at or
-	 * past the end give 0.
-	 */
-	@Override
-	public long getHeaderId(int position) {
-		if (position >= getItemCount())
-			return 0;
-		return getItem(position).getId();
-	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.mpartnerdesk.AppTest;
+import com.fennevex.mpartnerdesk.AppTestRunner;
 import com.fennevex.mpartnerdesk.NavigationActivity;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.crm.common.CrmPreferences;
@@ -48,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Jobs 39-41: view tasks, add a task, edit a task; and the task form's checks. */
@@ -226,6 +228,21 @@ public class CrmTaskJobsTest extends AppTest {
         file.performClick();
         assertEquals("Sharma family review: move 10% of equity to short-term debt.\n",
                 download(shadowOf(crm).getNextStartedActivity()));
+
+        // A second task on one date gets its own row, and a tap opens it.
+        Map<String, String> topUp = new HashMap<>(AppTestRunner.backend.store.first("crmTasks", t -> t.get("taskId").equals("T5002")));
+        topUp.put("taskId", "T5902");
+        topUp.put("taskName", "Call Iyer family about SIP top-up");
+        AppTestRunner.backend.store.table("crmTasks").add(topUp);
+        try {
+            rows = rows(crmDrawer(crm, 2, ViewTaskScreen.class));
+            int row = find(rows, "Call Iyer family about SIP top-up");
+            assertEquals("Call Iyer family about SIP renewal", title(rows, row - 1));
+            tap(rows, row);
+            assertEquals("Call Iyer family about SIP top-up", text(awaitShown(crm, TaskDetailFragment.class), R.id.taskNameTextView));
+        } finally {
+            AppTestRunner.backend.store.table("crmTasks").remove(topUp);
+        }
     }
 
     @Test

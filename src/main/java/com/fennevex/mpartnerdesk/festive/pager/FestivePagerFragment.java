@@ -161,6 +161,8 @@ public class FestivePagerFragment extends Fragment implements DownloadListener, 
 
     @Override
     public void onFileDownloaded(File file, String fileName) {
+        bannerAdapter.refresh();
+        FileUtils.shareFile(getContext(), file, fileName);
     }
 
 

@@ -117,6 +117,8 @@ public class ClientListDialogFragment extends DialogFragment implements Download
 
     @Override
     public void onFileDownloaded(File file, String fileName) {
+        clientAdapter.notifyDataSetChanged();
+        FileUtils.shareFile(getContext(), file, fileName);
     }
 
     RecyclerView clientRecycler;
