@@ -95,6 +95,13 @@ public class CrmHomeJobsTest extends CrmTest {
                 "dob", DateUtils.currentDate().substring(0, 6) + (Integer.parseInt(DateUtils.currentDate().substring(6)) - 30), "anniversary", "", "gender", "F",
                 "nature", "Individual", "mobile", "9820022099", "email", "sana.khan@example.com"));
         List<Map<String, String>> investors = AppTestRunner.backend.store.table("investors");
+        List<Map<String, String>> seeded = new ArrayList<>();
+        // Seeded birthdays and anniversaries that fall today are blanked, so Sana Khan's is the day's only greeting.
+        String dayAndMonth = DateUtils.currentDate().substring(0, 6);
+        for (Map<String, String> investor : investors) {
+            seeded.add(new HashMap<>(investor));
+            investor.replaceAll((field, value) -> (field.equals("dob") || field.equals("anniversary")) && value.startsWith(dayAndMonth) ? "" : value);
+        }
         investors.add(birthday);
         try {
             CrmMainActivity crm = openCrm();
@@ -117,7 +124,8 @@ public class CrmHomeJobsTest extends CrmTest {
             assertTrue(rows(tab(day, pager, 4)).get(0).contains("Rajesh Sharma"));
             assertTrue(rows(tab(day, pager, 5)).get(0).contains("Sana Khan (Individual - F / 30)"));
         } finally {
-            investors.remove(birthday);
+            investors.clear();
+            investors.addAll(seeded);
         }
     }
 
