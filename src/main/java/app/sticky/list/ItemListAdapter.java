@@ -27,6 +27,7 @@ public abstract class ItemListAdapter<M, VH extends RecyclerView.ViewHolder> ext
 
     public void clear() {
         items.removeAll(items);
+        notifyDataSetChanged();
     }
 
     @Override
