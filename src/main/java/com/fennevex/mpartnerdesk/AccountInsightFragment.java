@@ -64,6 +64,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 	HttpRequestTask request;
 	ArrayList<NameValuePair> requestParams;
 	RecyclerView reportRecycler;
+	private app.sticky.StickyHeaderDecoration stickyDecoration;
 	AccountInsightAdapter reportAdapter = new AccountInsightAdapter();
 	String selectedEmployee, groupCode;
 	private String investorCode;
@@ -158,6 +159,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 		requestParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		requestParams.add(new BasicNameValuePair("type", "group"));
 		requestParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode",getActivity())));
+		requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));
 		request.setShowProgress(false);
 		request.setParams(requestParams);
 		request.execute("");
@@ -299,9 +301,13 @@ public class AccountInsightFragment extends BaseAppFragment implements
 
 
 		// The same decoration instance is shared with the scroll listener and the adapter observer
-		// below.
+		// below. They are attached only once, since the retained view keeps them.
+		if (stickyDecoration != null) {
+			return;
+		}
 		app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(
 				reportAdapter);
+		stickyDecoration = decoration;
 
 		reportRecycler.addItemDecoration(decoration);
 
