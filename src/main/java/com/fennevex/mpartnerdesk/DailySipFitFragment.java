@@ -37,7 +37,7 @@ public class DailySipFitFragment extends BaseAppFragment{
     BaseAppFragment host;
     /**
      * Static, so other classes can reach it without an instance. It points at the WebView of the
-     * most recently built instance.
+     * most recently built instance until that instance is destroyed.
      */
     public static WebView sipFitWebView;
 
@@ -147,6 +147,9 @@ public class DailySipFitFragment extends BaseAppFragment{
                         getHostActivity().getString(R.string.checkInternet), androidx.core.content.ContextCompat.getDrawable(getHostActivity(), R.drawable.some_problem));
             } else {
                 super.onPageStarted(view, url, favicon);
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 loadingDialog = new ProgressDialog(getHostActivity());
                 loadingDialog.setMessage("Please wait...");
                 // The dialog cannot be cancelled, so it stays up until onPageFinished or an error
@@ -188,13 +191,15 @@ public class DailySipFitFragment extends BaseAppFragment{
         }
 
         /**
-         * API 23+ error callback. It also fires for failed subresources, and each such failure
-         * loads about:blank too.
+         * API 23+ error callback. It also fires for failed subresources, which are ignored here.
          */
         @SuppressLint("NewApi")
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -226,6 +231,14 @@ public class DailySipFitFragment extends BaseAppFragment{
             // The alert is answered at once, so the script resumes without waiting for OK.
             result.cancel();
             return true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null && sipFitWebView == rootView.findViewById(R.id.webviewDailySipFit)) {
+            sipFitWebView = null;
         }
     }
 
