@@ -158,6 +158,8 @@ public class ElssStatementFragment extends BaseAppFragment
       groupLayout.setAlpha(0.65f);
 
       investorCode = getArguments().getString("cmbInv");
+      asOnDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+      elssStatus = "both";
 
       showInvestorLabels();
 
@@ -168,8 +170,8 @@ public class ElssStatementFragment extends BaseAppFragment
     } else {
       investorCard.setVisibility(View.GONE);
       groupCode = AppUtils2.getDefaultString("brCode", getActivity());
-      // asOnDate and elssStatus are assigned only in this branch. In fixed mode they are still
-      // null when the mail params are built.
+      // asOnDate is today's date and elssStatus is "both"; fixed mode assigns the same values
+      // above.
       SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
       asOnDate = sdf.format(new Date());
       elssStatus = "both";
@@ -348,6 +350,17 @@ public class ElssStatementFragment extends BaseAppFragment
     serverTask.setType("requestMailForValuation");
     serverTask.setParams(buildMailParams());
     serverTask.execute("");
+  }
+
+  private void addTypedMailAndSubmit() {
+    if (mailAddresses.size() < 5) {
+      mailAddresses.add(addEmailEdit.getText().toString().trim());
+      addEmailEdit.setText("");
+      refreshMailTags();
+      submitRequest();
+    } else {
+      new DialogHelper().showAppMessage("Maximum five Email Ids are allowed.", getActivity());
+    }
   }
 
   private void showInvestorLabels() {
@@ -550,14 +563,14 @@ public class ElssStatementFragment extends BaseAppFragment
         break;
       case R.id.sendButton:
         // With investor code "select", both boxes must be checked. An address still typed in the
-        // box must pass validateEmail and isMailSelectionValid but is not added to the list. An
+        // box must pass validateEmail and isMailSelectionValid and is then added to the list. An
         // empty box submits directly.
         if (investorCode.equalsIgnoreCase("select")) {
           if (addMailCheckBox.isChecked() && userMailCheckBox.isChecked()) {
             if (!"".equals(addEmailEdit.getText().toString().trim())) {
               if (validateEmail()) {
                 if (isMailSelectionValid()) {
-                  submitRequest();
+                  addTypedMailAndSubmit();
                 }
               }
             } else {
@@ -568,12 +581,12 @@ public class ElssStatementFragment extends BaseAppFragment
             dh.showAppMessage(getString(R.string.investor_alert_string), getActivity());
           }
         } else {
-          // With only additional mail checked, a typed address is validated but not added. Either
-          // way at least one listed address is required.
+          // With only additional mail checked, a valid typed address is added and sent; with an
+          // empty box at least one listed address is required.
           if (addMailCheckBox.isChecked() && !userMailCheckBox.isChecked()) {
             if (!"".equals(addEmailEdit.getText().toString().trim())) {
-              if (validateEmail() && mailAddresses.size() > 0) {
-                submitRequest();
+              if (validateEmail()) {
+                addTypedMailAndSubmit();
               }
             } else {
               if (mailAddresses.size() > 0) {
@@ -584,8 +597,13 @@ public class ElssStatementFragment extends BaseAppFragment
               }
             }
           } else {
-            // Every other combination is decided by isMailSelectionValid.
-            if (!isMailSelectionValid()) {
+            // Every other combination is decided by isMailSelectionValid; a valid typed address is
+            // added first.
+            if (addMailCheckBox.isChecked() && !"".equals(addEmailEdit.getText().toString().trim())) {
+              if (validateEmail() && isMailSelectionValid()) {
+                addTypedMailAndSubmit();
+              }
+            } else if (!isMailSelectionValid()) {
               DialogHelper dh = new DialogHelper();
               dh.showAppMessage("Atleast one E-Mail Id needed to submit Request.", getActivity());
             } else {
@@ -939,7 +957,7 @@ public class ElssStatementFragment extends BaseAppFragment
           resetForm(false, false);
         }
 
-        if (!investorItems.isEmpty()) {
+        if (isDefaultMode && !investorItems.isEmpty()) {
           investorCode = investorItems.get(0).getCode();
         }
 
