@@ -48,6 +48,7 @@ class EmployeeSelectListener implements AdapterView.OnItemSelectedListener{
 		params1.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
 		params1.add(new BasicNameValuePair("type", "group"));
 		params1.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", owner.owner.getActivity())));
+		params1.add(new BasicNameValuePair("sessionid", sessionId));
 		owner.owner.httpTask.setShowProgress(Boolean.valueOf(true));
 		owner.owner.httpTask.setParams(params1);
 		owner.owner.httpTask.execute("");
