@@ -394,12 +394,15 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if(actionId==EditorInfo.IME_ACTION_DONE)
+			pageEdit.setOnFocusChangeListener(null);
 		pageEdit.setFocusableInTouchMode(false);
 		pageEdit.setFocusable(false);
+		pageEdit.setOnFocusChangeListener(this);
 		if(actionId==EditorInfo.IME_ACTION_DONE)
 		{
 			// Blank input restores the current page number instead of sending a request.
-			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
+			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage+""))
 			{
 				Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 				pageEdit.setText(currentPage+"");
@@ -440,7 +443,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		{
 			pageEdit.setFocusableInTouchMode(false);
 			pageEdit.setFocusable(false);
-			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
+			if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage+""))
 			{
 				Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
 				pageEdit.setText(currentPage+"");
@@ -496,6 +499,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 		// Returns false so the touch still reaches other handlers. Clearing focus fires
 		// onFocusChange, which issues the page request.
 		AppUtils2.hideKeyboard(getActivity(), rootView);
+		if(pageEdit.getText().toString().trim().length()==0&&currentPage==0)
+		{
+			return false;
+		}
 		if(pageEdit.getText().toString().trim().length()==0||pageEdit.getText().toString().equals(currentPage))
 		{
 			Toast.makeText(getActivity(), getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
@@ -513,6 +520,8 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if(recyclerView!=null)
+			return;
 		// Looked up in the host activity's view tree, not in rootView.
 		recyclerView = (RecyclerView) getActivity()
 				.findViewById(R.id.recyclerview);
