@@ -119,6 +119,12 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             subTypeCmbLayout.setAlpha(0.65f);
             groupCmbLayout.setAlpha(0.65f);
             investorCode = getArguments().getString("cmbInv");
+            asOnDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+            elssStatus = "both";
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+            int currentYear = Calendar.getInstance().get(Calendar.YEAR) + (currentMonth < 3 ? 0 : 1);
+            financialYear = (currentYear - 1) + "-" + currentYear;
+            transactionPeriod = "both";
 
             showSelectedParams();
             // The details card is shown only when there are selected parameters to list.
@@ -318,6 +324,18 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         httpTask.execute("");
     }
 
+    private void addTypedEmailAndSend() {
+        if (additionalEmails.size() < 5) {
+            additionalEmails.add(addEmailEditText.getText().toString().trim());
+            addEmailEditText.setText("");
+            refreshEmailTags();
+            sendMailRequest();
+        } else {
+            new DialogHelper()
+                    .showAppMessage("Maximum five Email Ids are allowed." , getActivity());
+        }
+    }
+
     private void showSelectedParams() {
         String[] labelArray;
         // The label set depends on report type and sub-type. labelArray must have at least as many
@@ -389,6 +407,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         }
 
         subTypePopup.setItemListener(new SubTypeSelectListener(this));
+        subTypes = reportTypes.get(reportTypeIndex).getSubTypeList();
+        subTypePopup.updateItems(subTypes);
         subTypePopup.addSelection(subTypes.get(subTypeIndex));
         // The selected sub-type's code is what getMailParams sends as cmbRptType.
         reportTypeCode = subTypes.get(subTypeIndex).getCode();
@@ -516,20 +536,20 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 break;
             case R.id.sendButton:
                 // When both boxes are checked and the field is empty, the request is sent without
-                // isSubmitAllowed. Text in the field only gates sending, because getMailParams
-                // reads additionalEmails and not the field.
+                // isSubmitAllowed. A valid address left in the field is added to additionalEmails
+                // before sending, because getMailParams reads the list and not the field.
                 if (addMailCheckBox.isChecked() && userMailCheckBox.isChecked()) {
                     if (!"".equals(addEmailEditText.getText().toString().trim())) {
                         if (validateEmail() && isSubmitAllowed()) {
-                            sendMailRequest();
+                            addTypedEmailAndSend();
                         }
                     } else {
                         sendMailRequest();
                     }
                 } else if (addMailCheckBox.isChecked() && !userMailCheckBox.isChecked()) {
                     if (!"".equals(addEmailEditText.getText().toString().trim())) {
-                        if (validateEmail() && additionalEmails.size() > 0) {
-                            sendMailRequest();
+                        if (validateEmail()) {
+                            addTypedEmailAndSend();
                         }
                     } else {
                         if (additionalEmails.size() > 0) {
