@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class HelpFragment extends BaseAppFragment{
     View rootView;
     /**
-     * Static, so every instance shares one RecyclerView. Each first inflation replaces it.
+     * Set on each first inflation of this instance.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     /**
      * Filled only on the first inflation. A reused view keeps the existing items.
      */
@@ -46,6 +46,8 @@ public class HelpFragment extends BaseAppFragment{
     	 HelpBean bean=new HelpBean(headings.getString(i), contents.getString(i));
     	 helpItems.add(bean);
       }
+      headings.recycle();
+      contents.recycle();
       HelpAdapter adapter=new HelpAdapter(helpItems);
       int orientationLayout=getLayoutOrientation(getResources().getConfiguration().orientation);
       RecyclerLinear linearManager=new RecyclerLinear(getActivity(),orientationLayout, false);
