@@ -183,8 +183,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     }
 
     /**
-     * Clears "lodeMUF", schedules the intro animation and sets loginFor from the radio state. Only
-     * the paths that skip the lock-screen check call this.
+     * Clears "lodeMUF", schedules the intro animation and sets loginFor from the radio state. It
+     * runs once the lock-screen check passes or is skipped.
      */
     private void initLoginState() {
         AppUtils2.putDefaultString("lodeMUF", "", LoginActivity.this);
@@ -340,7 +340,9 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
                 // A small encryption with the key asks for the lock screen
                 // when the user has not unlocked recently.
                 if(keyguardManager.isKeyguardSecure()){
-                    authenticateWithKeystore();
+                    if (authenticateWithKeystore()) {
+                        initLoginState();
+                    }
                 }else{
                     initLoginState();
                 }
@@ -359,8 +361,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     }
 
     /**
-     * Only request code 1, from showDeviceCredentialPrompt, is handled. RESULT_OK does nothing
-     * further here.
+     * Only request code 1, from showDeviceCredentialPrompt, is handled. RESULT_OK goes on to
+     * initLoginState.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -372,9 +374,13 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= 23) {
                     // If the user is still not authenticated, this reopens the prompt, so the
                     // prompt returns until the user passes or leaves.
-                    authenticateWithKeystore();
+                    if (authenticateWithKeystore()) {
+                        initLoginState();
+                    }
                 }
                 Toast.makeText(this, "Authentication failed.", Toast.LENGTH_SHORT).show();
+            } else {
+                initLoginState();
             }
         }
     }
