@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -274,17 +275,17 @@ class NavigationItemClickListener
             {
                 // The browse URL path depends on the login type. Partner logins send three
                 // segments (loginBRCode/NJBRCODE/partnerName), others send four
-                // (loginBRCode/NJBRCODE/userName/loginMECode). Preference values are joined as
-                // they are.
+                // (loginBRCode/NJBRCODE/userName/loginMECode). Preference values are encoded as
+                // path segments.
                 Intent browseIntent = new Intent(activity, BrowseActivity.class);
                 if (AppUtils2.isPartnerLogin(activity))
                 {
-                    String queryParam = "https://www.partnerportal.example/opsbot/mobile/pd/" + AppUtils2.getPreference("loginBRCode", activity) + "/" + AppUtils2.getPreference("NJBRCODE", activity) + "/" + AppUtils2.getPreference("partnerName", activity);
+                    String queryParam = "https://www.partnerportal.example/opsbot/mobile/pd/" + Uri.encode(AppUtils2.getPreference("loginBRCode", activity)) + "/" + Uri.encode(AppUtils2.getPreference("NJBRCODE", activity)) + "/" + Uri.encode(AppUtils2.getPreference("partnerName", activity));
                     browseIntent.putExtra("browseUrl", queryParam);
                 }
                 else
                 {
-                    String queryParam = "https://www.partnerportal.example/opsbot/mobile/pd/" + AppUtils2.getPreference("loginBRCode", activity) + "/" + AppUtils2.getPreference("NJBRCODE", activity) + "/" + AppUtils2.getPreference("userName", activity) + "/" + AppUtils2.getPreference("loginMECode", activity);
+                    String queryParam = "https://www.partnerportal.example/opsbot/mobile/pd/" + Uri.encode(AppUtils2.getPreference("loginBRCode", activity)) + "/" + Uri.encode(AppUtils2.getPreference("NJBRCODE", activity)) + "/" + Uri.encode(AppUtils2.getPreference("userName", activity)) + "/" + Uri.encode(AppUtils2.getPreference("loginMECode", activity));
                     browseIntent.putExtra("browseUrl", queryParam);
                 }
 
@@ -554,6 +555,7 @@ class NavigationItemClickListener
             {
                 fm.popBackStack();
             }
+            fm.executePendingTransactions();
             // The size is read after the loop, and its string form is passed with this
             // transaction.
             activity.backStackSize = fm.getBackStackEntryCount();

@@ -367,7 +367,7 @@ public class CustomerCareJobsTest extends AppTest {
         Intent browse = shadowOf(navigation).getNextStartedActivity();
         BrowseActivity browser = Robolectric.buildActivity(BrowseActivity.class, browse).setup().get();
         WebView page = browser.findViewById(R.id.browseWebView);
-        assertEquals("https://www.partnerportal.example/opsbot/mobile/pd/P1001/NJ1001/Asha Mehta",
+        assertEquals("https://www.partnerportal.example/opsbot/mobile/pd/P1001/NJ1001/Asha%20Mehta",
                 shadowOf(page).getLastLoadedUrl());
 
         BrowseActivity.WebAppInterface bridge = (BrowseActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("webApp");
