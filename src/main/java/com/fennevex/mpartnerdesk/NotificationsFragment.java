@@ -24,13 +24,13 @@ import com.fennevex.mpartnerdesk.common.BaseAppFragment;
 import com.fennevex.mpartnerdesk.common.NotificationHelper;
 
 /**
- * The views are static and rebuilt on every onCreateView, so they always point at the newest
- * instance.
+ * The views are instance fields rebuilt on every onCreateView, so they always point at the
+ * current view.
  */
 public class NotificationsFragment extends BaseAppFragment {
-    private static View rootView;
-    private static RecyclerView notifyRecycler;
-    private static TextView noRecordsText;
+    private View rootView;
+    private RecyclerView notifyRecycler;
+    private TextView noRecordsText;
 
     @SuppressLint("Recycle")
     @Override
@@ -72,20 +72,21 @@ public class NotificationsFragment extends BaseAppFragment {
             noRecordsText.setText("You do not have any Notification!");
         }else {
             AppUtils2.notifications = retNotifications.split("----");
-            // removeNotification is called for the first length minus pageLength entries. For
-            // example, 12 records with pageLength 10 remove indices 0 and 1. Nothing is removed
+            // The first length minus pageLength entries are removed. removeNotification rewrites
+            // the list each time, so index 0 is removed that many times. Nothing is removed
             // when length is at most pageLength.
-            for (int i=0;i<AppUtils2.notifications.length - AppUtils2.pageLength;i++){
-                AppUtils2.removeNotification(i,c);
+            int excess = AppUtils2.notifications.length - AppUtils2.pageLength;
+            for (int i=0;i<excess;i++){
+                AppUtils2.removeNotification(0,c);
             }
-            AppUtils2.notifications = retNotifications.split("----");
+            AppUtils2.notifications = AppUtils2.getDefaultString("notiArray",c).split("----");
             // The list shows records in the reverse of their stored order.
             for (int i = AppUtils2.notifications.length-1; i >=0; i--) {
                 final JSONArray row = new JSONArray(AppUtils2.notifications[i]);
                 NotificationBean bean = new NotificationBean(row.getString(0), row.getString(1), row.getString(2), row.getString(3), row.getString(4));
                 // Optional fields: index 6 becomes a URL under redirectUrlBase and index 5 an
                 // image under pushImageUrl. An empty value or "NA" leaves the field unset.
-                if(row.length()>5){
+                if(row.length()>6){
                     if(row.getString(6)!=null && !"".equals(row.getString(6)) && !"NA".equals(row.getString(6)))
                         bean.setUrl(AppUtils2.redirectUrlBase + row.getString(6));
                     if(row.getString(5)!=null && !"".equals(row.getString(5)) && !"NA".equals(row.getString(5)))
