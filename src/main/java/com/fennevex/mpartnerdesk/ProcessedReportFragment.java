@@ -136,13 +136,15 @@ public class ProcessedReportFragment extends BaseAppFragment implements
         RecyclerView.LayoutManager layoutManager = new RecyclerLinear(getActivity(), toLayoutOrientation(getResources().getConfiguration().orientation), false);
         recycled.setLayoutManager(layoutManager);
 
-        app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
-        recycled.addItemDecoration(decoration);
-        app.sticky.RecyclerScrollListener recyclerScrollListener = new app.sticky.RecyclerScrollListener(recycled, decoration);
-        recycled.addOnItemTouchListener(recyclerScrollListener);
-        app.sticky.list.TouchDispatcher dispatcher = (new app.sticky.list.TouchDispatcher(getActivity(), new PageFieldClickListener(this)));
-        recycled.addOnItemTouchListener(dispatcher);
-        adapter.registerAdapterDataObserver(new AdapterObserverProxy(this, decoration));
+        if (recycled.getItemDecorationCount() == 0) {
+            app.sticky.StickyHeaderDecoration decoration = new app.sticky.StickyHeaderDecoration(adapter);
+            recycled.addItemDecoration(decoration);
+            app.sticky.RecyclerScrollListener recyclerScrollListener = new app.sticky.RecyclerScrollListener(recycled, decoration);
+            recycled.addOnItemTouchListener(recyclerScrollListener);
+            app.sticky.list.TouchDispatcher dispatcher = (new app.sticky.list.TouchDispatcher(getActivity(), new PageFieldClickListener(this)));
+            recycled.addOnItemTouchListener(dispatcher);
+            adapter.registerAdapterDataObserver(new AdapterObserverProxy(this, decoration));
+        }
 
     }
 
@@ -515,8 +517,11 @@ public class ProcessedReportFragment extends BaseAppFragment implements
 
         // The field becomes non-focusable after each edit. It can be edited again only after a
         // tap, which makes it focusable in touch mode.
+        if (actionId == EditorInfo.IME_ACTION_DONE)
+            edittxtpgno.setOnFocusChangeListener(null);
         edittxtpgno.setFocusableInTouchMode(false);
         edittxtpgno.setFocusable(false);
+        edittxtpgno.setOnFocusChangeListener(this);
 
         boolean handled = false;
 
