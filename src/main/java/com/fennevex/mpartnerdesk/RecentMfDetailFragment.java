@@ -165,6 +165,7 @@ public class RecentMfDetailFragment extends BaseAppFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                noteText.setText("Unable to load transaction details.");
 
             }
 
