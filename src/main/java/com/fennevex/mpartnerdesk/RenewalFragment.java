@@ -407,8 +407,11 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Focus is taken away from the page field once an editor action arrives. Only
         // IME_ACTION_DONE triggers a load and marks the event handled.
+        if (actionId == EditorInfo.IME_ACTION_DONE)
+            pageEdit.setOnFocusChangeListener(null);
         pageEdit.setFocusableInTouchMode(false);
         pageEdit.setFocusable(false);
+        pageEdit.setOnFocusChangeListener(this);
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
         	if (pageEdit.getText().toString().trim().length()!=0){
@@ -671,10 +674,12 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 		recyclerView.setAdapter(renewalAdapter);
 		// The decoration and the data observer share the same adapter instance, which updateList
 		// later refills in place.
+		if (recyclerView.getItemDecorationCount() == 0) {
 		StickyHeaderDecoration decor=new StickyHeaderDecoration(renewalAdapter);
 	    recyclerView.addItemDecoration(decor);
 		recyclerView.addOnItemTouchListener(new PageInputTouchListener(this));
 		renewalAdapter.registerAdapterDataObserver(new DataChangeObserver(this,decor));
+		}
     }
     	
     
