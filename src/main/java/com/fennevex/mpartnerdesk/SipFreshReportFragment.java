@@ -371,8 +371,11 @@ public class SipFreshReportFragment extends BaseAppFragment
 	@Override
 	public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
 		boolean handled=false;
+		if (actionId == EditorInfo.IME_ACTION_DONE)
+			pageEdit.setOnFocusChangeListener(null);
 		pageEdit.setFocusableInTouchMode(false);
 		pageEdit.setFocusable(false);
+		pageEdit.setOnFocusChangeListener(this);
 		if (actionId == EditorInfo.IME_ACTION_DONE){
 			if (pageEdit.getText().toString().trim().length() != 0) {
 				httpTask = new HttpRequestTask();
@@ -578,9 +581,11 @@ public class SipFreshReportFragment extends BaseAppFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
-		records = new ArrayList<ListBean>();
-		showRecords(records);
+		if (recyclerView == null) {
+			recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
+			records = new ArrayList<ListBean>();
+			showRecords(records);
+		}
 	}
 	
 	/**
