@@ -394,8 +394,11 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
         boolean handled = false;
         // The field is made unfocusable again after every editor action. Tapping it re-enables
         // touch focus through the editpage case in onClick.
+        if (actionId == EditorInfo.IME_ACTION_DONE)
+            pageEdit.setOnFocusChangeListener(null);
         pageEdit.setFocusableInTouchMode(false);
         pageEdit.setFocusable(false);
+        pageEdit.setOnFocusChangeListener(this);
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (pageEdit.getText().toString().trim().length() != 0) {
                 httpTask = new HttpRequestTask();
@@ -588,8 +591,10 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
-        listItems = new ArrayList<ListBean>();
-        setupRecyclerView(new ArrayList<ListBean>());
+        if (recyclerView.getAdapter() != adapter) {
+            listItems = new ArrayList<ListBean>();
+            setupRecyclerView(new ArrayList<ListBean>());
+        }
     }
 
     public void setupRecyclerView(ArrayList<ListBean> items) {
