@@ -108,6 +108,8 @@ public class ContactAdapter extends ItemListAdapter<ViewLeadBean, RecyclerView.V
             statusImg.setImageDrawable(context.getResources().getDrawable(R.drawable.lead));
         } else if (Integer.parseInt(viewLeadBean.getLeadStatus()) == 5) {
             statusImg.setImageDrawable(context.getResources().getDrawable(R.drawable.followup));
+        } else {
+            statusImg.setImageDrawable(context.getResources().getDrawable(R.drawable.lead));
         }
 
 
@@ -128,6 +130,7 @@ public class ContactAdapter extends ItemListAdapter<ViewLeadBean, RecyclerView.V
                 viewleadtime.setText(outputText);
             } catch (ParseException e) {
                 e.printStackTrace();
+                viewleadtime.setText("");
             }
 
             viewleadtime.setVisibility(View.VISIBLE);
