@@ -75,7 +75,13 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
 
             EditText mEdittext = (EditText) mainView.findViewById(R.id.edmail);
             // The watcher is added before the prefill so the stored email also passes through it.
-            mEdittext.addTextChangedListener(new EmailTextWatcher(this,mEdittext));
+            Object oldWatcher = mEdittext.getTag();
+            if (oldWatcher instanceof EmailTextWatcher) {
+                mEdittext.removeTextChangedListener((EmailTextWatcher) oldWatcher);
+            }
+            EmailTextWatcher emailWatcher = new EmailTextWatcher(this,mEdittext);
+            mEdittext.setTag(emailWatcher);
+            mEdittext.addTextChangedListener(emailWatcher);
             mEdittext.setText(QueryConstants.emptyValue);
 
             Button mButton = (Button)mainView.findViewById(R.id.btnfooter);
