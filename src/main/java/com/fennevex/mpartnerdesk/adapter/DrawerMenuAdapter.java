@@ -155,6 +155,8 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         }
 
 
+        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
         // group 5 is hidden unless the flag is set or meCode is "0"
         if (!this.hideLastGroup) {
             if ((convertView != null) && (groupPosition == 5)) {
