@@ -119,13 +119,15 @@ public class EventAdapter extends ItemListAdapter<EventListObject, RecyclerView.
 
         try {
             // The parse result is discarded. Date and time are set only when together they match
-            // "dd-MM-yyyy hh:mm:ss a"; otherwise both views keep their previous text.
+            // "dd-MM-yyyy hh:mm:ss a"; otherwise both views are cleared.
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
            inputFormat.parse(eventListObject.getEVENT_DATE() + " " + eventListObject.getEVENT_TIME());
             dateTextView.setText(eventListObject.getEVENT_DATE());
             timeTextView.setText(eventListObject.getEVENT_TIME());
         } catch (ParseException e) {
             e.printStackTrace();
+            dateTextView.setText("");
+            timeTextView.setText("");
         }
 
         // Sharing needs a non-empty link without "N.A" and a status of exactly "Upcoming", with
