@@ -97,6 +97,7 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
             localTextView2.setText(localEventsTaskBean.getTaskName() + ", Related To: " + str1);
         } catch (JSONException e) {
             e.printStackTrace();
+            localTextView2.setText(localEventsTaskBean.getTaskName());
         }
     }
 
