@@ -68,6 +68,10 @@ public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, R
         } else {
             if (detailBean.getLeadDate().equals(AppUtils2.lastError)) {
                 bindLeadDetails(detailBean, position, holder);
+            } else {
+                ((TextView) holder.itemView.findViewById(R.id.leadName)).setText("");
+                holder.itemView.findViewById(R.id.leadMobileNumText).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.leadEmailText).setVisibility(View.GONE);
             }
         }
         // Set on every row, including rows that were not bound above.
