@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // short month names and a two-digit year.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-M-yyyy kk:mm:ss");
             Date date = dateFormat.parse(notification.getStartTime());
-            dateFormat = new SimpleDateFormat("dd-MMM-yy kk:mm");
+            dateFormat = new SimpleDateFormat("dd-MMM-yy HH:mm");
             String str = dateFormat.format(date);
             viewHolder.dateView.setText(str);
         } catch (ParseException e) {
