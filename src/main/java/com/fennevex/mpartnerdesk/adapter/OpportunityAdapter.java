@@ -67,6 +67,11 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
             bindOpportunityItem(localViewLeadsBean, paramInt, holder);
         } else if (localViewLeadsBean.getOppDate().equals(AppUtils2.lastError)) {
             bindOpportunityItem(localViewLeadsBean, paramInt, holder);
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.leadName)).setText("");
+            ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText("");
+            holder.itemView.findViewById(R.id.leadMobileNumText).setVisibility(8);
+            holder.itemView.findViewById(R.id.leadEmailText).setVisibility(8);
         }
         // The click listener is attached even to rows left unfilled offline, so tapping them still
         // opens details.
