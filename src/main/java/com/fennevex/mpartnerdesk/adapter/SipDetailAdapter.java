@@ -54,7 +54,7 @@ public class SipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ((LinearLayout) holder.itemView.findViewById(R.id.cardViewSipValueReportDetails)).getLayoutParams();
         Date date = new Date();
         // End dates must be day-month-year with dashes. Any other text throws ParseException,
-        // which is caught, and the label then keeps its current text.
+        // which is caught, and the label then shows the layout's default "End Date".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
             Date endDate = simpleDateFormat.parse(sipValueReportDetailBean.getEndDate());
@@ -66,6 +66,7 @@ public class SipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 lblEndDateTitle.setText("Ending On");
             }
         } catch (ParseException e) {
+            lblEndDateTitle.setText(R.string.stop_End_date);
             e.printStackTrace();
         }
         startDateView.setText(sipValueReportDetailBean.getStartDate());
@@ -77,12 +78,15 @@ public class SipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         latestInstDateView.setText(sipValueReportDetailBean.getLatestInstDate());
         // Concatenating with "" shows a null cease date as the text "null".
         ceaseDateView.setText("" + sipValueReportDetailBean.getCeaseDate());
-        // The section heading is shown only once, on the first bound row
-        if (!headerShown) {
+        // The section heading is shown only on the first row
+        if (i == 0) {
             lblFolioDetailsHeaderView.setText("SIP Details");
             lblFolioDetailsHeaderView.setVisibility(0);
             vwUnderLineFolioHeading.setVisibility(0);
             headerShown = true;
+        } else {
+            lblFolioDetailsHeaderView.setVisibility(8);
+            vwUnderLineFolioHeading.setVisibility(8);
         }
         // Every row except the last shows the divider.
         if (i != details.size() - 1) {
