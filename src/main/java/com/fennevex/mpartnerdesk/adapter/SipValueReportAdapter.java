@@ -62,7 +62,7 @@ public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipVa
 
     @Override
     public long getHeaderId(int i) {
-        return (i != 0 || i != getItemCount() - 1) ? getItem(i).getId() : 0;
+        return (i != 0 && i != getItemCount() - 1) ? getItem(i).getId() : 0;
     }
 
     @Override
