@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHolder>
         implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     /**
-     * lastName and groupCounter carry over between calls to getHeaderId(position). Only updateData resets
-     * them.
+     * lastName and groupCounter are working state for getHeaderId(position), which recomputes them from
+     * the first detail row on each call.
      */
     String lastName = "";
     long groupCounter = 0;
@@ -124,13 +124,17 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
     // Consecutive details with the same name share one header id
     @Override
     public long getHeaderId(int position) {
-        // Example: called in order for detail rows named A, A, B, this returns 1, 1, 2. The result
-        // depends on the order of calls, since lastName carries over.
+        // Example: for detail rows named A, A, B, this returns 1, 1, 2. The result depends only on
+        // the position, whatever the order of calls.
         if (position != 0 && position != getItemCount() - 1) {
-            String str = this.items.get(position).getNAME();
-            if (!this.lastName.equals(str)) {
-                this.groupCounter = (1L + this.groupCounter);
-                this.lastName = str;
+            this.lastName = "";
+            this.groupCounter = 0L;
+            for (int i = 1; i <= position; i++) {
+                String str = this.items.get(i).getNAME();
+                if (!this.lastName.equals(str)) {
+                    this.groupCounter = (1L + this.groupCounter);
+                    this.lastName = str;
+                }
             }
             return this.groupCounter;
         }
