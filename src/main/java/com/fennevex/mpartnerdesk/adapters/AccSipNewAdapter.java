@@ -44,23 +44,32 @@ public class AccSipNewAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).isHeader() ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
 
-        if (view == null) {
             SummaryRow summaryRow = items.get(position);
 
             // Header rows show only getHeader(); other rows show label, value and subtitle.
             if(summaryRow.isHeader()) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.header_accsip_new, parent, false);
+                if (view == null) view = layoutInflater.inflate(R.layout.header_accsip_new, parent, false);
                 TextView headerNameTextView = view.findViewById(R.id.headerNameTextViewsipdetails);
                 headerNameTextView.setText(summaryRow.getHeader());
             }
             else {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.cardview_accsip_new, parent, false);
+                if (view == null) view = layoutInflater.inflate(R.layout.cardview_accsip_new, parent, false);
 
                 TextView headerNameTextView = view.findViewById(R.id.headerNameTextView);
                 // Throws ClassCastException if valueTextView in the layout is not a
@@ -72,7 +81,6 @@ public class AccSipNewAdapter extends BaseAdapter {
                 valueTextView.setText(summaryRow.getValue());
                 descriptionTextView.setText(summaryRow.getSubtitle());
             }
-        }
 
 
 
