@@ -115,6 +115,7 @@ public class AdvisoryServiceFragment extends BaseAppFragment {
                 }
             }catch (JSONException jsone){
                 jsone.printStackTrace();
+                fetchAdvisoryData();
             }
         }else if(advisoryItems.size()==0){
             fetchAdvisoryData();
@@ -164,6 +165,10 @@ public class AdvisoryServiceFragment extends BaseAppFragment {
             e.printStackTrace();
         }
 
+        if(getUserVisibleHint()){
+            loadData(advisoryItems.size()!=0);
+        }
+
         return mainView;
     }
 
@@ -177,7 +182,7 @@ public class AdvisoryServiceFragment extends BaseAppFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && recyclerView != null){
             // Passes true once items exist, so a repeat visit shows the cached data without
             // starting another fetch.
             loadData(advisoryItems.size()!=0);
