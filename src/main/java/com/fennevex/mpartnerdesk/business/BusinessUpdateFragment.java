@@ -187,6 +187,7 @@ public class BusinessUpdateFragment extends BaseAppFragment implements View.OnCl
                 }
             }catch (JSONException jsone){
                 jsone.printStackTrace();
+                requestBusinessUpdate(periodItems.get(AppUtils2.twoCounter).getCode(), AppUtils2.twoCounter == 6 ? AppUtils2.branchNameCache : "");
             }
         }else if(items.size()==0){
             // For the custom-month period, the stored month-year is sent along with the code.
@@ -284,7 +285,7 @@ public class BusinessUpdateFragment extends BaseAppFragment implements View.OnCl
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if(isVisibleToUser){
+        if(isVisibleToUser && recyclerView != null){
             // Passes true once items exist, so a repeat visit shows the data without a new fetch.
             loadData(items.size()!=0);
         }
@@ -394,6 +395,10 @@ public class BusinessUpdateFragment extends BaseAppFragment implements View.OnCl
 
         // Must run after initViews, which creates the layouts and dialogs the listeners attach to.
         setupListeners();
+
+        if(getUserVisibleHint()){
+            loadData(items.size()!=0);
+        }
 
         return viewMain;
     }
