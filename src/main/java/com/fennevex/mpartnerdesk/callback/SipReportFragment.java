@@ -401,7 +401,7 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
                 String sipAmt = (detailJSONObject.has("noOfInstallment")) ? detailJSONObject.getString("noOfInstallment") : "-";
 
                 // Only the first FolioDetail entry supplies the installment amount.
-                Double sipInstAmt = (Double) detailJSONObject.getJSONArray("FolioDetail").getJSONObject(0).get("sipInstAmt");
+                Double sipInstAmt = detailJSONObject.getJSONArray("FolioDetail").getJSONObject(0).getDouble("sipInstAmt");
 
                 // A new investor code starts a new group id
                 if (!investorName.equals(invCode)) {
