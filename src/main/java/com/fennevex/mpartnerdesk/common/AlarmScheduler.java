@@ -24,9 +24,10 @@ public class AlarmScheduler {
     public static boolean addAlarm(Context context, JSONArray notificationParams) {
         try {
             AppUtils2.logError(TAG, "addAlarm :" + notificationParams);
-            // The id, from 0 to 99, is also the PendingIntent request code. FLAG_CANCEL_CURRENT
-            // therefore replaces any pending alarm that drew the same number.
-            int NOTIFICATION_ID = new Random().nextInt(100);
+            // The id, drawn from the whole non-negative int range, is also the PendingIntent
+            // request code. FLAG_CANCEL_CURRENT therefore replaces any pending alarm that drew
+            // the same number.
+            int NOTIFICATION_ID = new Random().nextInt(Integer.MAX_VALUE);
             String TITLE = context.getString(R.string.app_name);
             String TICKER_TEXT = "";
 
