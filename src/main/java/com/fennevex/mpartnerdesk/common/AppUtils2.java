@@ -1032,7 +1032,6 @@ public class AppUtils2 {
 			listIter = -1;
 		}
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 
 			resJson = branchArray.getJSONObject(i);
 			JSONArray finalbranchObj = resJson.getJSONArray("data");
@@ -1040,6 +1039,7 @@ public class AppUtils2 {
 			// whose code or name is empty are not added.
 			if (!"".equals(finalbranchObj.getString(1))
 					&& !"".equals(finalbranchObj.getString(0))){
+				listIter++;
 				if(finalbranchObj.getString(0).equals(getDefaultString("brCode", context))){
 					// selectedIndex is static and is only assigned on a match. When no row matches
 					// brCode, the selection from an earlier call is reused.
@@ -1102,13 +1102,12 @@ public class AppUtils2 {
 			listIter = -1;
 		}
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 
 
 			JSONArray finalbranchObj = branchArray.getJSONArray(i);
 			if (!"".equals(finalbranchObj.getString(1))
 					&& !"".equals(finalbranchObj.getString(0)))
-				branchList.add(listIter, new SetKeyValue(finalbranchObj
+				branchList.add(++listIter, new SetKeyValue(finalbranchObj
 						.getString(1), finalbranchObj.getString(0)));
 
 		}
@@ -1135,12 +1134,16 @@ public class AppUtils2 {
 		JSONArray pdeskBranchArray = CrmUtils.getBranchArray(context);
 		int totCnt = pdeskBranchArray.length();
 		String empBranchCode = getDefaultString("loginBRCode", context);
-		// This leaves selectedIndex unchanged when no row matches. The index is the raw position
-		// in the array, with no offset for a prompt row.
+		// This leaves selectedIndex unchanged when no row matches. The index counts only the rows
+		// the branch spinner keeps (both fields set), with no offset for a prompt row.
+		int listIter = -1;
 		for (int i = 0; i < totCnt; i++) {
 			JSONArray finalbranchObj = pdeskBranchArray.getJSONArray(i);
+			if ("".equals(finalbranchObj.getString(1)) || "".equals(finalbranchObj.getString(0)))
+				continue;
+			listIter++;
 			if (finalbranchObj.getString(0).equals(empBranchCode)) {
-				selectedIndex = i;
+				selectedIndex = listIter;
 				break;
 			}
 		}
@@ -1179,7 +1182,6 @@ public class AppUtils2 {
 		String loginbrCode = AppUtils2.getDefaultString("brCode", context);
 		
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 			if (flag) {
 				finalbranchObj = branchArray.getJSONObject(i).getJSONArray("data");
 			} else {
@@ -1187,6 +1189,7 @@ public class AppUtils2 {
 			}
 			if (!"".equals(finalbranchObj.getString(1))
 					&& !"".equals(finalbranchObj.getString(0))) {
+					listIter++;
 					
 					// firstLoad is cleared after the first row that has both fields, so later
 					// rows, and later calls, are matched against meCode. When meCode is "0", they
@@ -1248,12 +1251,11 @@ public class AppUtils2 {
 			listIter = -1;
 		}
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 			resJson = genderArray.getJSONObject(i);
 			JSONArray finalGenderObj = resJson.getJSONArray("data");
 			if (!"".equals(finalGenderObj.getString(1))
 					&& !"".equals(finalGenderObj.getString(0)))
-				allOptionList.add(listIter, new SetKeyValue(finalGenderObj
+				allOptionList.add(++listIter, new SetKeyValue(finalGenderObj
 						.getString(1), finalGenderObj.getString(0)));
 		}
 
@@ -1320,12 +1322,11 @@ public class AppUtils2 {
 			listIter = -1;
 		}
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 			resJson = codeArray.getJSONObject(i);
 			JSONArray finalBranchObj = resJson.getJSONArray("data");
 			if (!"".equals(finalBranchObj.getString(1))
 					&& !"".equals(finalBranchObj.getString(0)))
-				codeList.add(listIter, new SetKeyValue(finalBranchObj
+				codeList.add(++listIter, new SetKeyValue(finalBranchObj
 						.getString(1), finalBranchObj.getString(0)));
 		}
 
@@ -1377,19 +1378,19 @@ public class AppUtils2 {
 			listIter = -1;
 		}
 		for (int i = 0; i < totCnt; i++) {
-			listIter++;
 			resJson = codeArray.getJSONObject(i);
 			JSONArray finalBranchObj = resJson.getJSONArray("data");
 			if ("".equals(finalBranchObj.getString(1))
 					|| "".equals(finalBranchObj.getString(0)))
 				continue;
+			listIter++;
 			// selIndex stays 0 when no row matches sel. That is the msg row if msg is given,
 			// otherwise the first entry.
 			if (sel.equals(finalBranchObj.getString(0)))
 				if (msg != null)
-					selIndex = i + 1;
+					selIndex = listIter;
 				else
-					selIndex = i;
+					selIndex = listIter;
 			codeList.add(listIter, new SetKeyValue(finalBranchObj.getString(1),
 					finalBranchObj.getString(0)));
 		}
@@ -1490,14 +1491,15 @@ public class AppUtils2 {
 				amnt = amnt.replace("/-","").trim();
 			double amount = Double.parseDouble(amnt);
 			String lenAmount = amnt.replace("-","").trim();
+			if(lenAmount.indexOf('.') >= 0) lenAmount = lenAmount.substring(0, lenAmount.indexOf('.'));
 				String retAmount=amnt;
 
 				 DecimalFormat df = new DecimalFormat("##,##,##0.00");
 				 
 								 if(lenAmount.length() >= 8){
-									 // lenAmount is the text with '-' removed, and its length
-									 // counts every character, including a decimal point and
-									 // fraction digits. So "12345678" has 8 characters and gives
+									 // lenAmount is the text with '-' removed, up to any
+									 // decimal point, so its length counts only the whole
+									 // digits. So "12345678" has 8 characters and gives
 									 // Cr: 1.2345678 * 100 rounds to 123, which prints "₹ 1.23
 									 // Cr", while "250000" has 6 characters and gives "₹ 2.50
 									 // Lac".
