@@ -87,6 +87,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         return outputFormat.format(temp);
@@ -102,6 +103,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm aa");
         return outputFormat.format(temp);
@@ -184,6 +186,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         return outputFormat.format(temp);
@@ -219,6 +222,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         final SimpleDateFormat outputFormat = new SimpleDateFormat(destFormat);
         return outputFormat.format(temp);
@@ -231,6 +235,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat(destFormat);
         return outputFormat.format(temp);
@@ -254,6 +259,7 @@ public class DateUtils {
             temp = inputFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         final SimpleDateFormat outputFormat = new SimpleDateFormat(destFormat);
         return outputFormat.format(temp);
