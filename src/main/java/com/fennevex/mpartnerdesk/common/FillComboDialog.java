@@ -108,6 +108,7 @@ public class FillComboDialog {
         }
 
         if (searchable) {
+            items = allItems;
             etSearch.setVisibility(View.VISIBLE);
             etSearch.addTextChangedListener(new FilterTextWatcher(this));
         }
@@ -180,8 +181,8 @@ public class FillComboDialog {
             FilterResults filterResults = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<FillComboBean> tempList = new ArrayList<FillComboBean>();
-                // Searches the current items list, which may already be filtered, not allItems.
-                for (FillComboBean bean : items) {
+                // Searches allItems, not the current items list, which may already be filtered.
+                for (FillComboBean bean : allItems) {
                     if (bean.getName().toUpperCase().contains(constraint.toString().toUpperCase())) {
                         tempList.add(bean);
                     }
@@ -189,16 +190,17 @@ public class FillComboDialog {
                 filterResults.values = tempList;
                 filterResults.count = tempList.size();
             } else {
-                filterResults.values = items;
-                filterResults.count = items.size();
+                filterResults.values = allItems;
+                filterResults.count = allItems.size();
             }
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence c, FilterResults filterResults) {
-            // No matches leaves items as they were; the adapter is only invalidated.
+            // No matches leaves items empty; the adapter is only invalidated.
             if (filterResults.count == 0) {
+                items = (ArrayList<FillComboBean>) filterResults.values;
                 adapter.notifyDataSetInvalidated();
             } else {
                 items = (ArrayList<FillComboBean>) filterResults.values;
