@@ -134,7 +134,7 @@ public class FlowLayout extends ViewGroup {
 		rowHeights.clear();
 		rowOffsets.clear();
 
-		final int width = getWidth();
+		final int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		final int height = getHeight();
 		int growthY = getPaddingTop();
 
@@ -243,12 +243,12 @@ public class FlowLayout extends ViewGroup {
 						int wspec;
 
 						if (lp.width == LayoutParams.MATCH_PARENT) {
-							wspec = rowGrowth;
+							wspec = width - lp.leftMargin - lp.rightMargin;
 							hspec = MeasureSpec.EXACTLY;
 						}
 						else
 							if (lp.width < 0) {
-								wspec = rowGrowth;
+								wspec = width;
 								hspec = MeasureSpec.AT_MOST;
 							}
 							else {
@@ -405,7 +405,7 @@ public class FlowLayout extends ViewGroup {
 		// In EXACTLY mode the spec size is used. With no children, the height is just the vertical
 		// padding.
 		setMeasuredDimension(
-		wmode == MeasureSpec.EXACTLY ? pxw : mx,
+		wmode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(wMS) : mx,
 		hmode == MeasureSpec.EXACTLY ? pxh : my);
 	}
 
