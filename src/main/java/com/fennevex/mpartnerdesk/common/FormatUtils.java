@@ -18,7 +18,8 @@ public class FormatUtils {
 	/** A numeric text to two decimals without grouping, e.g. a return "12.345" gives "12.35". */
 	public static String formatDecimal(String value) {
 		try {
-			return AppUtils.formatDecimal(Double.parseDouble(value.trim()));
+			double parsed = Double.parseDouble(value.trim());
+			return Double.isNaN(parsed) ? "NA" : AppUtils.formatDecimal(parsed);
 		} catch (RuntimeException e) {
 			return "NA";
 		}
@@ -26,7 +27,7 @@ public class FormatUtils {
 
 	/** A rate (return percentage) to two decimals without grouping. */
 	public static String formatRate(Double rate) {
-		return rate == null ? "NA" : AppUtils.formatDecimal(rate.doubleValue());
+		return rate == null || rate.isNaN() ? "NA" : AppUtils.formatDecimal(rate.doubleValue());
 	}
 
 	/** Units to three decimals in Indian groups, e.g. "1234.5678" gives "1,234.568". */
