@@ -167,7 +167,7 @@ public class NotificationHelper {
         String notificationSubText = mJsonArray.getString(3); //Content text
 
         String redirectUrl = "";
-        if (mJsonArray.length() > 5) {
+        if (mJsonArray.length() > 6) {
             if (mJsonArray.getString(6) != null && !"NA".equals(mJsonArray.getString(6)) && !"".equals(mJsonArray.getString(6))) {
 
                 redirectUrl = AppUtils2.redirectUrlBase + mJsonArray.getString(6);
@@ -353,7 +353,7 @@ public class NotificationHelper {
             e.printStackTrace();
         }
 
-        return dateFormat.format(todayDate);
+        return dateFormat.format(Calendar.getInstance().getTime());
     }
 
 
@@ -385,10 +385,18 @@ public class NotificationHelper {
                 // An empty imageURL throws MalformedURLException here, which yields a null bitmap.
                 newurl = new URL(imageURL);
                 HttpURLConnection mConn = (HttpURLConnection) newurl.openConnection();
-                mConn.setDoInput(true);
-                mConn.connect();
-                InputStream input = mConn.getInputStream();
-                mIcon_val = BitmapFactory.decodeStream(input);
+                try {
+                    mConn.setDoInput(true);
+                    mConn.connect();
+                    InputStream input = mConn.getInputStream();
+                    try {
+                        mIcon_val = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    mConn.disconnect();
+                }
                 return mIcon_val;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
