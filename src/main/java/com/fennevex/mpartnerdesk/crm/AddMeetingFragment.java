@@ -138,11 +138,18 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
     private int uploadIndex = 0;
     private final Calendar calendar = Calendar.getInstance();
 
+    public AddMeetingFragment() {
+        this(null);
+    }
+
     public AddMeetingFragment(String action) {
         this.action = action;
     }
 
     private boolean isEdit() {
+        if (action == null) {
+            return getArguments() != null && getArguments().getString("rowData") != null;
+        }
         return "edit".equalsIgnoreCase(action);
     }
 
@@ -150,7 +157,10 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once; a later call detaches the kept view from its old parent.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         }
         CrmUtils.currentScreenTag = isEdit() ? "EditMeeting" : "Addmeeting";
@@ -596,7 +606,7 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.customdialogfile, null);
         ListView list = (ListView) v.findViewById(R.id.list);
-        list.setAdapter(new SelectedItemsAdapter(getActivity(), attachments, "show", action));
+        list.setAdapter(new SelectedItemsAdapter(getActivity(), attachments, "show", isEdit() ? "edit" : "add"));
         v.findViewById(R.id.done).setOnClickListener(new CountDismissListener(this));
         dialog.setContentView(v);
         dialog.show();
