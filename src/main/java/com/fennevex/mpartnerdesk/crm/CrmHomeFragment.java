@@ -317,17 +317,14 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			// shows only the last page fetched.
 			AppUtils2.putDefaultString("crmsyncdata", response, getActivity());
 			// mode 1 appends the new page, mode 2 prepends it; the joined JSON arrays are merged into one
-			if (syncMode == 1) {
-				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b}][{c}]", which becomes
-				// "[{a},{b},{c}]".
-				accumulatedJson += response;
-				accumulatedJson = accumulatedJson.replace("][", ",");
+			if (syncMode != 0 && new JSONArray(response).length() == 0) {
+				// An empty page adds nothing, so the held array is kept as it is.
+			} else if (syncMode == 1) {
+				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b},{c}]".
+				accumulatedJson = mergeArrays(accumulatedJson, response);
 			} else if (syncMode == 2) {
-				// Same merge, but the new response goes in front of the held text.
-				String temp = accumulatedJson;
-				accumulatedJson = response;
-				accumulatedJson = accumulatedJson + temp;
-				accumulatedJson = accumulatedJson.replace("][", ",");
+				// Same merge, but the new response goes in front of the held array.
+				accumulatedJson = mergeArrays(response, accumulatedJson);
 			} else {
 				accumulatedJson = response;
 			}
@@ -341,9 +338,18 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			meCode = AppUtils2.getDefaultString("meCode", getActivity());
 			fromDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), -7);
 			toDate = DateUtils.addDaysToSlashDate(DateUtils.currentDate(), 7);
+			syncMode = 0;
 			fetchHomeScreen(fromDate, toDate, brCode, meCode, true);
 			break;
 		}
+	}
+
+	private static String mergeArrays(String first, String second) throws JSONException {
+		JSONArray merged = new JSONArray(first);
+		JSONArray next = new JSONArray(second);
+		for (int i = 0; i < next.length(); i++)
+			merged.put(next.get(i));
+		return merged.toString();
 	}
 
 	/**
