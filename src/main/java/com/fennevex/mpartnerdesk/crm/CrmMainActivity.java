@@ -349,13 +349,7 @@ int deviceWidth;
 	  protected void onDestroy() {
 
 		Log.e("onDestroy", "onDestroy CrmMainActivity");
-			// Each non-null fragment gets onDestroy() before the activity is torn down.
-			List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-			for (Fragment fragment : fragmentList) {
-				if (fragment != null) {
-					fragment.onDestroy();
-				}
-			}
+			// Attached fragments are destroyed by the framework as part of super.onDestroy().
 		super.onDestroy();
 	  }
 
@@ -425,6 +419,7 @@ int deviceWidth;
 			parentMenuTitles.add(parentList.getText(i).toString());
 
 		}
+		parentList.recycle();
 
 		/* Structure the Child List Items */
 
