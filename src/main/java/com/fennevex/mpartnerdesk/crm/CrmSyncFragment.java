@@ -192,7 +192,7 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 			params.add(new BasicNameValuePair("department", AppUtils2.getExtraValue(AppUtils2.pendingIndex)));
 		}
 		params.add(new BasicNameValuePair("brCode", AppUtils2.getDefaultString("brCode", getActivity())));
-		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("meCode", getActivity())));
+		params.add(new BasicNameValuePair("meCode", AppUtils2.getDefaultString("loginMECode", getActivity())));
 		task.setParams(params);
 		task.execute("");		
 	}
