@@ -32,7 +32,7 @@ class FileLinkClickListener implements View.OnClickListener {
 
     		 // If "dataOrigin" is missing, JSONException is thrown and caught below, and nothing
     		 // opens.
-    		 final Uri target = Uri.parse(AppUtils2.crmMeetingUrl+"?cmdAction=getFileDownloaLink&dataOrigin="+json.getString("dataOrigin")+"&file="+file.getText());
+    		 final Uri target = Uri.parse(AppUtils2.crmMeetingUrl+"?cmdAction=getFileDownloaLink&dataOrigin="+json.getString("dataOrigin")+"&file="+Uri.encode(file.getText().toString()));
     		 final Intent intent = new Intent(Intent.ACTION_VIEW, target);
     		 mdf.startActivity(intent);
     	 }catch(JSONException jsonException){
