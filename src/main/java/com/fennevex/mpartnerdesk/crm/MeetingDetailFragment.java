@@ -274,7 +274,10 @@ public class MeetingDetailFragment extends BaseAppFragment implements
 
         } else {
 
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
 
         return rootView;
