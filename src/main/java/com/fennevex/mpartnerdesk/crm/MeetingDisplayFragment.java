@@ -204,7 +204,9 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 							this, saveBtn, shareBtn));
 		}
 		else{
-			((ViewGroup)rootView.getParent()).removeView(rootView);
+			if(rootView.getParent()!=null) {
+				((ViewGroup)rootView.getParent()).removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -249,7 +251,11 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(bytes.toByteArray());
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				// The authority, package name plus ".provider", must match the manifest's
@@ -259,8 +265,6 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 				shareIntent.setType("image/jpeg");
 				shareIntent.putExtra(Intent.EXTRA_STREAM,imageUri);
 				startActivity(Intent.createChooser(shareIntent, "Share Image"));
-
-				fo.close();
 				break;
 
 			case R.id.savebutton:
@@ -287,6 +291,7 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 
 		}catch(Exception exception) {
 			exception.printStackTrace();
+			Toast.makeText(getActivity(), "Unable to complete the action", Toast.LENGTH_SHORT).show();
 		}
 	}
 	public Bitmap captureMeetingInvite() throws FileNotFoundException {
@@ -398,9 +403,9 @@ public class MeetingDisplayFragment extends BaseAppFragment implements View.OnCl
 		String link = AppUtils2.crmMeetingUrl+"?cmdAction=getFileDownloaLink&dataOrigin=CRM&file=";
 		for(int i = 0;i<size;i++)
 		{
-			// Each link is the base URL followed by the raw file name, so "a.pdf" ends with
+			// Each link is the base URL followed by the encoded file name, so "a.pdf" ends with
 			// "&file=a.pdf".
-			String url = link+array.getString(i);
+			String url = link+Uri.encode(array.getString(i));
 			emailStr = emailStr + "<br><a href="+url+">"+array.getString(i)+"</a><br>";
 
 		}
