@@ -142,18 +142,18 @@ public class SynchroniseFragment extends BaseAppFragment implements CompoundButt
 			// The reply is split on "----". Part 0 is employees, part 2 groups, parts 3 to 6 the
 			// transaction and process combos.
 			String res[]=result.split("----"); 
-			// Else-if chain: only the first checked category, in the order employee, transaction
-			// type, group, is stored. The transaction branch needs at least 7 parts or it throws.
+			// Every checked category (employee, transaction type, group) is stored.
+			// The transaction branch needs at least 7 parts or it throws.
 			if(empCheck.isChecked())
 				AppUtils2.putDefaultString("EmployeeList", res[0],getActivity());
-			else if(trnTypeCheck.isChecked())
+			if(trnTypeCheck.isChecked())
 			{
 				AppUtils2.putDefaultString("transProCombo", res[3],getActivity());
 				AppUtils2.putDefaultString("transOutCombo", res[4],getActivity());
 				AppUtils2.putDefaultString("processinCombo", res[5],getActivity());
 				AppUtils2.putDefaultString("processoutCombo", res[6],getActivity());
 			}
-			else if(groupCheck.isChecked())
+			if(groupCheck.isChecked())
 				AppUtils2.putDefaultString("groups", res[2],getActivity());
 			AppUtils2.showAlert(getString(R.string.sync_success),getActivity());
 		}
