@@ -272,19 +272,17 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			if (resultArray.length() != 0) {
 				hasData = true;
 			}
-			// Newer results (mode 1) are appended and older ones (mode 2) prepended. Joining two
-			// array strings gives "][", and replacing it with "," makes one array: [a,b] + [c] ->
-			// [a,b][c] -> [a,b,c].
+			// Newer results (mode 1) are appended and older ones (mode 2) prepended, as one array:
+			// [a,b] + [c] -> [a,b,c].
 			if (hasData) {
-				if (fetchMode == 1) {
-					cachedJson += result;
-					cachedJson = cachedJson.replace("][", ",");
+				if (fetchMode != 0 && new JSONArray(cachedJson).length() == 0) {
+					cachedJson = result;
+					applyResponse(cachedJson);
+				} else if (fetchMode == 1) {
+					cachedJson = mergeArrays(cachedJson, result);
 					applyResponse(cachedJson);
 				} else if (fetchMode == 2) {
-					String temp = cachedJson;
-					cachedJson = result;
-					cachedJson += temp;
-					cachedJson = cachedJson.replace("][", ",");
+					cachedJson = mergeArrays(result, cachedJson);
 					applyResponse(cachedJson);
 				}
 			} else {
@@ -301,6 +299,14 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			// Once the first response has arrived, later requests run without the progress dialog.
 			isFirstLoad = false;
 		}
+	}
+
+	private static String mergeArrays(String first, String second) throws JSONException {
+		JSONArray merged = new JSONArray(first);
+		JSONArray next = new JSONArray(second);
+		for (int i = 0; i < next.length(); i++)
+			merged.put(next.get(i));
+		return merged.toString();
 	}
 
 	/**
@@ -324,7 +330,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 		JSONArray resultArray = new JSONArray(result);
 		lastIndex = resultArray.length() - 1;
 
-		if (lastIndex <= 0) {
+		if (lastIndex < 0) {
 			AppUtils2.addEmptyRow(tableLayout, getActivity(), ContextCompat.getColor(getActivity(), R.color.lightgrey));
 
 		} else {
