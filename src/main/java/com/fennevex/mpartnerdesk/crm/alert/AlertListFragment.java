@@ -34,12 +34,11 @@ import org.json.JSONException;
 public class AlertListFragment extends BaseAppFragment {
 
     /**
-     * These views are static, so all instances share them and they point at the most recently
-     * inflated layout.
+     * These views belong to this instance and point at its own inflated layout.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
-    private static TextView noRecordsText;
+    private TextView noRecordsText;
     private View rootView;
     private HttpRequestTask httpTask;
     AlertListFragment self = this;
