@@ -15,6 +15,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -77,14 +80,13 @@ public class ProjectWebFragment extends BaseAppFragment {
 		String userName = AppUtils2.getDefaultString("userName",
 				getActivity());
 
-		// Values are joined without URL encoding. Below, only spaces are replaced, so a
-		// projectName of "New Site" becomes "New%20Site" and other characters are sent as they
-		// are.
+		// Values are URL encoded with spaces as %20, so a projectName of "New Site" becomes
+		// "New%20Site".
 		String url = AppUtils2.notificationUrl
-				+ "cmdAction=viewMobileApplication&projectId=" + projectId
-				+ "&projectName=" + projectName
-				+ "&participantCode=" + brCode
-				+ "&participantName=" + userName
+				+ "cmdAction=viewMobileApplication&projectId=" + encodeParam(projectId)
+				+ "&projectName=" + encodeParam(projectName)
+				+ "&participantCode=" + encodeParam(brCode)
+				+ "&participantName=" + encodeParam(userName)
 				+ "&callFrom=" + "mobile";
 
 		url = url.replace(" ", "%20");
@@ -92,6 +94,14 @@ public class ProjectWebFragment extends BaseAppFragment {
 		webView.loadUrl(url);
 
 		swipeRefresh.setOnRefreshListener(new WebRefreshListener(projectWebFragment));
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private class ProgressWebViewClient extends WebViewClient {
@@ -114,6 +124,9 @@ public class ProjectWebFragment extends BaseAppFragment {
 			if (new NetworkChecker(getActivity()).isConnected()) {
 				super.onPageStarted(view, url, favicon);
 
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setMessage("Please wait...");
 
@@ -163,8 +176,8 @@ public class ProjectWebFragment extends BaseAppFragment {
 		}
 
 		/**
-		 * This overload is called for every failed resource, not only the main page. Each call
-		 * dismisses the dialog and loads a blank page.
+		 * This overload is called for every failed resource, not only the main page. Only a
+		 * main page failure dismisses the dialog and loads a blank page.
 		 */
 		@Override
 		@SuppressLint("NewApi")
@@ -173,6 +186,9 @@ public class ProjectWebFragment extends BaseAppFragment {
 
 			super.onReceivedError(view, req, rerr);
 
+			if (!req.isForMainFrame()) {
+				return;
+			}
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
@@ -220,6 +236,14 @@ public class ProjectWebFragment extends BaseAppFragment {
 
 	@Override
 	public void onStatus(int status) {
+	}
+
+	@Override
+	public void onDestroy() {
+		if (rootView != null && webView == rootView.findViewById(R.id.notification_webView)) {
+			webView = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
