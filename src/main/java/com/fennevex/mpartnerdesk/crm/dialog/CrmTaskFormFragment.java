@@ -133,6 +133,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		        deleteFileTask.execute("");
 			} else {
 				deleteIndex = 0;
+				filesToDelete.clear();
 				saveTask();
 			}
 	}
@@ -297,14 +298,15 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				String newStatus= this.newStatus;
 				status = newStatus;
 				parameters.add(new BasicNameValuePair("status", status));
-				// In edit mode, pending file deletions start from here. The delete chain finishes
-				// by calling saveTask, after the request below has already been built and sent.
+				// In edit mode, pending file deletions run first. The delete chain finishes by
+				// calling saveTask again, which then builds and sends the request below.
 				if (CrmTaskFormFragment.filesToDelete.size() > 0)
 				{	try {
 					deleteNextFile();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				return;
 				}
 			} else {
 				taskByName = AppUtils2.getDefaultString("userName", getActivity());
@@ -925,10 +927,10 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 
 			} else if (jsonArray.length() == 0) {
 				Toast.makeText(getActivity(), getString(R.string.norecordString), 1).show();
-			}else if("deleteFile".equals(type)){
-				deleteIndex++;
-				deleteNextFile();
 			}
+		}else if("deleteFile".equals(type)){
+			deleteIndex++;
+			deleteNextFile();
 		}
 		
 		else if ("getRelatedToPersonlist".equals(type)) {
@@ -1062,7 +1064,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				initViews();
 			
 			}else {
-				((ViewGroup) rootView.getParent()).removeView(rootView);
+				if (rootView.getParent() != null)
+					((ViewGroup) rootView.getParent()).removeView(rootView);
 			}  
 		return rootView;
 	} 
