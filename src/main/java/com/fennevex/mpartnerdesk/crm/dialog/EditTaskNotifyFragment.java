@@ -95,7 +95,10 @@ public class EditTaskNotifyFragment extends BaseAppFragment {
             AppUtils2.syncing = true;
             initViews();
         } else {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
