@@ -97,7 +97,9 @@ public class RepeatTaskFragment extends BaseAppFragment implements
             // A cached rootView that is still attached to its former container must be detached
             // before it is returned, because a view can have only one parent.
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
@@ -428,13 +430,13 @@ public class RepeatTaskFragment extends BaseAppFragment implements
             repeatType = "Monthly";
             repeatGroup.check(R.id.days);
             repeat = "Days";
-            weekNumbers.clear();
-            weekNumbers.add("1");
             firstCheck.setChecked(true);
             secondCheck.setChecked(false);
             thirdCheck.setChecked(false);
             fourthCheck.setChecked(false);
             everyCheck.setChecked(false);
+            weekNumbers.clear();
+            weekNumbers.add("1");
 
             selectDaysText.setVisibility(View.VISIBLE);
 
