@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -72,7 +73,7 @@ public class SavedTaskNotifyFragment extends BaseAppFragment implements View.OnC
             shareButton = (Button) rootView.findViewById(R.id.crm2_savedtask_share);
             saveButton.setOnClickListener(new ScreenshotClickListener(this));
             shareButton.setOnClickListener(this);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
@@ -107,8 +108,11 @@ public class SavedTaskNotifyFragment extends BaseAppFragment implements View.OnC
             folder.mkdir();
             File file = new File(folder, "njpdesk.jpg");
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes.toByteArray());
-            out.close();
+            try {
+                out.write(bytes.toByteArray());
+            } finally {
+                out.close();
+            }
             Uri uri = FileProvider.getUriForFile(getActivity(),
                     getActivity().getApplicationContext().getPackageName() + ".provider", file);
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -117,6 +121,7 @@ public class SavedTaskNotifyFragment extends BaseAppFragment implements View.OnC
             startActivity(Intent.createChooser(share, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Could not share the image", Toast.LENGTH_SHORT).show();
         }
     }
 
