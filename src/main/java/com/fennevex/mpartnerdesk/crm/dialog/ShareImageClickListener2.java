@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -41,7 +42,11 @@ class ShareImageClickListener2 implements View.OnClickListener {
             File f = new File(extr + "/" + "njpdesk.jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(stream.toByteArray());
+            try {
+                fo.write(stream.toByteArray());
+            } finally {
+                fo.close();
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
             // The authority is the package name plus ".provider". It must match the app's declared
             // FileProvider, or getUriForFile throws.
@@ -50,9 +55,9 @@ class ShareImageClickListener2 implements View.OnClickListener {
             share.setType("image/jpeg");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             editFragment.startActivity(Intent.createChooser(share, "Share Image"));
-            fo.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(editFragment.getActivity(), "Could not share the image", Toast.LENGTH_SHORT).show();
         }
     }
 }
