@@ -161,7 +161,11 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
                     imagePath.createNewFile();
 
                     FileOutputStream fos = new FileOutputStream(imagePath);
-                    fos.write(byteArrayOutputStream.toByteArray());
+                    try {
+                        fos.write(byteArrayOutputStream.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
 
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("image/jpeg");
@@ -177,7 +181,6 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Heartiest wishes on your Anniversary !");
                     }
                     startActivity(Intent.createChooser(sendIntent, "Share Image"));
-                    fos.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -287,7 +290,9 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
         } else {
             // Reuse the existing view; detach it from its old parent first.
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
@@ -323,11 +328,20 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
             // Resolves the picked URI to a file path through the MediaStore DATA column.
             String[] imgData = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(targetUri, imgData, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(imgData[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
-            Bitmap b = BitmapFactory.decodeFile(picturePath);
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(imgData[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            Bitmap b = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+            if (b == null) {
+                return;
+            }
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
