@@ -101,6 +101,8 @@ public class EventFollowUpFragment extends BaseAppFragment {
                     renderJson(cachedJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cachedJson = null;
+                    fetchFollowUps();
                 }
             }
         } else {
