@@ -99,6 +99,9 @@ public class EventGreetingsFragment extends BaseAppFragment {
                     populateList(array, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setVisibility(View.GONE);
+                    waitView.setVisibility(View.GONE);
+                    noResultsView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -117,12 +120,17 @@ public class EventGreetingsFragment extends BaseAppFragment {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         noResultsView.setVisibility(View.VISIBLE);
+                        waitView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setVisibility(View.GONE);
+                    waitView.setVisibility(View.GONE);
+                    noResultsView.setVisibility(View.VISIBLE);
                 }
             } else {
                 recyclerView.setVisibility(View.GONE);
+                waitView.setVisibility(View.GONE);
                 noResultsView.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity(), getString(R.string.offlineString), Toast.LENGTH_SHORT).show();
             }
