@@ -161,8 +161,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 			contactEdit.requestFocus();
 			contactEdit.startAnimation(shake);
 		}  
-		else if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(emailEdit.getText()
-				.toString()).matches()) {
+		else if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			emailEdit.setError(getString(R.string.leadEmail_regvalidation));
 			emailEdit.requestFocus();
 			emailEdit.startAnimation(shake);
@@ -775,10 +774,9 @@ public class AddLeadFragment extends BaseAppFragment implements
 		}
 
 		for (int i = 0; i < len; i++) {
-			index++;
 			JSONArray srcTypeArray = sourceArray.getJSONArray(i);			
 			if (!"".equals(srcTypeArray.getString(1)) && !"".equals(srcTypeArray.getString(0)) )
-				sourceTypes.add(index, new SetKeyValue(srcTypeArray.getString(1), srcTypeArray.getString(0)));
+				sourceTypes.add(++index, new SetKeyValue(srcTypeArray.getString(1), srcTypeArray.getString(0)));
 		}
 
 
