@@ -221,13 +221,20 @@ public class ViewLeadFragment extends BaseAppFragment{
 	final void loadMoreLeads() {
 		String fromDate = null, toDate = null;
 		String reportFor = "";
+		if (leads.isEmpty()) {
+			if (Build.VERSION.SDK_INT < 14) {
+				leadScroll.onRefreshComplete();
+			} else {
+				leadRecycler.onRefreshComplete();
+			}
+			return;
+		}
 		try {
 
 			// Page from the last loaded lead onwards
 			if (leadStatus == 5) {
 				reportFor = "N";
-				// leads must not be empty here. get(size - 1) throws IndexOutOfBoundsException,
-				// which is not caught.
+				// leads is not empty here, since an empty list returns above.
 				String date = leads.get(leads.size() - 1).getFollowUpDate();
 				SimpleDateFormat parser = new SimpleDateFormat(
 						"dd/MM/yyyy HH:mm:ss");
