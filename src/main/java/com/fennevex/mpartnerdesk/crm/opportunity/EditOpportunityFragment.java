@@ -263,9 +263,8 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 																				.createChooser(emailIntent, "Send email..."));
 																break;
 												case R.id.contactNumTextView:
-																// ACTION_CALL places the call directly and needs the
-																// CALL_PHONE permission.
-																Intent callIntent = new Intent(Intent.ACTION_CALL, Uri
+																// ACTION_DIAL opens the dialer with the number filled in.
+																Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri
 																				.parse("tel:" + contactNumText.getText()
 																								.toString()));
 																startActivity(callIntent);
@@ -310,6 +309,7 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 												.inflate(R.layout.fragment_editopportunity, container, false);
 								// Records this screen as current for CrmUtils.
 								CrmUtils.currentScreenTag = "EditOpportunityFragment";
+								remarksValid = true;
 								// The order matters: views must be bound before they are filled,
 								// and listeners are attached last.
 								bindViews(view);
@@ -322,10 +322,10 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 				/**
 				 * Maps a status label to its spinner position. The order must match the spinner
 				 * entries: Open, Follow up, Converted, Not Interested, Not Reachable. An unknown
-				 * label leaves the selection unchanged, and a null status throws
-				 * NullPointerException from the string switch.
+				 * or null label leaves the selection unchanged.
 				 */
 				private void selectStatus(String status) {
+								if (status == null) return;
 								int oppStatus;
 								switch (status) {
 												case "Open":
