@@ -125,9 +125,9 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 					AppUtils2.showAlert(getString(R.string.turnOnDataString),getActivity());
 				break;
 			case R.id.contactNumTextView:
-				// ACTION_CALL dials right away and needs the CALL_PHONE permission. The number is
+				// ACTION_DIAL opens the dialer with the number filled in. The number is
 				// whatever text the TextView currently shows.
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
+				Intent callIntent = new Intent(Intent.ACTION_DIAL);
 				callIntent.setData(Uri.parse("tel:" + contactText.getText().toString()));
 				startActivity(callIntent);
 				break;
@@ -181,7 +181,7 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 				}
 				// The follow-up section is shown only when the status is exactly "Follow up". The
 				// time turns from 24-hour to 12-hour, e.g. 14:30:00 becomes 02:30 PM.
-				if (opportunity.getOppStatus().equals("Follow up")) {
+				if ("Follow up".equals(opportunity.getOppStatus())) {
 					followUpLayout.setVisibility(View.VISIBLE);
 					String followUpDate = DateUtils.reformatDate(
 							opportunity.getFollowUpDate(),
