@@ -378,10 +378,8 @@ public class OpportunityListFragment extends BaseAppFragment{
 				if (TextUtils.isEmpty(cachedJson))
 					cachedJson = result;
 				else {
-					// Pages arrive as separate arrays. "[a,b]" plus "[c]" gives "[a,b][c]", and
-					// replacing "][" turns it into "[a,b,c]".
-					cachedJson += result;
-					cachedJson = cachedJson.replace("][", ",");
+					// Pages arrive as separate arrays. "[a,b]" plus "[c]" gives "[a,b,c]".
+					cachedJson = mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -404,8 +402,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				if (TextUtils.isEmpty(cachedJson))
 					cachedJson = result;
 				else {
-					cachedJson += result;
-					cachedJson = cachedJson.replace("][", ",");
+					cachedJson = mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -429,8 +426,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				if (TextUtils.isEmpty(cachedJson))
 					cachedJson = result;
 				else {
-					cachedJson += result;
-					cachedJson = cachedJson.replace("][", ",");
+					cachedJson = mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -453,8 +449,9 @@ public class OpportunityListFragment extends BaseAppFragment{
 		// actId 0 in whichever mode is checked.
 		case "success":
 			AppUtils2.putDefaultString("meCode", selectedEmployee, getActivity());
-			brCode = selectedEmployee;
+			meCode = selectedEmployee;
 			meCodeOfUser = selectedEmployee;
+			cachedJson="";
 			AppUtils2.selectCurrentBranch(getActivity());
 			fetchActivities();
 			
@@ -474,6 +471,14 @@ public class OpportunityListFragment extends BaseAppFragment{
 			
 		}
 		
+	}
+
+	private static String mergeArrays(String first, String second) throws JSONException {
+		JSONArray merged = new JSONArray(first);
+		JSONArray next = new JSONArray(second);
+		for (int i = 0; i < next.length(); i++)
+			merged.put(next.get(i));
+		return merged.toString();
 	}
 
 /**
