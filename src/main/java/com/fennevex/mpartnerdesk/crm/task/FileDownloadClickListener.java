@@ -22,7 +22,7 @@ class FileDownloadClickListener implements View.OnClickListener {
      * in whatever app handles ACTION_VIEW.
      */
     public void onClick(View view) {
-        String url = AppUtils2.crmTaskUrl+"?cmdAction=getFileDownloaLink&file="+ this.fileNameView.getText();
+        String url = AppUtils2.crmTaskUrl+"?cmdAction=getFileDownloaLink&file="+ Uri.encode(this.fileNameView.getText().toString());
 
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.owner.startActivity(myIntent);
