@@ -169,10 +169,11 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                     itemTextView.setLayoutParams(this.itemParams);
 
                     String delegateName = taskDelegateBean.getString("delegateName");
-                    // An entry with both name and nature empty adds a "-" item instead. That call
-                    // also rewrites the header count to 0.
+                    // An entry with both name and nature empty adds a "-" item instead. The header
+                    // counts only the non-empty entries.
                     if("".equalsIgnoreCase(delegateName) && "".equalsIgnoreCase(taskDelegateBean.getString("delegateNature"))) {
                         addEmptyDelegateItem(itemParams);
+                        delegateText.setText("Delegate To"+" ( "+String.valueOf(--count)+" )");
                     } else {
                         String delegateNature = taskDelegateBean.getString("delegateNature");
                         // PA and PE are matched in any case and shown as Partner and Employee. Any
@@ -205,11 +206,12 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                     itemTextView.setLayoutParams(itemParams);
                     if("".equalsIgnoreCase(taskRelatedBean.getString("relatedName")) && "".equalsIgnoreCase(taskRelatedBean.getString("relatedNature"))) {
                         addEmptyRelatedItem(itemParams);
+                        relatedText.setText("Related To Person /Activity" +" ( "+String.valueOf(--count)+" )");
                     } else {
                         // The related nature is shown as received, with no code mapping.
                         itemTextView.setText(taskRelatedBean.getString("relatedName") + " ( " + taskRelatedBean.getString("relatedNature") + " )");
+                        relatedLayout.addView(itemTextView);
                     }
-                    relatedLayout.addView(itemTextView);
                 }
             } else {
                 addEmptyRelatedItem(itemParams);
