@@ -251,7 +251,7 @@ public class ViewTaskScreen extends BaseAppFragment {
         JSONObject jsonObject;
         final JSONArray locationArray = new JSONArray(result);
         lastIndex = locationArray.length() - 1;
-        if (lastIndex <= 0) {
+        if (lastIndex < 0) {
             CommonUtils.addEmptyRow(commonTable, getActivity(), getActivity().getResources().getColor(R.color.lightgrey));
         } else {
             // Walks from the last element to the first, so rows and date headers appear in the
@@ -407,10 +407,9 @@ public class ViewTaskScreen extends BaseAppFragment {
             if (arrayp.length() != 0) {
                 if (requestMode == 1) {
                     // Newer page: append to the cached JSON array
-                    taskJson = taskJson + result;
-                    // Joins two JSON array texts into one array. For example, "[{a}]" + "[{b}]"
-                    // becomes "[{a}][{b}]", which becomes "[{a},{b}]".
-                    taskJson = taskJson.replace("][", ",");
+                    // Joins two JSON arrays into one array. For example, "[{a}]" and "[{b}]"
+                    // become "[{a},{b}]".
+                    taskJson = mergeArrays(taskJson, result);
                     showResult(taskJson);
                 } else if (requestMode == 2) {
                     // Older page: prepend to the cached JSON array
@@ -418,8 +417,7 @@ public class ViewTaskScreen extends BaseAppFragment {
                     // For older data the new page goes in front. For example, old "[{b}]" and new
                     // "[{a}]" merge to "[{a},{b}]".
                     taskJson = result;
-                    taskJson = taskJson + oldValue;
-                    taskJson = taskJson.replace("][", ",");
+                    taskJson = mergeArrays(taskJson, oldValue);
                     showResult(taskJson);
                 }
             } else {
@@ -439,6 +437,14 @@ public class ViewTaskScreen extends BaseAppFragment {
             // indicator.
             firstLoad = false;
         }
+    }
+
+    private static String mergeArrays(String first, String second) throws JSONException {
+        JSONArray merged = new JSONArray(first);
+        JSONArray next = new JSONArray(second);
+        for (int i = 0; i < next.length(); i++)
+            merged.put(next.get(i));
+        return merged.toString();
     }
 
     private int orientationColumns(int orientation) {
