@@ -211,7 +211,8 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Dispatches on the type tag given to HttpRequestTask. Failures are printed and swallowed.
+	 * Dispatches on the type tag given to HttpRequestTask. Failures are printed; a failed bill
+	 * records reply clears the list, shows the no-record text and expands the panel.
 	 */
 	@Override
 	public void onResult(String response, String type) throws Exception {
@@ -234,6 +235,14 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if ("getBillRecords".equals(type)) {
+				billCopies = new ArrayList<BillCopyBean>();
+				updateBillCopies(billCopies);
+				noRecordText.setVisibility(View.VISIBLE);
+				if (isLoading) {
+					toggleLoading();
+				}
+			}
 		}
 	}
 
