@@ -766,9 +766,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
                 requestParams.add(new BasicNameValuePair("grp", groupCode));
                 requestParams.add(new BasicNameValuePair("loginid", loginIdView.getText()
                         .toString()));
-                requestParams.add(new BasicNameValuePair("groupEmail", groupEmail));
-                requestParams.add(new BasicNameValuePair("partnerEmail", partnerEmail));
-                requestParams.add(new BasicNameValuePair("relHandlerEmail", relHandlerEmail));
+                requestParams.add(new BasicNameValuePair("groupEmail", groupCheck.isChecked() ? groupEmail : ""));
+                requestParams.add(new BasicNameValuePair("partnerEmail", partnerCheck.isChecked() ? partnerEmail : ""));
+                requestParams.add(new BasicNameValuePair("relHandlerEmail", employeeCheck.isChecked() ? relHandlerEmail : ""));
                 requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString(
                         "sessionId", getActivity())));
                 break;
