@@ -52,7 +52,7 @@ public class SearchAdapter extends BaseAdapter {
 				String invesEmail = wp.getEmail();
 				if(invesName.contains(charText))
 				{
-					InvesterSearchItem obj = new InvesterSearchItem(invesCode, invesName, invesEmail);
+					InvesterSearchItem obj = new InvesterSearchItem(invesCode, wp.getName(), invesEmail);
 					if(! invesName.contains(charText)) this.items.clear();
 					this.items.add(obj);
 				}	
