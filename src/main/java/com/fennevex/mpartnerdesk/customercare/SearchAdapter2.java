@@ -54,7 +54,7 @@ public class SearchAdapter2 extends BaseAdapter {
                     // Matches are added as new item objects, not the ones held in allItems.
                     InvesterSearchItem nwp = new InvesterSearchItem(
                             namecode,
-                            code,
+                            wp.getName(),
                             emailcode);
                     if (!code.contains(charText)) {
                         items.clear();
