@@ -77,6 +77,7 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
      * Created with the fields, so one adapter serves this fragment for its whole life.
      */
     private SendQueryAdapter adapter = new SendQueryAdapter(this);
+    private RecyclerView.AdapterDataObserver listObserver;
     private TextView noRecordView;
 
     public static SendQueryFragment newInstance(int position) {
@@ -96,6 +97,9 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
      * in step with submitQuery.
      */
     public static void toggleSendPanel() {
+        if (sendPanel == null) {
+            return;
+        }
         if (sendPanelVisible) {
             sendPanelVisible = false;
             AppUtils2.expandView(sendPanel);
@@ -124,6 +128,24 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (listObserver != null) {
+            adapter.unregisterAdapterDataObserver(listObserver);
+            listObserver = null;
+        }
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        if (rootView != null && sendPanel == rootView.findViewById(R.id.slidlinsend)) {
+            sendPanel = null;
+        }
+        if (rootView != null && mainLayout == rootView.findViewById(R.id.requestSOA_main)) {
+            mainLayout = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -283,8 +305,8 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
                 AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), exchangeLibs, getResources().getString(R.string.spi_Select_Investor));
             } else if (type.equals("getamclist")) {
                 // The raw reply is cached so later screens skip this request.
-                AppUtils2.putDefaultString("amcList", result, getActivity());
                 JSONArray amcLibs = new JSONArray(result);
+                AppUtils2.putDefaultString("amcList", result, getActivity());
                 QueryConstants.populateAmcSpinner(amcSpinner, getActivity(), amcLibs, getResources().getString(R.string.spi_selectAll));
             } else if (type.equals("getFolioDetail")) {
                 Log.e("getFolioDetail response", "" + result);
@@ -340,7 +362,8 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         recyclerView.addOnItemTouchListener(scrollListener);
 
         // Listeners for adapter events.
-        adapter.registerAdapterDataObserver(new ListDataObserver(this, decoration));
+        listObserver = new ListDataObserver(this, decoration);
+        adapter.registerAdapterDataObserver(listObserver);
     }
 
     /**
