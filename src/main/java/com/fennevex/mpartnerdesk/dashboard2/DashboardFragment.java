@@ -3,6 +3,7 @@ package com.fennevex.mpartnerdesk.dashboard2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +152,9 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
                 list.add(bean);
             }
             viewForCombo = new FillComboDialog(getActivity(), "View For", list);
-            viewForCombo.addSelection(list.get(selectedPosition));
+            if (!list.isEmpty()) {
+                viewForCombo.addSelection(list.get(selectedPosition));
+            }
 
             // Only a change from an earlier, non-empty selection posts a reload; the first load
             // relies on onCreateView's own reload.
@@ -162,6 +165,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
             selectedCode = savedCode;
         } catch (JSONException e) {
             e.printStackTrace();
+            viewForCombo = new FillComboDialog(getActivity(), "View For", new ArrayList<FillComboBean>());
         }
     }
 
@@ -336,9 +340,9 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
                 // Partner logins end the path with partnerName; other logins end it with userName
                 // and loginMECode.
                 if (AppUtils2.isPartnerLogin(getActivity())) {
-                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", getActivity()) + "/" + AppUtils2.getDefaultString("NJBRCODE", getActivity()) + "/" + AppUtils2.getDefaultString("partnerName", getActivity()));
+                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + Uri.encode(AppUtils2.getDefaultString("loginBRCode", getActivity())) + "/" + Uri.encode(AppUtils2.getDefaultString("NJBRCODE", getActivity())) + "/" + Uri.encode(AppUtils2.getDefaultString("partnerName", getActivity())));
                 } else {
-                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + AppUtils2.getDefaultString("loginBRCode", getActivity()) + "/" + AppUtils2.getDefaultString("NJBRCODE", getActivity()) + "/" + AppUtils2.getDefaultString("userName", getActivity()) + "/" + AppUtils2.getDefaultString("loginMECode", getActivity()));
+                    intent.putExtra("browseUrl", "https://www.portal.example/opsbot/mobile/pd/" + Uri.encode(AppUtils2.getDefaultString("loginBRCode", getActivity())) + "/" + Uri.encode(AppUtils2.getDefaultString("NJBRCODE", getActivity())) + "/" + Uri.encode(AppUtils2.getDefaultString("userName", getActivity())) + "/" + Uri.encode(AppUtils2.getDefaultString("loginMECode", getActivity())));
                 }
                 startActivity(intent);
                 break;
