@@ -84,7 +84,7 @@ public class BottomDialog {
         if (builder.customView != null) {
             // detach the custom view from any previous parent before adding it here
             if (builder.customView.getParent() != null) {
-                ((ViewGroup) builder.customView.getParent()).removeAllViews();
+                ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
             }
             customView.addView(builder.customView);
             // The padding goes on the container, not on the supplied view. All four values default
@@ -111,6 +111,7 @@ public class BottomDialog {
                 } else {
                     builder.backgroundColor = ContextCompat.getColor(builder.context, R.color.colorPrimary);
                 }
+                background = DrawableHelper.createBackground(builder.context, builder.backgroundColor);
             }
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
             if(Build.VERSION.SDK_INT < 16) {
