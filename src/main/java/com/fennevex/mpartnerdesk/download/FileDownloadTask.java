@@ -9,8 +9,10 @@ import android.util.Log;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,14 +56,18 @@ public class FileDownloadTask {
         protected Void doInBackground(Void... voids) {
             // Any exception leaves downloadedFile null. That is the only failure signal, and then
             // no listener method is called.
+            HttpURLConnection c = null;
+            FileOutputStream f = null;
+            InputStream in = null;
             try {
                 URL downloadUrl = new URL(url);
-                HttpURLConnection c = (HttpURLConnection) downloadUrl.openConnection();
+                c = (HttpURLConnection) downloadUrl.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
                 if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("Download Task", "Server returned HTTP " + c.getResponseCode()
                             + " " + c.getResponseMessage());
+                    throw new IOException("Server returned HTTP " + c.getResponseCode());
                 }
                 if (!directory.exists()) {
                     directory.mkdirs();
@@ -75,8 +81,8 @@ public class FileDownloadTask {
                 }
                 // Without append mode, FileOutputStream truncates any existing content of the
                 // file.
-                FileOutputStream f = new FileOutputStream(downloadedFile);
-                InputStream in = c.getInputStream();
+                f = new FileOutputStream(downloadedFile);
+                in = c.getInputStream();
 
                 // Copies in 1 KB chunks until read returns -1 at the end of the stream.
                 byte[] buffer = new byte[1024];
@@ -90,8 +96,25 @@ public class FileDownloadTask {
                 e.printStackTrace();
                 downloadedFile = null;
                 Log.e("Download Task", "Download Error Exception " + e.getMessage());
+            } finally {
+                closeQuietly(f);
+                closeQuietly(in);
+                if (c != null) {
+                    c.disconnect();
+                }
             }
             return null;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.e("Download Task", "Close failed " + e.getMessage());
+            }
         }
 
         @Override
