@@ -31,9 +31,8 @@ public class FileUtils {
         path = path+"/MCS/" + folderName; 
         File directory = new File(path);
         if (!directory.exists()) {
-            // mkdir creates only the last level, so the MCS parent must already exist. The result
-            // is not checked.
-            directory.mkdir();
+            // mkdirs creates the MCS parent too. The result is not checked.
+            directory.mkdirs();
         }
         savedFile = new File(directory,fileName);
 
@@ -60,7 +59,7 @@ public class FileUtils {
         path = path +"/MCS/" + folderName;
         File directory = new File(path);
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
         savedFile = new File(directory, fileName);
         return savedFile.exists();
@@ -92,6 +91,7 @@ public class FileUtils {
         }
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, body);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.mcs_share)));
     }
 
@@ -105,7 +105,7 @@ public class FileUtils {
         File savedFile;
         savedFile = new File(path);
         if (!savedFile.exists()) {
-            savedFile.mkdir();
+            savedFile.mkdirs();
         }
         savedFile = new File(savedFile, fileName);
         if (savedFile.exists()) {
@@ -175,7 +175,7 @@ public class FileUtils {
 
         final Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memoryInfo);
-        String result = String.format("%.2f,%.2f,%.2f",
+        String result = String.format(Locale.US, "%.2f,%.2f,%.2f",
                 memoryInfo.getTotalPss() / 1024.0,
                 memoryInfo.getTotalPrivateDirty() / 1024.0,
                 memoryInfo.getTotalSharedDirty() / 1024.0);
