@@ -209,7 +209,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
 
         try {
             final ArrayList<DialogLeadProduct> dialogEvents = new ArrayList<>();
-            if (eventNames.size() > 0) {
+            if (eventNames != null && eventNames.size() > 0) {
 
                 for (int i = 0; i < eventNames.size(); i++) {
 
@@ -407,7 +407,7 @@ public class EventListFragment extends BaseAppFragment implements View.OnClickLi
             eventListAdapter.addEvents(eventList);
             eventListAdapter.refreshEvents();
 
-            reportRecycler.scrollTo(0, 0);
+            reportRecycler.scrollToPosition(0);
             reportRecycler.setVisibility(View.VISIBLE);
             noRecordsView.setVisibility(View.GONE);
             collapseFilter();
