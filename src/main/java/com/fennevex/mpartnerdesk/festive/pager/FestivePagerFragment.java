@@ -182,7 +182,7 @@ public class FestivePagerFragment extends Fragment implements DownloadListener, 
     void updateArrowVisibility(int position, int total) {
         if (position == 0) {
             leftArrow.setVisibility(View.INVISIBLE);
-            rightArrow.setVisibility(View.VISIBLE);
+            rightArrow.setVisibility(total > 1 ? View.VISIBLE : View.INVISIBLE);
         } else if (position == total - 1) {
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.INVISIBLE);
