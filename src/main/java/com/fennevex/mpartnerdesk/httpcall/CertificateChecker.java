@@ -34,6 +34,7 @@ public class CertificateChecker{
         // validation still runs during connect.
         conn.connect();
         Certificate[] certs = conn.getServerCertificates();
+        conn.disconnect();
         String mod = "";
         // certs[0] is the server's own certificate. If it is not X.509, mod stays empty and
         // nothing matches. A non-RSA key makes getKeySpec throw InvalidKeySpecException, which the
