@@ -147,7 +147,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     listener.onStatus(0);
                 }
                 AppUtils2.showAlert(context.getString(R.string.internet_error), context);
-            } else if (showProgress) AppUtils2.showProgressDialog(context);
+            } else if (Boolean.TRUE.equals(showProgress)) AppUtils2.showProgressDialog(context);
             super.onPreExecute();
         } catch (Exception e) {
             AppUtils2.logError("HttpReqResp", "Exception in onPreExecute");
@@ -357,8 +357,7 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
 
         if (!networkMonitor.isConnected() && !silent) return null;
 
-        // These timeouts reach the client only through the setParams call inside the cookie-store
-        // branch below.
+        // These timeouts reach the client through the setParams call below.
         BasicHttpParams params = new BasicHttpParams();
 
         // Set the timeout in milliseconds until a connection is established.
@@ -400,8 +399,8 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
 
             httpPost.addHeader("User-Agent", System.getProperty("http.agent"));
 
+            httpClient.setParams(params);
             if (AppUtils2.getCookieStore() != null) {
-                httpClient.setParams(params);
                 httpClient.setCookieStore(AppUtils2.cookieStore);
                 // Rebuilds the session cookie as "name=value" from the stored "getname" and "sid"
                 // values.
@@ -440,8 +439,10 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
                     }
                     sessionCookie = cook;
 
-                    AppUtils2.putDefaultString("sid", sessionCookie.getValue(), context);
-                    AppUtils2.putDefaultString("getname", sessionCookie.getName(), context);
+                    if (sessionCookie != null) {
+                        AppUtils2.putDefaultString("sid", sessionCookie.getValue(), context);
+                        AppUtils2.putDefaultString("getname", sessionCookie.getName(), context);
+                    }
                     AppUtils2.setCookieStore(httpClient.getCookieStore());
 
                 }
@@ -449,18 +450,14 @@ public class HttpRequestTask extends AsyncTask<String, String, String> {
 
             } else {
                 AppUtils2.dismissProgressDialog();
+                if (response.getEntity() != null) response.getEntity().consumeContent();
                 return "Exception";
             }
         } catch (Exception e) {
             AppUtils2.logError("response", showProgress + "");
             AppUtils2.logError("url", url + "");
-            if (showProgress) {
+            if (Boolean.TRUE.equals(showProgress)) {
                 AppUtils2.dismissProgressDialog();
-                if (getCallback() != null) {
-                    callback.onStatus(0);
-                } else {
-                    listener.onStatus(0);
-                }
             }
             e.printStackTrace();
             return "Exception";
