@@ -214,6 +214,9 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
 
     }
     private void collectTabViews() {
+        tabLayouts.clear();
+        tabIcons.clear();
+        tabLabels.clear();
         // Collect the LinearLayouts for the tabs
         tabLayouts.add(imagesTab);
         tabLayouts.add(videosTab);
@@ -411,7 +414,7 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
                     contentScroll.setVisibility(View.VISIBLE);
                     emptyLabel.setVisibility(View.GONE);
                     // With one item, updateBannerTitle(0) has already run updateArrowVisibility(0,
-                    // 1), which shows the right arrow because position 0 is tested first. This
+                    // 1), which also hides both arrows. This
                     // branch runs afterwards and hides both arrows, so it must stay after
                     // updateBannerTitle.
                     if(insuranceData.getIMAGE().size() > 1){
@@ -533,13 +536,13 @@ public class InsuranceMcsFragment extends Fragment implements DownloadListener, 
     }
 
     void updateArrowVisibility(int position, int size) {
-        // Position 0 is tested before size - 1, so a one-item list gets left hidden and right
-        // visible here. Example with size 5: 0 shows right only, 4 shows left only, and 1 to 3
+        // Position 0 is tested before size - 1, so a one-item list gets both arrows hidden
+        // here. Example with size 5: 0 shows right only, 4 shows left only, and 1 to 3
         // show both. A negative position or one at or past size changes neither arrow.
         if (position == 0) {
             // First item
             leftArrow.setVisibility(View.INVISIBLE);
-            rightArrow.setVisibility(View.VISIBLE);
+            rightArrow.setVisibility(size > 1 ? View.VISIBLE : View.INVISIBLE);
         } else if (position == size - 1) {
             // Last item
             leftArrow.setVisibility(View.VISIBLE);
