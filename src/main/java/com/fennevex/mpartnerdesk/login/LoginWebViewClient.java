@@ -19,6 +19,6 @@ class LoginWebViewClient extends WebViewClient {
         // The link target replaces the dialog's content in this WebView rather than opening
         // another app.
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }
