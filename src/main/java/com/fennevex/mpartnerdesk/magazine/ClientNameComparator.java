@@ -17,11 +17,11 @@ class ClientNameComparator implements Comparator<CLIENT> {
 
     @Override
     public int compare(CLIENT first, CLIENT second) {
-        // A null name on either side makes the pair compare equal. compareTo is case-sensitive, so
-        // uppercase initials sort before lowercase ones.
+        // A null name sorts after every non-null name; two null names compare equal. compareTo is
+        // case-sensitive, so uppercase initials sort before lowercase ones.
         if (first.getNAME() != null && second.getNAME() != null) {
             return first.getNAME().compareTo(second.getNAME());
         }
-        return 0;
+        return first.getNAME() != null ? -1 : (second.getNAME() != null ? 1 : 0);
     }
 }
