@@ -155,6 +155,8 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
                     // pager pages line up.
                     pagerAdapter.setIssues(imageItems, magazineResponse.getThumbnailurl());
                     titleText.setText(magazineResponse.getNEWS().getIMAGE()[0].getMonth());
+                    // The pager opens on issue 0, so the arrows must match the issue count.
+                    updateArrows(0, imageItems.size());
                 } else {
                     scrollView.setVisibility(View.GONE);
                     noMagazinesText.setVisibility(View.VISIBLE);
@@ -172,10 +174,10 @@ public class MagazineFragment extends BaseAppFragment implements ClientListListe
     }
 
     private void updateArrows(int index, int total) {
-        // The index 0 check comes first, so with a single issue the next arrow stays visible.
+        // The index 0 check comes first, so with a single issue both arrows are hidden there.
         if (index == 0) {
             prevButton.setVisibility(View.INVISIBLE);
-            nextButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(total > 1 ? View.VISIBLE : View.INVISIBLE);
         } else if (index == total - 1) {
             prevButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
