@@ -14,6 +14,7 @@ import java.util.List;
 public class INSURANCE implements Parcelable {
 
     protected INSURANCE(Parcel in) {
+        mFESTIVE = in.createTypedArrayList(FESTIVE.CREATOR);
     }
 
     /**
