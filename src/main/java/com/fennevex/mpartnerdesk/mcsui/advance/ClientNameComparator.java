@@ -16,12 +16,12 @@ class ClientNameComparator implements java.util.Comparator<CLIENT> {
     @Override
     public int compare(CLIENT a, CLIENT b) {
 
-        // If either name is null the pair counts as equal. Otherwise String.compareTo applies,
+        // A null name sorts after any non-null name; two null names count as equal. Otherwise String.compareTo applies,
         // which is case-sensitive, so uppercase sorts before lowercase.
         if (a.getNAME() != null && b.getNAME() != null) {
             return a.getNAME().compareTo(b.getNAME());
         }
 
-        return 0;
+        return a.getNAME() != null ? -1 : (b.getNAME() != null ? 1 : 0);
     }
 }
