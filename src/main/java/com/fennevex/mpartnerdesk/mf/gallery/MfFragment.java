@@ -251,6 +251,9 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
      * festive, 5 others. onClick and every switch rely on this order.
      */
     private void populateTabLists(){
+        tabLayouts.clear();
+        tabIcons.clear();
+        tabLabels.clear();
         tabLayouts.add(imagesTab);
         tabLayouts.add(videosTab);
         tabLayouts.add(quotesTab);
@@ -335,14 +338,14 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
 
     /**
      * For totalPage 5: page 0 hides left and shows right, page 4 shows left and hides right, and
-     * pages 1 to 3 show both. Page 0 is tested first, so it wins over the last-page test. A page
+     * pages 1 to 3 show both. Page 0 is tested first; with a single page it hides both. A page
      * at or past totalPage leaves both arrows as they are.
      */
     void updateArrows(int currentPageNo, int totalPage){
 
             if (currentPageNo == 0) {
                 leftArrow.setVisibility(View.INVISIBLE);
-                rightArrow.setVisibility(View.VISIBLE);
+                rightArrow.setVisibility(totalPage > 1 ? View.VISIBLE : View.INVISIBLE);
 
             } else if (currentPageNo == totalPage - 1) {
 
@@ -373,7 +376,7 @@ public class MfFragment extends Fragment implements DownloadListener, View.OnCli
             String distributor_logo = Environment.getExternalStorageDirectory().toString();
             File folder = new File(distributor_logo,"MCS/MF");
             if (!folder.exists()) {
-                folder.mkdir();
+                folder.mkdirs();
             }
 
             // The file name works as the cache key: an existing file is shared at once without a
