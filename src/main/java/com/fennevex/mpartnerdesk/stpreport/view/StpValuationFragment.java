@@ -438,11 +438,12 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
 
             reportDecoration = new StickyHeaderDecoration(reportAdapter);
             reportRecyclerView.addItemDecoration(reportDecoration);
-            reportRecyclerView.scrollTo(0, 0);
+            reportRecyclerView.scrollToPosition(0);
 
             // After a successful load, the filter panel is collapsed to leave room for the list.
             arrowImage.setImageResource(R.drawable.downimage);
             AppUtils2.collapseView(contentLayout);
+            expanded = false;
             // 8 is View.GONE and 0 is View.VISIBLE.
             noRecordsText.setVisibility(8);
             reportRecyclerView.setVisibility(0);
