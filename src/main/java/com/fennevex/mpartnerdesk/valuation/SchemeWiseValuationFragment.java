@@ -294,7 +294,7 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
                 reportAdapter.addAll(reports);
                 reportAdapter.notifyDataSetChanged();
 
-                reportRecycler.scrollTo(0, 0);
+                reportRecycler.scrollToPosition(0);
 
                 reportRecycler.setVisibility(View.VISIBLE);
                 noRecordsText.setVisibility(View.GONE);
