@@ -461,9 +461,9 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			requestParams.add(new BasicNameValuePair("detl","physical"));
 			requestParams.add(new BasicNameValuePair("grp",selectedGroup));
 			requestParams.add(new BasicNameValuePair("loginid",loginIdView.getText().toString()));
-			requestParams.add(new BasicNameValuePair("groupEmail",groupEmail));
-			requestParams.add(new BasicNameValuePair("partnerEmail",partnerEmail));
-			requestParams.add(new BasicNameValuePair("relHandlerEmail",initListeners));
+			requestParams.add(new BasicNameValuePair("groupEmail",groupCheck.isChecked()?groupEmail:""));
+			requestParams.add(new BasicNameValuePair("partnerEmail",partnerCheck.isChecked()?partnerEmail:""));
+			requestParams.add(new BasicNameValuePair("relHandlerEmail",employeeCheck.isChecked()?initListeners:""));
 			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));			
 		}
 		return requestParams;
