@@ -16,8 +16,11 @@ class PagingEditorActionListener implements TextView.OnEditorActionListener {
     }
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE)
+            owner.pageEdit.setOnFocusChangeListener(null);
         owner.pageEdit.setFocusableInTouchMode(false);
         owner.pageEdit.setFocusable(false);
+        owner.pageEdit.setOnFocusChangeListener(new PagingFocusListener(owner));
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (owner.pageEdit.getText().toString().trim().length() != 0) {
                 owner.httpTask = new HttpRequestTask();
