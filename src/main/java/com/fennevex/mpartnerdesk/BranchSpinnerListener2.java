@@ -51,6 +51,7 @@ class BranchSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         menuParams.add(new BasicNameValuePair("cmdAction", "showMAAcntMenu"));
         menuParams.add(new BasicNameValuePair("type", "group"));
         menuParams.add(new BasicNameValuePair("selEmployee", AppUtils2.getDefaultString("brCode", host.host.getActivity())));
+        menuParams.add(new BasicNameValuePair("sessionid", sid));
         // The menu loads without a progress indicator.
         host.host.request.setShowProgress(false);
         host.host.request.setParams(menuParams);
