@@ -249,6 +249,21 @@ public class CustomerCareJobsTest extends AppTest {
         NavigationActivity navigation = logIn();
         View screen = careTab(navigation, 2);
         Context context = screen.getContext();
+        screen.findViewById(R.id.searchgroup).performClick();
+        pick("Sharma Family");
+        select(screen.findViewById(R.id.viewsp), "Reset Password");
+        screen.findViewById(R.id.btngo).performClick();
+        await(() -> "sharmafam".equals(text(screen, R.id.loginid)));
+        screen.findViewById(R.id.groupcheck).performClick();
+        screen.findViewById(R.id.submit).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.msg_email_sucess), alertAfter(() -> {
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }));
+        String mailedTo = AppTestRunner.backend.store.first("groupPasswordMails", m -> m.get("groupCode").equals("G3001")).get("to");
+        assertFalse(mailedTo, mailedTo.contains("sharma.family@example.com"));
+
         select(screen.findViewById(R.id.sp_resetfor), context.getString(R.string.sp_item_ewalth));
         assertEquals(context.getString(R.string.msg_investor), go(screen));
         settle();
