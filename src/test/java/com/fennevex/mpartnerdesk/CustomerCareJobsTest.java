@@ -268,8 +268,10 @@ public class CustomerCareJobsTest extends AppTest {
         assertEquals(context.getString(R.string.msg_investor), go(screen));
         settle();
         screen.findViewById(R.id.spinvestor).performClick();
+        ((TextView) dialogWith(R.id.searchdata).findViewById(R.id.searchdata)).setText("sunita");
         pick("Sunita Sharma - U400201");
         await(() -> "sunita.sharma@example.com".equals(text(screen, R.id.txt_emailidwealth)));
+        assertEquals("Sunita Sharma - U400201", text(screen, R.id.spinvestor));
         String investorReset = confirmed(screen);
         assertTrue(investorReset, investorReset.matches("Your request has been registered\\. Request ID: Q\\d+"));
 
@@ -277,8 +279,10 @@ public class CustomerCareJobsTest extends AppTest {
         assertEquals(context.getString(R.string.msg_employee), go(screen));
         settle();
         screen.findViewById(R.id.sp_employee).performClick();
+        ((TextView) dialogWith(R.id.searchdata).findViewById(R.id.searchdata)).setText("neha");
         pick("Neha Shah");
         await(() -> "neha.shah@example.com".equals(text(screen, R.id.txt_emailidemp)));
+        assertEquals("Neha Shah", text(screen, R.id.sp_employee));
         String employeeReset = confirmed(screen);
         assertTrue(employeeReset, employeeReset.matches("Your request has been registered\\. Request ID: Q\\d+"));
 
