@@ -223,6 +223,13 @@ public class ValuationJobsTest extends AppTest {
                 "Khan Family (2 SIPs of 5000.00 an instalment) will be mailed to cfo@khanco.example.com."));
         Map<String, String> request = lastMailRequest();
         assertEquals("SIPValuation All All", request.get("kind") + " " + request.get("cmbInv") + " " + request.get("sipStatus"));
+
+        // A valid address typed but not added is sent too.
+        mail.findViewById(R.id.userMailCheckBox).performClick();
+        mail.findViewById(R.id.addMailCheckBox).performClick();
+        ((TextView) mail.findViewById(R.id.addEmailEditText)).setText("accounts@khanco.example.com");
+        alertAfter(() -> mail.findViewById(R.id.sendButton).performClick());
+        assertEquals("khan.family@example.com,accounts@khanco.example.com", lastMailRequest().get("recipients"));
     }
 
     @Test
