@@ -142,6 +142,9 @@ public class MfReportJobsTest extends AppTest {
     public void pagingGoesNextAndLastAndRefusesAPageOutOfRange() {
         FundzTraxReportFragment report = open(logIn(), 3, 0);
         await(() -> report.totalPages == 3);
+        report.pageEdit.setText("1");
+        report.pageEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(report.getString(R.string.pagingErrorMsg), ShadowToast.getTextOfLatestToast());
         click(report, R.id.next1);
         await(() -> report.pageEdit.getText().toString().equals("2"));
         assertEquals("Kiran Patel", row(report.listAdapter, 0).getHeader());
