@@ -149,6 +149,19 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void theInboxShowsOnePageOfTheNewestNotifications() {
+        NavigationActivity home = logIn();
+        List<String> stored = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            stored.add("[\"01-11-2026 10:00:00\",\"01-11-2026 10:00:00\",\"1\",\"Note " + i + "\",\"Update " + i + "\"]");
+        }
+        AppUtils2.putDefaultString("notiArray", String.join("----", stored), home);
+        RecyclerView inbox = openDrawerChild(home, 13, 1).getView().findViewById(R.id.recyclerviewnotify);
+        assertEquals(25, inbox.getAdapter().getItemCount());
+        assertEquals("Update 30", text(child(inbox, 0), R.id.txtHeading));
+    }
+
+    @Test
     public void aNetworkChangeResetsTheCertificateCheck() {
         AppUtils2.cachedFlag = true;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
