@@ -788,7 +788,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 reportAdapter.addAll(reportItems);
                 reportAdapter.refresh();
 
-                reportRecyclerView.scrollTo(0, 0);
+                reportRecyclerView.scrollToPosition(0);
                 expandContent();
 
                 reportRecyclerView.setVisibility(View.VISIBLE);
