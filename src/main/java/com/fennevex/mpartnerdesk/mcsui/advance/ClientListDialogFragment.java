@@ -75,7 +75,7 @@ public class ClientListDialogFragment extends DialogFragment implements Download
                 String storageRoot = Environment.getExternalStorageDirectory().toString();
                 File folder = new File(storageRoot, "MCS/FESTIVE");
                 if (!folder.exists()) {
-                    folder.mkdir();
+                    folder.mkdirs();
                 }
                 // fileName comes from item data, so the resolved path is checked before any file
                 // access.
