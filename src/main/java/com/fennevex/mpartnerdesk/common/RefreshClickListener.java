@@ -21,7 +21,7 @@ class RefreshClickListener implements View.OnClickListener {
             this.comboDialog.selectedItems.clear();
             this.comboDialog.selectedItems.addAll(this.comboDialog.backupSelected);
         }
-        this.comboDialog.updateItems(this.comboDialog.items);
+        this.comboDialog.updateItems(this.comboDialog.allItems);
         if (this.comboDialog.searchable) {
             this.comboDialog.adapter.resetItems();
         }
