@@ -149,6 +149,7 @@ public class BrowseActivity extends AppCompatActivity {
         // File name comes from the server's Content-Disposition header, if any
         String serverContentDisposition = connection
                 .getHeaderField("Content-Disposition");
+        connection.disconnect();
         String serverFileName = "";
         if ((serverContentDisposition != null)
                 && (serverContentDisposition.contains("="))) {
