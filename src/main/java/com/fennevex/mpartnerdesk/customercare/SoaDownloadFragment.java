@@ -336,8 +336,8 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
             }
             else if (callback.equals("getamclist"))
             {
-                AppUtils2.putDefaultString("amcList", result, getActivity());
                 JSONArray invJsonArray = new JSONArray(result);
+                AppUtils2.putDefaultString("amcList", result, getActivity());
                 QueryConstants.populateAmcSpinner(amcSpinner, getActivity(),invJsonArray,getResources().getString(R.string.spi_selectAll));
             } else if (callback.equals("sendSOAMail")){
 
