@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -254,6 +255,11 @@ public class SipJobsTest extends AppTest {
         view(stps, R.id.stpBtnAll).performClick();
         awaitText(view(stps, R.id.sipReportRecyclerView), "From Scheme\nLotus Corporate Bond Fund - Growth\n"
                 + "To Scheme\nLotus Aggressive Hybrid Fund - Growth");
+        // The load folds the filters away; one tap on the arrow opens them again.
+        view(stps, R.id.stpArrowImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.uparrow, shadowOf(((ImageView) view(stps, R.id.stpArrowImageView)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, view(stps, R.id.stpContentLayout).getVisibility());
         row(stps, 1).findViewById(R.id.llStpLayoutItem_Stp).performClick();
         settle();
         String detail = texts(shown(navigation).getView());
