@@ -131,6 +131,10 @@ public class ContentJobsTest extends AppTest {
         assertEquals("Start a SIP today", share.getStringExtra(Intent.EXTRA_TEXT));
         byte[] file = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "MCS/MF/mf-sip-today.bmp").toPath());
         assertEquals("BM", new String(file, 0, 2));
+        // A tab with one item has no next page, also after its thumbnail is tapped.
+        mf.getView().findViewById(R.id.llQuotesBottomTabMf).performClick();
+        child(mf.getView().findViewById(R.id.rwMfMcsThumbSlider), 0).findViewById(R.id.imgThumbSlider).performClick();
+        assertEquals(View.INVISIBLE, mf.getView().findViewById(R.id.imgRightArrowBanner).getVisibility());
 
         mcs.getView().findViewById(R.id.lblFestiveTabSelector).performClick();
         FestivePagerFragment festive = await(() -> (FestivePagerFragment) content(home, R.id.layoutMcsMainBodyBlock));
