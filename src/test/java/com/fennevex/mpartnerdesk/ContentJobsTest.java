@@ -154,6 +154,8 @@ public class ContentJobsTest extends AppTest {
         mcs.getView().findViewById(R.id.lblInsuranceTabSelector).performClick();
         InsuranceMcsFragment insurance = await(() -> (InsuranceMcsFragment) content(home, R.id.layoutMcsMainBodyBlock));
         assertEquals("Term cover for your family", text(insurance.getView(), R.id.lblBannerTitleForInsurance));
+        child(insurance.getView().findViewById(R.id.rwMfMcsThumbSlider), 0).findViewById(R.id.imgThumbSlider).performClick();
+        assertEquals(View.INVISIBLE, insurance.getView().findViewById(R.id.imgRightArrowBanner).getVisibility());
     }
 
     @Test
