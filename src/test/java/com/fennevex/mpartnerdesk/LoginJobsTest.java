@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 /** Jobs 3-6: log in, forgot password, device information, forced update; and the reply rules. */
@@ -164,5 +165,22 @@ public class LoginJobsTest extends AppTest {
         ShadowAlertDialog.reset();
         send(activity, "emptyReply");
         assertEquals(activity.getString(R.string.serverBusy), alertMessage());
+    }
+
+    @Test
+    public void aRequestThatCannotConnectShowsTheCheckInternetMessage() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        LoginActivity activity = login("", "");
+        HttpRequestTask task = new HttpRequestTask();
+        task.setUrl(AppUtils2.mobApp4Url.replaceFirst(":\\d+/", ":" + closedPort + "/"));
+        task.setContext(activity);
+        task.setType("logout");
+        task.setCallback(activity);
+        task.setParams(new ArrayList<>());
+        task.execute("");
+        assertEquals(activity.getString(R.string.checkInternet), alertMessage());
     }
 }
