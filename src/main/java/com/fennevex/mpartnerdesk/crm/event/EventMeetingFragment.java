@@ -123,6 +123,8 @@ public class EventMeetingFragment extends BaseAppFragment {
                     populateList(new JSONArray(cachedJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cachedJson = null;
+                    fetchMeetings();
                 }
             }
         } else {
