@@ -91,7 +91,7 @@ public class EventMeetingFragment2 extends BaseAppFragment {
 		setupViews(v);
 		if (networkHelper.isConnected()) {
 			// cachedJson is set only by onResult. A view recreated within the same instance
-			// re-renders from it without a second request.
+			// re-renders from it, or fetches again when it fails to parse.
 			if(cachedJson == null) {
 				fetchOpportunities();
 			}
@@ -100,6 +100,8 @@ public class EventMeetingFragment2 extends BaseAppFragment {
 					populateList(cachedJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					cachedJson = null;
+					fetchOpportunities();
 				}
 			}
 		}
