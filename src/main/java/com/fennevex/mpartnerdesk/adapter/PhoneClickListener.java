@@ -23,9 +23,8 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The number is read from the view at click time. ACTION_CALL places the call directly, so
-        // it needs the CALL_PHONE permission, or startActivity throws SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri
+        // The number is read from the view at click time. ACTION_DIAL opens the dialer with it.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                 .parse("tel:" + phoneView.getText().toString()));
         holder.itemView.getContext().startActivity(intent);
     }
