@@ -22,9 +22,8 @@ class PhoneClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View paramAnonymousView) {
-        // ACTION_CALL dials straight away instead of opening the dialer, so the app needs the
-        // CALL_PHONE permission.
-        Intent crmLeadForm = new Intent("android.intent.action.CALL",
+        // ACTION_DIAL opens the dialer with the number filled in.
+        Intent crmLeadForm = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + this.phoneText.getText().toString()));
         this.holder.itemView.getContext().startActivity(crmLeadForm);
     }
