@@ -26,9 +26,8 @@ class LeadMobileClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        // The number is read from the view at click time. ACTION_CALL dials directly and needs
-        // CALL_PHONE granted, otherwise startActivity throws SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileText.getText().toString()));
+        // The number is read from the view at click time. ACTION_DIAL opens the dialer with it.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileText.getText().toString()));
         this.holder.itemView.getContext().startActivity(intent);
 
     }
