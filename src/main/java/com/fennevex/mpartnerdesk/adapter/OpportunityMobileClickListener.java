@@ -26,9 +26,8 @@ class OpportunityMobileClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View arg0) {
 
-        // The number is read at click time. ACTION_CALL needs CALL_PHONE granted, otherwise
-        // startActivity throws SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileText.getText().toString()));
+        // The number is read at click time. ACTION_DIAL opens the dialer with it.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileText.getText().toString()));
         this.holder.itemView.getContext().startActivity(intent);
 
     }
