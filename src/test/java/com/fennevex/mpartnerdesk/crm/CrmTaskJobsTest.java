@@ -307,6 +307,35 @@ public class CrmTaskJobsTest extends AppTest {
     }
 
     @Test
+    public void anEditedTaskWithBothFilesRemovedDeletesBothFiles() throws Exception {
+        CrmMainActivity crm = openCrm("P1002", "Partner@456");
+        plus(crm, "Task");
+        CrmTaskFormFragment form = awaitShown(crm, CrmTaskFormFragment.class);
+        type(form, R.id.entertaskname, "Collect Desai group documents");
+        for (int i = 1; i <= 2; i++) {
+            form.getView().findViewById(R.id.btnUploadFile_task).performClick();
+            pick(crm, "desai_doc" + i + ".txt", "Document " + i);
+            String count = "( " + i + " )";
+            await(() -> text(form, R.id.file_task).equals(count));
+        }
+        form.getView().findViewById(R.id.btnsave_task).performClick();
+        awaitShown(crm, SavedTaskNotifyFragment.class);
+        RecyclerView rows = rows(crmDrawer(crm, 2, ViewTaskScreen.class));
+        tap(rows, find(rows, "Collect Desai group documents"));
+        awaitShown(crm, TaskDetailFragment.class).getView().findViewById(R.id.imgViewEditTask).performClick();
+        CrmTaskFormFragment edit = awaitShown(crm, CrmTaskFormFragment.class);
+        edit.getView().findViewById(R.id.file_task).performClick();
+        ListView files = dialogWith(R.id.list).findViewById(R.id.list);
+        while (files.getAdapter().getCount() > 0) {
+            files.getAdapter().getView(0, null, files).findViewById(R.id.close).performClick();
+        }
+        dialogWith(R.id.list).findViewById(R.id.done).performClick();
+        edit.getView().findViewById(R.id.btnsave_task).performClick();
+        awaitShown(crm, EditTaskNotifyFragment.class);
+        assertTrue(AppTestRunner.backend.store.select("crmFiles", f -> f.get("name").startsWith("desai_doc")).isEmpty());
+    }
+
+    @Test
     public void theTaskFormAsksForANameAndForTheDaysATaskRepeatsOn() {
         CrmMainActivity crm = openCrm("P1001", "Partner@123");
         plus(crm, "Task");
