@@ -151,6 +151,11 @@ public class CrmLeadJobsTest extends CrmTest {
         TextView mobile = form.findViewById(R.id.addlead_contact);
         assertEquals(form.getContext().getString(R.string.leadContact_minlimit), String.valueOf(mobile.getError()));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        fill(form, "Ritu Sen", "9876512345", "ritu.sen@example.com ");
+        form.findViewById(R.id.addlead_btnsave).performClick();
+        settle();
+        assertEquals(form.getContext().getString(R.string.addLead_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
