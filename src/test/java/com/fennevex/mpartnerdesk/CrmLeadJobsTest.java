@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 34-38: leads (view, add, edit) and opportunities (view, edit), and their forms' checks. */
 public class CrmLeadJobsTest extends CrmTest {
@@ -216,6 +218,29 @@ public class CrmLeadJobsTest extends CrmTest {
         assertEquals("Started a SIP", text(detail, R.id.opportunityRemarksTextView));
         assertEquals("Ravi Kumar", text(detail, R.id.clientHandlerTextView));
         assertEquals("SIP", text(detail, R.id.interestedInTextView));
+    }
+
+    @Test
+    public void anotherEmployeeInViewForListsOnlyThatEmployeesOpportunities() {
+        CrmMainActivity crm = openCrm();
+        RecyclerView list = opportunities(crm);
+        View screen = awaitScreen(crm, OpportunityListFragment.class).getView();
+        // A slow network: the employee is picked before the All tab's page has arrived.
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        screen.findViewById(R.id.segmentAll).performClick();
+        ((Spinner) screen.findViewById(R.id.viewForOpportunity)).setSelection(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        settle();
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.size() == 2 && rows.get(0).startsWith("Anil Gupta,") && rows.get(1).startsWith("Kiran Patel,"));
     }
 
     /** The edit screen of Anil Gupta's opportunity, from its detail's edit icon. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennevex.mpartnerdesk.common.AppConstants;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.crm.CrmMainActivity;
 import com.fennevex.mpartnerdesk.crm.opportunity.EditOpportunityFragment;
@@ -51,6 +52,7 @@ public abstract class CrmTest extends AppTest {
         AppUtils2.refreshing = false;
         AppUtils2.syncing = false;
         EditOpportunityFragment.remarksValid = true;
+        AppConstants.selectedIndex = 0;
     }
 
     /** Logs in, taps the dashboard's CRM button and opens the CRM it starts. */
