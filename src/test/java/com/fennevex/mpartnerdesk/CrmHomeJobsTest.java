@@ -179,6 +179,18 @@ public class CrmHomeJobsTest extends CrmTest {
         sync.findViewById(R.id.pdesksyncbutton).performClick();
         assertEquals(navigation.getString(R.string.sync_success), alertMessage());
         assertTrue(AppUtils2.getDefaultString("groups", navigation).contains("Khan Family"));
+
+        // The login already stored these lists: clear them, so only the sync with "all" on fills them.
+        String[] lists = {"EmployeeList", "transProCombo", "groups"};
+        for (String key : lists) {
+            AppUtils2.putDefaultString(key, "", navigation);
+        }
+        ((Switch) sync.findViewById(R.id.allcheck)).setChecked(true);
+        sync.findViewById(R.id.pdesksyncbutton).performClick();
+        assertEquals(navigation.getString(R.string.sync_success), alertMessage());
+        for (String key : lists) {
+            assertFalse(key, AppUtils2.getDefaultString(key, navigation).isEmpty());
+        }
     }
 
     @Test
