@@ -321,10 +321,10 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 				// An empty page adds nothing, so the held array is kept as it is.
 			} else if (syncMode == 1) {
 				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b},{c}]".
-				accumulatedJson = mergeArrays(accumulatedJson, response);
+				accumulatedJson = CrmUtils.mergeArrays(accumulatedJson, response);
 			} else if (syncMode == 2) {
 				// Same merge, but the new response goes in front of the held array.
-				accumulatedJson = mergeArrays(response, accumulatedJson);
+				accumulatedJson = CrmUtils.mergeArrays(response, accumulatedJson);
 			} else {
 				accumulatedJson = response;
 			}
@@ -342,14 +342,6 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			fetchHomeScreen(fromDate, toDate, brCode, meCode, true);
 			break;
 		}
-	}
-
-	private static String mergeArrays(String first, String second) throws JSONException {
-		JSONArray merged = new JSONArray(first);
-		JSONArray next = new JSONArray(second);
-		for (int i = 0; i < next.length(); i++)
-			merged.put(next.get(i));
-		return merged.toString();
 	}
 
 	/**

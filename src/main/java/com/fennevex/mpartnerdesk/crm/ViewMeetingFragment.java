@@ -279,10 +279,10 @@ public class ViewMeetingFragment extends BaseAppFragment {
 					cachedJson = result;
 					applyResponse(cachedJson);
 				} else if (fetchMode == 1) {
-					cachedJson = mergeArrays(cachedJson, result);
+					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 					applyResponse(cachedJson);
 				} else if (fetchMode == 2) {
-					cachedJson = mergeArrays(result, cachedJson);
+					cachedJson = CrmUtils.mergeArrays(result, cachedJson);
 					applyResponse(cachedJson);
 				}
 			} else {
@@ -299,14 +299,6 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			// Once the first response has arrived, later requests run without the progress dialog.
 			isFirstLoad = false;
 		}
-	}
-
-	private static String mergeArrays(String first, String second) throws JSONException {
-		JSONArray merged = new JSONArray(first);
-		JSONArray next = new JSONArray(second);
-		for (int i = 0; i < next.length(); i++)
-			merged.put(next.get(i));
-		return merged.toString();
 	}
 
 	/**

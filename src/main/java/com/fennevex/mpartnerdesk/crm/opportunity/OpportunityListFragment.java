@@ -379,7 +379,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 					cachedJson = result;
 				else {
 					// Pages arrive as separate arrays. "[a,b]" plus "[c]" gives "[a,b,c]".
-					cachedJson = mergeArrays(cachedJson, result);
+					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -402,7 +402,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				if (TextUtils.isEmpty(cachedJson))
 					cachedJson = result;
 				else {
-					cachedJson = mergeArrays(cachedJson, result);
+					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -426,7 +426,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				if (TextUtils.isEmpty(cachedJson))
 					cachedJson = result;
 				else {
-					cachedJson = mergeArrays(cachedJson, result);
+					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
 				if(android.os.Build.VERSION.SDK_INT<14)
 				{
@@ -471,14 +471,6 @@ public class OpportunityListFragment extends BaseAppFragment{
 			
 		}
 		
-	}
-
-	private static String mergeArrays(String first, String second) throws JSONException {
-		JSONArray merged = new JSONArray(first);
-		JSONArray next = new JSONArray(second);
-		for (int i = 0; i < next.length(); i++)
-			merged.put(next.get(i));
-		return merged.toString();
 	}
 
 /**

@@ -409,7 +409,7 @@ public class ViewTaskScreen extends BaseAppFragment {
                     // Newer page: append to the cached JSON array
                     // Joins two JSON arrays into one array. For example, "[{a}]" and "[{b}]"
                     // become "[{a},{b}]".
-                    taskJson = mergeArrays(taskJson, result);
+                    taskJson = CrmUtils.mergeArrays(taskJson, result);
                     showResult(taskJson);
                 } else if (requestMode == 2) {
                     // Older page: prepend to the cached JSON array
@@ -417,7 +417,7 @@ public class ViewTaskScreen extends BaseAppFragment {
                     // For older data the new page goes in front. For example, old "[{b}]" and new
                     // "[{a}]" merge to "[{a},{b}]".
                     taskJson = result;
-                    taskJson = mergeArrays(taskJson, oldValue);
+                    taskJson = CrmUtils.mergeArrays(taskJson, oldValue);
                     showResult(taskJson);
                 }
             } else {
@@ -437,14 +437,6 @@ public class ViewTaskScreen extends BaseAppFragment {
             // indicator.
             firstLoad = false;
         }
-    }
-
-    private static String mergeArrays(String first, String second) throws JSONException {
-        JSONArray merged = new JSONArray(first);
-        JSONArray next = new JSONArray(second);
-        for (int i = 0; i < next.length(); i++)
-            merged.put(next.get(i));
-        return merged.toString();
     }
 
     private int orientationColumns(int orientation) {
