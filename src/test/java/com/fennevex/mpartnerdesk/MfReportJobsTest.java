@@ -264,7 +264,7 @@ public class MfReportJobsTest extends AppTest {
         ok();
         await(() -> alert().equals("Email sent sucessfully"));
         Map<String, String> mail = AppTestRunner.backend.store.first("groupPasswordMails", m -> m.get("groupCode").equals("G3005"));
-        assertTrue(mail.get("to").contains("khan.family@example.com"));
+        assertEquals("khan.family@example.com", mail.get("to"));
     }
 
     @Test
