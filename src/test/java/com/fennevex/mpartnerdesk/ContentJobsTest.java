@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 54-57 and 66: Bizmall, MCS, e-magazine, event calendar, locators; MCS's storage check and "Please select Event". */
+/** Bizmall, MCS, e-magazine, event calendar, locators; MCS's storage check and "Please select Event". */
 public class ContentJobsTest extends AppTest {
 
     private static final String BASE = AppUtils2.baseUrl;

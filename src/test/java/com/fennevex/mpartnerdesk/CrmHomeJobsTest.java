@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 31-33 and 45: the CRM home and its view-for employee, the day's tabs, offline sync, alerts. */
+/** The CRM home and its view-for employee, the day's tabs, offline sync, alerts. */
 public class CrmHomeJobsTest extends CrmTest {
 
     /** The summary of counts of today's home row ("" before the list is in). */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 34-38: leads (view, add, edit) and opportunities (view, edit), and their forms' checks. */
+/** Leads (view, add, edit) and opportunities (view, edit), and their forms' checks. */
 public class CrmLeadJobsTest extends CrmTest {
 
     /** Taps a group of the CRM drawer. */

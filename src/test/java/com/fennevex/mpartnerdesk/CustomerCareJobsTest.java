@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 46-53: customer care from the drawer (group 7) against the stand-in, and their checks. */
+/** Customer care from the drawer (group 7) against the stand-in, and their checks. */
 public class CustomerCareJobsTest extends AppTest {
 
     private static void idle() {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home (issue 5): jobs 7-11 on the dashboard, 65 app lock, 67-69 drawer pages, and auto-login. */
+/** Home: the dashboard, the app lock, the drawer pages, and auto-login. */
 @Config(qualifiers = "w480dp-h2400dp")
 public class HomeJobsTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, launch routing, and job 2, the intro slides. */
+/** Launch routing and the intro slides. */
 public class LaunchRoutingTest extends AppTest {
 
     @Test

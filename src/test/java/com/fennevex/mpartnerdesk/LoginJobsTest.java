@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 
-/** Jobs 3-6: log in, forgot password, device information, forced update; and the reply rules. */
+/** Log in, forgot password, device information, forced update; and the reply rules. */
 public class LoginJobsTest extends AppTest {
 
     private LoginActivity login(String partnerId, String password) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 12-19: the MF reports (FundzTrax, processed, recent MF transactions, detail, account insight, group login); paging and the group check. */
+/** The MF reports (FundzTrax, processed, recent MF transactions, detail, account insight, group login); paging and the group check. */
 public class MfReportJobsTest extends AppTest {
 
     private static void idle() {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs 58-64 and the background entry points: push, reminder alarm, boot, network change. */
+/** The settings screens and the background entry points: push, reminder alarm, boot, network change. */
 public class SettingsJobsTest extends AppTest {
 
     private static final Store STORE = AppTestRunner.backend.store;

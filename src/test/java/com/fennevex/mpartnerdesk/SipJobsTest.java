@@ -36,7 +36,7 @@ import app.sticky.list.ItemListAdapter;
 
 import java.time.Duration;
 
-/** Jobs 24-30: net SIP summary, fresh SIPs, renewals, stopped/closed SIPs, and the SIP, SWP and STP valuations. */
+/** The net SIP summary, fresh SIPs, renewals, stopped/closed SIPs, and the SIP, SWP and STP valuations. */
 @Config(qualifiers = "h2400dp")
 public class SipJobsTest extends AppTest {
 

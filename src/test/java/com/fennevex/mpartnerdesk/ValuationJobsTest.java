@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 20-23: the valuation report, its drill-down and chart, and the e-mailed statements. */
+/** The valuation report, its drill-down and chart, and the e-mailed statements. */
 public class ValuationJobsTest extends AppTest {
 
     private NavigationActivity navigation;

@@ -41,7 +41,7 @@ import com.fennevex.mpartnerdesk.adapter.GreetingsAdapter;
 import com.fennevex.mpartnerdesk.bean.EventGreetingsBean;
 import com.fennevex.mpartnerdesk.crm.event.EcardFragment;
 
-/** Jobs 42-44: view meetings, add and edit a meeting and share its invite, the greeting e-card. */
+/** CRM meetings: view meetings, add and edit a meeting and share its invite, the greeting e-card. */
 public class CrmMeetingJobsTest extends com.fennevex.mpartnerdesk.AppTest {
 
     @Before

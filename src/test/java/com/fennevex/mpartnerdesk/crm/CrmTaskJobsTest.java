@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 39-41: view tasks, add a task, edit a task; and the task form's checks. */
+/** CRM tasks: view tasks, add a task, edit a task; and the task form's checks. */
 public class CrmTaskJobsTest extends AppTest {
 
     /** The CRM lookups the CRM home stores (getCrmAllCombos), as the task and meeting screens read them. */
