@@ -247,7 +247,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	/**
 	 * Filled by the "go" reply and sent back unchanged with the "sendmail" request.
 	 */
-	private String groupEmail,partnerEmail,initListeners;
+	private String groupEmail,partnerEmail,relHandlerEmail;
 	String selectedGroup,brCode;
 	
 	@Override
@@ -286,16 +286,16 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 				 JSONArray data=row.optJSONArray("data");
 				 // With one entry or fewer, the fields keep their values from the previous reply.
 				 // Otherwise the order is 0 group mail, 1 partner mail, 2 partner name, 3 the
-				 // value kept in initListeners.
+				 // value kept in relHandlerEmail.
 				 if(data.length()>1){
 					 groupEmail=data.getString(0);
 					 partnerEmail=data.getString(1);
-					 initListeners=data.getString(3);
+					 relHandlerEmail=data.getString(3);
 					 partnerName=data.getString(2);
 					 // "NA" becomes empty, which the employee-row check below treats the same as
 					 // "null".
-					 if(initListeners.equals("NA"))
-						 initListeners="";
+					 if(relHandlerEmail.equals("NA"))
+						 relHandlerEmail="";
 				 }
 				}else{
 					// Detail indices: 0 group name, 2 login id, 3 contact, 4 e-mail, 5 mobile, 6
@@ -322,11 +322,11 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 					}					
 					partnerCheck.setText(partnerName);
 					
-					// For "P" logins the employee row shows only when initListeners is neither
+					// For "P" logins the employee row shows only when relHandlerEmail is neither
 					// empty nor "null". All other logins always show it checked. Its label reuses
 					// index 6, the same value as partnerView.
 					if(AppUtils2.getDefaultString("loginfor", getActivity()).equals("P")){
-						if("null".equalsIgnoreCase(initListeners) || "".equalsIgnoreCase(initListeners))
+						if("null".equalsIgnoreCase(relHandlerEmail) || "".equalsIgnoreCase(relHandlerEmail))
 						{
 							employeeRow.setVisibility(View.GONE);						    
 							employeeCheck.setChecked(false);
@@ -398,11 +398,11 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 
 			JSONArray rows = jsonRootObject.optJSONArray("rows");
 			for (int i = 1; i < rows.length(); i++) {
-				JSONObject temVarObject = rows.getJSONObject(i);
-				JSONArray field = temVarObject.getJSONArray("data");
-				String str0 = field.getString(0);
-				String str1 = field.getString(1);
-				dataSet.add(new SearchBean(str0,str1));
+				JSONObject row = rows.getJSONObject(i);
+				JSONArray field = row.getJSONArray("data");
+				String groupCode = field.getString(0);
+				String groupName = field.getString(1);
+				dataSet.add(new SearchBean(groupCode,groupName));
 			}
 		
 		SearchAdapter searchAdapter=new SearchAdapter(getActivity(),dataSet,hostFragment,searchDialog);
@@ -463,7 +463,7 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 			requestParams.add(new BasicNameValuePair("loginid",loginIdView.getText().toString()));
 			requestParams.add(new BasicNameValuePair("groupEmail",groupCheck.isChecked()?groupEmail:""));
 			requestParams.add(new BasicNameValuePair("partnerEmail",partnerCheck.isChecked()?partnerEmail:""));
-			requestParams.add(new BasicNameValuePair("relHandlerEmail",employeeCheck.isChecked()?initListeners:""));
+			requestParams.add(new BasicNameValuePair("relHandlerEmail",employeeCheck.isChecked()?relHandlerEmail:""));
 			requestParams.add(new BasicNameValuePair("sessionid", AppUtils2.getDefaultString("sessionId", getActivity())));			
 		}
 		return requestParams;

@@ -21,10 +21,10 @@ class EmailClickListener2 implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // SENDTO with a mailto URI offers only mail apps, and fromParts encodes the address.
-        Intent crmLeadFolllowFragment = new Intent("android.intent.action.SENDTO",
+        Intent emailIntent = new Intent("android.intent.action.SENDTO",
                 Uri.fromParts("mailto", this.emailText.getText().toString(), null));
-        this.holder.itemView.getContext().startActivity(Intent.createChooser(crmLeadFolllowFragment, "Send email..."));
+        this.holder.itemView.getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 }

@@ -26,8 +26,8 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
         implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     private Context context;
 
-    public EventsAdapter(Context paramContext) {
-        this.context = paramContext;
+    public EventsAdapter(Context ctx) {
+        this.context = ctx;
     }
 
     /**
@@ -48,71 +48,71 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View localObject;
-        switch (paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        switch (viewType) {
             default:
-                localObject = null;
+                view = null;
                 break;
             case 0:
-                localObject = LayoutInflater.from(paramViewGroup.getContext())
-                        .inflate(R.layout.events_recycleritem, paramViewGroup, false);
+                view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.events_recycleritem, parent, false);
         }
-        return new EventItemHolder(this, localObject);
+        return new EventItemHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
-        EventsTaskBean localEventsTaskBean = getItem(paramInt);
-        RelativeLayout localLinearLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EventsTaskBean task = getItem(position);
+        RelativeLayout detailLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
         // Odd rows are light grey and even rows white, both set explicitly so recycled rows lose
         // their old colour.
-        if (paramInt % 2 != 0) {
-            localLinearLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.lightgrey));
+        if (position % 2 != 0) {
+            detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.lightgrey));
         } else {
-            localLinearLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
+            detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
         }
-        ((TextView) holder.itemView.findViewById(R.id.eventTimeTextView)).setText(localEventsTaskBean.getTaskStartTime());
-        TextView localTextView2 = (TextView) holder.itemView.findViewById(R.id.eventDetailTextView);
-        String str1;
+        ((TextView) holder.itemView.findViewById(R.id.eventTimeTextView)).setText(task.getTaskStartTime());
+        TextView detailText = (TextView) holder.itemView.findViewById(R.id.eventDetailTextView);
+        String relatedText;
         try {
-            JSONArray localJSONArray = localEventsTaskBean.getTaskRelatedTo();
+            JSONArray relatedTo = task.getTaskRelatedTo();
             // Example: one related entry shows "nature [name]", 3 entries show "Related To: 3",
             // and none shows "0".
-            if (localJSONArray.length() == 1) {
-                JSONObject localObject = localJSONArray.getJSONObject(0);
-                String str2 = localObject.getString("relatedNature");
-                String str3 = localObject.getString("relatedName");
-                str1 = str2 + " [" + str3 + "]";
-            } else if (localJSONArray.length() > 1) {
-                str1 = String.valueOf(localJSONArray.length());
+            if (relatedTo.length() == 1) {
+                JSONObject relatedEntry = relatedTo.getJSONObject(0);
+                String relatedNature = relatedEntry.getString("relatedNature");
+                String relatedName = relatedEntry.getString("relatedName");
+                relatedText = relatedNature + " [" + relatedName + "]";
+            } else if (relatedTo.length() > 1) {
+                relatedText = String.valueOf(relatedTo.length());
             } else {
-                str1 = "0";
+                relatedText = "0";
             }
-            localTextView2.setText(localEventsTaskBean.getTaskName() + ", Related To: " + str1);
+            detailText.setText(task.getTaskName() + ", Related To: " + relatedText);
         } catch (JSONException e) {
             e.printStackTrace();
-            localTextView2.setText(localEventsTaskBean.getTaskName());
+            detailText.setText(task.getTaskName());
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
-        return new EventHeaderHolder2(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_header,
-                paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return new EventHeaderHolder2(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header,
+                parent, false));
     }
 
     /**
      * The header uses the item's target date, read as dd-MM-yyyy, with the weekday name added.
      */
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
-        ((TextView) holder.itemView).setText(DateUtils.reformatDate(getItem(paramInt1).getTaskTargetDate(),
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(DateUtils.reformatDate(getItem(position).getTaskTargetDate(),
                 "dd-MM-yyyy", "dd-MM-yyyy, EEEE"));
     }
 }

@@ -32,29 +32,29 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     }
 
     @Override
-    public void onBindViewHolder(HelpViewHolder paramHelpViewHolder, int paramInt) {
-        HelpBean localHelpBean = this.helps.get(paramInt);
-        paramHelpViewHolder.heading.setText(localHelpBean.getHeading());
-        paramHelpViewHolder.content.setText(localHelpBean.getContent());
+    public void onBindViewHolder(HelpViewHolder viewHolder, int position) {
+        HelpBean helpBean = this.helps.get(position);
+        viewHolder.heading.setText(helpBean.getHeading());
+        viewHolder.content.setText(helpBean.getContent());
     }
 
     @Override
-    public HelpViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt) {
-        View localView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_help, viewGroup, false);
+    public HelpViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_help, viewGroup, false);
         // helpCard is overwritten on every onCreateViewHolder, so it refers to the last card
         // created.
-        this.helpCard = ((CardView) localView.findViewById(R.id.HelpCardView));
-        return new HelpViewHolder(localView);
+        this.helpCard = ((CardView) cardView.findViewById(R.id.HelpCardView));
+        return new HelpViewHolder(cardView);
     }
 
     public class HelpViewHolder extends RecyclerView.ViewHolder {
         TextView content;
         TextView heading;
 
-        public HelpViewHolder(View paramView) {
-            super(paramView);
-            this.heading = ((TextView) paramView.findViewById(R.id.txtHeading));
-            this.content = ((TextView) paramView.findViewById(R.id.txtContent));
+        public HelpViewHolder(View itemView) {
+            super(itemView);
+            this.heading = ((TextView) itemView.findViewById(R.id.txtHeading));
+            this.content = ((TextView) itemView.findViewById(R.id.txtContent));
         }
     }
 }

@@ -24,8 +24,8 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
     Context context;
 
-    public OpportunityAdapter(Context paramContext) {
-        this.context = paramContext;
+    public OpportunityAdapter(Context ctx) {
+        this.context = ctx;
     }
 
     /**
@@ -39,34 +39,34 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View localObject;
-        switch (paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        switch (viewType) {
             default:
-                localObject = null;
+                view = null;
                 break;
             case 0:
-                localObject = LayoutInflater.from(paramViewGroup.getContext())
-                        .inflate(R.layout.eventlead_recycleritem, paramViewGroup, false);
+                view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.eventlead_recycleritem, parent, false);
         }
-        return new OpportunityItemHolder(this, localObject);
+        return new OpportunityItemHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
-        ViewOpportunityBean localViewLeadsBean = getItem(paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewOpportunityBean opportunity = getItem(position);
         // Connectivity is checked again for each bound row, not once per list.
-        boolean bool = new NetworkChecker(this.context).isConnected();
+        boolean online = new NetworkChecker(this.context).isConnected();
         // Otherwise only opportunities dated on the stored date are filled in
-        if (bool) {
-            bindOpportunityItem(localViewLeadsBean, paramInt, holder);
-        } else if (localViewLeadsBean.getOppDate().equals(AppUtils2.lastError)) {
-            bindOpportunityItem(localViewLeadsBean, paramInt, holder);
+        if (online) {
+            bindOpportunityItem(opportunity, position, holder);
+        } else if (opportunity.getOppDate().equals(AppUtils2.lastError)) {
+            bindOpportunityItem(opportunity, position, holder);
         } else {
             ((TextView) holder.itemView.findViewById(R.id.leadName)).setText("");
             ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText("");
@@ -75,13 +75,13 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         }
         // The click listener is attached even to rows left unfilled offline, so tapping them still
         // opens details.
-        holder.itemView.setOnClickListener(new OpportunityClickListener(this, localViewLeadsBean));
+        holder.itemView.setOnClickListener(new OpportunityClickListener(this, opportunity));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
-        return new OpportunityHeaderHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.view_header,
-                paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return new OpportunityHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header,
+                parent, false));
     }
 
     /**
@@ -89,47 +89,47 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
      * and the weekday name is added to it.
      */
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(DateUtils.reformatDate(DateUtils.toDashDateFromSlash(AppUtils2.lastError), "dd-MM-yyyy", "dd-MM-yyyy, EEEE"));
     }
 
-    private void bindOpportunityItem(ViewOpportunityBean paramViewLeadsBean, int paramInt, RecyclerView.ViewHolder holder) {
-        LinearLayout localLinearLayout = (LinearLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+    private void bindOpportunityItem(ViewOpportunityBean opportunity, int position, RecyclerView.ViewHolder holder) {
+        LinearLayout detailLayout = (LinearLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
         // Both colours are set explicitly because a recycled holder keeps the colour of its last
         // row.
-        if (paramInt % 2 != 0) {
-            localLinearLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.lightgrey));
+        if (position % 2 != 0) {
+            detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.lightgrey));
         } else {
-            localLinearLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
+            detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
         }
-        TextView localTextView2 = (TextView) holder.itemView.findViewById(R.id.leadName);
+        TextView nameText = (TextView) holder.itemView.findViewById(R.id.leadName);
         // With selectedIndex 0 only the client name shows. Any other value adds getActName after a
         // comma.
         if (AppConstants.selectedIndex == 0) {
-            localTextView2.setText(paramViewLeadsBean.getClientName());
+            nameText.setText(opportunity.getClientName());
         } else {
-            localTextView2.setText(paramViewLeadsBean.getClientName() + ", " + paramViewLeadsBean.getActName());
+            nameText.setText(opportunity.getClientName() + ", " + opportunity.getActName());
         }
-        ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText(String.valueOf(paramInt + 1));
-        TextView localTextView1 = (TextView) holder.itemView.findViewById(R.id.leadMobileNumText);
+        ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText(String.valueOf(position + 1));
+        TextView contactText = (TextView) holder.itemView.findViewById(R.id.leadMobileNumText);
         // Hidden first (8 is GONE) so a recycled row drops its old number. Shown (0 is VISIBLE)
         // only for a value that is non-null, non-empty and not "-".
-        localTextView1.setVisibility(8);
-        String str = paramViewLeadsBean.getMobile();
+        contactText.setVisibility(8);
+        String str = opportunity.getMobile();
         if ((str != null) && (!"".equals(str)) && (!"-".equals(str))) {
-            localTextView1.setVisibility(0);
-            localTextView1.setText(str);
+            contactText.setVisibility(0);
+            contactText.setText(str);
         }
         // The listener is set even while the view is hidden, and a GONE view gets no taps.
-        localTextView1.setOnClickListener(new PhoneClickListener2(this, localTextView1, holder));
-        localTextView1 = (TextView) holder.itemView.findViewById(R.id.leadEmailText);
+        contactText.setOnClickListener(new PhoneClickListener2(this, contactText, holder));
+        contactText = (TextView) holder.itemView.findViewById(R.id.leadEmailText);
         // The email field follows the same hide-then-show rule as the phone field.
-        localTextView1.setVisibility(8);
-        str = paramViewLeadsBean.getEmail();
+        contactText.setVisibility(8);
+        str = opportunity.getEmail();
         if ((str != null) && (!"".equals(str)) && (!"-".equals(str))) {
-            localTextView1.setVisibility(0);
-            localTextView1.setText(str);
+            contactText.setVisibility(0);
+            contactText.setText(str);
         }
-        localTextView1.setOnClickListener(new EmailClickListener2(this, localTextView1, holder));
+        contactText.setOnClickListener(new EmailClickListener2(this, contactText, holder));
     }
 }

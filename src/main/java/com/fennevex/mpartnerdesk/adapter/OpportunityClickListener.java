@@ -23,13 +23,13 @@ class OpportunityClickListener
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
-        androidx.fragment.app.Fragment crmLeadDetailFragment = new OpportunityDetailsFragment(this.opportunity);
-        Bundle localBundle = new Bundle();
+    public void onClick(View view) {
+        androidx.fragment.app.Fragment detailFragment = new OpportunityDetailsFragment(this.opportunity);
+        Bundle args = new Bundle();
         // AppUtils2.flagD is set before the fragment is pushed, so the details screen sees it
         // already true.
         AppUtils2.flagD = true;
-        crmLeadDetailFragment.setArguments(localBundle);
-        ((CrmMainActivity) this.adapter.context).pushFragment(crmLeadDetailFragment, "ViewLeadScreen");
+        detailFragment.setArguments(args);
+        ((CrmMainActivity) this.adapter.context).pushFragment(detailFragment, "ViewLeadScreen");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * On tap, calls whatever number the text view shows at that moment.
+ * On tap, opens the dialer with whatever number the text view shows at that moment.
  */
 class PhoneClickListener2 implements View.OnClickListener {
     final OpportunityAdapter adapter;
@@ -21,10 +21,10 @@ class PhoneClickListener2 implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // ACTION_DIAL opens the dialer with the number filled in.
-        Intent crmLeadForm = new Intent(Intent.ACTION_DIAL,
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + this.phoneText.getText().toString()));
-        this.holder.itemView.getContext().startActivity(crmLeadForm);
+        this.holder.itemView.getContext().startActivity(dialIntent);
     }
 }

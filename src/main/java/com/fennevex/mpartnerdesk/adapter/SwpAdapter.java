@@ -36,86 +36,86 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
     private ArrayList<SwpDetail> items;
     private boolean showBalance = false;
 
-    public SwpAdapter(Context paramContext, ArrayList<SwpDetail> paramArrayList, boolean paramBoolean,
-                      SwpDetailCallback paramSwpDetailCallback) {
-        this.context = paramContext;
-        this.items = paramArrayList;
-        this.showBalance = paramBoolean;
-        this.listener = paramSwpDetailCallback;
+    public SwpAdapter(Context ctx, ArrayList<SwpDetail> swpDetails, boolean showBalanceUnits,
+                      SwpDetailCallback callback) {
+        this.context = ctx;
+        this.items = swpDetails;
+        this.showBalance = showBalanceUnits;
+        this.listener = callback;
     }
 
     @Override
-    public void onBindViewHolder(SwpAdapter.SwpDetailViewHolder paramSwpDetailViewHolder, int paramInt) {
-        SwpDetail localSwpDetail = this.items.get(paramSwpDetailViewHolder.getAdapterPosition());
+    public void onBindViewHolder(SwpAdapter.SwpDetailViewHolder viewHolder, int position) {
+        SwpDetail swpDetail = this.items.get(viewHolder.getAdapterPosition());
         // Which fields are filled depends on holder.getItemViewType(). Any other value binds nothing.
-        switch (paramSwpDetailViewHolder.getItemViewType()) {
+        switch (viewHolder.getItemViewType()) {
             default:
                 return;
             case 0:
-                paramSwpDetailViewHolder.startDate.setText(localSwpDetail.getSTARTDATE());
-                paramSwpDetailViewHolder.endDate.setText(localSwpDetail.getENDDATE());
-                paramSwpDetailViewHolder.schemeName.setText(localSwpDetail.getSCHNAME());
-                paramSwpDetailViewHolder.frequency.setText(localSwpDetail.getFREQ());
-                paramSwpDetailViewHolder.swpAmount.setText(AppUtils.formatRupeeInteger(localSwpDetail.getINSTAMT()));
-                paramSwpDetailViewHolder.totalInstallments.setText(localSwpDetail.getINSTALL());
+                viewHolder.startDate.setText(swpDetail.getSTARTDATE());
+                viewHolder.endDate.setText(swpDetail.getENDDATE());
+                viewHolder.schemeName.setText(swpDetail.getSCHNAME());
+                viewHolder.frequency.setText(swpDetail.getFREQ());
+                viewHolder.swpAmount.setText(AppUtils.formatRupeeInteger(swpDetail.getINSTAMT()));
+                viewHolder.totalInstallments.setText(swpDetail.getINSTALL());
                 // Balance units are made INVISIBLE (4), not GONE, so a detail card keeps the same
                 // height either way.
                 if (this.showBalance) {
-                    paramSwpDetailViewHolder.balUnitsLayout.setVisibility(0);
-                    paramSwpDetailViewHolder.balUnits.setText(AppUtils.formatThreeDecimalsNa(localSwpDetail.getBALUNIT()));
+                    viewHolder.balUnitsLayout.setVisibility(0);
+                    viewHolder.balUnits.setText(AppUtils.formatThreeDecimalsNa(swpDetail.getBALUNIT()));
                 } else {
-                    paramSwpDetailViewHolder.balUnitsLayout.setVisibility(4);
+                    viewHolder.balUnitsLayout.setVisibility(4);
                 }
-                paramSwpDetailViewHolder.itemView.setOnClickListener(new SwpDetailClickListener(this, paramSwpDetailViewHolder, localSwpDetail));
+                viewHolder.itemView.setOnClickListener(new SwpDetailClickListener(this, viewHolder, swpDetail));
                 break;
             case 1:
                 // The total row shows the first item's getINSTAMT, so that item must carry the
                 // total amount.
-                paramSwpDetailViewHolder.totalLabel.setText("Total SWP Amount");
-                paramSwpDetailViewHolder.sipAmount.setText(AppUtils.formatRupeeInteger(localSwpDetail.getINSTAMT()));
+                viewHolder.totalLabel.setText("Total SWP Amount");
+                viewHolder.sipAmount.setText(AppUtils.formatRupeeInteger(swpDetail.getINSTAMT()));
                 break;
             case 2:
                 SpannableString ss1 = new SpannableString("Read Notes");
                 // The whole text is underlined so it reads as a link.
                 ss1.setSpan(new UnderlineSpan(), 0, ss1.length(), 0);
-                paramSwpDetailViewHolder.stpNote.setText(ss1);
-                paramSwpDetailViewHolder.stpNote.setVisibility(View.VISIBLE);
+                viewHolder.stpNote.setText(ss1);
+                viewHolder.stpNote.setVisibility(View.VISIBLE);
                 // The notes tap passes the last item of the list.
-                paramSwpDetailViewHolder.stpNote.setOnClickListener(new SwpNotesClickListener(this, paramSwpDetailViewHolder, localSwpDetail));
+                viewHolder.stpNote.setOnClickListener(new SwpNotesClickListener(this, viewHolder, swpDetail));
                 break;
         }
     }
 
     @Override
-    public SwpDetailViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View localObject;
+    public SwpDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
         // Only types 0 to 2 occur, matching getItemViewType.
-        switch (paramInt) {
+        switch (viewType) {
             default:
-                localObject = null;
+                view = null;
                 break;
             case 0:
-                localObject = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.cardview_swp_report, paramViewGroup, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_swp_report, parent, false);
                 break;
             case 1:
-                localObject = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.cardview_tottal_sip_detail, paramViewGroup, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_tottal_sip_detail, parent, false);
                 break;
             case 2:
-                localObject = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.sip_notes, paramViewGroup, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sip_notes, parent, false);
         }
         // Views missing from a layout come back null from findViewById and are only touched for
         // the type that has them.
-        return new SwpItemHolder(this, localObject);
+        return new SwpItemHolder(this, view);
     }
 
     // First row is the total, last row the notes, the rest are details
     @Override
-    public int getItemViewType(int paramInt) {
-        if (paramInt == 0) {
+    public int getItemViewType(int position) {
+        if (position == 0) {
             return 1;
         }
         // With a single item, position 0 is still the total row, because that check comes first.
-        if (paramInt == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             return 2;
         }
         return 0;
@@ -144,31 +144,31 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
     /**
      * Resetting lastName and groupCounter restarts header ids at 1 for the new list.
      */
-    public void updateData(ArrayList<SwpDetail> paramArrayList, boolean paramBoolean) {
-        this.items = paramArrayList;
-        this.showBalance = paramBoolean;
+    public void updateData(ArrayList<SwpDetail> swpDetails, boolean showBalanceUnits) {
+        this.items = swpDetails;
+        this.showBalance = showBalanceUnits;
         this.lastName = "";
         this.groupCounter = 0L;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
-        return new SwpHeaderHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.sip_value_header,
-                paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return new SwpHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.sip_value_header,
+                parent, false));
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int paramInt1) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The total and notes rows get no header text. For 5 items, only positions 1 to 3 show a
         // name.
-        if ((paramInt1 <= 0) || (paramInt1 >= -1 + getItemCount())) {
+        if ((position <= 0) || (position >= -1 + getItemCount())) {
             return;
         }
-        TextView localTextView = (TextView) holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
-        localTextView.setText(this.items.get(paramInt1).getNAME());
-        localTextView.setTextColor(ContextCompat.getColor(this.context, R.color.bluecolor));
-        localTextView.setVisibility(View.VISIBLE);
+        TextView headerText = (TextView) holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
+        headerText.setText(this.items.get(position).getNAME());
+        headerText.setTextColor(ContextCompat.getColor(this.context, R.color.bluecolor));
+        headerText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -198,19 +198,19 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
         private TextView totalLabel;
         private TextView stpNote;
 
-        public SwpDetailViewHolder(View paramView) {
-            super(paramView);
-            this.balUnitsLayout = ((LinearLayout) paramView.findViewById(R.id.balUnitsLayout));
-            this.startDate = ((TextView) paramView.findViewById(R.id.startDateTextView));
-            this.endDate = ((TextView) paramView.findViewById(R.id.endDateTextView));
-            this.schemeName = ((TextView) paramView.findViewById(R.id.schemeNameTextView));
-            this.frequency = ((TextView) paramView.findViewById(R.id.frequencyTextView));
-            this.swpAmount = ((TextView) paramView.findViewById(R.id.swpAmtTextView));
-            this.balUnits = ((TextView) paramView.findViewById(R.id.balUnitsTextView));
-            this.totalInstallments = ((TextView) paramView.findViewById(R.id.totalInstTextView));
-            this.totalLabel = ((TextView) paramView.findViewById(R.id.totalLabelText));
-            this.sipAmount = ((TextView) paramView.findViewById(R.id.sipAmountValueText));
-            this.stpNote = ((TextView) paramView.findViewById(R.id.lblStpNoteTextView));
+        public SwpDetailViewHolder(View itemView) {
+            super(itemView);
+            this.balUnitsLayout = ((LinearLayout) itemView.findViewById(R.id.balUnitsLayout));
+            this.startDate = ((TextView) itemView.findViewById(R.id.startDateTextView));
+            this.endDate = ((TextView) itemView.findViewById(R.id.endDateTextView));
+            this.schemeName = ((TextView) itemView.findViewById(R.id.schemeNameTextView));
+            this.frequency = ((TextView) itemView.findViewById(R.id.frequencyTextView));
+            this.swpAmount = ((TextView) itemView.findViewById(R.id.swpAmtTextView));
+            this.balUnits = ((TextView) itemView.findViewById(R.id.balUnitsTextView));
+            this.totalInstallments = ((TextView) itemView.findViewById(R.id.totalInstTextView));
+            this.totalLabel = ((TextView) itemView.findViewById(R.id.totalLabelText));
+            this.sipAmount = ((TextView) itemView.findViewById(R.id.sipAmountValueText));
+            this.stpNote = ((TextView) itemView.findViewById(R.id.lblStpNoteTextView));
         }
     }
 }

@@ -13,13 +13,13 @@ class SwpDetailClickListener implements View.OnClickListener {
     final SwpAdapter.SwpDetailViewHolder holder;
     final SwpDetail detail;
 
-    SwpDetailClickListener(SwpAdapter paramSwpAdapter, SwpAdapter.SwpDetailViewHolder paramSwpDetailViewHolder, SwpDetail paramSwpDetail) {
-        this.adapter = paramSwpAdapter;
-        this.holder = paramSwpDetailViewHolder;
-        this.detail = paramSwpDetail;
+    SwpDetailClickListener(SwpAdapter swpAdapter, SwpAdapter.SwpDetailViewHolder viewHolder, SwpDetail swpDetail) {
+        this.adapter = swpAdapter;
+        this.holder = viewHolder;
+        this.detail = swpDetail;
     }
 
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         this.adapter.listener.onDetailSelected(this.holder.getAdapterPosition(), this.detail);
     }
 }

@@ -18,15 +18,15 @@ import org.apache.http.message.BasicNameValuePair;
 class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SpinnerListenerSetter spinnerListenerSetter;
 
-    EmployeeSpinnerListener(SpinnerListenerSetter paramSpinnerListenerSetter) {
-        this.spinnerListenerSetter=paramSpinnerListenerSetter;
+    EmployeeSpinnerListener(SpinnerListenerSetter setter) {
+        this.spinnerListenerSetter=setter;
     }
 
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         SipReportFragment sipReportFragment=this.spinnerListenerSetter.fragment;
         // The key is looked up by spinner position, so the spinner order must match AppUtils2's
         // branch list.
-        sipReportFragment.employeeCode = AppUtils2.getBranchKey(paramInt);
+        sipReportFragment.employeeCode = AppUtils2.getBranchKey(position);
         // Saved first because the second request reads "brCode" back from preferences, not from
         // the field.
         AppUtils2.putDefaultString("brCode", this.spinnerListenerSetter.fragment.employeeCode, this.spinnerListenerSetter.fragment.getActivity());
@@ -61,7 +61,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     }
 
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

@@ -17,7 +17,7 @@ class GroupSearchDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         // The name and id come from preferences, so the dialog must save them before it is
         // dismissed.
         this.fragment.selGroupTextView.setText(AppUtils2.getDefaultString("groupnamesearch", this.fragment.getActivity()));

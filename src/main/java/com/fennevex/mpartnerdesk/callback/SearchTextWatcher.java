@@ -16,24 +16,24 @@ class SearchTextWatcher implements TextWatcher {
     final SearchAdapter filterListener;
 
     SearchTextWatcher(SipReportFragment sipReportFragment,
-                             EditText paramEditText, SearchAdapter paramSearchAdapter) {
+                             EditText editText, SearchAdapter searchAdapter) {
         this.fragment = sipReportFragment;
-        this.searchEditText = paramEditText;
-        this.filterListener = paramSearchAdapter;
+        this.searchEditText = editText;
+        this.filterListener = searchAdapter;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence chars,
+                                  int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence chars, int start,
+                              int count, int after) {
         // Reads the whole field rather than the changed span, so every edit, deletions included,
         // filters on the full query. An empty field passes "".
         String str = this.searchEditText.getText().toString();

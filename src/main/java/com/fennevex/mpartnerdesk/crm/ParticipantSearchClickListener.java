@@ -16,12 +16,12 @@ class ParticipantSearchClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        final Object localObject = adapterView.getItemAtPosition(position);
+        final Object selected = adapterView.getItemAtPosition(position);
 
         // Other item types are not added, but the count is still refreshed and the search box is
         // still cleared.
-        if (localObject instanceof SearchDialogBean) {
-            SearchDialogBean searchDialogBean = ((SearchDialogBean) localObject);
+        if (selected instanceof SearchDialogBean) {
+            SearchDialogBean searchDialogBean = ((SearchDialogBean) selected);
             // check duplicate entry
             for (int i = 0; i < AddMeetingFragment.participants.size(); i++) {
                 if (searchDialogBean.getParticipantId().equals(AddMeetingFragment.participants.
