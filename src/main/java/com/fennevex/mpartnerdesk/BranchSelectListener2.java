@@ -60,8 +60,8 @@ class BranchSelectListener2 implements AdapterView.OnItemSelectedListener {
         // and error text are hidden (8 is View.GONE).
         owner.owner.adapter.clear();
         owner.owner.recycled.removeAllViews();
-        owner.owner.pagingLinLayout.setVisibility(8);
-        owner.owner.txterror.setVisibility(8);
+        owner.owner.pagingLinLayout.setVisibility(View.GONE);
+        owner.owner.txterror.setVisibility(View.GONE);
     }
 
     @Override

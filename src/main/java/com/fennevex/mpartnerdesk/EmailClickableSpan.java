@@ -33,7 +33,7 @@ class EmailClickableSpan extends ClickableSpan {
        try {
            this.activity.startActivity(Intent.createChooser(intent, "Send mail..."));
        } catch (ActivityNotFoundException e) {
-           Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.noemailClientMsg), 0).show();
+           Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.noemailClientMsg), Toast.LENGTH_SHORT).show();
        }
    }
 

@@ -59,8 +59,8 @@ class EmployeeSelectionListener2 implements AdapterView.OnItemSelectedListener {
        // View.GONE.
        this.listenerHost.fragment.adapter.clear();
        this.listenerHost.fragment.recyclerView.removeAllViews();
-       this.listenerHost.fragment.pagingLayout.setVisibility(8);
-       this.listenerHost.fragment.errorText.setVisibility(8);
+       this.listenerHost.fragment.pagingLayout.setVisibility(View.GONE);
+       this.listenerHost.fragment.errorText.setVisibility(View.GONE);
    }
 
    @Override

@@ -506,7 +506,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			AppUtils2.putDefaultString("groupnamesearch", "", getActivity());
 			AppUtils2.putDefaultString("groupidsearch", "", getActivity());
 
-			pagingLayout.setVisibility(8);
+			pagingLayout.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
 			rlParam.setMargins(0,0, 0, 0);
 			tableLayout.setLayoutParams(rlParam);
@@ -632,7 +632,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		else
 		{
 
-			pagingLayout.setVisibility(8);
+			pagingLayout.setVisibility(View.GONE);
 
 			RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams)tableLayout.getLayoutParams();
 

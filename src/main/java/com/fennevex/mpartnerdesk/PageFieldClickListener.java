@@ -33,7 +33,7 @@ class PageFieldClickListener implements TouchDispatcher.OnItemClickListener {
             return;
         }
         // An empty page field falls back to the current page
-        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
         owner.edittxtpgno.setText("" + owner.currpageno);
     }
 }

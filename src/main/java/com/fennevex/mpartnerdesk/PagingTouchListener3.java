@@ -40,7 +40,7 @@ class PagingTouchListener3 implements RecyclerView.OnItemTouchListener {
             return false;
         }
         // An empty page field falls back to the current page
-        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getString(R.string.pagingErrorMsg), Toast.LENGTH_SHORT).show();
         owner.pageEdit.setText("" + owner.currentPage);
         return false;
     }

@@ -1,5 +1,6 @@
 package com.fennevex.mpartnerdesk;
 
+import android.view.Window;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -96,7 +97,7 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         // A transparent window background leaves only the layout's own shape visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Must be requested before setContentView, or the call throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pop_up_alert_contacts_sync);
         // Not cancelable, so the user has to choose skip or allow.
         dialog.setCancelable(false);

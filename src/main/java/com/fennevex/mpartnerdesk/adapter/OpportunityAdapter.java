@@ -70,8 +70,8 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         } else {
             ((TextView) holder.itemView.findViewById(R.id.leadName)).setText("");
             ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText("");
-            holder.itemView.findViewById(R.id.leadMobileNumText).setVisibility(8);
-            holder.itemView.findViewById(R.id.leadEmailText).setVisibility(8);
+            holder.itemView.findViewById(R.id.leadMobileNumText).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.leadEmailText).setVisibility(View.GONE);
         }
         // The click listener is attached even to rows left unfilled offline, so tapping them still
         // opens details.
@@ -112,22 +112,22 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         }
         ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText(String.valueOf(position + 1));
         TextView contactText = (TextView) holder.itemView.findViewById(R.id.leadMobileNumText);
-        // Hidden first (8 is GONE) so a recycled row drops its old number. Shown (0 is VISIBLE)
-        // only for a value that is non-null, non-empty and not "-".
-        contactText.setVisibility(8);
+        // Hidden first so a recycled row drops its old number. Shown only for a value that is
+        // non-null, non-empty and not "-".
+        contactText.setVisibility(View.GONE);
         String str = opportunity.getMobile();
         if ((str != null) && (!"".equals(str)) && (!"-".equals(str))) {
-            contactText.setVisibility(0);
+            contactText.setVisibility(View.VISIBLE);
             contactText.setText(str);
         }
         // The listener is set even while the view is hidden, and a GONE view gets no taps.
         contactText.setOnClickListener(new PhoneClickListener2(this, contactText, holder));
         contactText = (TextView) holder.itemView.findViewById(R.id.leadEmailText);
         // The email field follows the same hide-then-show rule as the phone field.
-        contactText.setVisibility(8);
+        contactText.setVisibility(View.GONE);
         str = opportunity.getEmail();
         if ((str != null) && (!"".equals(str)) && (!"-".equals(str))) {
-            contactText.setVisibility(0);
+            contactText.setVisibility(View.VISIBLE);
             contactText.setText(str);
         }
         contactText.setOnClickListener(new EmailClickListener2(this, contactText, holder));

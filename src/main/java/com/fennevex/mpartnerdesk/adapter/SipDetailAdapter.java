@@ -81,19 +81,19 @@ public class SipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The section heading is shown only on the first row
         if (i == 0) {
             lblFolioDetailsHeaderView.setText("SIP Details");
-            lblFolioDetailsHeaderView.setVisibility(0);
-            vwUnderLineFolioHeading.setVisibility(0);
+            lblFolioDetailsHeaderView.setVisibility(View.VISIBLE);
+            vwUnderLineFolioHeading.setVisibility(View.VISIBLE);
             headerShown = true;
         } else {
-            lblFolioDetailsHeaderView.setVisibility(8);
-            vwUnderLineFolioHeading.setVisibility(8);
+            lblFolioDetailsHeaderView.setVisibility(View.GONE);
+            vwUnderLineFolioHeading.setVisibility(View.GONE);
         }
         // Every row except the last shows the divider.
         if (i != details.size() - 1) {
-            vwDividerForSipDetail.setVisibility(0);
+            vwDividerForSipDetail.setVisibility(View.VISIBLE);
             return;
         }
-        vwDividerForSipDetail.setVisibility(8);
+        vwDividerForSipDetail.setVisibility(View.GONE);
 
     }
 }

@@ -84,9 +84,9 @@ public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipVa
                 // only for exactly "Demat".
                 if (item.getFolioStatus().equals("Demat")) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    starView.setVisibility(0);
+                    starView.setVisibility(View.VISIBLE);
                 } else {
-                    starView.setVisibility(8);
+                    starView.setVisibility(View.GONE);
                 }
                 // doubleValue() is called on the amount, so a null instalment amount throws.
                 sipAmountView.setText(AppUtils.formatRupeeNoDecimals(item.getSipInstAmt().doubleValue()));
@@ -114,7 +114,7 @@ public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipVa
                     // The underline covers the whole text, from 0 to length 10.
                     spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                     notesView.setText(spannableString);
-                    notesView.setVisibility(0);
+                    notesView.setVisibility(View.VISIBLE);
                     notesView.setOnClickListener(new ReadNotesClickListener(this, holder, item));
                     return;
                 }
@@ -135,7 +135,7 @@ public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipVa
             TextView textView = view.findViewById(R.id.homescreen_txtviewHeader);
             textView.setText(getItem(i).getInvName());
             textView.setTextColor(ContextCompat.getColor(activity, R.color.bluecolor));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -61,10 +61,10 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
                 // Balance units are made INVISIBLE (4), not GONE, so a detail card keeps the same
                 // height either way.
                 if (this.showBalance) {
-                    viewHolder.balUnitsLayout.setVisibility(0);
+                    viewHolder.balUnitsLayout.setVisibility(View.VISIBLE);
                     viewHolder.balUnits.setText(AppUtils.formatThreeDecimalsNa(swpDetail.getBALUNIT()));
                 } else {
-                    viewHolder.balUnitsLayout.setVisibility(4);
+                    viewHolder.balUnitsLayout.setVisibility(View.INVISIBLE);
                 }
                 viewHolder.itemView.setOnClickListener(new SwpDetailClickListener(this, viewHolder, swpDetail));
                 break;

@@ -18,7 +18,7 @@ final class CollapseAnimation extends Animation {
         // On the last frame the view is hidden (8 is View.GONE). Its height stays at the previous
         // frame's value.
         if (interpolatedTime == 1.0f) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
             return;
         }
         android.view.ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();

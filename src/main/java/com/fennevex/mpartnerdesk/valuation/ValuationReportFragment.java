@@ -372,12 +372,12 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 // switch from the table view to the chart view
                 actionsMenu.collapse();
                 // In this method 8 is View.GONE and 0 is View.VISIBLE.
-                overlayFrame.setVisibility(8);
-                flipImageView.setVisibility(0);
+                overlayFrame.setVisibility(View.GONE);
+                flipImageView.setVisibility(View.VISIBLE);
                 flipImageView.setImageResource(R.drawable.net_report);
                 flipImageView.setColorFilter(Color.rgb(255, 255, 255));
-                reportTypeSegment.setVisibility(8);
-                chartTypeSegment.setVisibility(0);
+                reportTypeSegment.setVisibility(View.GONE);
+                chartTypeSegment.setVisibility(View.VISIBLE);
                 chartTypeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
                 isChartMode = true;
                 chartModeChanged = true;
@@ -414,15 +414,15 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 // Returning to the list view shows the overlay again when isTableView is set, and
                 // the floating mail button otherwise.
                 if (isTableView) {
-                    overlayFrame.setVisibility(0);
+                    overlayFrame.setVisibility(View.VISIBLE);
                 } else {
-                    mailStatementFloatButton.setVisibility(0);
+                    mailStatementFloatButton.setVisibility(View.VISIBLE);
                 }
 
-                flipImageView.setVisibility(8);
+                flipImageView.setVisibility(View.GONE);
                 flipImageView.setImageResource(R.drawable.net_report);
-                reportTypeSegment.setVisibility(0);
-                chartTypeSegment.setVisibility(8);
+                reportTypeSegment.setVisibility(View.VISIBLE);
+                chartTypeSegment.setVisibility(View.GONE);
                 isChartMode = false;
 
                 switch (reportKey) {
@@ -443,7 +443,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
 
             } else if (v == typeWiseChartButton) {
                 if (!isChartMode) {
-                    overlayFrame.setVisibility(0);
+                    overlayFrame.setVisibility(View.VISIBLE);
                 }
                 // The chart and list buttons for the same grouping set the same reportKey and
                 // adapter type.
@@ -451,38 +451,38 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
                 reportAdapter.setReportType(REPORT_TYPE_TYPE_WISE);
                 // The floating mail button stays visible only for scheme-wise (see
                 // schemeWiseButton).
-                mailStatementFloatButton.setVisibility(8);
+                mailStatementFloatButton.setVisibility(View.GONE);
                 loadValuationReport();
             } else if (v == subTypeWiseChartButton) {
                 if (!isChartMode) {
-                    overlayFrame.setVisibility(0);
+                    overlayFrame.setVisibility(View.VISIBLE);
                 }
                 reportKey = REPORT_TYPE_SUB_TYPE_WISE;
-                mailStatementFloatButton.setVisibility(8);
+                mailStatementFloatButton.setVisibility(View.GONE);
                 reportAdapter.setReportType(REPORT_TYPE_SUB_TYPE_WISE);
                 loadValuationReport();
             } else if (v == typeWiseButton) {
                 if (!isChartMode) {
-                    overlayFrame.setVisibility(0);
+                    overlayFrame.setVisibility(View.VISIBLE);
                 }
                 reportKey = REPORT_TYPE_TYPE_WISE;
                 reportAdapter.setReportType(REPORT_TYPE_TYPE_WISE);
-                mailStatementFloatButton.setVisibility(8);
+                mailStatementFloatButton.setVisibility(View.GONE);
                 loadValuationReport();
             } else if (v == schemeWiseButton) {
                 reportKey = REPORT_TYPE_SCHEME_WISE;
                 reportAdapter.setReportType(REPORT_TYPE_SCHEME_WISE);
                 // Scheme-wise is the only grouping that hides the overlay and shows the floating
                 // mail button.
-                mailStatementFloatButton.setVisibility(0);
-                overlayFrame.setVisibility(8);
+                mailStatementFloatButton.setVisibility(View.VISIBLE);
+                overlayFrame.setVisibility(View.GONE);
                 loadValuationReport();
             } else if (v == subTypeWiseButton) {
                 if (!isChartMode) {
-                    overlayFrame.setVisibility(0);
+                    overlayFrame.setVisibility(View.VISIBLE);
                 }
                 reportKey = REPORT_TYPE_SUB_TYPE_WISE;
-                mailStatementFloatButton.setVisibility(8);
+                mailStatementFloatButton.setVisibility(View.GONE);
                 reportAdapter.setReportType(REPORT_TYPE_SUB_TYPE_WISE);
                 loadValuationReport();
             } else if (v == getDetailButton) {

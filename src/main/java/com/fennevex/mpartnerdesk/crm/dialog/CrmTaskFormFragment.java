@@ -842,7 +842,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			    // No more than five attachments per task. The check happens before the picker
 			    // opens.
 			    if( attachmentCount >= 5){
-			    	Toast.makeText(getActivity(), getString(R.string.validation_uploadLimit), 1).show();
+			    	Toast.makeText(getActivity(), getString(R.string.validation_uploadLimit), Toast.LENGTH_LONG).show();
 			    }else{
 			    	Uri mydir = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/");
 				    Intent myintent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -926,7 +926,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				
 
 			} else if (jsonArray.length() == 0) {
-				Toast.makeText(getActivity(), getString(R.string.norecordString), 1).show();
+				Toast.makeText(getActivity(), getString(R.string.norecordString), Toast.LENGTH_LONG).show();
 			}
 		}else if("deleteFile".equals(type)){
 			deleteIndex++;
@@ -965,7 +965,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				 dialog.setOnDismissListener(new SearchDialogDismissListener(this));
 
 			} else if (jsonArray.length() == 0) {
-				Toast.makeText(getActivity(), getString(R.string.norecordString), 1).show();
+				Toast.makeText(getActivity(), getString(R.string.norecordString), Toast.LENGTH_LONG).show();
 			}
 		} else if ("upload".equals(type)) {
 			// The response body is kept as the stored file reference. A new upload has no attach
@@ -1091,17 +1091,17 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		        	// is 2048 KiB. Because the division truncates, 2,097,152 bytes gives 2048 and
 		        	// passes, while 2,098,176 bytes gives 2049 and is rejected.
 		        	if(new File(path).length()/1024  > 2*1024){
-		        		Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
+		        		Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), Toast.LENGTH_SHORT).show();
 		        	}else{
 		        		pendingUploads.add(path);
 		        		uploadNextFile();
 		        	}
 		         }else{
-		        		Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), 0).show();
+		        		Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), Toast.LENGTH_SHORT).show();
 		        	}
 
 	         }else{
-	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), 0).show();
+	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), Toast.LENGTH_SHORT).show();
 	         }
 	        }else{
 	         ClipData clipData = data.getClipData();
@@ -1112,7 +1112,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	         // The limit of five counts files already attached. With 3 attached and 3 picked, 3 +
 	         // 3 = 6 rejects the whole selection and queues none of it.
 	         if(countLength  > 5 || countLength+attachments.size() > 5){
-	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), 0).show();
+	        	 Toast.makeText(getActivity(), getString(R.string.validation_filesLimit), Toast.LENGTH_SHORT).show();
 	         }else{
 	         for (int i = 0; i < clipData.getItemCount(); i++) {
 	             ClipData.Item item = clipData.getItemAt(i);
@@ -1122,12 +1122,12 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	             if(Arrays.asList(CrmUtils.fileExtensions).contains(extension)){
 	            	 
 	            	 if(new File(path).length()/1024 > 2*1024){
-	            		 Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), 0).show();
+	            		 Toast.makeText(getActivity(), getString(R.string.filemaxsize, new Object[]{path.substring(path.lastIndexOf('/')+1)}), Toast.LENGTH_SHORT).show();
 	            	}else{
 	            		pendingUploads.add(CrmUtils.getFilePath(mContext, uri));
 	            	}
 	            }else{
-	            	Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), 0).show();
+	            	Toast.makeText(getActivity(), getString(R.string.validation_unsupportExt), Toast.LENGTH_SHORT).show();
 	            }
 	             
 	             

@@ -126,7 +126,7 @@ public class EventMeetingFragment2 extends BaseAppFragment {
 			else{
 				meetingRecyclerView.setVisibility(View.GONE);
 				noResultsView.setVisibility(View.VISIBLE);
-				Toast.makeText(getActivity(),getString(R.string.offlineString), 0).show();
+				Toast.makeText(getActivity(),getString(R.string.offlineString), Toast.LENGTH_SHORT).show();
 			}
 
 

@@ -107,7 +107,7 @@ public class LeadDetailFragment extends BaseAppFragment {
         // The follow-up date is only shown for leads in status "5"
         if (!this.lead.getLeadStatus().equals("5")) {
             // 8 is View.GONE, used throughout this method, so the hidden row takes no space.
-            this.followUpDateLayout.setVisibility(8);
+            this.followUpDateLayout.setVisibility(View.GONE);
         } else {
             SimpleDateFormat datef = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             try {
@@ -121,27 +121,27 @@ public class LeadDetailFragment extends BaseAppFragment {
             }
         }
         if (this.lead.getMobile().equalsIgnoreCase("")) {
-            this.mobileLayout.setVisibility(8);
+            this.mobileLayout.setVisibility(View.GONE);
         }
         if (this.lead.getEmail().equalsIgnoreCase("")) {
-            this.emailLayout.setVisibility(8);
+            this.emailLayout.setVisibility(View.GONE);
         }
         // Remarks are never hidden. An empty value shows "-".
         if (this.remarksText.getText().equals("")) {
             this.remarksText.setText("-");
         }
         if (this.sourceText.getText().equals("")) {
-            this.sourceText.setVisibility(8);
+            this.sourceText.setVisibility(View.GONE);
         }
         if (this.activityText.getText().equals("")) {
-            this.activityText.setVisibility(8);
+            this.activityText.setVisibility(View.GONE);
         }
         // Relies on the source and activity visibility set just above. When all three are empty,
         // reference shows "-" so the block is not blank; otherwise an empty reference is hidden.
         if (this.referenceText.getText().equals("") && this.sourceText.getVisibility() == 8 && this.activityText.getVisibility() == 8) {
             this.referenceText.setText("-");
         } else if (this.referenceText.getText().equals("")) {
-            this.referenceText.setVisibility(8);
+            this.referenceText.setVisibility(View.GONE);
         }
         addInterestedProducts();
     }

@@ -164,11 +164,11 @@ public class ClientListDialogFragment extends DialogFragment implements Download
         // Here 8 is View.GONE and 0 is View.VISIBLE, so an empty result shows the no-data label in
         // place of the list.
         if (clients.size() > 0) {
-            emptyView.setVisibility(8);
-            clientRecycler.setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            clientRecycler.setVisibility(View.VISIBLE);
         } else {
-            clientRecycler.setVisibility(8);
-            emptyView.setVisibility(0);
+            clientRecycler.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 

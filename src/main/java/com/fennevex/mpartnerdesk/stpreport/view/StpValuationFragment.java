@@ -445,11 +445,11 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
             AppUtils2.collapseView(contentLayout);
             expanded = false;
             // 8 is View.GONE and 0 is View.VISIBLE.
-            noRecordsText.setVisibility(8);
-            reportRecyclerView.setVisibility(0);
+            noRecordsText.setVisibility(View.GONE);
+            reportRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            reportRecyclerView.setVisibility(8);
-            noRecordsText.setVisibility(0);
+            reportRecyclerView.setVisibility(View.GONE);
+            noRecordsText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -491,7 +491,7 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
                 }
 
                 reportAdapter.clear();
-                noRecordsText.setVisibility(8);
+                noRecordsText.setVisibility(View.GONE);
                 break;
             case 1:
                 // The reply is split on "----", and the first part becomes the group list for the
