@@ -20,7 +20,7 @@ class ContactsPermissionClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Runtime permission requests exist only from API 23; below that contacts are allowed
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.READ_CONTACTS") != 0) {
                 // Request code 123 must match the check in
                 // SyncFragment.onRequestPermissionsResult.

@@ -322,7 +322,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 				// Month is converted back to 0-based for the picker.
 				DatePickerDialog datePicker = new DatePickerDialog(getActivity(),new DateSetListenerOne(this),pickerYear,pickerMonth-1, pickerDay);
 	   
-			     if(Build.VERSION.SDK_INT >=11) 
+			     if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB) 
 			     {
 			    	 // The date cannot be later than now. The lower bound comes from
 			    	 // AppUtils2.getPastYearMillis(), and if it fails, the picker opens without a minimum.

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         } catch (Exception ex) {
             if (ex instanceof UserNotAuthenticatedException) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showDeviceCredentialPrompt();
                 }
             } else if (ex instanceof KeyPermanentlyInvalidatedException) {
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
         // The check needs API 23 keystore user authentication. Below that, or when it is not
         // enabled, the screen goes straight to initLoginState.
-        if(Build.VERSION.SDK_INT >= 23 && secureLogin) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && secureLogin) {
             keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             // Check whether the device has a secure lock screen.
             if (keyguardManager.isKeyguardSecure()) {
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             if (resultCode != RESULT_OK) {
                 // The user canceled or didn't complete the lock screen
                 // operation, so ask again.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If the user is still not authenticated, this reopens the prompt, so the
                     // prompt returns until the user passes or leaves.
                     if (authenticateWithKeystore()) {

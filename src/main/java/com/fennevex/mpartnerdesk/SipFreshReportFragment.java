@@ -268,7 +268,7 @@ public class SipFreshReportFragment extends BaseAppFragment
         case R.id.selectdate:
         	// DatePickerDialog takes a 0-based month, while pickerMonth is 1-based.
         	DatePickerDialog pickerDialog = new DatePickerDialog(getActivity(), new DateSelectionListener(this),pickerYear, pickerMonth - 1, pickerDay);
-        	if (Build.VERSION.SDK_INT >= 11) {
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Dates after now cannot be picked. If the lower limit cannot be set, the picker
 				// is shown without one.
 				pickerDialog.getDatePicker().setMaxDate(new java.util.Date().getTime());

@@ -256,7 +256,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
                         (month - 1), day);
                 // Dates are limited to the range from getPastYearMillis up to today. If that
                 // helper throws ParseException, the picker keeps only the upper bound.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dialog.getDatePicker().setMaxDate(new Date().getTime());
                     try {
                         dialog.getDatePicker().setMinDate(

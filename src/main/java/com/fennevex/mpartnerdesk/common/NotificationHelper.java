@@ -93,7 +93,7 @@ public class NotificationHelper {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = 0;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             wm.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
@@ -159,7 +159,7 @@ public class NotificationHelper {
      * mBitMap may be null.
      */
     public static void showNotification(final Context context, JSONArray mJsonArray, Bitmap mBitMap) throws JSONException {
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -210,7 +210,7 @@ public class NotificationHelper {
         style.setSummaryText(notificationSubText);
 
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap mNotiIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.njlogop);
             if (mBitMap !=null){
                 androidx.core.app.NotificationCompat.Builder _builder = new androidx.core.app.NotificationCompat.Builder(context);
@@ -241,7 +241,7 @@ public class NotificationHelper {
                 notification =  _builder.build();
             }
         }
-        else if (Build.VERSION.SDK_INT >= 11) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             androidx.core.app.NotificationCompat.Builder _builder = new androidx.core.app.NotificationCompat.Builder(context);
             _builder.setSmallIcon(R.drawable.ic_launcher);
             _builder.setAutoCancel(true);

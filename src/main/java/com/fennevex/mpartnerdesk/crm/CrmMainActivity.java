@@ -265,7 +265,7 @@ public class CrmMainActivity extends AppCompatActivity
 // On SDK below 10 the display width is read directly; otherwise it comes from DisplayMetrics in
 // pixels.
 int deviceWidth;
-		 if(android.os.Build.VERSION.SDK_INT<10){
+		 if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 			 deviceWidth = getWindowManager().getDefaultDisplay().getWidth();
 					 }
 				else

@@ -114,7 +114,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 				scrollRefresh = (PullToRefreshScrollView) rootView.findViewById(R.id.viewMeeting_pullToRefresh);
 
 				// Only the container for the chosen path is made visible.
-				if (Build.VERSION.SDK_INT < 14) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					tableContainer.setVisibility(View.VISIBLE);
 					scrollRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 					scrollRefresh.setPullLabel("");
@@ -306,7 +306,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 	 * refresh indicator.
 	 */
 	private void applyResponse(String response) throws Exception {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			renderTable(response);
 			scrollRefresh.onRefreshComplete();
 		} else {

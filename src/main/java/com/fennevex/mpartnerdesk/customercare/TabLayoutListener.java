@@ -32,7 +32,7 @@ class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         View mTabContainer = tabStrip.tabsContainer.getChildAt(0);
         // API 16 renamed the removal method. Either way, the listener is removed first so later
         // layouts do not repeat this setup.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             removeLegacyLayoutListener();
         } else {
             removeLayoutListener();

@@ -242,7 +242,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
 
         // On API 23 and up with the app not secured, the dialog appears once. isIntroShown is
         // written true whether or not it was shown.
-        if ((Build.VERSION.SDK_INT >= 23) && (!"Y".equalsIgnoreCase(AppUtils2.getDefaultString("isAppSecured", this.hostActivity)))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!"Y".equalsIgnoreCase(AppUtils2.getDefaultString("isAppSecured", this.hostActivity)))) {
             final String introShow = AppUtils2.getSharedString(this.hostActivity, "PartnerDeskPreferences", "isIntroShown");
             if (!introShow.equalsIgnoreCase("true")) {
                 ((NavigationActivity) getActivity()).showEnableSecurityDialog();

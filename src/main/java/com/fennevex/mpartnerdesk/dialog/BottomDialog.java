@@ -114,7 +114,7 @@ public class BottomDialog {
                 background = DrawableHelper.createBackground(builder.context, builder.backgroundColor);
             }
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 okButton.setBackgroundDrawable(background);
             }else{
                 okButton.setBackground(background);
@@ -124,7 +124,7 @@ public class BottomDialog {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setText(builder.cancelText);
             cancelButton.setOnClickListener(new SecondButtonClickListener(this, builder, dialog));
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 cancelButton.setBackgroundDrawable(background);
             }else{
                 cancelButton.setBackground(background);

@@ -623,7 +623,7 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         int width;
         // Below API level 10 the display width is read directly and reduced by 50 px; otherwise
         // the full widthPixels is used.
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             width = getActivity().getWindowManager().getDefaultDisplay().getWidth() - 50;
         } else {
             DisplayMetrics display = new DisplayMetrics();

@@ -849,7 +849,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		            myintent.setDataAndType(mydir, "*/*");
 		            myintent.putExtra(Intent.EXTRA_STREAM,true);
 		            // Multiple selection is requested only from API 18 upward.
-		            if (android.os.Build.VERSION.SDK_INT >= 18) { 
+		            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) { 
 		             myintent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,true);    
 		            }
 		        	startActivityForResult(Intent.createChooser(myintent, "Open folder"), 1);
@@ -1080,7 +1080,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	        // The single-URI branch runs below API 18, where multiple selection is not requested,
 	        // or when the picker returned one URI in getData(). Otherwise the picked items come
 	        // back in ClipData.
-	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2||data.getData()!=null||android.os.Build.VERSION.SDK_INT < 18) {
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2||data.getData()!=null||android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	        	 int filesLimit = 0;
 	         if(filesLimit+attachments.size() <=5 ){
 		         Uri uri=data.getData();

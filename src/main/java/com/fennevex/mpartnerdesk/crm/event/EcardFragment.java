@@ -1,6 +1,7 @@
 package com.fennevex.mpartnerdesk.crm.event;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -322,7 +323,7 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
-        if (requestCode == pickImageRequest && resultCode == -1 && data != null)
+        if (requestCode == pickImageRequest && resultCode == Activity.RESULT_OK && data != null)
         {
             Uri targetUri = data.getData();
             // Resolves the picked URI to a file path through the MediaStore DATA column.

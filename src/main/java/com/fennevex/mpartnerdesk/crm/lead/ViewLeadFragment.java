@@ -109,7 +109,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 	private void setupRefresh() {
 		// Below API 14 the scroll view is used, and refreshLeads only ends its refresh without
 		// parsing. Otherwise the recycler list is set up.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			tableContainer.setVisibility(View.VISIBLE);
 			leadScroll.setMode(Mode.PULL_FROM_END);
 			leadScroll.setOnRefreshListener(new ScrollRefreshListener(this));
@@ -222,7 +222,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 		String fromDate = null, toDate = null;
 		String reportFor = "";
 		if (leads.isEmpty()) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				leadScroll.onRefreshComplete();
 			} else {
 				leadRecycler.onRefreshComplete();
@@ -366,7 +366,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 	}
 
 	private void refreshLeads(String result) throws Exception {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			leadScroll.onRefreshComplete();
 		} else {
 			parseLeads(result);

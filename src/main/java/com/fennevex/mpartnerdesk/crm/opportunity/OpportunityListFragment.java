@@ -119,7 +119,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 		{
 			// Below API 14 the scroll/table layout is used; from API 14 on, the recycler layout is
 			// used. Every visibility change is made in matching pairs on this split.
-			if(android.os.Build.VERSION.SDK_INT<14)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				tableNoRecords.setVisibility(View.VISIBLE);
 				scrollRefresh.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 	}
 
 	private void setupRefresh() {
-		if(android.os.Build.VERSION.SDK_INT<14)
+		if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			tableLayout.setVisibility(View.VISIBLE);
 			// PULL_FROM_END means only a pull at the bottom of the list fires the refresh
@@ -381,7 +381,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 					// Pages arrive as separate arrays. "[a,b]" plus "[c]" gives "[a,b,c]".
 					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
-				if(android.os.Build.VERSION.SDK_INT<14)
+				if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					tableNoRecords.setVisibility(View.GONE);
 					scrollRefresh.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				else {
 					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
-				if(android.os.Build.VERSION.SDK_INT<14)
+				if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					tableNoRecords.setVisibility(View.GONE);
 					scrollRefresh.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 				else {
 					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 				}
-				if(android.os.Build.VERSION.SDK_INT<14)
+				if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					tableNoRecords.setVisibility(View.GONE);
 					scrollRefresh.setVisibility(View.VISIBLE);

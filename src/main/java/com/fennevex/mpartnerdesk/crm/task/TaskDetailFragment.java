@@ -96,7 +96,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
     private void addEmptyRelatedItem(FlowLayout.FlowLayoutParams flowLayoutParams) {
         this.relatedText.setText("Related To Person /Activity "+" ( "+String.valueOf(0)+" )");
         TextView itemTextView = new TextView(getActivity());
-        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemTextView.setLayoutParams(flowLayoutParams);
         itemTextView.setText("-");
 
@@ -164,7 +164,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 for (int a=0; a<taskDelegateBeanJsonArray.length(); a++) {
                     JSONObject taskDelegateBean = taskDelegateBeanJsonArray.getJSONObject(a);
                     TextView itemTextView = new TextView(getActivity());
-                    itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     itemTextView.setBackgroundResource(R.drawable.customtextview);
                     itemTextView.setLayoutParams(this.itemParams);
 
@@ -201,7 +201,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
                 for (int a=0; a<taskRelatedBeanJsonArray.length(); a++) {
                     JSONObject taskRelatedBean = taskRelatedBeanJsonArray.getJSONObject(a);
                     TextView itemTextView = new TextView(getActivity());
-                    itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     itemTextView.setBackgroundResource(R.drawable.customtextview);
                     itemTextView.setLayoutParams(itemParams);
                     if("".equalsIgnoreCase(taskRelatedBean.getString("relatedName")) && "".equalsIgnoreCase(taskRelatedBean.getString("relatedNature"))) {
@@ -234,11 +234,11 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
 
                     ImageView dowmloadImage = new ImageView(getActivity());
                     dowmloadImage.setImageDrawable(getResources().getDrawable(R.drawable.downloadimage));
-                    dowmloadImage.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    dowmloadImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     linearLayout.addView(dowmloadImage);
 
                     TextView filenameTextView = new TextView(getActivity());
-                    filenameTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    filenameTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     filenameTextView.setPadding(3, 0, 0, 0);
                     // The id is the attachment's index in the array, counting from 0.
                     filenameTextView.setId(a);
@@ -356,7 +356,7 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
     private void addEmptyDelegateItem(FlowLayout.FlowLayoutParams flowLayoutParams) {
         this.delegateText.setText("Delegate To"+" ( "+String.valueOf(0)+" )");
         TextView itemTextView = new TextView(getActivity());
-        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        itemTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemTextView.setLayoutParams(flowLayoutParams);
         itemTextView.setText("-");
         this.delegateLayout.addView(itemTextView);
