@@ -95,14 +95,14 @@ public class AccountInsightFragment extends BaseAppFragment implements
 
 	// find reference of the components
 	private void bindViews() {
-		slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
-		this.slideLayout = (LinearLayout) rootView.findViewById(R.id.slidlin);
-		arrowIcon = (ImageView) rootView.findViewById(R.id.nvg);
-		errorText = (TextView) rootView.findViewById(R.id.error);
-		employeeSpinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
-		goButton = (Button) rootView.findViewById(R.id.btngo);
-		investorSpinner = (Spinner) rootView.findViewById(R.id.investorsp);
-		groupSearchText = (TextView) rootView.findViewById(R.id.searchgroup);
+		slideRow = rootView.findViewById(R.id.slideRow);
+		this.slideLayout = rootView.findViewById(R.id.slidlin);
+		arrowIcon = rootView.findViewById(R.id.nvg);
+		errorText = rootView.findViewById(R.id.error);
+		employeeSpinner = rootView.findViewById(R.id.Viewforspin);
+		goButton = rootView.findViewById(R.id.btngo);
+		investorSpinner = rootView.findViewById(R.id.investorsp);
+		groupSearchText = rootView.findViewById(R.id.searchgroup);
 		// The filter panel starts in the state that slideExpanded == false describes. onClick and
 		// onResult flip this flag.
 		slideExpanded = false;
@@ -323,7 +323,7 @@ public class AccountInsightFragment extends BaseAppFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		reportRecycler = (RecyclerView) getActivity().findViewById(
+		reportRecycler = getActivity().findViewById(
 				R.id.recyclerview);
 		reportRows = new ArrayList<AccountInsightBean>();
 		setupReportList(new ArrayList<AccountInsightBean>());

@@ -27,7 +27,7 @@ public class BasicTrainingVideosFragment extends BaseAppFragment  {
 		if (rootView == null) {
 			AppUtils2.setCurrentLabel("Basic Training Videos");
 			rootView = inflater.inflate(R.layout.fragment_basic_training_videos, container, false); 
-			videoView = (WebView) rootView.findViewById(R.id.webviewBasicTrainingVideos);
+			videoView = rootView.findViewById(R.id.webviewBasicTrainingVideos);
 			videoView.getSettings().setJavaScriptEnabled(true);
 			videoView.getSettings().setLoadWithOverviewMode(true);
 			videoView.getSettings().setUseWideViewPort(true);

@@ -114,7 +114,7 @@ public class BrowseActivity extends AppCompatActivity {
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.browseWebView);
+        webView = findViewById(R.id.browseWebView);
         contentView = findViewById(android.R.id.content);
         webHelper = new WebHelper(BrowseActivity.this);
         webView.getSettings().setJavaScriptEnabled(true);

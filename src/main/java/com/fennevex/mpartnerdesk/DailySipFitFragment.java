@@ -47,7 +47,7 @@ public class DailySipFitFragment extends BaseAppFragment{
         if (rootView == null) {
             AppUtils2.setCurrentLabel("Daily Sip Fit");
             rootView = inflater.inflate(R.layout.fragment_daily_sip_fit, container, false);
-            sipFitWebView = (WebView) rootView.findViewById(R.id.webviewDailySipFit);
+            sipFitWebView = rootView.findViewById(R.id.webviewDailySipFit);
             final WebSettings webSettings = sipFitWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setLoadWithOverviewMode(true);

@@ -359,8 +359,8 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle(getString(R.string.group_popupTitle));
-		searchEdit =(EditText) dialog.findViewById(R.id.searchdata);
-		ListView listView =(ListView) dialog.findViewById(R.id.listview01);
+		searchEdit = dialog.findViewById(R.id.searchdata);
+		ListView listView = dialog.findViewById(R.id.listview01);
 
 		// Reads the group JSON stored by the "viewforchange" reply. A missing "rows" makes the
 		// loop throw, and the onClick caller catches and logs it.
@@ -410,15 +410,15 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 	public void bindViews() {
 		slideOpen = false;
 
-		slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
-		slideLayout = (LinearLayout) rootView.findViewById(R.id.slidlin);
-		arrowImage = (ImageView) rootView.findViewById(R.id.nvg);
-		pageEdit = (EditText) rootView.findViewById(R.id.editpage);
-		checkAll = (SwitchButton) rootView.findViewById(R.id.checkall);
+		slideRow = rootView.findViewById(R.id.slideRow);
+		slideLayout = rootView.findViewById(R.id.slidlin);
+		arrowImage = rootView.findViewById(R.id.nvg);
+		pageEdit = rootView.findViewById(R.id.editpage);
+		checkAll = rootView.findViewById(R.id.checkall);
 		checkAll.setChecked(true);
-		goButton = (Button) rootView.findViewById(R.id.btngo);
-		investorSpinner = (Spinner) rootView.findViewById(R.id.investorsp);
-		dateView = (TextView) rootView.findViewById(R.id.selectdate);
+		goButton = rootView.findViewById(R.id.btngo);
+		investorSpinner = rootView.findViewById(R.id.investorsp);
+		dateView = rootView.findViewById(R.id.selectdate);
 
 		// Day and month are zero-padded. For example, day 5 and month 3 give "05-03-" followed by
 		// the year.
@@ -428,16 +428,16 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 
 		dateView.setText(curentDateString);
 
-		errorView =(TextView) rootView.findViewById(R.id.error);
-		viewSpinner= (Spinner) rootView.findViewById(R.id.Viewforspin);
-		groupSearchView = (TextView) rootView.findViewById(R.id.searchgroup);
-		pagingLayout = (LinearLayout) rootView.findViewById(R.id.paging);
-		nextButton=(ImageButton) rootView.findViewById(R.id.next1);
-		prevButton=(ImageButton) rootView.findViewById(R.id.prev1);
-		firstButton=(ImageButton) rootView.findViewById(R.id.First1);
-		lastButton=(ImageButton) rootView.findViewById(R.id.Last1);
-		dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
-		tableLayout	= (RelativeLayout)rootView.findViewById(R.id.rltableliner);
+		errorView = rootView.findViewById(R.id.error);
+		viewSpinner= rootView.findViewById(R.id.Viewforspin);
+		groupSearchView = rootView.findViewById(R.id.searchgroup);
+		pagingLayout = rootView.findViewById(R.id.paging);
+		nextButton=rootView.findViewById(R.id.next1);
+		prevButton=rootView.findViewById(R.id.prev1);
+		firstButton=rootView.findViewById(R.id.First1);
+		lastButton=rootView.findViewById(R.id.Last1);
+		dateRow = rootView.findViewById(R.id.selectdaterow);
+		tableLayout	= rootView.findViewById(R.id.rltableliner);
 		AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_recent_mf_transaction_report));
 
 	}
@@ -498,7 +498,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 			NavigationActivity.unlockDrawer();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 
-			recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+			recyclerView = rootView.findViewById(R.id.recyclerview);
 			listItems = new ArrayList<ListBean>();
 			// Starts empty. Rows arrive through handlePagedResponse.
 			setupRecycler(new ArrayList<ListBean>());
@@ -584,7 +584,7 @@ public class FormActivity extends BaseAppFragment implements View.OnClickListene
 	}
 
 	public void handlePagedResponse(String resultResponse) throws Exception{
-		pageLabel=(TextView) rootView.findViewById(R.id.textviewpage1);
+		pageLabel=rootView.findViewById(R.id.textviewpage1);
 
 		// The reply is "<rows JSON>----<paging JSON>". In paging rows[0].data: [0] is pageCount,
 		// [1] is currentPage, [2] is "yes" when paging applies, and [3] is the footer text.

@@ -165,32 +165,32 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	}
 	@SuppressLint("NewApi")
 	private void bindViews() {
-		slidePanel=(LinearLayout) rootView.findViewById(R.id.slidlin);
-		typeSpinner = (Spinner) rootView.findViewById(R.id.spTrnType);
-		titleView=(TextView) rootView.findViewById(R.id.title);
-		pagingLayout=(LinearLayout) rootView.findViewById(R.id.paging);
-		pageEdit=(EditText) rootView.findViewById(R.id.editpage);
-		slideRow=(TableRow) rootView.findViewById(R.id.slideRow);
-		nextButton=(ImageButton) rootView.findViewById(R.id.next1);
-		prevButton=(ImageButton) rootView.findViewById(R.id.prev1);
-		firstButton=(ImageButton) rootView.findViewById(R.id.First1);
-		lastButton=(ImageButton) rootView.findViewById(R.id.Last1);
-		selectDateView = (TextView) rootView.findViewById(R.id.selectdate);
+		slidePanel=rootView.findViewById(R.id.slidlin);
+		typeSpinner = rootView.findViewById(R.id.spTrnType);
+		titleView=rootView.findViewById(R.id.title);
+		pagingLayout=rootView.findViewById(R.id.paging);
+		pageEdit=rootView.findViewById(R.id.editpage);
+		slideRow=rootView.findViewById(R.id.slideRow);
+		nextButton=rootView.findViewById(R.id.next1);
+		prevButton=rootView.findViewById(R.id.prev1);
+		firstButton=rootView.findViewById(R.id.First1);
+		lastButton=rootView.findViewById(R.id.Last1);
+		selectDateView = rootView.findViewById(R.id.selectdate);
 		String day= currentDay+"";
 		String month= currentMonth+"";
 		if(day.length()==1)day="0"+day;
 		if(month.length()==1)month="0"+month;
 		selectDateView.setText(day+"-"+month+"-"+currentYear);
-		viewSpinner=(Spinner) rootView.findViewById(R.id.Viewforspin);
+		viewSpinner=rootView.findViewById(R.id.Viewforspin);
 		pagingLayout.setVisibility(View.GONE);
-		pageCountView=(TextView) rootView.findViewById(R.id.textviewpage1);
-		errorView=(TextView) rootView.findViewById(R.id.error);
-		goButton=(Button) rootView.findViewById(R.id.btngo);
-		checkAllSwitch=(SwitchButton) rootView.findViewById(R.id.checkall);
+		pageCountView=rootView.findViewById(R.id.textviewpage1);
+		errorView=rootView.findViewById(R.id.error);
+		goButton=rootView.findViewById(R.id.btngo);
+		checkAllSwitch=rootView.findViewById(R.id.checkall);
 		checkAllSwitch.setChecked(true);
-		arrowImage=(ImageView) rootView.findViewById(R.id.nvg);
-		dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
-		tableLayout=(RelativeLayout) rootView.findViewById(R.id.rltableliner);
+		arrowImage=rootView.findViewById(R.id.nvg);
+		dateRow = rootView.findViewById(R.id.selectdaterow);
+		tableLayout=rootView.findViewById(R.id.rltableliner);
 		if(reportType!=null&&reportType.equalsIgnoreCase("In"))
 		{
 			AppUtils.logScreenView(getActivity(), getActivity().getString(

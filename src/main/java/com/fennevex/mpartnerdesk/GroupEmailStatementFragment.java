@@ -435,9 +435,9 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
             final View tagItem = getActivity().getLayoutInflater()
                     .inflate(R.layout.layout_mail_tag, null);
             tagItem.setLayoutParams(layoutParams);
-            TextView mailText = ((TextView) tagItem.findViewById(R.id.mailTextView));
+            TextView mailText = tagItem.findViewById(R.id.mailTextView);
             mailText.setText(additionalEmails.get(i));
-            ImageView removeImage = (ImageView) tagItem.findViewById(R.id.closeIcon);
+            ImageView removeImage = tagItem.findViewById(R.id.closeIcon);
             // The listener holds position i, which is valid only until additionalEmails changes.
             // That is why every change rebuilds all tags.
             removeImage.setOnClickListener(new RemoveItemListener(this, i));
@@ -581,8 +581,8 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(getString(R.string.group_popupTitle));
-        searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView lstView = (ListView) dialog.findViewById(R.id.listview01);
+        searchEditText = dialog.findViewById(R.id.searchdata);
+        ListView lstView = dialog.findViewById(R.id.listview01);
 
         String res = AppUtils2.getDefaultString("groups", getActivity());
         JSONObject obj = new JSONObject(res);
@@ -664,32 +664,32 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         }
 
     private void bindViews(View v) {
-        titleTextView = (TextView) v.findViewById(R.id.titleTextView);
-        mailBackLayout = (LinearLayout) v.findViewById(R.id.mailBackLayout);
-        reportTypeTextView = (TextView) v.findViewById(R.id.reportTypeTextview);
-        subTypeTextView = (TextView) v.findViewById(R.id.subTypeTextview);
-        userMailCheckBox = (CheckBox) v.findViewById(R.id.userMailCheckBox);
-        userNameTextView = (TextView) v.findViewById(R.id.userNameTextView);
-        viewSpinner = (Spinner) v.findViewById(R.id.Viewforspin);
-        groupNameTextView = (TextView) v.findViewById(R.id.searchgroup);
-        userMailTextView = (TextView) v.findViewById(R.id.userMailTextView);
-        investorTextView = (TextView) v.findViewById(R.id.investorTextview);
-        addMailCheckBox = (CheckBox) v.findViewById(R.id.addMailCheckBox);
-        addNewEmailTextBtn = (TextView) v.findViewById(R.id.addNewEmailTextBtn);
-        addEmailEditText = (EditText) v.findViewById(R.id.addEmailEditText);
-        remarksEditText = (EditText) v.findViewById(R.id.remarksEditText);
+        titleTextView = v.findViewById(R.id.titleTextView);
+        mailBackLayout = v.findViewById(R.id.mailBackLayout);
+        reportTypeTextView = v.findViewById(R.id.reportTypeTextview);
+        subTypeTextView = v.findViewById(R.id.subTypeTextview);
+        userMailCheckBox = v.findViewById(R.id.userMailCheckBox);
+        userNameTextView = v.findViewById(R.id.userNameTextView);
+        viewSpinner = v.findViewById(R.id.Viewforspin);
+        groupNameTextView = v.findViewById(R.id.searchgroup);
+        userMailTextView = v.findViewById(R.id.userMailTextView);
+        investorTextView = v.findViewById(R.id.investorTextview);
+        addMailCheckBox = v.findViewById(R.id.addMailCheckBox);
+        addNewEmailTextBtn = v.findViewById(R.id.addNewEmailTextBtn);
+        addEmailEditText = v.findViewById(R.id.addEmailEditText);
+        remarksEditText = v.findViewById(R.id.remarksEditText);
         remarksEditText.setFilters(new InputFilter[]{remarksFilter});
-        addMailLayout = (RelativeLayout) v.findViewById(R.id.addMailLayout);
-        mailFlowLayout = (FlowLayout) v.findViewById(R.id.mailFlowLayout);
-        rptComboLayout = (LinearLayout) v.findViewById(R.id.rptComboLayout);
-        groupCmbLayout = (LinearLayout) v.findViewById(R.id.groupCmbLayout);
-        investorCmbLayout = (LinearLayout) v.findViewById(R.id.investorCmbLayout);
-        subTypeCmbLayout = (LinearLayout) v.findViewById(R.id.subTypeCmbLayout);
+        addMailLayout = v.findViewById(R.id.addMailLayout);
+        mailFlowLayout = v.findViewById(R.id.mailFlowLayout);
+        rptComboLayout = v.findViewById(R.id.rptComboLayout);
+        groupCmbLayout = v.findViewById(R.id.groupCmbLayout);
+        investorCmbLayout = v.findViewById(R.id.investorCmbLayout);
+        subTypeCmbLayout = v.findViewById(R.id.subTypeCmbLayout);
 
-        invFlowLayout = (FlowLayout) v.findViewById(R.id.invFlowLayout);
-        investorDetailCardView = (CardView) v.findViewById(R.id.investorDetailCardView);
+        invFlowLayout = v.findViewById(R.id.invFlowLayout);
+        investorDetailCardView = v.findViewById(R.id.investorDetailCardView);
 
-        sendButton = (Button) v.findViewById(R.id.sendButton);
+        sendButton = v.findViewById(R.id.sendButton);
 
         // AppConstants.emptyText is static, so this shows whatever default address was loaded
         // last.

@@ -72,33 +72,33 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 	 */
 	private void bindViews(){
         slideExpanded=false;
-        slideRow=(TableRow)rootView.findViewById(R.id.slideRow);
-		slidingPanel=(LinearLayout) rootView.findViewById(R.id.slidlin);
-		arrowIcon=(ImageView) rootView.findViewById(R.id.nvg);
-		groupTable=(TableLayout)rootView.findViewById(R.id.grouptable);
-		sendToTable=(TableLayout)rootView.findViewById(R.id.sendto);
-		goButton=(Button)rootView.findViewById(R.id.btngo);
-		employeeSpinner=(Spinner)rootView.findViewById(R.id.Viewforspin);
-		viewSpinner=(Spinner)rootView.findViewById(R.id.viewsp);
+        slideRow=rootView.findViewById(R.id.slideRow);
+		slidingPanel=rootView.findViewById(R.id.slidlin);
+		arrowIcon=rootView.findViewById(R.id.nvg);
+		groupTable=rootView.findViewById(R.id.grouptable);
+		sendToTable=rootView.findViewById(R.id.sendto);
+		goButton=rootView.findViewById(R.id.btngo);
+		employeeSpinner=rootView.findViewById(R.id.Viewforspin);
+		viewSpinner=rootView.findViewById(R.id.viewsp);
 		viewSpinner.setEnabled(false);
-        groupNameView=(TextView)rootView.findViewById(R.id.groupname);
-        loginIdView=(TextView)rootView.findViewById(R.id.loginid);
-        contactPersonView=(TextView)rootView.findViewById(R.id.contectperson);
-        emailView=(TextView)rootView.findViewById(R.id.emailid);
-        mobileView=(TextView)rootView.findViewById(R.id.mobile);
-        partnerView=(TextView)rootView.findViewById(R.id.partner);                
-        partnerRow=(TableRow)rootView.findViewById(R.id.trpatener);
-        employeeRow=(TableRow)rootView.findViewById(R.id.emprow);
-        groupRow=(TableRow)rootView.findViewById(R.id.grouprow);
-        groupCheck=(CheckBox)rootView.findViewById(R.id.groupcheck);
-        employeeCheck=(CheckBox)rootView.findViewById(R.id.partneremp);
-        partnerCheck=(CheckBox)rootView.findViewById(R.id.partnercheck);
-        searchGroupView=(TextView)rootView.findViewById(R.id.searchgroup);        
+        groupNameView=rootView.findViewById(R.id.groupname);
+        loginIdView=rootView.findViewById(R.id.loginid);
+        contactPersonView=rootView.findViewById(R.id.contectperson);
+        emailView=rootView.findViewById(R.id.emailid);
+        mobileView=rootView.findViewById(R.id.mobile);
+        partnerView=rootView.findViewById(R.id.partner);                
+        partnerRow=rootView.findViewById(R.id.trpatener);
+        employeeRow=rootView.findViewById(R.id.emprow);
+        groupRow=rootView.findViewById(R.id.grouprow);
+        groupCheck=rootView.findViewById(R.id.groupcheck);
+        employeeCheck=rootView.findViewById(R.id.partneremp);
+        partnerCheck=rootView.findViewById(R.id.partnercheck);
+        searchGroupView=rootView.findViewById(R.id.searchgroup);        
         // viewTypes is replaced here, and onItemSelected maps a spinner label back to its key
         // through this map.
         viewTypes=AppUtils2.populateMapSpinner(viewKeys, viewLabels, viewSpinner, getActivity());
-        submitButton=(Button)rootView.findViewById(R.id.submit);
-        cancelButton=(Button)rootView.findViewById(R.id.Cancel);
+        submitButton=rootView.findViewById(R.id.submit);
+        cancelButton=rootView.findViewById(R.id.Cancel);
         AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_account_group_detail));
 	}
 
@@ -390,8 +390,8 @@ public class GroupResetPasswordFragment extends BaseAppFragment implements View.
 		searchDialog.setCancelable(true);
 		searchDialog.setCanceledOnTouchOutside(true);
 		searchDialog.setTitle(getString(R.string.group_popupTitle));		
-		searchField=(EditText)searchDialog.findViewById(R.id.searchdata);
-		ListView listView=(ListView)searchDialog.findViewById(R.id.listview01);
+		searchField=searchDialog.findViewById(R.id.searchdata);
+		ListView listView=searchDialog.findViewById(R.id.listview01);
 	   String groupsString = AppUtils2.getDefaultString("groups", getActivity());
 		
 		JSONObject jsonRootObject = new JSONObject(groupsString);

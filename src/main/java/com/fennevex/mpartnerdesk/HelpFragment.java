@@ -37,7 +37,7 @@ public class HelpFragment extends BaseAppFragment{
     if(rootView==null){	
       AppUtils2.setCurrentLabel("help");
       rootView=inflater.inflate(R.layout.activity_help, container,false);
-      recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerViewHelp);
+      recyclerView = rootView.findViewById(R.id.recyclerViewHelp);
       TypedArray headings = getActivity().getResources().obtainTypedArray(R.array.helpHeadingArray);
       TypedArray contents=getActivity().getResources().obtainTypedArray(R.array.helpContentArray);
       // Headings and contents are paired by index, so the content array needs at least as many

@@ -35,10 +35,10 @@ public class IntroActivity extends AppCompatActivity {
         backButton.setVisibility(View.GONE);
     }
     private void bindViews(){
-        pager=(ViewPager) findViewById(R.id.intro_pager);
-        dotsContainer=(LinearLayout) findViewById(R.id.pager_dots);
-        backButton=(ImageView) findViewById(R.id.backImageView);
-        nextButton=(ImageView) findViewById(R.id.nextImageView);
+        pager=findViewById(R.id.intro_pager);
+        dotsContainer=findViewById(R.id.pager_dots);
+        backButton=findViewById(R.id.backImageView);
+        nextButton=findViewById(R.id.nextImageView);
         pager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(0);
         backButton.setColorFilter(Color.rgb(0, 0, 0), android.graphics.PorterDuff.Mode.SRC_IN);

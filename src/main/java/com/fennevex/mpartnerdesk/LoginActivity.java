@@ -299,22 +299,22 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void initViews()
     {
-        logoLayout = (LinearLayout) findViewById(R.id.logoLayout);
-        loginLayout = (LinearLayout) findViewById(R.id.loginLayout);
-        loginInnerLayout = (LinearLayout) findViewById(R.id.loginInnerLayout);
+        logoLayout = findViewById(R.id.logoLayout);
+        loginLayout = findViewById(R.id.loginLayout);
+        loginInnerLayout = findViewById(R.id.loginInnerLayout);
 
-        partnerIdInput = (EditText) findViewById(R.id.partnerid);
-        passwordInput = (EditText) findViewById(R.id.password);
-        loginIdInput = (EditText) findViewById(R.id.loginid);
-        loginButton = (Button) findViewById(R.id.btnlogin);
-        partnerRadio = (RadioButton) findViewById(R.id.rbtn_patner);
-        employeeRadio = (RadioButton) findViewById(R.id.rbtn_patner_employee);
+        partnerIdInput = findViewById(R.id.partnerid);
+        passwordInput = findViewById(R.id.password);
+        loginIdInput = findViewById(R.id.loginid);
+        loginButton = findViewById(R.id.btnlogin);
+        partnerRadio = findViewById(R.id.rbtn_patner);
+        employeeRadio = findViewById(R.id.rbtn_patner_employee);
         autoLoginSwitch = (com.fennevex.mpartnerdesk.switchbutton.SwitchButton) findViewById(R.id.autologin);
         // Auto-login starts switched on each time the screen is created.
         autoLoginSwitch.setChecked(true);
-        forgotPasswordLink = (TextView) findViewById(R.id.forgotPasswdText);
-        copyrightText = (TextView) findViewById(R.id.copyright);
-        otherIssueLink = (TextView) findViewById(R.id.otherissu);
+        forgotPasswordLink = findViewById(R.id.forgotPasswdText);
+        copyrightText = findViewById(R.id.copyright);
+        otherIssueLink = findViewById(R.id.otherissu);
         responseParser=new LoginResponseHandler(this, "partner");
         // Boolean.parseBoolean gives false for null or for anything other than "true", ignoring
         // case. In that case a stored "isAppSecured" of "Y" still turns the lock-screen check on.

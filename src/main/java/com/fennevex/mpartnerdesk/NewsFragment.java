@@ -34,7 +34,7 @@ public class NewsFragment extends BaseAppFragment
 		if (rootView == null) {
 			AppUtils2.setCurrentLabel("news");
 			rootView = inflater.inflate(R.layout.activity_news, container, false);
-			news = (WebView) rootView.findViewById(R.id.webview);
+			news = rootView.findViewById(R.id.webview);
             host=this;
             final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getHostActivity()).getSupportActionBar();
             actionBar.show();

@@ -45,8 +45,8 @@ public class NotesDialogFragment extends DialogFragment implements Html.ImageGet
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View rootView = inflater.inflate(R.layout.custompopup_fornote, container, false);
-        messageView = (TextView) rootView.findViewById(R.id.lblNotesMessage);
-        ImageView closeButton = (ImageView) rootView.findViewById(R.id.closeDialogImage);
+        messageView = rootView.findViewById(R.id.lblNotesMessage);
+        ImageView closeButton = rootView.findViewById(R.id.closeDialogImage);
         closeButton.setOnClickListener(new DialogCloseListener(this));
         return rootView;
     }

@@ -37,9 +37,9 @@ public class NotificationsFragment extends BaseAppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils2.setCurrentLabel("Notifications");
         rootView = inflater.inflate(R.layout.notifications, container, false);
-        notifyRecycler=(RecyclerView) rootView.findViewById(R.id.recyclerviewnotify);
+        notifyRecycler=rootView.findViewById(R.id.recyclerviewnotify);
         notifyRecycler.setLayoutManager(new LinearLayoutManager(notifyRecycler.getContext()));
-        noRecordsText = (TextView) rootView.findViewById(R.id.tvNoRecordsFound);
+        noRecordsText = rootView.findViewById(R.id.tvNoRecordsFound);
         try {
             // One-shot flag. It is cleared before all system notifications are cancelled, so this
             // happens once per request.

@@ -21,10 +21,10 @@ public class OtherIssueActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarOtherIssues);
-        osVersionText = (TextView) findViewById(R.id.txtOsversion);
-        deviceNameText = (TextView) findViewById(R.id.txtdevicename_issue);
-        appVersionText = (TextView) findViewById(R.id.txtappversion);
+        toolbar = findViewById(R.id.toolbarOtherIssues);
+        osVersionText = findViewById(R.id.txtOsversion);
+        deviceNameText = findViewById(R.id.txtdevicename_issue);
+        appVersionText = findViewById(R.id.txtappversion);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);

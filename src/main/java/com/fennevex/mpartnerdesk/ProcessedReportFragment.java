@@ -119,7 +119,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recycled = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
+        recycled = getActivity().findViewById(R.id.recyclerview);
         listBeans = new ArrayList<>();
         setListItems(new ArrayList<ListBean>());
     }
@@ -318,27 +318,27 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     }
 
     private void findViews() {
-        slidCon = (LinearLayout) rootView.findViewById(R.id.slidlin);
-        spinneremployee = (Spinner) rootView.findViewById(R.id.Viewforspin);
-        spinntrntype = (Spinner) rootView.findViewById(R.id.spTrnType);
-        spinntrnmode = (Spinner) rootView.findViewById(R.id.spTrnMode);
-        pagingLinLayout = (LinearLayout) rootView.findViewById(R.id.paging);
-        edittxtpgno = (EditText) rootView.findViewById(R.id.editpage);
-        nxtbtn = (ImageButton) rootView.findViewById(R.id.next1);
-        prevbtn = (ImageButton) rootView.findViewById(R.id.prev1);
-        firstbtn = (ImageButton) rootView.findViewById(R.id.First1);
-        lastbtn = (ImageButton) rootView.findViewById(R.id.Last1);
-        txtdate = (TextView) rootView.findViewById(R.id.selectdate);
-        txttitle = (TextView) rootView.findViewById(R.id.title);
-        txterror = (TextView) rootView.findViewById(R.id.error);
-        nvgbtn = (ImageView) rootView.findViewById(R.id.nvg);
-        tbrsldseletctrow = (TableRow) rootView.findViewById(R.id.slideRow);
-        txtpage = (TextView) rootView.findViewById(R.id.textviewpage1);
-        btnok = (Button) rootView.findViewById(R.id.btngo);
-        chkall = (SwitchButton) rootView.findViewById(R.id.checkall);
+        slidCon = rootView.findViewById(R.id.slidlin);
+        spinneremployee = rootView.findViewById(R.id.Viewforspin);
+        spinntrntype = rootView.findViewById(R.id.spTrnType);
+        spinntrnmode = rootView.findViewById(R.id.spTrnMode);
+        pagingLinLayout = rootView.findViewById(R.id.paging);
+        edittxtpgno = rootView.findViewById(R.id.editpage);
+        nxtbtn = rootView.findViewById(R.id.next1);
+        prevbtn = rootView.findViewById(R.id.prev1);
+        firstbtn = rootView.findViewById(R.id.First1);
+        lastbtn = rootView.findViewById(R.id.Last1);
+        txtdate = rootView.findViewById(R.id.selectdate);
+        txttitle = rootView.findViewById(R.id.title);
+        txterror = rootView.findViewById(R.id.error);
+        nvgbtn = rootView.findViewById(R.id.nvg);
+        tbrsldseletctrow = rootView.findViewById(R.id.slideRow);
+        txtpage = rootView.findViewById(R.id.textviewpage1);
+        btnok = rootView.findViewById(R.id.btngo);
+        chkall = rootView.findViewById(R.id.checkall);
         chkall.setChecked(true);
-        tbrselctdate = (TableRow) rootView.findViewById(R.id.selectdaterow);
-        rltblinr = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
+        tbrselctdate = rootView.findViewById(R.id.selectdaterow);
+        rltblinr = rootView.findViewById(R.id.rltableliner);
 
         if(reportType.equalsIgnoreCase("In"))
             AppUtils.logScreenView(

@@ -181,10 +181,10 @@ public class RecentMfDetailFragment extends BaseAppFragment {
     }
 
     public void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.recentMfDetails_listView);
+        listView = rootView.findViewById(R.id.recentMfDetails_listView);
         recentMfList = new ArrayList<RecentMfBean>();
-        schemeNameText = (TextView) rootView.findViewById(R.id.scheme_Name);
-        noteText = (TextView) rootView.findViewById(R.id.noteTextView);
+        schemeNameText = rootView.findViewById(R.id.scheme_Name);
+        noteText = rootView.findViewById(R.id.noteTextView);
         AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_recent_mf_transaction_detail));
 
     }

@@ -206,25 +206,25 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
     }
 
     private void bindViews() {
-		dateRow = (TableRow)rootView.findViewById(R.id.selectdaterow);
-		checkAllSwitch = (SwitchButton)rootView.findViewById(R.id.checkall);
+		dateRow = rootView.findViewById(R.id.selectdaterow);
+		checkAllSwitch = rootView.findViewById(R.id.checkall);
 		// This is set before bindListeners registers the change listener, so it fires no callback.
 		// updateDateView applies the matching enabled state instead.
 		checkAllSwitch.setChecked(true);
-		goButton=(Button)rootView.findViewById(R.id.btngo);
-		dateText= (TextView)rootView.findViewById(R.id.selectdate);
-		employeeSpinner = (Spinner)rootView.findViewById(R.id.Viewforspin);
-		slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
-		slideLayout = (LinearLayout) rootView.findViewById(R.id.slidlin);
-		arrowImage = (ImageView) rootView.findViewById(R.id.nvg);
-		errorText = (TextView) rootView.findViewById(R.id.error);
-		pagingLayout = (LinearLayout) rootView.findViewById(R.id.paging);
-		pageEdit = (EditText) rootView.findViewById(R.id.editpage);
-		nextButton = (ImageButton) rootView.findViewById(R.id.next1);
-		prevButton = (ImageButton) rootView.findViewById(R.id.prev1);
-		firstButton = (ImageButton) rootView.findViewById(R.id.First1);
-		lastButton = (ImageButton) rootView.findViewById(R.id.Last1);
-		tableLayout=(RelativeLayout)rootView.findViewById(R.id.rltableliner);
+		goButton=rootView.findViewById(R.id.btngo);
+		dateText= rootView.findViewById(R.id.selectdate);
+		employeeSpinner = rootView.findViewById(R.id.Viewforspin);
+		slideRow = rootView.findViewById(R.id.slideRow);
+		slideLayout = rootView.findViewById(R.id.slidlin);
+		arrowImage = rootView.findViewById(R.id.nvg);
+		errorText = rootView.findViewById(R.id.error);
+		pagingLayout = rootView.findViewById(R.id.paging);
+		pageEdit = rootView.findViewById(R.id.editpage);
+		nextButton = rootView.findViewById(R.id.next1);
+		prevButton = rootView.findViewById(R.id.prev1);
+		firstButton = rootView.findViewById(R.id.First1);
+		lastButton = rootView.findViewById(R.id.Last1);
+		tableLayout=rootView.findViewById(R.id.rltableliner);
 		updateDateView();
 	    AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_upcoming_renew_report));
 	}
@@ -505,7 +505,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The list is looked up in the activity's view hierarchy, not in rootView.
-		recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
+		recyclerView = getActivity().findViewById(R.id.recyclerview);
 		renewalItems = new ArrayList<ListBeanRenewal>();
 		setupRecycler(new ArrayList<ListBeanRenewal>());
 	}
@@ -588,7 +588,7 @@ public class RenewalFragment extends BaseAppFragment implements View.OnClickList
 	
 
 	public void handleResponse(String result) throws JSONException {
-		pageCountText = (TextView) rootView.findViewById(R.id.textviewpage1);
+		pageCountText = rootView.findViewById(R.id.textviewpage1);
 		// res[0] holds the list rows and res[1] the page info, so the result must contain "----".
 		String[] res = result.split("----");
 		// res[0] have all data for list

@@ -192,29 +192,29 @@ public class SipFreshReportFragment extends BaseAppFragment
 	}
 
 	private void findViews() {
-		checkAllSwitch = (SwitchButton) rootView.findViewById(R.id.checkall);
+		checkAllSwitch = rootView.findViewById(R.id.checkall);
 		checkAllSwitch.setChecked(true);
-		goButton = (Button) rootView.findViewById(R.id.btngo);
+		goButton = rootView.findViewById(R.id.btngo);
 		trnModeSpinner = (Spinner) rootView
 				.findViewById(R.id.spTrnMode);
-		errorText = (TextView) rootView.findViewById(R.id.error);
+		errorText = rootView.findViewById(R.id.error);
 		dateText = (TextView) rootView
 				.findViewById(R.id.selectdate);
 		employeeSpinner = (Spinner) rootView
 				.findViewById(R.id.Viewforspin);
-		slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
+		slideRow = rootView.findViewById(R.id.slideRow);
 		slideLayout = (LinearLayout) rootView
 				.findViewById(R.id.slidlin);
-		arrowImage = (ImageView) rootView.findViewById(R.id.nvg);
-		pageEdit = (EditText) rootView.findViewById(R.id.editpage);
+		arrowImage = rootView.findViewById(R.id.nvg);
+		pageEdit = rootView.findViewById(R.id.editpage);
 		pagingLayout = (LinearLayout) rootView
 				.findViewById(R.id.paging);
-		nextButton = (ImageButton) rootView.findViewById(R.id.next1);
-		prevButton = (ImageButton) rootView.findViewById(R.id.prev1);
-		firstButton = (ImageButton) rootView.findViewById(R.id.First1);
-		lastButton = (ImageButton) rootView.findViewById(R.id.Last1);
-		dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
-		tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
+		nextButton = rootView.findViewById(R.id.next1);
+		prevButton = rootView.findViewById(R.id.prev1);
+		firstButton = rootView.findViewById(R.id.First1);
+		lastButton = rootView.findViewById(R.id.Last1);
+		dateRow = rootView.findViewById(R.id.selectdaterow);
+		tableLayout = rootView.findViewById(R.id.rltableliner);
 
 		AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_fresh_sip_updates_report));
 	}
@@ -582,7 +582,7 @@ public class SipFreshReportFragment extends BaseAppFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (recyclerView == null) {
-			recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
+			recyclerView = getActivity().findViewById(R.id.recyclerview);
 			records = new ArrayList<ListBean>();
 			showRecords(records);
 		}
@@ -617,7 +617,7 @@ public class SipFreshReportFragment extends BaseAppFragment
 		String paging = null;
 		String days = null, days1[] = null;
 		JSONArray rows1;
-		pageCountText = (TextView) rootView.findViewById(R.id.textviewpage1);
+		pageCountText = rootView.findViewById(R.id.textviewpage1);
 		days = result;
 		days1 = days.split("----");
 		// The second part holds one row whose data array is read by index: 0 page count, 1 current

@@ -530,28 +530,28 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     }
 
     public void bindViews() {
-        checkAllSwitch = (SwitchButton) rootView.findViewById(R.id.checkall);
+        checkAllSwitch = rootView.findViewById(R.id.checkall);
         // Checked before bindListeners runs, so onCheckedChanged does not fire here. resetView
         // applies the matching enabled states instead.
         checkAllSwitch.setChecked(true);
-        goButton = (Button) rootView.findViewById(R.id.btngo);
-        trxnModeSpinner = (Spinner) rootView.findViewById(R.id.spTrnMode);
-        sipViewSpinner = (Spinner) rootView.findViewById(R.id.spview);
-        dateText = (TextView) rootView.findViewById(R.id.selectdate);
-        viewDateText = (TextView) rootView.findViewById(R.id.textViewdate);
-        employeeSpinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
-        slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
-        slideLayout = (LinearLayout) rootView.findViewById(R.id.slidlin);
-        arrowImage = (ImageView) rootView.findViewById(R.id.nvg);
-        pagingLayout = (LinearLayout) rootView.findViewById(R.id.paging);
-        pageEdit = (EditText) rootView.findViewById(R.id.editpage);
-        nextButton = (ImageButton) rootView.findViewById(R.id.next1);
-        prevButton = (ImageButton) rootView.findViewById(R.id.prev1);
-        errorText = (TextView) rootView.findViewById(R.id.error);
-        firstButton = (ImageButton) rootView.findViewById(R.id.First1);
-        lastButton = (ImageButton) rootView.findViewById(R.id.Last1);
-        dateRow = (TableRow) rootView.findViewById(R.id.selectdaterow);
-        tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
+        goButton = rootView.findViewById(R.id.btngo);
+        trxnModeSpinner = rootView.findViewById(R.id.spTrnMode);
+        sipViewSpinner = rootView.findViewById(R.id.spview);
+        dateText = rootView.findViewById(R.id.selectdate);
+        viewDateText = rootView.findViewById(R.id.textViewdate);
+        employeeSpinner = rootView.findViewById(R.id.Viewforspin);
+        slideRow = rootView.findViewById(R.id.slideRow);
+        slideLayout = rootView.findViewById(R.id.slidlin);
+        arrowImage = rootView.findViewById(R.id.nvg);
+        pagingLayout = rootView.findViewById(R.id.paging);
+        pageEdit = rootView.findViewById(R.id.editpage);
+        nextButton = rootView.findViewById(R.id.next1);
+        prevButton = rootView.findViewById(R.id.prev1);
+        errorText = rootView.findViewById(R.id.error);
+        firstButton = rootView.findViewById(R.id.First1);
+        lastButton = rootView.findViewById(R.id.Last1);
+        dateRow = rootView.findViewById(R.id.selectdaterow);
+        tableLayout = rootView.findViewById(R.id.rltableliner);
         stopDateLabel = (TextView) rootView
                 .findViewById(R.id.stopclosed_hd_date_hd);
         AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_closed_stopped_report));
@@ -590,7 +590,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerview);
+        recyclerView = getActivity().findViewById(R.id.recyclerview);
         if (recyclerView.getAdapter() != adapter) {
             listItems = new ArrayList<ListBean>();
             setupRecyclerView(new ArrayList<ListBean>());
@@ -632,7 +632,7 @@ public class StopCloseRegFailFragment extends BaseAppFragment implements
     }
 
     public void handleResponse(String response) throws JSONException {
-        pageCountText = (TextView) rootView.findViewById(R.id.textviewpage1);
+        pageCountText = rootView.findViewById(R.id.textviewpage1);
 
         responseParts = new String[]{" "};
         // The response is two JSON documents joined by "----". The first holds the list rows. The

@@ -101,9 +101,9 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         dialog.setContentView(R.layout.pop_up_alert_contacts_sync);
         // Not cancelable, so the user has to choose skip or allow.
         dialog.setCancelable(false);
-        TextView tvNoteString = (TextView) dialog.findViewById(R.id.lblNoteSyncString);
-        TextView tvNoContactSync = (TextView) dialog.findViewById(R.id.lblNoContactSync);
-        TextView tvYesContactSync = (TextView) dialog.findViewById(R.id.lblYesContactSync);
+        TextView tvNoteString = dialog.findViewById(R.id.lblNoteSyncString);
+        TextView tvNoContactSync = dialog.findViewById(R.id.lblNoContactSync);
+        TextView tvYesContactSync = dialog.findViewById(R.id.lblYesContactSync);
         tvNoteString.setText(Html.fromHtml(getString(R.string.NoteStringSyncContacts)));
         tvNoContactSync.setOnClickListener(new ContactsSkipClickListener(this, dialog));
         tvYesContactSync.setOnClickListener(new ContactsPermissionClickListener(this, dialog));
@@ -111,16 +111,16 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
     }
 
     public void bindViews() {
-        allCheck = (CheckBox) rootView.findViewById(R.id.allcheck);
-        empCheck = (CheckBox) rootView.findViewById(R.id.empcheck);
-        trnTypeCheck = (CheckBox) rootView.findViewById(R.id.trntypecheck);
-        groupCheck = (CheckBox) rootView.findViewById(R.id.groupcheck);
-        crmCheck = (CheckBox) rootView.findViewById(R.id.crm_CheckBox);
-        calCheck = (CheckBox) rootView.findViewById(R.id.cal_CheckBox);
-        contactsCheck = (CheckBox) rootView.findViewById(R.id.contacts_CheckBox);
-        contactBlock = (RelativeLayout) rootView.findViewById(R.id.rlContactBlock);
-        mailAddressField = (EditText) rootView.findViewById(R.id.et_mailadd);
-        goButton = (Button) rootView.findViewById(R.id.btngo);
+        allCheck = rootView.findViewById(R.id.allcheck);
+        empCheck = rootView.findViewById(R.id.empcheck);
+        trnTypeCheck = rootView.findViewById(R.id.trntypecheck);
+        groupCheck = rootView.findViewById(R.id.groupcheck);
+        crmCheck = rootView.findViewById(R.id.crm_CheckBox);
+        calCheck = rootView.findViewById(R.id.cal_CheckBox);
+        contactsCheck = rootView.findViewById(R.id.contacts_CheckBox);
+        contactBlock = rootView.findViewById(R.id.rlContactBlock);
+        mailAddressField = rootView.findViewById(R.id.et_mailadd);
+        goButton = rootView.findViewById(R.id.btngo);
         allCheck.setOnCheckedChangeListener(this);
         empCheck.setOnCheckedChangeListener(this);
         trnTypeCheck.setOnCheckedChangeListener(this);

@@ -62,7 +62,7 @@ public class BillCopyAdapter extends ItemListAdapter<BillCopyBean, RecyclerView.
 
          LinearLayout mainView = (LinearLayout) holder.itemView;
 
-         Button mButton = (Button) mainView.findViewById(R.id.btnfooter);
+         Button mButton = mainView.findViewById(R.id.btnfooter);
          mButton.setText(getItem(position).getAmt());
          mButton.setOnClickListener(new SubmitBillnoClickListener(this));
 
@@ -72,13 +72,13 @@ public class BillCopyAdapter extends ItemListAdapter<BillCopyBean, RecyclerView.
          BillCopyBean bean = getItem(position);
          CardView mainView = (CardView) holder.itemView;
 
-         TextView billno = (TextView) mainView.findViewById(R.id.billnoTextView);
+         TextView billno = mainView.findViewById(R.id.billnoTextView);
          billno.setText(String.valueOf(getItem(position).getBillno()));
 
-         TextView amount = (TextView) mainView.findViewById(R.id.amtTextView);
+         TextView amount = mainView.findViewById(R.id.amtTextView);
          amount.setText(String.valueOf(getItem(position).getAmt()));
 
-         CheckBox checkBillcopy = (CheckBox) mainView.findViewById(R.id.checkBillcopy);
+         CheckBox checkBillcopy = mainView.findViewById(R.id.checkBillcopy);
          // The saved state is set before listeners are attached; setChecked does not trigger
          // onClick.
          checkBillcopy.setChecked(getItem(position).isChecked());

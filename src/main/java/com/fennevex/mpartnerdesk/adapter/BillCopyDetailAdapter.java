@@ -44,10 +44,10 @@ public class BillCopyDetailAdapter extends ItemListAdapter<BillCopyBean, Recycle
       BillCopyBean bean = getItem(position);
       CardView mainView = (CardView) holder.itemView;
 
-      TextView billno = (TextView) mainView.findViewById(R.id.billnoTextView);
+      TextView billno = mainView.findViewById(R.id.billnoTextView);
       billno.setText(String.valueOf(getItem(position).getBillno()));
 
-      TextView amount = (TextView) mainView.findViewById(R.id.remarksTextView);
+      TextView amount = mainView.findViewById(R.id.remarksTextView);
       amount.setText(String.valueOf(getItem(position).getAmt()));
 
    }

@@ -71,10 +71,10 @@ public class ClientInfoAdapter extends ItemListAdapter<ListBean, RecyclerView.Vi
          ListBean listData = getItem(position);
          CardView cardView = (CardView) holder.itemView;
 
-         TextView clier_policyname = (TextView) cardView.findViewById(R.id.cardpolicyname);
-         TextView risk_addr_label = (TextView) cardView.findViewById(R.id.text1);
-         TextView risk_addr_value = (TextView) cardView.findViewById(R.id.text2);
-         TextView address_value = (TextView) cardView.findViewById(R.id.text3);
+         TextView clier_policyname = cardView.findViewById(R.id.cardpolicyname);
+         TextView risk_addr_label = cardView.findViewById(R.id.text1);
+         TextView risk_addr_value = cardView.findViewById(R.id.text2);
+         TextView address_value = cardView.findViewById(R.id.text3);
 
          clier_policyname.setText(String.valueOf(getItem(position).getTitle()));
          risk_addr_label.setText(String.valueOf(listData.getFirstValue()));

@@ -73,7 +73,7 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
 
             LinearLayout mainView = (LinearLayout) holder.itemView;
 
-            EditText mEdittext = (EditText) mainView.findViewById(R.id.edmail);
+            EditText mEdittext = mainView.findViewById(R.id.edmail);
             // The watcher is added before the prefill so the stored email also passes through it.
             Object oldWatcher = mEdittext.getTag();
             if (oldWatcher instanceof EmailTextWatcher) {
@@ -84,7 +84,7 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
             mEdittext.addTextChangedListener(emailWatcher);
             mEdittext.setText(QueryConstants.emptyValue);
 
-            Button mButton = (Button)mainView.findViewById(R.id.btnfooter);
+            Button mButton = mainView.findViewById(R.id.btnfooter);
             mButton.setText(getItem(position).get(0).getBtnName());
             mButton.setOnClickListener(new SubmitEmailClickListener(this,mEdittext));
 
@@ -93,7 +93,7 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
 
             final ArrayList<DownloadSOABean> data = getItem(position);
 
-            final LinearLayout mainView = (LinearLayout) holder.itemView.findViewById(R.id.card_roundview);
+            final LinearLayout mainView = holder.itemView.findViewById(R.id.card_roundview);
 
             final int size = data.size();
 
@@ -109,14 +109,14 @@ public class DownloadSoaAdapter extends ItemListAdapter<ArrayList<DownloadSOABea
                 // position.
                 child.setTag(i);
 
-                TextView foliono = (TextView) child.findViewById(R.id.txtfoliono);
+                TextView foliono = child.findViewById(R.id.txtfoliono);
                 foliono.setText(String.valueOf(getItem(position).get(i).getFoliono()));
 
-                TextView link = (TextView) child.findViewById(R.id.txtfoliolink);
+                TextView link = child.findViewById(R.id.txtfoliolink);
                 link.setTag(i);
-                CheckBox checkbox = (CheckBox)child.findViewById(R.id.checkbox_foliono);
+                CheckBox checkbox = child.findViewById(R.id.checkbox_foliono);
                 checkbox.setTag(i);
-                View lineview = (View) child.findViewById(R.id.lineview);
+                View lineview = child.findViewById(R.id.lineview);
                 lineview.setVisibility(View.VISIBLE);
 
                 // "N" greys the link and disables the row. "Y" underlines and enables it. Any

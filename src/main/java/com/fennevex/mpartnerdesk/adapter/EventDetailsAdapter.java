@@ -52,7 +52,7 @@ public class EventDetailsAdapter extends app.sticky.list.ItemListAdapter<EventDe
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         EventDetailsBean eventDetailsBean = getItem(position);
-        RelativeLayout relativeLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+        RelativeLayout relativeLayout = holder.itemView.findViewById(R.id.eventDetailLayout);
         // Same stripes as LeadAdapter: even positions white, odd ones light grey. Both colours are
         // set, so recycled rows are reset.
         if (position % 2 == 0) {
@@ -61,10 +61,10 @@ public class EventDetailsAdapter extends app.sticky.list.ItemListAdapter<EventDe
             relativeLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.lightgrey));
         }
 
-        TextView eventTimeTextView = (TextView) holder.itemView.findViewById(R.id.eventTimeTextView);
+        TextView eventTimeTextView = holder.itemView.findViewById(R.id.eventTimeTextView);
         eventTimeTextView.setText(eventDetailsBean.getEventTime());
 
-        TextView eventDetailTextView = (TextView) holder.itemView.findViewById(R.id.eventDetailTextView);
+        TextView eventDetailTextView = holder.itemView.findViewById(R.id.eventDetailTextView);
         // Only an empty location becomes "-". For example, purpose X, creator Y and an empty
         // location give "X, Meeting By: Y @ -".
         String location = ("".equals(eventDetailsBean.getLocation())) ? "-" : eventDetailsBean.getLocation();

@@ -69,7 +69,7 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventsTaskBean task = getItem(position);
-        RelativeLayout detailLayout = (RelativeLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+        RelativeLayout detailLayout = holder.itemView.findViewById(R.id.eventDetailLayout);
         // Odd rows are light grey and even rows white, both set explicitly so recycled rows lose
         // their old colour.
         if (position % 2 != 0) {
@@ -78,7 +78,7 @@ public class EventsAdapter extends app.sticky.list.ItemListAdapter<EventsTaskBea
             detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
         }
         ((TextView) holder.itemView.findViewById(R.id.eventTimeTextView)).setText(task.getTaskStartTime());
-        TextView detailText = (TextView) holder.itemView.findViewById(R.id.eventDetailTextView);
+        TextView detailText = holder.itemView.findViewById(R.id.eventDetailTextView);
         String relatedText;
         try {
             JSONArray relatedTo = task.getTaskRelatedTo();

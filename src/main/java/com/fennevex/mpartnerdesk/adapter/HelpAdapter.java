@@ -43,7 +43,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
         View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_help, viewGroup, false);
         // helpCard is overwritten on every onCreateViewHolder, so it refers to the last card
         // created.
-        this.helpCard = ((CardView) cardView.findViewById(R.id.HelpCardView));
+        this.helpCard = cardView.findViewById(R.id.HelpCardView);
         return new HelpViewHolder(cardView);
     }
 
@@ -53,8 +53,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
         public HelpViewHolder(View itemView) {
             super(itemView);
-            this.heading = ((TextView) itemView.findViewById(R.id.txtHeading));
-            this.content = ((TextView) itemView.findViewById(R.id.txtContent));
+            this.heading = itemView.findViewById(R.id.txtHeading);
+            this.content = itemView.findViewById(R.id.txtContent);
         }
     }
 }

@@ -52,10 +52,10 @@ public class HomeScreenAdapter extends app.sticky.list.ItemListAdapter<NewHomeSc
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NewHomeScreenBean homeScreenBean1 = getItem(position);
-        RelativeLayout relativeHeader = (RelativeLayout) holder.itemView.findViewById(R.id.mainRelativeLayout);
+        RelativeLayout relativeHeader = holder.itemView.findViewById(R.id.mainRelativeLayout);
 
 
-        TextView eventDateTextView = (TextView) holder.itemView.findViewById(R.id.eventDateTextView);
+        TextView eventDateTextView = holder.itemView.findViewById(R.id.eventDateTextView);
         eventDateTextView.setText(homeScreenBean1.getDate());
 
         // getOnDate() must not be null, since equals is called on it. Rows whose date matches are
@@ -67,10 +67,10 @@ public class HomeScreenAdapter extends app.sticky.list.ItemListAdapter<NewHomeSc
         }
 
 
-        TextView eventsDayTextView = (TextView) holder.itemView.findViewById(R.id.eventsDayTextView);
+        TextView eventsDayTextView = holder.itemView.findViewById(R.id.eventsDayTextView);
         eventsDayTextView.setText(homeScreenBean1.getDay());
 
-        TextView eventsTextView = (TextView) holder.itemView.findViewById(R.id.eventsTextView);
+        TextView eventsTextView = holder.itemView.findViewById(R.id.eventsTextView);
         eventsTextView.setText(homeScreenBean1.getEvents());
     }
 

@@ -112,7 +112,7 @@ public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, R
     }
 
     private void bindLeadDetails(ViewLeadBean detailBean, int position, RecyclerView.ViewHolder holder) {
-        LinearLayout alertCardView = (LinearLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+        LinearLayout alertCardView = holder.itemView.findViewById(R.id.eventDetailLayout);
         // Odd positions are light grey and even ones white. Both branches set a colour, so a
         // recycled row never keeps the wrong one.
         if (position % 2 != 0) {
@@ -121,15 +121,15 @@ public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, R
             alertCardView.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
         }
 
-        TextView nameTextView = (TextView) holder.itemView.findViewById(R.id.leadName);
+        TextView nameTextView = holder.itemView.findViewById(R.id.leadName);
         nameTextView.setText(detailBean.getLeadName());
 
 
-        TextView countTextView = (TextView) holder.itemView.findViewById(R.id.leadCount);
+        TextView countTextView = holder.itemView.findViewById(R.id.leadCount);
         // The counter starts at 1: position 0 shows "1".
         countTextView.setText(String.valueOf(position + 1));
 
-        TextView mobileTextView = (TextView) holder.itemView.findViewById(R.id.leadMobileNumText);
+        TextView mobileTextView = holder.itemView.findViewById(R.id.leadMobileNumText);
         // Hidden first and shown only for a real value, so a recycled row never shows the previous
         // lead's number. Null, empty and "-" count as no value.
         mobileTextView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class LeadAdapter extends app.sticky.list.ItemListAdapter<ViewLeadBean, R
         // Attached even while hidden, since a GONE view receives no clicks.
         mobileTextView.setOnClickListener(new PhoneClickListener(this, mobileTextView, holder));
 
-        TextView emailTextView = (TextView) holder.itemView.findViewById(R.id.leadEmailText);
+        TextView emailTextView = holder.itemView.findViewById(R.id.leadEmailText);
         // Uses the same hide-first rule as the mobile number, with the same three empty values.
         emailTextView.setVisibility(View.GONE);
         String email = detailBean.getEmail();

@@ -113,11 +113,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationViewHolder(View view) {
             super(view);
-            dateView = (TextView) view.findViewById(R.id.txtDateTime);
-            headingView = (TextView) view.findViewById(R.id.txtHeading);
-            contentView = (TextView) view.findViewById(R.id.txtContent);
-            removeLayout = (LinearLayout) view.findViewById(R.id.linrRemove);
-            attachmentIcon = (ImageView) view.findViewById(R.id.attachmentImageView);
+            dateView = view.findViewById(R.id.txtDateTime);
+            headingView = view.findViewById(R.id.txtHeading);
+            contentView = view.findViewById(R.id.txtContent);
+            removeLayout = view.findViewById(R.id.linrRemove);
+            attachmentIcon = view.findViewById(R.id.attachmentImageView);
         }
     }
 }

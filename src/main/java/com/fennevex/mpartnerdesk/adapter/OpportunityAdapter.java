@@ -94,7 +94,7 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
     }
 
     private void bindOpportunityItem(ViewOpportunityBean opportunity, int position, RecyclerView.ViewHolder holder) {
-        LinearLayout detailLayout = (LinearLayout) holder.itemView.findViewById(R.id.eventDetailLayout);
+        LinearLayout detailLayout = holder.itemView.findViewById(R.id.eventDetailLayout);
         // Both colours are set explicitly because a recycled holder keeps the colour of its last
         // row.
         if (position % 2 != 0) {
@@ -102,7 +102,7 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         } else {
             detailLayout.setBackgroundColor(holder.itemView.getResources().getColor(R.color.white));
         }
-        TextView nameText = (TextView) holder.itemView.findViewById(R.id.leadName);
+        TextView nameText = holder.itemView.findViewById(R.id.leadName);
         // With selectedIndex 0 only the client name shows. Any other value adds getActName after a
         // comma.
         if (AppConstants.selectedIndex == 0) {
@@ -111,7 +111,7 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
             nameText.setText(opportunity.getClientName() + ", " + opportunity.getActName());
         }
         ((TextView) holder.itemView.findViewById(R.id.leadCount)).setText(String.valueOf(position + 1));
-        TextView contactText = (TextView) holder.itemView.findViewById(R.id.leadMobileNumText);
+        TextView contactText = holder.itemView.findViewById(R.id.leadMobileNumText);
         // Hidden first so a recycled row drops its old number. Shown only for a value that is
         // non-null, non-empty and not "-".
         contactText.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class OpportunityAdapter extends app.sticky.list.ItemListAdapter<ViewOppo
         }
         // The listener is set even while the view is hidden, and a GONE view gets no taps.
         contactText.setOnClickListener(new PhoneClickListener2(this, contactText, holder));
-        contactText = (TextView) holder.itemView.findViewById(R.id.leadEmailText);
+        contactText = holder.itemView.findViewById(R.id.leadEmailText);
         // The email field follows the same hide-then-show rule as the phone field.
         contactText.setVisibility(View.GONE);
         str = opportunity.getEmail();

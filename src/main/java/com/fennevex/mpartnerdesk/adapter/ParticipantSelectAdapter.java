@@ -66,7 +66,7 @@ public class ParticipantSelectAdapter extends BaseAdapter implements View.OnClic
 
         nameText = (TextView) convertView
                 .findViewById(R.id.textName);
-        imageSelected = (ImageView) convertView.findViewById(R.id.imageSelected);
+        imageSelected = convertView.findViewById(R.id.imageSelected);
 
         // The position is stored as the tag so onClick can read it back.
         linearItem.setTag(position);

@@ -70,7 +70,7 @@ public class QueryAdapter extends ItemListAdapter<RegisteredQuerisBean, Recycler
         txtstatus.setText(String.valueOf(getItem(position).getStatus()));
 
         // The separator is shown first and then hidden again only for the final row.
-        View viewline = (View) layout.findViewById(R.id.lineview);
+        View viewline = layout.findViewById(R.id.lineview);
         viewline.setVisibility(View.VISIBLE);
 
         // No separator line under the last row

@@ -56,7 +56,7 @@ public class RecentMfAdapter extends BaseAdapter {
                     .findViewById(R.id.recentMfDet_Label);
             TextView code = (TextView) convertView
                     .findViewById(R.id.recentMfDet_Value);
-            TableRow tableRow = (TableRow) convertView.findViewById(R.id.recentMfTableRow);
+            TableRow tableRow = convertView.findViewById(R.id.recentMfTableRow);
 
             // Odd positions are painted white, even ones the layout's grey again (a recycled row
             // may have been odd).

@@ -60,8 +60,8 @@ public class RenewalAdapter extends app.sticky.list.ItemListAdapter<ListBeanRene
             // String.valueOf turns a null value into the text "null" instead of throwing.
             ListBeanRenewal listBeanRenewal = getItem(position);
             CardView cv = (CardView) holder.itemView;
-            TextView textViewName = (TextView) cv.findViewById(R.id.cardpolicyname);
-            TextView textView = (TextView) cv.findViewById(R.id.text1);
+            TextView textViewName = cv.findViewById(R.id.cardpolicyname);
+            TextView textView = cv.findViewById(R.id.text1);
             textViewName.setText(String.valueOf(listBeanRenewal.getFirstValue()));
             textView.setText(String.valueOf(listBeanRenewal.getSecondValue()));
         }
@@ -83,8 +83,8 @@ public class RenewalAdapter extends app.sticky.list.ItemListAdapter<ListBeanRene
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         LinearLayout linearLayout = (LinearLayout) holder.itemView;
-        TextView textView = (TextView) linearLayout.findViewById(R.id.textviewheader1);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.textviewheader2);
+        TextView textView = linearLayout.findViewById(R.id.textviewheader1);
+        TextView textView2 = linearLayout.findViewById(R.id.textviewheader2);
         ListBeanRenewal listBeanRenewal = getItem(position);
         textView.setText(String.valueOf(listBeanRenewal.getTextheader1()));
         textView2.setText(String.valueOf(listBeanRenewal.getTextheader2()));

@@ -93,7 +93,7 @@ public class SendQueryAdapter extends ItemListAdapter<ArrayList<SendQueryBean>, 
             TextView textView = null;
             CheckBox checkBox;
 
-            LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.card_roundview);
+            LinearLayout linearLayout = holder.itemView.findViewById(R.id.card_roundview);
 
             int viewSize = bean.size();
             // Old rows are removed first. A recycled card would otherwise keep its old rows and

@@ -71,14 +71,14 @@ public class SipValueReportAdapter extends app.sticky.list.ItemListAdapter<SipVa
         // The case numbers match the values getItemViewType returns.
         switch (holder.getItemViewType()) {
             case 0:
-                TextView titleView = (TextView) holder.itemView.findViewById(R.id.titleTextViewSip);
-                TextView folioView = (TextView) holder.itemView.findViewById(R.id.column1TextViewSip);
-                TextView startDateView = (TextView) holder.itemView.findViewById(R.id.column2TextViewSip);
-                TextView endDateView = (TextView) holder.itemView.findViewById(R.id.column3TextViewSip);
-                TextView frequencyView = (TextView) holder.itemView.findViewById(R.id.column5TextViewSip);
-                TextView installmentsView = (TextView) holder.itemView.findViewById(R.id.column6TextViewSip);
-                TextView sipAmountView = (TextView) holder.itemView.findViewById(R.id.lblSipCountTotal);
-                TextView starView = (TextView) holder.itemView.findViewById(R.id.lblStarValue);
+                TextView titleView = holder.itemView.findViewById(R.id.titleTextViewSip);
+                TextView folioView = holder.itemView.findViewById(R.id.column1TextViewSip);
+                TextView startDateView = holder.itemView.findViewById(R.id.column2TextViewSip);
+                TextView endDateView = holder.itemView.findViewById(R.id.column3TextViewSip);
+                TextView frequencyView = holder.itemView.findViewById(R.id.column5TextViewSip);
+                TextView installmentsView = holder.itemView.findViewById(R.id.column6TextViewSip);
+                TextView sipAmountView = holder.itemView.findViewById(R.id.lblSipCountTotal);
+                TextView starView = holder.itemView.findViewById(R.id.lblStarValue);
                 titleView.setText(item.getSchName());
                 // equals is called on the status, so a null status throws here. The star shows
                 // only for exactly "Demat".

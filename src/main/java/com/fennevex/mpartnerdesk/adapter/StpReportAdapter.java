@@ -217,7 +217,7 @@ public class StpReportAdapter extends app.sticky.list.ItemListAdapter<StpValueRe
         // Header text is set only for item rows; the total and notes rows leave the inflated
         // header layout as it is.
         if (position > 0 && position < getItemCount() - 1) {
-            TextView textViewHeader = (TextView)holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
+            TextView textViewHeader = holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
             textViewHeader.setText(getItem(position).getInvNameFrom());
             textViewHeader.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.bluecolor));
             textViewHeader.setVisibility(View.VISIBLE);

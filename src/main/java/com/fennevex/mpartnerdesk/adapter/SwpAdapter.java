@@ -165,7 +165,7 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
         if ((position <= 0) || (position >= -1 + getItemCount())) {
             return;
         }
-        TextView headerText = (TextView) holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
+        TextView headerText = holder.itemView.findViewById(R.id.homescreen_txtviewHeader);
         headerText.setText(this.items.get(position).getNAME());
         headerText.setTextColor(ContextCompat.getColor(this.context, R.color.bluecolor));
         headerText.setVisibility(View.VISIBLE);
@@ -200,17 +200,17 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
 
         public SwpDetailViewHolder(View itemView) {
             super(itemView);
-            this.balUnitsLayout = ((LinearLayout) itemView.findViewById(R.id.balUnitsLayout));
-            this.startDate = ((TextView) itemView.findViewById(R.id.startDateTextView));
-            this.endDate = ((TextView) itemView.findViewById(R.id.endDateTextView));
-            this.schemeName = ((TextView) itemView.findViewById(R.id.schemeNameTextView));
-            this.frequency = ((TextView) itemView.findViewById(R.id.frequencyTextView));
-            this.swpAmount = ((TextView) itemView.findViewById(R.id.swpAmtTextView));
-            this.balUnits = ((TextView) itemView.findViewById(R.id.balUnitsTextView));
-            this.totalInstallments = ((TextView) itemView.findViewById(R.id.totalInstTextView));
-            this.totalLabel = ((TextView) itemView.findViewById(R.id.totalLabelText));
-            this.sipAmount = ((TextView) itemView.findViewById(R.id.sipAmountValueText));
-            this.stpNote = ((TextView) itemView.findViewById(R.id.lblStpNoteTextView));
+            this.balUnitsLayout = itemView.findViewById(R.id.balUnitsLayout);
+            this.startDate = itemView.findViewById(R.id.startDateTextView);
+            this.endDate = itemView.findViewById(R.id.endDateTextView);
+            this.schemeName = itemView.findViewById(R.id.schemeNameTextView);
+            this.frequency = itemView.findViewById(R.id.frequencyTextView);
+            this.swpAmount = itemView.findViewById(R.id.swpAmtTextView);
+            this.balUnits = itemView.findViewById(R.id.balUnitsTextView);
+            this.totalInstallments = itemView.findViewById(R.id.totalInstTextView);
+            this.totalLabel = itemView.findViewById(R.id.totalLabelText);
+            this.sipAmount = itemView.findViewById(R.id.sipAmountValueText);
+            this.stpNote = itemView.findViewById(R.id.lblStpNoteTextView);
         }
     }
 }

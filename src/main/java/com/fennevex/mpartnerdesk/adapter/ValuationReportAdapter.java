@@ -98,14 +98,14 @@ public class ValuationReportAdapter extends ItemListAdapter<ReportList, Recycler
 
             case 0:
 
-                TextView titleItemReport=(TextView)holder.itemView.findViewById(R.id.titleItemValuationReport_VR);
-                TextView textColumn1=(TextView)holder.itemView.findViewById(R.id.column1_VR);
-                TextView textColumn2=(TextView)holder.itemView.findViewById(R.id.column2_VR);
-                TextView textColumn3=(TextView)holder.itemView.findViewById(R.id.column3_VR);
-                TextView textColumn4=(TextView)holder.itemView.findViewById(R.id.column4_VR);
-                TextView textColumn5=(TextView)holder.itemView.findViewById(R.id.column5_VR);
-                TextView textColumn6=(TextView)holder.itemView.findViewById(R.id.column6_VR);
-                View vw=(View) holder.itemView.findViewById(R.id.vwGreenRedForVR);
+                TextView titleItemReport=holder.itemView.findViewById(R.id.titleItemValuationReport_VR);
+                TextView textColumn1=holder.itemView.findViewById(R.id.column1_VR);
+                TextView textColumn2=holder.itemView.findViewById(R.id.column2_VR);
+                TextView textColumn3=holder.itemView.findViewById(R.id.column3_VR);
+                TextView textColumn4=holder.itemView.findViewById(R.id.column4_VR);
+                TextView textColumn5=holder.itemView.findViewById(R.id.column5_VR);
+                TextView textColumn6=holder.itemView.findViewById(R.id.column6_VR);
+                View vw=holder.itemView.findViewById(R.id.vwGreenRedForVR);
 
 
                 // the title field depends on how the report is grouped
@@ -179,12 +179,12 @@ public class ValuationReportAdapter extends ItemListAdapter<ReportList, Recycler
 
             case 1:
 
-                TextView textTotalAmt = (TextView) holder.itemView.findViewById(R.id.column1_VR_tot);
-                TextView textTotalUnit = (TextView) holder.itemView.findViewById(R.id.column2_VR_tot);
-                TextView textTotalAbsXirr= (TextView) holder.itemView.findViewById(R.id.column3_VR_tot);
-                TextView textTotalCurrVal = (TextView) holder.itemView.findViewById(R.id.column4_VR_tot);
-                TextView textTotalDivP = (TextView) holder.itemView.findViewById(R.id.column5_VR_tot);
-                TextView textTotalDivR = (TextView) holder.itemView.findViewById(R.id.column6_VR_tot);
+                TextView textTotalAmt = holder.itemView.findViewById(R.id.column1_VR_tot);
+                TextView textTotalUnit = holder.itemView.findViewById(R.id.column2_VR_tot);
+                TextView textTotalAbsXirr= holder.itemView.findViewById(R.id.column3_VR_tot);
+                TextView textTotalCurrVal = holder.itemView.findViewById(R.id.column4_VR_tot);
+                TextView textTotalDivP = holder.itemView.findViewById(R.id.column5_VR_tot);
+                TextView textTotalDivR = holder.itemView.findViewById(R.id.column6_VR_tot);
                 TextView mTextNote = holder.itemView.findViewById(R.id.valuation_noteText1);
                 TextView mTxtNotionalGL =  holder.itemView.findViewById(R.id.valuation_notionalGainLabel);
                 TextView mTxtNotionalGLVal = holder.itemView.findViewById(R.id.valuation_notionalGainLossText);

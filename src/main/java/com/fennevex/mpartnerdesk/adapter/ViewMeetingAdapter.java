@@ -61,7 +61,7 @@ public class ViewMeetingAdapter extends ItemListAdapter<ViewMeetingBean, Recycle
         CardView cardView = (CardView) holder.itemView;
         FrameLayout frameLayout = (FrameLayout) cardView;
 
-        ImageView statusImage = (ImageView) frameLayout.findViewById(R.id.imageMode);
+        ImageView statusImage = frameLayout.findViewById(R.id.imageMode);
         // Mode and meeting status must be non-null. equalsIgnoreCase on a null mode, or a switch
         // on a null String, throws NullPointerException.
         if (viewMeetingBean.getMode().equalsIgnoreCase("Telephonic")) {
@@ -93,10 +93,10 @@ public class ViewMeetingAdapter extends ItemListAdapter<ViewMeetingBean, Recycle
             }
         }
 
-        TextView viewtime = (TextView) frameLayout.findViewById(R.id.tvTime);
-        TextView viewtitle = (TextView) frameLayout.findViewById(R.id.tvTitle);
-        TextView viewname = (TextView) frameLayout.findViewById(R.id.tvName);
-        TextView viewlocation = (TextView) frameLayout.findViewById(R.id.tvLocation);
+        TextView viewtime = frameLayout.findViewById(R.id.tvTime);
+        TextView viewtitle = frameLayout.findViewById(R.id.tvTitle);
+        TextView viewname = frameLayout.findViewById(R.id.tvName);
+        TextView viewlocation = frameLayout.findViewById(R.id.tvLocation);
 
         // String.valueOf turns a null field into the text "null".
         viewtime.setText(String.valueOf(viewMeetingBean.getTime()));

@@ -74,7 +74,7 @@ public class AccSipNewAdapter extends BaseAdapter {
                 TextView headerNameTextView = view.findViewById(R.id.headerNameTextView);
                 // Throws ClassCastException if valueTextView in the layout is not a
                 // FontFitTextView.
-                TextView valueTextView = (FontFitTextView) view.findViewById(R.id.valueTextView);
+                TextView valueTextView = view.findViewById(R.id.valueTextView);
                 TextView descriptionTextView = view.findViewById(R.id.descriptionTextView);
 
                 headerNameTextView.setText(summaryRow.getLabel());

@@ -46,15 +46,15 @@ public class AdvisoryServiceFragment extends BaseAppFragment {
 
     private void initViews(View view) throws JSONException {
 
-        progressBar = (CircularProgressView)view.findViewById(R.id.advServiceProgressBar);
-        progressLayout = (RelativeLayout)view.findViewById(R.id.progressLayout);
+        progressBar = view.findViewById(R.id.advServiceProgressBar);
+        progressLayout = view.findViewById(R.id.progressLayout);
 
         progressLayout.bringToFront();
 
         progressBar.setColor(ContextCompat.getColor(getActivity(), R.color.newBlueColor));
         progressBar.setThickness(getResources().getInteger(R.integer.progress_thickness));
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.advisoryRecyclerView);
+        recyclerView = view.findViewById(R.id.advisoryRecyclerView);
         RecyclerLinear layoutManger = new RecyclerLinear(getActivity(),RecyclerLinear.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManger);
 

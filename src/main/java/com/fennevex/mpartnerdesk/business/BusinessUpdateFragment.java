@@ -316,21 +316,21 @@ public class BusinessUpdateFragment extends BaseAppFragment implements View.OnCl
     // Initialize views and widgets on fragment
     private void initViews(View view) throws ParseException, JSONException {
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.businessUpdateRecyclerView);
+        recyclerView = view.findViewById(R.id.businessUpdateRecyclerView);
 
-        progressBar = (CircularProgressView)view.findViewById(R.id.busiUpdateProgressBar);
-        progressLayout = (RelativeLayout)view.findViewById(R.id.progressLayout);
+        progressBar = view.findViewById(R.id.busiUpdateProgressBar);
+        progressLayout = view.findViewById(R.id.progressLayout);
 
         progressLayout.bringToFront();
 
         progressBar.setColor(ContextCompat.getColor(getActivity(), R.color.newBlueColor));
         progressBar.setThickness(getResources().getInteger(R.integer.progress_thickness));
 
-        productLayout = (RelativeLayout)view.findViewById(R.id.productLayout);
-        periodLayout = (RelativeLayout)view.findViewById(R.id.periodLayout);
+        productLayout = view.findViewById(R.id.productLayout);
+        periodLayout = view.findViewById(R.id.periodLayout);
 
-        productNameText = (TextView)view.findViewById(R.id.productNameTextView);
-        periodText = (TextView)view.findViewById(R.id.periodTextView);
+        productNameText = view.findViewById(R.id.productNameTextView);
+        periodText = view.findViewById(R.id.periodTextView);
 
 
         // Build Product items and dialog

@@ -169,8 +169,8 @@ public class LiveSipReportDetailFragment extends BaseAppFragment implements Resp
     }
 
     private void bindViews(View itemView) {
-        titleText = (TextView) itemView.findViewById(R.id.titleTextViewSipDetail);
-        detailsRecyclerView = (RecyclerView) itemView.findViewById(R.id.sip1RecyclerView);
+        titleText = itemView.findViewById(R.id.titleTextViewSipDetail);
+        detailsRecyclerView = itemView.findViewById(R.id.sip1RecyclerView);
         // Auto-measure, non-fixed size and disabled nested scrolling let the list grow with its
         // rows and leave scrolling to its parent.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

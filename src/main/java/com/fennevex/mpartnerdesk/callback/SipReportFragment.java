@@ -123,25 +123,25 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
     }
 
     private void bindViews() {
-        sipReportLayout = (LinearLayout) rootView.findViewById(R.id.sipReportLayout);
-        sipTitleLayout = (LinearLayout) rootView.findViewById(R.id.sipTitleLayout);
-        sipTitleTextView = (TextView) rootView.findViewById(R.id.sipTitleTextView);
-        sipArrowImageView = (ImageView) rootView.findViewById(R.id.sipArrowImageView);
-        sipContentLayout = (LinearLayout) rootView.findViewById(R.id.sipContentLayout);
-        employeeSpinner = (Spinner) rootView.findViewById(R.id.viewForSpinner);
-        groupTextView = (TextView) rootView.findViewById(R.id.group);
-        selGroupTextView = (TextView) rootView.findViewById(R.id.selGroupTextView);
-        investorSpinner = (Spinner) rootView.findViewById(R.id.investorSpinner);
-        goButton = (Button) rootView.findViewById(R.id.goButton);
-        sipTypeSegment = (SegmentedGroup) rootView.findViewById(R.id.sipTypeSegment);
-        allRadio = (RadioButton) rootView.findViewById(R.id.btnAll);
-        liveRadio = (RadioButton) rootView.findViewById(R.id.btnLive);
-        nonLiveRadio = (RadioButton) rootView.findViewById(R.id.btnNonLive);
-        sipReportRecyclerView = (RecyclerView) rootView.findViewById(R.id.sipReportRecyclerView);
+        sipReportLayout = rootView.findViewById(R.id.sipReportLayout);
+        sipTitleLayout = rootView.findViewById(R.id.sipTitleLayout);
+        sipTitleTextView = rootView.findViewById(R.id.sipTitleTextView);
+        sipArrowImageView = rootView.findViewById(R.id.sipArrowImageView);
+        sipContentLayout = rootView.findViewById(R.id.sipContentLayout);
+        employeeSpinner = rootView.findViewById(R.id.viewForSpinner);
+        groupTextView = rootView.findViewById(R.id.group);
+        selGroupTextView = rootView.findViewById(R.id.selGroupTextView);
+        investorSpinner = rootView.findViewById(R.id.investorSpinner);
+        goButton = rootView.findViewById(R.id.goButton);
+        sipTypeSegment = rootView.findViewById(R.id.sipTypeSegment);
+        allRadio = rootView.findViewById(R.id.btnAll);
+        liveRadio = rootView.findViewById(R.id.btnLive);
+        nonLiveRadio = rootView.findViewById(R.id.btnNonLive);
+        sipReportRecyclerView = rootView.findViewById(R.id.sipReportRecyclerView);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         sipReportRecyclerView.setLayoutManager(layoutManager);
-        noRecordsTextView = (TextView) rootView.findViewById(R.id.sipNoRecordsTextView);
+        noRecordsTextView = rootView.findViewById(R.id.sipNoRecordsTextView);
 
         // Clears any group search left in preferences, so each newly built view starts with no
         // group chosen.
@@ -257,8 +257,8 @@ public class SipReportFragment extends BaseAppFragment implements View.OnClickLi
 
         dialog.setTitle(getString(R.string.group_popupTitle));
 
-        EditText edittext = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView list = (ListView) dialog.findViewById(R.id.listview01);
+        EditText edittext = dialog.findViewById(R.id.searchdata);
+        ListView list = dialog.findViewById(R.id.listview01);
         String response = AppUtils2.getDefaultString("groups", getActivity());
 
         JSONObject jsonObj = new JSONObject(response);

@@ -255,7 +255,7 @@ public class AppUtils2 {
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
 				View theView = inflater.inflate(R.layout.progresscustom, null);
-				CircleProgressBar d=(CircleProgressBar)theView.findViewById(R.id.progress2);
+				CircleProgressBar d=theView.findViewById(R.id.progress2);
 				d.setColorSchemeResources(R.color.Red, R.color.bluecolor, R.color.green_500);
 				progressDialog.setContentView(theView);
 	

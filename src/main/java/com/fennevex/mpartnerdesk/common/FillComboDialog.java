@@ -93,11 +93,11 @@ public class FillComboDialog {
         View view = inflater.inflate(R.layout.layout_listview_dialog, null);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        Button btnRefresh = (Button) view.findViewById(R.id.cancelButton);
-        Button btnClose = (Button) view.findViewById(R.id.doneButton);
+        Button btnRefresh = view.findViewById(R.id.cancelButton);
+        Button btnClose = view.findViewById(R.id.doneButton);
         View vSeparator = view.findViewById(R.id.separatorView);
-        TextView tvTitle = (TextView) view.findViewById(R.id.dialogTitleTextView);
-        EditText etSearch = (EditText) view.findViewById(R.id.et_inputSearch);
+        TextView tvTitle = view.findViewById(R.id.dialogTitleTextView);
+        EditText etSearch = view.findViewById(R.id.et_inputSearch);
 
         tvTitle.setText(title);
 
@@ -116,7 +116,7 @@ public class FillComboDialog {
         // With no items the dialog never gets content. It is dismissed, a toast is shown, and
         // adapter keeps its previous value.
         if (items.size() > 0) {
-            ListView lv = (ListView) view.findViewById(R.id.dialogListView);
+            ListView lv = view.findViewById(R.id.dialogListView);
             adapter = new ComboAdapter();
             lv.setAdapter(adapter);
             dialog.setContentView(view);
@@ -251,8 +251,8 @@ public class FillComboDialog {
                 view = inflater.inflate(R.layout.custom_dialog_item, null);
             }
 
-            LinearLayout llItem = (LinearLayout) view.findViewById(R.id.linearItem);
-            btnItem = (CheckedTextView) view.findViewById(R.id.textName);
+            LinearLayout llItem = view.findViewById(R.id.linearItem);
+            btnItem = view.findViewById(R.id.textName);
 
             // Both views carry the position so onClick can find the row. The position indexes the
             // current, possibly filtered, items.

@@ -56,18 +56,18 @@ public class MonthYearPicker {
 		final View dialogView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_monthyear_dialog, null);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		final TextView monthTextView = (TextView) dialogView.findViewById(R.id.monthTextView);
-		final TextView yearTextView = (TextView) dialogView.findViewById(R.id.yearTextView);
+		final TextView monthTextView = dialogView.findViewById(R.id.monthTextView);
+		final TextView yearTextView = dialogView.findViewById(R.id.yearTextView);
 
-		monthYearText = (TextView) dialogView.findViewById(R.id.monthYearTextView);
+		monthYearText = dialogView.findViewById(R.id.monthYearTextView);
 		// The shown text uses " - ", while the value passed to the listener uses a bare "-".
 		monthYearText.setText(selectedMonths.get(0) + " - " + selectedYears.get(0));
 		selectedText = selectedMonths.get(0) + "-" + selectedYears.get(0);
 
-		final Button cancelButton = (Button) dialogView.findViewById(R.id.cancelButton);
-		final Button doneButton = (Button) dialogView.findViewById(R.id.doneMonthButton);
+		final Button cancelButton = dialogView.findViewById(R.id.cancelButton);
+		final Button doneButton = dialogView.findViewById(R.id.doneMonthButton);
 
-		final GridView gridView = (GridView) dialogView.findViewById(R.id.dialogGridView);
+		final GridView gridView = dialogView.findViewById(R.id.dialogGridView);
 		gridView.setVisibility(View.VISIBLE);
 
 		// With no months, a toast is shown instead of the dialog, yet the button listeners below

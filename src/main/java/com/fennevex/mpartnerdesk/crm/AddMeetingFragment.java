@@ -191,41 +191,41 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
     }
 
     private void bindViews() {
-        modeLayout = (LinearLayout) rootView.findViewById(R.id.crm2_modeLayout);
-        meetingModeGroup = (RadioGroup) rootView.findViewById(R.id.crm2_meetingModeGroup);
-        meetingTypeLayout = (LinearLayout) rootView.findViewById(R.id.crm2_meetingTypeLayout);
-        meetingTypeGroup = (RadioGroup) rootView.findViewById(R.id.crm2_meetingTypeGroup);
-        purposeLayout1 = (LinearLayout) rootView.findViewById(R.id.crm2_purposeLayout1);
-        purposeLayout2 = (LinearLayout) rootView.findViewById(R.id.crm2_purposeLayout2);
-        purposeSpinner = (Spinner) rootView.findViewById(R.id.crm2_purposeSpinner);
-        otherPurposeField = (EditText) rootView.findViewById(R.id.crm2_otherPurpose);
-        dateTimeView = (TextView) rootView.findViewById(R.id.crm2_meetingDateTime);
-        endTimeView = (TextView) rootView.findViewById(R.id.crm2_meetingEndTime);
-        locationField = (EditText) rootView.findViewById(R.id.crm2_location);
-        statusLayout = (LinearLayout) rootView.findViewById(R.id.crm2_statusLayout);
-        statusSpinner = (Spinner) rootView.findViewById(R.id.crm2_statusSpinner);
-        outcomeLayout = (LinearLayout) rootView.findViewById(R.id.crm2_outcomeLayout);
-        outcomeField = (EditText) rootView.findViewById(R.id.crm2_outcome);
-        participantTypeSpinner = (Spinner) rootView.findViewById(R.id.crm2_participantTypeSpinner);
-        searchRowLayout = (LinearLayout) rootView.findViewById(R.id.crm2_searchRowLayout);
-        searchParticipantView = (AutoCompleteTextView) rootView.findViewById(R.id.crm2_searchParticipant);
-        guestInfoLayout = (LinearLayout) rootView.findViewById(R.id.crm2_guestInfoLayout);
-        guestNameField = (EditText) rootView.findViewById(R.id.crm2_guestName);
-        guestEmailField = (EditText) rootView.findViewById(R.id.crm2_guestEmail);
-        addGuestButton = (Button) rootView.findViewById(R.id.crm2_addGuest);
-        participantCountView = (TextView) rootView.findViewById(R.id.crm2_participantCount);
-        uploadButton = (Button) rootView.findViewById(R.id.crm2_uploadFile);
-        attachmentCountView = (TextView) rootView.findViewById(R.id.crm2_attachmentCount);
-        remarksField = (EditText) rootView.findViewById(R.id.crm2_remarks);
-        emailInviteesGroup = (RadioGroup) rootView.findViewById(R.id.crm2_emailInviteesGroup);
-        withAttachRadio = (RadioButton) rootView.findViewById(R.id.withattach);
-        withoutAttachRadio = (RadioButton) rootView.findViewById(R.id.withoutattach);
-        emailSegmentLayout = (LinearLayout) rootView.findViewById(R.id.crm2_emailSegmentLayout);
-        emailModeGroup = (RadioGroup) rootView.findViewById(R.id.crm2_emailModeGroup);
-        myEmailRadio = (RadioButton) rootView.findViewById(R.id.myEmailRadioBtn);
-        saveButton = (Button) rootView.findViewById(R.id.crm2_saveMeeting);
-        resetButton = (Button) rootView.findViewById(R.id.crm2_resetMeeting);
-        cancelButton = (Button) rootView.findViewById(R.id.crm2_cancelMeeting);
+        modeLayout = rootView.findViewById(R.id.crm2_modeLayout);
+        meetingModeGroup = rootView.findViewById(R.id.crm2_meetingModeGroup);
+        meetingTypeLayout = rootView.findViewById(R.id.crm2_meetingTypeLayout);
+        meetingTypeGroup = rootView.findViewById(R.id.crm2_meetingTypeGroup);
+        purposeLayout1 = rootView.findViewById(R.id.crm2_purposeLayout1);
+        purposeLayout2 = rootView.findViewById(R.id.crm2_purposeLayout2);
+        purposeSpinner = rootView.findViewById(R.id.crm2_purposeSpinner);
+        otherPurposeField = rootView.findViewById(R.id.crm2_otherPurpose);
+        dateTimeView = rootView.findViewById(R.id.crm2_meetingDateTime);
+        endTimeView = rootView.findViewById(R.id.crm2_meetingEndTime);
+        locationField = rootView.findViewById(R.id.crm2_location);
+        statusLayout = rootView.findViewById(R.id.crm2_statusLayout);
+        statusSpinner = rootView.findViewById(R.id.crm2_statusSpinner);
+        outcomeLayout = rootView.findViewById(R.id.crm2_outcomeLayout);
+        outcomeField = rootView.findViewById(R.id.crm2_outcome);
+        participantTypeSpinner = rootView.findViewById(R.id.crm2_participantTypeSpinner);
+        searchRowLayout = rootView.findViewById(R.id.crm2_searchRowLayout);
+        searchParticipantView = rootView.findViewById(R.id.crm2_searchParticipant);
+        guestInfoLayout = rootView.findViewById(R.id.crm2_guestInfoLayout);
+        guestNameField = rootView.findViewById(R.id.crm2_guestName);
+        guestEmailField = rootView.findViewById(R.id.crm2_guestEmail);
+        addGuestButton = rootView.findViewById(R.id.crm2_addGuest);
+        participantCountView = rootView.findViewById(R.id.crm2_participantCount);
+        uploadButton = rootView.findViewById(R.id.crm2_uploadFile);
+        attachmentCountView = rootView.findViewById(R.id.crm2_attachmentCount);
+        remarksField = rootView.findViewById(R.id.crm2_remarks);
+        emailInviteesGroup = rootView.findViewById(R.id.crm2_emailInviteesGroup);
+        withAttachRadio = rootView.findViewById(R.id.withattach);
+        withoutAttachRadio = rootView.findViewById(R.id.withoutattach);
+        emailSegmentLayout = rootView.findViewById(R.id.crm2_emailSegmentLayout);
+        emailModeGroup = rootView.findViewById(R.id.crm2_emailModeGroup);
+        myEmailRadio = rootView.findViewById(R.id.myEmailRadioBtn);
+        saveButton = rootView.findViewById(R.id.crm2_saveMeeting);
+        resetButton = rootView.findViewById(R.id.crm2_resetMeeting);
+        cancelButton = rootView.findViewById(R.id.crm2_cancelMeeting);
     }
 
     private void bindListeners() {
@@ -594,7 +594,7 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dailogparticipent, null);
         ((TextView) v.findViewById(R.id.tile)).setText(getString(R.string.crm2_participants) + " ( " + participants.size() + " )");
-        ListView list = (ListView) v.findViewById(R.id.list);
+        ListView list = v.findViewById(R.id.list);
         list.setAdapter(new ParticipantAdapter(getActivity(), participants, "show"));
         v.findViewById(R.id.done).setOnClickListener(new DismissClickListener(this));
         dialog.setContentView(v);
@@ -605,7 +605,7 @@ public class AddMeetingFragment extends BaseAppFragment implements View.OnClickL
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.customdialogfile, null);
-        ListView list = (ListView) v.findViewById(R.id.list);
+        ListView list = v.findViewById(R.id.list);
         list.setAdapter(new SelectedItemsAdapter(getActivity(), attachments, "show", isEdit() ? "edit" : "add"));
         v.findViewById(R.id.done).setOnClickListener(new CountDismissListener(this));
         dialog.setContentView(v);

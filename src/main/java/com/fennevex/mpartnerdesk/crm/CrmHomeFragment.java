@@ -222,20 +222,20 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 		syncMode = 0;
 		accumulatedJson = "";
 		homeScreenBeans = new ArrayList<NewHomeScreenBean>();
-		viewSpinner = (Spinner) rootView.findViewById(R.id.homeViewForSpinner);
+		viewSpinner = rootView.findViewById(R.id.homeViewForSpinner);
 		homeAdapter = new HomeScreenAdapter(getActivity());
-		tableContainer = (LinearLayout) rootView.findViewById(R.id.homeScreenTableLayout);
-		recyclerContainer = (LinearLayout) rootView.findViewById(R.id.homeScreenRecyclerView);
-		scrollRefresh = (PullToRefreshScrollView) rootView.findViewById(R.id.homescreen_pulltoRefreshScrollView);
-		recyclerRefresh = (PullToRefreshRecyclerView) rootView.findViewById(R.id.homescreen_pullToRefreshRecyclerView);
-		offlineButton = (FloatingActionButton) rootView.findViewById(R.id.offlineFloatButton);
-		refreshButton = (FloatingActionButton) rootView.findViewById(R.id.refreshFloatButton);
-		pDeskButton = (FloatingActionButton) rootView.findViewById(R.id.pDeskFloatButton);
+		tableContainer = rootView.findViewById(R.id.homeScreenTableLayout);
+		recyclerContainer = rootView.findViewById(R.id.homeScreenRecyclerView);
+		scrollRefresh = rootView.findViewById(R.id.homescreen_pulltoRefreshScrollView);
+		recyclerRefresh = rootView.findViewById(R.id.homescreen_pullToRefreshRecyclerView);
+		offlineButton = rootView.findViewById(R.id.offlineFloatButton);
+		refreshButton = rootView.findViewById(R.id.refreshFloatButton);
+		pDeskButton = rootView.findViewById(R.id.pDeskFloatButton);
 		networkChecker = new NetworkChecker(getActivity());
-		FrameLayout backDrop = (FrameLayout) rootView.findViewById(R.id.frame_layout);
+		FrameLayout backDrop = rootView.findViewById(R.id.frame_layout);
 		// The backdrop starts fully transparent; MenuOverlayListener receives it for menu updates.
 		backDrop.getBackground().setAlpha(0);
-		actionsMenu = (FloatingActionsMenu) rootView.findViewById(R.id.multiple_actions);
+		actionsMenu = rootView.findViewById(R.id.multiple_actions);
 		actionsMenu.setOnFloatingActionsMenuUpdateListener(new MenuOverlayListener(self, backDrop));
 		AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_home_view));
 	}

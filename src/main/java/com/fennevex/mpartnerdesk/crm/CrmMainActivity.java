@@ -256,7 +256,7 @@ public class CrmMainActivity extends AppCompatActivity
 				.findViewById(R.id.imageViewPlus);
 		ImageView bell = (ImageView) mCustomView
 				.findViewById(R.id.imageViewBell);
-		alertCountView = (TextView) mCustomView.findViewById(R.id.txtalertcount);
+		alertCountView = mCustomView.findViewById(R.id.txtalertcount);
 		networkChecker = new NetworkChecker(this);
 
 		bell.setOnClickListener(this);
@@ -280,7 +280,7 @@ int deviceWidth;
 		// The popup is sized from the device width worked out above.
 		plusMenu=new ActionPopupMenu(getApplicationContext(),1,deviceWidth);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.crm_toolbar);
+		Toolbar toolbar = findViewById(R.id.crm_toolbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
@@ -292,14 +292,14 @@ int deviceWidth;
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeAsUpIndicator(R.drawable.menubutton);
 		
-		investorNameView = (TextView) findViewById(R.id.crm_investerName);
+		investorNameView = findViewById(R.id.crm_investerName);
 		String investerName= AppUtils2.getDefaultString("userName",getApplicationContext());
 		investorNameView.setText(investerName);
 		
-		drawerListView = (ExpandableListView) findViewById(R.id.crm_lvDrawer);
-		investorNameView = (TextView) findViewById(R.id.crm_investerName);
-		drawerLayout = (DrawerLayout) findViewById(R.id.crm_drawer_layout);
-		drawerMenuLayout = (LinearLayout) findViewById(R.id.crm_linearDrawerMenu);
+		drawerListView = findViewById(R.id.crm_lvDrawer);
+		investorNameView = findViewById(R.id.crm_investerName);
+		drawerLayout = findViewById(R.id.crm_drawer_layout);
+		drawerMenuLayout = findViewById(R.id.crm_linearDrawerMenu);
 		buildMenuData();
 
 		drawerAdapter = new DrawerMenuAdapter(this, parentMenuTitles,

@@ -63,10 +63,10 @@ public class CrmSyncFragment extends BaseAppFragment implements View.OnClickList
 	}
 
 	private void bindViews(View v) {
-		crmCheckBox = (Switch) v.findViewById(R.id.crmCheckBox);
-		todayRadio = (RadioButton) v.findViewById(R.id.segmentToday);
-		sevenDaysRadio = (RadioButton) v.findViewById(R.id.segment7days);
-		syncButton = (Button) v.findViewById(R.id.syncButton);
+		crmCheckBox = v.findViewById(R.id.crmCheckBox);
+		todayRadio = v.findViewById(R.id.segmentToday);
+		sevenDaysRadio = v.findViewById(R.id.segment7days);
+		syncButton = v.findViewById(R.id.syncButton);
 	}
 	private void fetchFollowUpLeads( String fromDate,
 									String toDate) {

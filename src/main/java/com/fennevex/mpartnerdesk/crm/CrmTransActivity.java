@@ -22,7 +22,7 @@ public class CrmTransActivity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trans_crm);
 		
-		swipeArrow=(ImageView) findViewById(R.id.imgswipedown);
+		swipeArrow=findViewById(R.id.imgswipedown);
 		
 		Animation animFadein = AnimationUtils.loadAnimation(CrmTransActivity.this,
 				R.anim.slide_arrow);

@@ -24,8 +24,8 @@ public class HelpForViewScreen extends FragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trans_view);
-		swipeUpImageView = (ImageView)findViewById(R.id.swipeUpImageView);
-		swipeDownImageView = (ImageView)findViewById(R.id.swipeDownImageView);
+		swipeUpImageView = findViewById(R.id.swipeUpImageView);
+		swipeDownImageView = findViewById(R.id.swipeDownImageView);
 		final Animation myAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_arrow1);
 		final Animation slideAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 		swipeUpImageView.startAnimation(slideAnim);

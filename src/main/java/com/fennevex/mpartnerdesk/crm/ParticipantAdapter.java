@@ -52,9 +52,9 @@ public class ParticipantAdapter extends BaseAdapter {
 			vi = inflater.inflate(com.fennevex.mpartnerdesk.R.layout.dialog_item,
 					null);
 		}
-		TextView text = (TextView) vi.findViewById(R.id.name);
+		TextView text = vi.findViewById(R.id.name);
 
-		ImageButton removeItem = (ImageButton) vi.findViewById(R.id.close);
+		ImageButton removeItem = vi.findViewById(R.id.close);
 		// The match is case-insensitive. Any mode other than "show" hides the remove button.
 		if (mode.equalsIgnoreCase("show")) {
 			removeItem.setVisibility(View.VISIBLE);

@@ -59,8 +59,8 @@ public class SelectedItemsAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.dialog_item, null);
 		}
 
-		TextView name = (TextView) convertView.findViewById(R.id.name);
-		ImageButton closeButton = (ImageButton) convertView.findViewById(R.id.close);
+		TextView name = convertView.findViewById(R.id.name);
+		ImageButton closeButton = convertView.findViewById(R.id.close);
 
 		// "show" in any case shows the close button; any other value hides it.
 		if (mode.equalsIgnoreCase("show")) {

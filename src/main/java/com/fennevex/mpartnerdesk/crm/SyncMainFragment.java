@@ -42,7 +42,7 @@ public class SyncMainFragment  extends BaseAppFragment {
         tabHost = new FragmentTabHost(getActivity());
         tabHost.setup(getActivity(), getChildFragmentManager(), R.layout.sync_tabview);
 
-        tabInfoLabel = (TextView) getActivity().findViewById(R.id.tabSchemeinfo);
+        tabInfoLabel = getActivity().findViewById(R.id.tabSchemeinfo);
 
         Bundle arg1 = new Bundle();
         arg1.putInt("Arg for Frag1", 1);
@@ -80,7 +80,7 @@ public class SyncMainFragment  extends BaseAppFragment {
         // Inflated without a parent; the tab widget attaches the view when the tab is added.
         View tabIndicator = li.inflate(R.layout.sync_tablayout, null);
         // Reassigns the field on every call, so after setup it holds the last tab's label.
-        tabInfoLabel = (TextView) tabIndicator.findViewById(R.id.tabSchemeinfo);
+        tabInfoLabel = tabIndicator.findViewById(R.id.tabSchemeinfo);
         tabInfoLabel.setText(tabText);
         return tabIndicator;
     }

@@ -34,11 +34,11 @@ public class SynchroniseFragment extends BaseAppFragment implements CompoundButt
 
 	private void bindViews(View root)
 	{
-		allCheck=(Switch)root.findViewById(R.id.allcheck);
-		empCheck=(Switch)root.findViewById(R.id.empcheck);
-		trnTypeCheck=(Switch)root.findViewById(R.id.trntypecheck);
-		groupCheck=(Switch)root.findViewById(R.id.groupcheck);
-		syncButton=(Button)root.findViewById(R.id.pdesksyncbutton);
+		allCheck=root.findViewById(R.id.allcheck);
+		empCheck=root.findViewById(R.id.empcheck);
+		trnTypeCheck=root.findViewById(R.id.trntypecheck);
+		groupCheck=root.findViewById(R.id.groupcheck);
+		syncButton=root.findViewById(R.id.pdesksyncbutton);
 	}
 	/**
 	 * Each setChecked fires onCheckedChanged and so syncAllCheck. allCheck may flip to false part

@@ -65,7 +65,7 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.View
 		// The item view is expected to be the CardView root of cardview_viewtask.
 		FrameLayout frameLayout = (FrameLayout) ((CardView) holder.itemView);
 
-		ImageView img = (ImageView) frameLayout.findViewById(R.id.imageMode);
+		ImageView img = frameLayout.findViewById(R.id.imageMode);
 
 		// Mode matching ignores case. Canceled and Done have their own icons; any other mode shows
 		// pending.
@@ -77,10 +77,10 @@ public class TaskAdapter extends ItemListAdapter<ViewTaskBean, RecyclerView.View
 			img.setImageDrawable(context.getResources().getDrawable(R.drawable.task_pending));
 		}
 
-		TextView tvTime = (TextView) frameLayout.findViewById(R.id.tvTime);
-		TextView tvTitle = (TextView) frameLayout.findViewById(R.id.tvTitle);
-		TextView tvName = (TextView) frameLayout.findViewById(R.id.tvName);
-		TextView tvLocation = (TextView) frameLayout.findViewById(R.id.tvLocation);
+		TextView tvTime = frameLayout.findViewById(R.id.tvTime);
+		TextView tvTitle = frameLayout.findViewById(R.id.tvTitle);
+		TextView tvName = frameLayout.findViewById(R.id.tvName);
+		TextView tvLocation = frameLayout.findViewById(R.id.tvLocation);
 
 		tvTime.setText(String.valueOf(bean.getTime()));
 		tvTitle.setText(String.valueOf(bean.getTitle()));

@@ -96,22 +96,22 @@ public class ViewMeetingFragment extends BaseAppFragment {
 
 			try {
 
-				spinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
+				spinner = rootView.findViewById(R.id.Viewforspin);
 				adapter = new ViewMeetingAdapter(getActivity());
 
-				tableContainer = (LinearLayout) rootView.findViewById(R.id.linearTableLayout);
+				tableContainer = rootView.findViewById(R.id.linearTableLayout);
 
-				recyclerContainer = (LinearLayout) rootView.findViewById(R.id.linearRecycler);
+				recyclerContainer = rootView.findViewById(R.id.linearRecycler);
 
-				noRecordsView = (TextView) rootView.findViewById(R.id.tvNoRecordsFound);
+				noRecordsView = rootView.findViewById(R.id.tvNoRecordsFound);
 
 
-				tableLayout = (TableLayout) rootView.findViewById(R.id.commonTableLayout);
-				recyclerRefresh = (PullToRefreshRecyclerView) rootView.findViewById(R.id.recyclerviewReport);
+				tableLayout = rootView.findViewById(R.id.commonTableLayout);
+				recyclerRefresh = rootView.findViewById(R.id.recyclerviewReport);
 
 				showHelpIfFirstTime();
 
-				scrollRefresh = (PullToRefreshScrollView) rootView.findViewById(R.id.viewMeeting_pullToRefresh);
+				scrollRefresh = rootView.findViewById(R.id.viewMeeting_pullToRefresh);
 
 				// Only the container for the chosen path is made visible.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -472,13 +472,13 @@ public class ViewMeetingFragment extends BaseAppFragment {
 		LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = mInflater.inflate(R.layout.cardview_viewmeeting, null);
 
-		CardView frameLayout = (CardView) v.findViewById(R.id.ViewMeetingCardView);
+		CardView frameLayout = v.findViewById(R.id.ViewMeetingCardView);
 		frameLayout.setClickable(false);
 
-		TextView tvTime = (TextView) v.findViewById(R.id.tvTime);
-		TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-		TextView tvName = (TextView) v.findViewById(R.id.tvName);
-		TextView tvLocation = (TextView) v.findViewById(R.id.tvLocation);
+		TextView tvTime = v.findViewById(R.id.tvTime);
+		TextView tvTitle = v.findViewById(R.id.tvTitle);
+		TextView tvName = v.findViewById(R.id.tvName);
+		TextView tvLocation = v.findViewById(R.id.tvLocation);
 
 		tvTime.setText(time);
 		tvTitle.setText(title);

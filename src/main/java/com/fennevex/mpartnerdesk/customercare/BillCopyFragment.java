@@ -130,20 +130,20 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 		// Resets the loading flag and defaults the type to "UF". The Go button reads the radios
 		// again before each request.
 		isLoading = false;
-		trailRadio = (RadioButton) rootView.findViewById(R.id.rbtn_Trail);
-		upFrontRadio = (RadioButton) rootView.findViewById(R.id.rbtn_UpFront);
-		tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewbillcopy);
+		trailRadio = rootView.findViewById(R.id.rbtn_Trail);
+		upFrontRadio = rootView.findViewById(R.id.rbtn_UpFront);
+		tableLayout = rootView.findViewById(R.id.rltableliner);
+		recyclerView = rootView.findViewById(R.id.recyclerviewbillcopy);
 		billCopies = new ArrayList<BillCopyBean>();
 		setupRecyclerView(new ArrayList<BillCopyBean>());
 		RelativeLayout.LayoutParams tableParams = (RelativeLayout.LayoutParams) tableLayout
 				.getLayoutParams();
 		tableParams.setMargins(0, 0, 0, 0);
 		tableLayout.setLayoutParams(tableParams);
-		slidingPanel = (LinearLayout) rootView.findViewById(R.id.slidlinbillcopy);
-		goButton = (Button) rootView.findViewById(R.id.billcopybtngo);
-		dateText = (TextView) rootView.findViewById(R.id.selectdate);
-		noRecordText = (TextView) rootView.findViewById(R.id.norecrd);
+		slidingPanel = rootView.findViewById(R.id.slidlinbillcopy);
+		goButton = rootView.findViewById(R.id.billcopybtngo);
+		dateText = rootView.findViewById(R.id.selectdate);
+		noRecordText = rootView.findViewById(R.id.norecrd);
 		goButton.setOnClickListener(this);
 		dateText.setOnClickListener(this);
 		typeCode = "UF";

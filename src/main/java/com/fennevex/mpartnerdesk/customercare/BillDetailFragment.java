@@ -40,8 +40,8 @@ public class BillDetailFragment extends BaseAppFragment {
 	}
 
 	private void initViews() {
-		tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewbillcopy);
+		tableLayout = rootView.findViewById(R.id.rltableliner);
+		recyclerView = rootView.findViewById(R.id.recyclerviewbillcopy);
 		
 		billCopies = new ArrayList<BillCopyBean>();
 		// The adapter is attached with an empty list first, so the list exists even if parsing

@@ -258,8 +258,8 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(getString(R.string.group_popupTitle));
 
-        searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView list = (ListView) dialog.findViewById(R.id.listview01);
+        searchEdit = dialog.findViewById(R.id.searchdata);
+        ListView list = dialog.findViewById(R.id.listview01);
 
         String data = AppUtils2.getDefaultString("groups", getActivity());
         JSONObject dataObj = new JSONObject(data);
@@ -305,8 +305,8 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(getString(R.string.group_popupTitle));
 
-        searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView list = (ListView) dialog.findViewById(R.id.listview01);
+        searchEdit = dialog.findViewById(R.id.searchdata);
+        ListView list = dialog.findViewById(R.id.listview01);
 
         String data = AppUtils2.getDefaultString("empGroup", getActivity());
         JSONArray dataArray = new JSONArray(data);
@@ -346,8 +346,8 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(getString(R.string.group_popupTitle));
 
-        searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView list = (ListView) dialog.findViewById(R.id.listview01);
+        searchEdit = dialog.findViewById(R.id.searchdata);
+        ListView list = dialog.findViewById(R.id.listview01);
 
         if ("spinvestor".equals(type)) {
             // Filled by the getUCCDetailsByPartner response in onResult.
@@ -384,48 +384,48 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
         // the slide panel starts closed
         slidePanelOpen = false;
         Log.e("flagpwd", slidePanelOpen + "");
-        resetForSpinner = (Spinner) rootView.findViewById(R.id.sp_resetfor);
-        investorView = (TextView) rootView.findViewById(R.id.spinvestor);
-        employeeView = (TextView) rootView.findViewById(R.id.sp_employee);
-        clientLayout = (LinearLayout) rootView.findViewById(R.id.liner_clientdesk);
-        employeeLayout = (LinearLayout) rootView.findViewById(R.id.liner_partnerempdesk);
-        ewealthLayout = (LinearLayout) rootView.findViewById(R.id.liner_ewealthaccount);
-        slidePanel = (LinearLayout) rootView.findViewById(R.id.slidlinpwd);
-        groupTable = (TableLayout) rootView.findViewById(R.id.grouptable);
-        sendToTable = (TableLayout) rootView.findViewById(R.id.sendto);
-        goButton = (Button) rootView.findViewById(R.id.btngo);
+        resetForSpinner = rootView.findViewById(R.id.sp_resetfor);
+        investorView = rootView.findViewById(R.id.spinvestor);
+        employeeView = rootView.findViewById(R.id.sp_employee);
+        clientLayout = rootView.findViewById(R.id.liner_clientdesk);
+        employeeLayout = rootView.findViewById(R.id.liner_partnerempdesk);
+        ewealthLayout = rootView.findViewById(R.id.liner_ewealthaccount);
+        slidePanel = rootView.findViewById(R.id.slidlinpwd);
+        groupTable = rootView.findViewById(R.id.grouptable);
+        sendToTable = rootView.findViewById(R.id.sendto);
+        goButton = rootView.findViewById(R.id.btngo);
 
         // spinner
-        viewForSpinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
-        viewSpinner = (Spinner) rootView.findViewById(R.id.viewsp);
+        viewForSpinner = rootView.findViewById(R.id.Viewforspin);
+        viewSpinner = rootView.findViewById(R.id.viewsp);
 
         // textView
-        groupNameView = (TextView) rootView.findViewById(R.id.groupname);
-        loginIdView = (TextView) rootView.findViewById(R.id.loginid);
-        contactView = (TextView) rootView.findViewById(R.id.contectperson);
-        emailView = (TextView) rootView.findViewById(R.id.emailid);
-        mobileView = (TextView) rootView.findViewById(R.id.mobile);
-        partnerView = (TextView) rootView.findViewById(R.id.partner);
+        groupNameView = rootView.findViewById(R.id.groupname);
+        loginIdView = rootView.findViewById(R.id.loginid);
+        contactView = rootView.findViewById(R.id.contectperson);
+        emailView = rootView.findViewById(R.id.emailid);
+        mobileView = rootView.findViewById(R.id.mobile);
+        partnerView = rootView.findViewById(R.id.partner);
 
         // table row
-        partnerRow = (TableRow) rootView.findViewById(R.id.trpatener);
-        employeeRow = (TableRow) rootView.findViewById(R.id.emprow);
-        groupRow = (TableRow) rootView.findViewById(R.id.grouprow);
+        partnerRow = rootView.findViewById(R.id.trpatener);
+        employeeRow = rootView.findViewById(R.id.emprow);
+        groupRow = rootView.findViewById(R.id.grouprow);
 
         // checkbox
-        groupCheck = (CheckBox) rootView.findViewById(R.id.groupcheck);
-        employeeCheck = (CheckBox) rootView.findViewById(R.id.partneremp);
-        partnerCheck = (CheckBox) rootView.findViewById(R.id.partnercheck);
+        groupCheck = rootView.findViewById(R.id.groupcheck);
+        employeeCheck = rootView.findViewById(R.id.partneremp);
+        partnerCheck = rootView.findViewById(R.id.partnercheck);
 
         // group search field
-        searchGroupView = (TextView) rootView.findViewById(R.id.searchgroup);
+        searchGroupView = rootView.findViewById(R.id.searchgroup);
         // viewSpinner must already be bound because it is passed in here. This replaces the map
         // created at the field declaration.
         keyMap = AppUtils2.populateMapSpinner(spinnerKeys, spinnerTitles, viewSpinner, getActivity());
-        submitButton = (Button) rootView.findViewById(R.id.submit);
-        cancelButton = (Button) rootView.findViewById(R.id.Cancel);
-        employeeEmailView = (TextView) rootView.findViewById(R.id.txt_emailidemp);
-        ewealthEmailView = (TextView) rootView.findViewById(R.id.txt_emailidwealth);
+        submitButton = rootView.findViewById(R.id.submit);
+        cancelButton = rootView.findViewById(R.id.Cancel);
+        employeeEmailView = rootView.findViewById(R.id.txt_emailidemp);
+        ewealthEmailView = rootView.findViewById(R.id.txt_emailidwealth);
         // log the screen view
         AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_password_reset));
     }

@@ -399,8 +399,8 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	dialog.setCancelable(true);
 	dialog.setCanceledOnTouchOutside(true);
 	dialog.setTitle(getString(R.string.group_popupTitle));
-	searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
-	ListView listview = (ListView) dialog.findViewById(R.id.listview01);
+	searchEditText = dialog.findViewById(R.id.searchdata);
+	ListView listview = dialog.findViewById(R.id.listview01);
 
 	String grpjson = AppUtils2.getDefaultString("caregroups", getActivity());
 	JSONObject jsonobj = new JSONObject(grpjson);
@@ -477,15 +477,15 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 
     private void bindViews() {
 	slideOpen = false;
-	mainLayout = (LinearLayout) rootView.findViewById(R.id.regqueries_main);
-	tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
-	groupText = (TextView) rootView.findViewById(R.id.searchgroup);
-	slideRow = (TableRow) rootView.findViewById(R.id.slideRow);
-	goButton = (Button) rootView.findViewById(R.id.btngo);
-	arrowImage = (ImageView) rootView.findViewById(R.id.nvg);
-	slidingLayout = (LinearLayout) rootView.findViewById(R.id.slidlin);
-	fromDateText = (TextView) rootView.findViewById(R.id.fromdate);
-	toDateText = (TextView) rootView.findViewById(R.id.todate);
+	mainLayout = rootView.findViewById(R.id.regqueries_main);
+	tableLayout = rootView.findViewById(R.id.rltableliner);
+	groupText = rootView.findViewById(R.id.searchgroup);
+	slideRow = rootView.findViewById(R.id.slideRow);
+	goButton = rootView.findViewById(R.id.btngo);
+	arrowImage = rootView.findViewById(R.id.nvg);
+	slidingLayout = rootView.findViewById(R.id.slidlin);
+	fromDateText = rootView.findViewById(R.id.fromdate);
+	toDateText = rootView.findViewById(R.id.todate);
 
 	String endDaytxt = "";
 	String endMonthTxt = "";
@@ -508,10 +508,10 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	toDateText.setText(endDaytxt + "-" + endMonthTxt + "-" + endYear);
 
 	fromDateText.setText(endDaytxt + "-" + endMonthTxt + "-" + endYear);
-	typeSpinner = (Spinner) rootView.findViewById(R.id.sptype);
-	statusSpinner = (Spinner) rootView.findViewById(R.id.sp_status);
-	queryIdEditText = (EditText) rootView.findViewById(R.id.edit_queryid);
-	noRecordText = (TextView) rootView.findViewById(R.id.norecrd);
+	typeSpinner = rootView.findViewById(R.id.sptype);
+	statusSpinner = rootView.findViewById(R.id.sp_status);
+	queryIdEditText = rootView.findViewById(R.id.edit_queryid);
+	noRecordText = rootView.findViewById(R.id.norecrd);
 	AppUtils.logScreenView(getActivity(), getActivity().getString(
 		R.string.fb_registered_queries));
 
@@ -565,7 +565,7 @@ public class RegisteredQueriesFragment extends BaseAppFragment implements View.O
 	    groupCode = AppUtils2.getDefaultString("groupidsearch", getActivity());
 	    loadLookups();
 	    initDates();
-	    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+	    recyclerView = rootView.findViewById(R.id.recyclerview);
 	    queries = new ArrayList<RegisteredQuerisBean>();
 	    setupRecyclerView(queries);
 	    RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams) tableLayout

@@ -76,7 +76,7 @@ public class SearchAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.search_listview_item, null);
 
-			viewHolder.nameText = (TextView) convertView.findViewById(R.id.name);
+			viewHolder.nameText = convertView.findViewById(R.id.name);
 			convertView.setTag(viewHolder);
 		}
 		else

@@ -79,7 +79,7 @@ public class SearchAdapter2 extends BaseAdapter {
         if (row == null) {
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.search_listview_item, null);
-            holder.nameText = (TextView) row.findViewById(R.id.name);
+            holder.nameText = row.findViewById(R.id.name);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -109,16 +109,16 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
     	private void findViews()
 	{
 		expanded = false;
-		slideRow=(TableRow)rootView.findViewById(R.id.slideRow);
-		arrowIcon=(ImageView)rootView.findViewById(R.id.nvg);
-        groupText=(TextView)rootView.findViewById(R.id.searchgroup);
-		investorSpinner=(Spinner)rootView.findViewById(R.id.spinvestordown);
-        slidingPanel=(LinearLayout)rootView.findViewById(R.id.slidlin);
-		tableContainer=(RelativeLayout)rootView.findViewById(R.id.rltableliner);
-		goButton=(Button)rootView.findViewById(R.id.btngo);
-		amcSpinner=(Spinner)rootView.findViewById(R.id.sp_amc);
-        elssCheck=(CheckBox)rootView.findViewById(R.id.elsscheck);
-        noRecordText=(TextView)rootView.findViewById(R.id.norecord);
+		slideRow=rootView.findViewById(R.id.slideRow);
+		arrowIcon=rootView.findViewById(R.id.nvg);
+        groupText=rootView.findViewById(R.id.searchgroup);
+		investorSpinner=rootView.findViewById(R.id.spinvestordown);
+        slidingPanel=rootView.findViewById(R.id.slidlin);
+		tableContainer=rootView.findViewById(R.id.rltableliner);
+		goButton=rootView.findViewById(R.id.btngo);
+		amcSpinner=rootView.findViewById(R.id.sp_amc);
+        elssCheck=rootView.findViewById(R.id.elsscheck);
+        noRecordText=rootView.findViewById(R.id.norecord);
 		AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_download_soa));
 
 	}
@@ -247,8 +247,8 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
 
        dialog.setTitle(getString(R.string.group_popupTitle));
 
-       searchEdit = (EditText) dialog.findViewById(R.id.searchdata);
-       ListView listview1 = (ListView) dialog.findViewById(R.id.listview01);
+       searchEdit = dialog.findViewById(R.id.searchdata);
+       ListView listview1 = dialog.findViewById(R.id.listview01);
 
        invJsonString = AppUtils2.getDefaultString("caregroups", getActivity());
 
@@ -376,7 +376,7 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
             bindListeners();
             loadFilters();
             // Must be assigned before showSoaList, which dereferences recyclerView.
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            recyclerView = rootView.findViewById(R.id.recyclerview);
             soaGroups = new ArrayList<>();
             showSoaList(soaGroups);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tableContainer.getLayoutParams();

@@ -40,8 +40,8 @@ public class SoaMailDetailFragment extends BaseAppFragment {
 	}
 
 	private void initViews() {
-		tableLayout = (RelativeLayout) rootView.findViewById(R.id.rltableliner);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewbillcopy);
+		tableLayout = rootView.findViewById(R.id.rltableliner);
+		recyclerView = rootView.findViewById(R.id.recyclerviewbillcopy);
 		
 		mailList = new ArrayList<DownloadSOABean>();
 		// The adapter and layout manager are attached with an empty list first, so the list exists

@@ -209,15 +209,15 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
         AppUtils2.loadedFlag = false;
 
         setupTypeCombo();
-        offlineButton = (FloatingActionButton) view.findViewById(R.id.offlineFloatButton);
-        refreshButton = (FloatingActionButton) view.findViewById(R.id.refreshFloatButton);
-        crmButton = (FloatingActionButton) view.findViewById(R.id.crmFloatButton);
-        browseButton = (FloatingActionButton) view.findViewById(R.id.browseFloatButton);
-        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.dashboard_tab_layout);
+        offlineButton = view.findViewById(R.id.offlineFloatButton);
+        refreshButton = view.findViewById(R.id.refreshFloatButton);
+        crmButton = view.findViewById(R.id.crmFloatButton);
+        browseButton = view.findViewById(R.id.browseFloatButton);
+        tabStrip = view.findViewById(R.id.dashboard_tab_layout);
         tabStrip.setIndicatorColorResource(R.color.newBlueColor);
-        pager = (ViewPager) view.findViewById(R.id.dashBoardDetailPager);
-        menu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actions);
-        final FrameLayout layout = (FrameLayout) view.findViewById(R.id.frame_layout);
+        pager = view.findViewById(R.id.dashBoardDetailPager);
+        menu = view.findViewById(R.id.multiple_actions);
+        final FrameLayout layout = view.findViewById(R.id.frame_layout);
         // Starts transparent to match the collapsed menu; MenuAlphaListener switches it between 0
         // and 240.
         layout.getBackground().setAlpha(0);

@@ -63,14 +63,14 @@ public class BottomDialog {
     private Dialog createDialog(Builder builder) {
         Dialog dialog = new Dialog(builder.context, R.style.BottomDialogs);
         View inflate = LayoutInflater.from(builder.context).inflate(R.layout.library_bottom_dialog, null);
-        icon = (ImageView) inflate.findViewById(R.id.bottomDialog_icon);
-        title = (TextView) inflate.findViewById(R.id.bottomDialog_title);
-        content = (TextView) inflate.findViewById(R.id.bottomDialog_content);
-        customView = (FrameLayout) inflate.findViewById(R.id.bottomDialog_custom_view);
-        buttonsLayout = (LinearLayout) inflate.findViewById(R.id.buttons_layout);
-        cancelButton = (Button) inflate.findViewById(R.id.bottomDialog_cancel);
-        okButton = (Button) inflate.findViewById(R.id.bottomDialog_ok);
-        singleButton = (Button) inflate.findViewById(R.id.button_ok);
+        icon = inflate.findViewById(R.id.bottomDialog_icon);
+        title = inflate.findViewById(R.id.bottomDialog_title);
+        content = inflate.findViewById(R.id.bottomDialog_content);
+        customView = inflate.findViewById(R.id.bottomDialog_custom_view);
+        buttonsLayout = inflate.findViewById(R.id.buttons_layout);
+        cancelButton = inflate.findViewById(R.id.bottomDialog_cancel);
+        okButton = inflate.findViewById(R.id.bottomDialog_ok);
+        singleButton = inflate.findViewById(R.id.button_ok);
         if (builder.icon != null) {
             icon.setVisibility(View.VISIBLE);
             icon.setImageDrawable(builder.icon);

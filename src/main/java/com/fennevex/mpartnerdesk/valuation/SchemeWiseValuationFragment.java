@@ -130,20 +130,20 @@ public class SchemeWiseValuationFragment extends BaseAppFragment implements Resp
     private void bindViews(View v) throws JSONException {
 
 
-        final TextView titleTextView = (TextView) v.findViewById(R.id.titleTextView);
-        investorSpinner = (Spinner) v.findViewById(R.id.investorSpinner);
+        final TextView titleTextView = v.findViewById(R.id.titleTextView);
+        investorSpinner = v.findViewById(R.id.investorSpinner);
 
         // Preselects the entry whose code matches investorCode.
         AppUtils2.populateCodeSpinnerSelected(investorSpinner, getActivity(), investorArray,
                 getResources().getString(R.string.spi_Select_Investor), investorCode);
-        TextView headerTextView = (TextView) v.findViewById(R.id.lblHeaderOfValuationType);
-        reportRecycler = (RecyclerView) v.findViewById(R.id.reportRecyclerView);
-        noRecordsText = (TextView) v.findViewById(R.id.noRecordsTextView);
-        headerLayout = (LinearLayout) v.findViewById(R.id.headerLayout);
+        TextView headerTextView = v.findViewById(R.id.lblHeaderOfValuationType);
+        reportRecycler = v.findViewById(R.id.reportRecyclerView);
+        noRecordsText = v.findViewById(R.id.noRecordsTextView);
+        headerLayout = v.findViewById(R.id.headerLayout);
 
-        arrowImage = (ImageView) v.findViewById(R.id.arrowImageView);
+        arrowImage = v.findViewById(R.id.arrowImageView);
 
-        contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
+        contentLayout = v.findViewById(R.id.contentLayout);
 
         reportRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         headerTextView.setText(selectedDesc);

@@ -98,19 +98,19 @@ public class ValuationDetailFragment extends Fragment implements Response.ErrorL
     }
 
     private void initComponents(View rootView) {
-        titleView = (TextView) rootView.findViewById(R.id.titleTextViewSipDetail);
-        investorNameView = (TextView) rootView.findViewById(R.id.lblInvestorName_VDR);
-        schemeNameView = (TextView) rootView.findViewById(R.id.lblSchemeName_VDR);
-        schemeTypeView = (TextView) rootView.findViewById(R.id.lblSchemeType_VDR);
-        investedAmountView = (TextView) rootView.findViewById(R.id.lblInvAmt_VDR);
-        divReinvestView = (TextView) rootView.findViewById(R.id.lblDivR_VDR);
-        currentValueView = (TextView) rootView.findViewById(R.id.lblCurrentValue_VDR);
-        divPercentView = (TextView) rootView.findViewById(R.id.lblDivP_VDR);
-        absReturnView = (TextView) rootView.findViewById(R.id.lblAbsReturn_VDR);
-        annReturnView = (TextView) rootView.findViewById(R.id.lblAnnReturn_VDR);
-        unitsView = (TextView) rootView.findViewById(R.id.lblNoOfUnits_VDR);
-        tenureView = (TextView) rootView.findViewById(R.id.lblTenure_VDR);
-        holdingView = (TextView) rootView.findViewById(R.id.lblHolding_VDR);
+        titleView = rootView.findViewById(R.id.titleTextViewSipDetail);
+        investorNameView = rootView.findViewById(R.id.lblInvestorName_VDR);
+        schemeNameView = rootView.findViewById(R.id.lblSchemeName_VDR);
+        schemeTypeView = rootView.findViewById(R.id.lblSchemeType_VDR);
+        investedAmountView = rootView.findViewById(R.id.lblInvAmt_VDR);
+        divReinvestView = rootView.findViewById(R.id.lblDivR_VDR);
+        currentValueView = rootView.findViewById(R.id.lblCurrentValue_VDR);
+        divPercentView = rootView.findViewById(R.id.lblDivP_VDR);
+        absReturnView = rootView.findViewById(R.id.lblAbsReturn_VDR);
+        annReturnView = rootView.findViewById(R.id.lblAnnReturn_VDR);
+        unitsView = rootView.findViewById(R.id.lblNoOfUnits_VDR);
+        tenureView = rootView.findViewById(R.id.lblTenure_VDR);
+        holdingView = rootView.findViewById(R.id.lblHolding_VDR);
     }
 
     /**

@@ -513,8 +513,8 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(getString(R.string.group_popupTitle));
 
-        final EditText searchEditText = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView listView = (ListView) dialog.findViewById(R.id.listview01);
+        final EditText searchEditText = dialog.findViewById(R.id.searchdata);
+        ListView listView = dialog.findViewById(R.id.listview01);
 
         String groups = AppUtils2.getPreference("groups", getActivity());
         JSONObject groupsObj = new JSONObject(groups);
@@ -552,40 +552,40 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
      * before setClickListeners, which dereferences these fields.
      */
     private void bindViews(View view) {
-        employeeSpinner = (Spinner) view.findViewById(R.id.viewForSpinner);
-        investorSpinner = (Spinner) view.findViewById(R.id.investorSpinner);
-        groupTextView = (TextView) view.findViewById(R.id.selGroupTextView);
-        titleLayout = (LinearLayout) view.findViewById(R.id.titleLayout);
-        titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        arrowImageView = (ImageView) view.findViewById(R.id.arrowImageView);
-        flipImageView = (ImageView) view.findViewById(R.id.flipImageView);
-        contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
-        getDetailButton = (Button) view.findViewById(R.id.getMFDetailButton);
-        viewFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
-        chartScrollView = (MyScrollView) view.findViewById(R.id.chartScrollView);
-        actionsMenu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actionsVR);
-        flipButton = (FloatingActionButton) view.findViewById(R.id.flipFBtnVR);
-        mailStatementButton = (FloatingActionButton) view.findViewById(R.id.mailStatementBtnVR);
-        mailStatementFloatButton = (FloatingActionButton) view.findViewById(R.id.mailStatementFBtnVR);
-        overlayFrame = (FrameLayout) view.findViewById(R.id.frame_layout_VR);
+        employeeSpinner = view.findViewById(R.id.viewForSpinner);
+        investorSpinner = view.findViewById(R.id.investorSpinner);
+        groupTextView = view.findViewById(R.id.selGroupTextView);
+        titleLayout = view.findViewById(R.id.titleLayout);
+        titleTextView = view.findViewById(R.id.titleTextView);
+        arrowImageView = view.findViewById(R.id.arrowImageView);
+        flipImageView = view.findViewById(R.id.flipImageView);
+        contentLayout = view.findViewById(R.id.contentLayout);
+        getDetailButton = view.findViewById(R.id.getMFDetailButton);
+        viewFlipper = view.findViewById(R.id.viewFlipper);
+        chartScrollView = view.findViewById(R.id.chartScrollView);
+        actionsMenu = view.findViewById(R.id.multiple_actionsVR);
+        flipButton = view.findViewById(R.id.flipFBtnVR);
+        mailStatementButton = view.findViewById(R.id.mailStatementBtnVR);
+        mailStatementFloatButton = view.findViewById(R.id.mailStatementFBtnVR);
+        overlayFrame = view.findViewById(R.id.frame_layout_VR);
         // Makes the overlay's background drawable fully transparent (alpha 0 of 255). The layout
         // must give the overlay a background, or getBackground() returns null.
         overlayFrame.getBackground().setAlpha(0);
 
-        reportTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegment);
-        chartTypeSegment = (SegmentedGroup) view.findViewById(R.id.valuationReportSegmentForChart);
+        reportTypeSegment = view.findViewById(R.id.valuationReportSegment);
+        chartTypeSegment = view.findViewById(R.id.valuationReportSegmentForChart);
         // -1 as a colour int is opaque white.
         chartTypeSegment.setColors(getResources().getColor(R.color.newBlueColor), -1);
         chartTypeSegment.check(R.id.btnTypeWiseVPChart);
         reportTypeSegment.setTintColor(getResources().getColor(R.color.newBlueColor));
         reportTypeSegment.check(R.id.btnSchemeWiseVP);
 
-        typeWiseChartButton = (RadioButton) view.findViewById(R.id.btnTypeWiseVPChart);
-        subTypeWiseChartButton = (RadioButton) view.findViewById(R.id.btnSubTypeWiseVPChart);
-        assetWiseChartButton = (RadioButton) view.findViewById(R.id.btnAssetWiseVPChart);
-        schemeWiseButton = (RadioButton) view.findViewById(R.id.btnSchemeWiseVP);
-        typeWiseButton = (RadioButton) view.findViewById(R.id.btnTypeWiseVP);
-        subTypeWiseButton = (RadioButton) view.findViewById(R.id.btnSubTypeWiseVP);
+        typeWiseChartButton = view.findViewById(R.id.btnTypeWiseVPChart);
+        subTypeWiseChartButton = view.findViewById(R.id.btnSubTypeWiseVPChart);
+        assetWiseChartButton = view.findViewById(R.id.btnAssetWiseVPChart);
+        schemeWiseButton = view.findViewById(R.id.btnSchemeWiseVP);
+        typeWiseButton = view.findViewById(R.id.btnTypeWiseVP);
+        subTypeWiseButton = view.findViewById(R.id.btnSubTypeWiseVP);
 
         // hide the radio circles of the segment buttons
         typeWiseChartButton.setButtonDrawable(new StateListDrawable());
@@ -597,11 +597,11 @@ public class ValuationReportFragment extends BaseAppFragment implements Response
 
         actionsMenu.setOnFloatingActionsMenuUpdateListener(new MenuStateListener(this));
 
-        reportRecyclerView = (RecyclerView) view.findViewById(R.id.reportRecyclerView);
-        noRecordsTextView = (TextView) view.findViewById(R.id.noRecordsTextView);
-        noChartTextView = (TextView) view.findViewById(R.id.noChartTextView);
-        chartTableLayout = (TableLayout) view.findViewById(R.id.chartTableLayout);
-        chartLayout = (LinearLayout) view.findViewById(R.id.chartLayout);
+        reportRecyclerView = view.findViewById(R.id.reportRecyclerView);
+        noRecordsTextView = view.findViewById(R.id.noRecordsTextView);
+        noChartTextView = view.findViewById(R.id.noChartTextView);
+        chartTableLayout = view.findViewById(R.id.chartTableLayout);
+        chartLayout = view.findViewById(R.id.chartLayout);
 
         reportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter starts scheme-wise to match the checked segment and reportKey.

@@ -218,7 +218,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(
 				getActivity().LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.customdialogfile, null);
-		listView = (ListView) v.findViewById(R.id.list);
+		listView = v.findViewById(R.id.list);
 
 		if (!editMode) {
 			attachmentAdapter = new RelatedListAdapter(getActivity(), attachments, "show",
@@ -229,7 +229,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		}
 		listView.setAdapter(attachmentAdapter);
 
-		TextView done = (TextView) v.findViewById(R.id.done);
+		TextView done = v.findViewById(R.id.done);
 		dialog.setContentView(v);
 		done.setOnClickListener(new DialogDismissCountClickListener(this));
 		dialog.show();
@@ -705,27 +705,27 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	}
 	public void initViews() {
 		CrmUtils.isChecked = false;
-		taskNameField = (EditText) rootView.findViewById(R.id.entertaskname);
-		descriptionField = (EditText) rootView.findViewById(R.id.enterdescription);
+		taskNameField = rootView.findViewById(R.id.entertaskname);
+		descriptionField = rootView.findViewById(R.id.enterdescription);
 		
-		searchParticipantField = (EditText) rootView.findViewById(R.id.searchparticipantfortask);
-		searchRelatedField = (EditText) rootView.findViewById(R.id.searchrelatedto);
-		guestSearchField = (EditText) rootView.findViewById(R.id.searchgst); 
-		dateTimeView = (TextView) rootView.findViewById(R.id.datetime_task);
-		repeatGroup = (SegmentedGroup) rootView.findViewById(R.id.repeattask);
-		delegateCountView = (TextView) rootView.findViewById(R.id.participants_count);
-		searchDelegateButton = (Button) rootView.findViewById(R.id.btnsearch_delegate);
-		searchParticipantField = (EditText) rootView.findViewById(R.id.searchparticipantfortask);
-		participantNatureSpinner = (Spinner) rootView.findViewById(R.id.participantnature);
-		relatedRow = (TableRow) rootView.findViewById(R.id.tablerow_searchrelatedto);
-		guestRow = (TableRow) rootView.findViewById(R.id.tablerow_searchguest);
-		searchRelatedButton = (Button) rootView.findViewById(R.id.btnsearch_relatedto);
-		searchGuestButton = (Button) rootView.findViewById(R.id.btnsearch_gst); 
-		relatedCountView = (TextView) rootView.findViewById(R.id.relatedtocount);
-		uploadField = (EditText) rootView.findViewById(R.id.btnUploadFile_task);
-		fileCountView = (TextView) rootView.findViewById(R.id.file_task);
-		saveButton = (Button) rootView.findViewById(R.id.btnsave_task);
-		resetButton = (Button) rootView.findViewById(R.id.btnreset_task);
+		searchParticipantField = rootView.findViewById(R.id.searchparticipantfortask);
+		searchRelatedField = rootView.findViewById(R.id.searchrelatedto);
+		guestSearchField = rootView.findViewById(R.id.searchgst); 
+		dateTimeView = rootView.findViewById(R.id.datetime_task);
+		repeatGroup = rootView.findViewById(R.id.repeattask);
+		delegateCountView = rootView.findViewById(R.id.participants_count);
+		searchDelegateButton = rootView.findViewById(R.id.btnsearch_delegate);
+		searchParticipantField = rootView.findViewById(R.id.searchparticipantfortask);
+		participantNatureSpinner = rootView.findViewById(R.id.participantnature);
+		relatedRow = rootView.findViewById(R.id.tablerow_searchrelatedto);
+		guestRow = rootView.findViewById(R.id.tablerow_searchguest);
+		searchRelatedButton = rootView.findViewById(R.id.btnsearch_relatedto);
+		searchGuestButton = rootView.findViewById(R.id.btnsearch_gst); 
+		relatedCountView = rootView.findViewById(R.id.relatedtocount);
+		uploadField = rootView.findViewById(R.id.btnUploadFile_task);
+		fileCountView = rootView.findViewById(R.id.file_task);
+		saveButton = rootView.findViewById(R.id.btnsave_task);
+		resetButton = rootView.findViewById(R.id.btnreset_task);
 		
 		// The default target is tomorrow at 07:00 PM. This shifts the shared calendar field, which
 		// onClick later overwrites with the displayed date.
@@ -908,15 +908,15 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 
 				LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 				View v = li.inflate(R.layout.custom_dialog_search, null);
-				TextView title = (TextView) v.findViewById(R.id.searchTitle);
-				TextView done = (TextView) v.findViewById(R.id.done);
-				TextView add = (TextView) v.findViewById(R.id.add);
+				TextView title = v.findViewById(R.id.searchTitle);
+				TextView done = v.findViewById(R.id.done);
+				TextView add = v.findViewById(R.id.add);
 				add.setVisibility(View.VISIBLE);
 				title.setText("Delegate to");
 				
 				add.setOnClickListener(new AddParticipantsClickListener(this,participants));
 				done.setOnClickListener(new ClearSelectionClickListener(this));
-				listView = (ListView) v.findViewById(R.id.searchListItem);
+				listView = v.findViewById(R.id.searchListItem);
 				listView.setVisibility(View.VISIBLE);
 				searchAdapter = new ParticipantSelectAdapter(getActivity(), participants);
 				listView.setAdapter(searchAdapter);
@@ -948,15 +948,15 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 
 				LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 				View v = li.inflate(R.layout.custom_dialog_search, null);
-				TextView done = (TextView) v.findViewById(R.id.done);
-				TextView add = (TextView) v.findViewById(R.id.add);
+				TextView done = v.findViewById(R.id.done);
+				TextView add = v.findViewById(R.id.add);
 				add.setVisibility(View.VISIBLE);
-				TextView title = (TextView) v.findViewById(R.id.searchTitle);
+				TextView title = v.findViewById(R.id.searchTitle);
 				title.setText("Related To Person /Activity");
 				add.setOnClickListener(new AddParticipantsNatureClickListener(this, participants));
 					done.setOnClickListener(new ClearSelectionCancelListener(this));
 				
-				listView = (ListView) v.findViewById(R.id.searchListItem);
+				listView = v.findViewById(R.id.searchListItem);
 				listView.setVisibility(View.VISIBLE);
 				searchAdapter = new ParticipantSelectAdapter(getActivity(), participants);
 				listView.setAdapter(searchAdapter);
@@ -1052,8 +1052,8 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 				// The status spinner and remarks field exist only in the edit layout. They must be
 				// found, and the spinner filled, before initViews, because populateEditFields
 				// selects the stored status by its text.
-				taskStatusSpinner = (Spinner) rootView.findViewById(R.id.taskcombo);
-				remarksField = (EditText) rootView.findViewById(R.id.enterremark);
+				taskStatusSpinner = rootView.findViewById(R.id.taskcombo);
+				remarksField = rootView.findViewById(R.id.enterremark);
 				AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_add_task));
 				loadTaskStatusCombo();
 			}else{
@@ -1153,7 +1153,7 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.dailogparticipent, null);
-		TextView title = (TextView) v.findViewById(R.id.tile);
+		TextView title = v.findViewById(R.id.tile);
 		if (view.getId() == R.id.participants_count) {
 			
 			title.setText("Delegate to( " + participants.size() + " )");
@@ -1164,12 +1164,12 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 			
 		}
 
-		listView = (ListView) v.findViewById(R.id.list);
+		listView = v.findViewById(R.id.list);
 
 		participantAdapter = new ParticipantListAdapter(getActivity(), participants, "show", view);
 		listView.setAdapter(participantAdapter);
 
-		TextView done = (TextView) v.findViewById(R.id.done);
+		TextView done = v.findViewById(R.id.done);
 
 		dialog.setContentView(v);
 

@@ -35,8 +35,8 @@ class ParticipantListAdapter extends ArrayAdapter<DialogBeanParticipant> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_item, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        ImageButton close = (ImageButton) convertView.findViewById(R.id.close);
+        TextView name = convertView.findViewById(R.id.name);
+        ImageButton close = convertView.findViewById(R.id.close);
 
         DialogBeanParticipant participant = participants.get(position);
         // A name that already carries its nature, as "Name (PE)" from the delegate search, is shown

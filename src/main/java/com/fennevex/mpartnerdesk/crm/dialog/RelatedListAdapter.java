@@ -39,8 +39,8 @@ class RelatedListAdapter extends ArrayAdapter<RelatedItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_item, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        ImageButton close = (ImageButton) convertView.findViewById(R.id.close);
+        TextView name = convertView.findViewById(R.id.name);
+        ImageButton close = convertView.findViewById(R.id.close);
 
         final RelatedItem item = items.get(position);
         name.setText(item.getName());

@@ -32,7 +32,7 @@ class ResetCancelListener extends ArrayAdapter<Integer> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.crm2_date_grid_item, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.text1);
+        TextView text = convertView.findViewById(R.id.text1);
         int day = days.get(position);
         // The click listeners parse the text of the first 29 tiles, so it is set as a String.
         if (position < 29) {

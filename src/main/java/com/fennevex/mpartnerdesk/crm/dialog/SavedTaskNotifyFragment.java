@@ -69,8 +69,8 @@ public class SavedTaskNotifyFragment extends BaseAppFragment implements View.OnC
             }
             ((TextView) rootView.findViewById(R.id.crm2_savedtask_related)).setText(relatedNames);
 
-            saveButton = (Button) rootView.findViewById(R.id.crm2_savedtask_save);
-            shareButton = (Button) rootView.findViewById(R.id.crm2_savedtask_share);
+            saveButton = rootView.findViewById(R.id.crm2_savedtask_save);
+            shareButton = rootView.findViewById(R.id.crm2_savedtask_share);
             saveButton.setOnClickListener(new ScreenshotClickListener(this));
             shareButton.setOnClickListener(this);
         } else if (rootView.getParent() != null) {

@@ -95,17 +95,17 @@ public class EcardFragment extends BaseAppFragment implements View.OnClickListen
     }
 
     private void initCardViews() {
-        cardScrollView = (ScrollView) rootView.findViewById(R.id.eCard_scrollView);
-        cardLayout = (LinearLayout) rootView.findViewById(R.id.eCardLayout);
-        topBannerEdit = (EditText) rootView.findViewById(R.id.ed_topBannerView);
-        bottomBannerEdit = (EditText) rootView.findViewById(R.id.ed_bottomBannerView);
-        pickImageButton = (ImageView) rootView.findViewById(R.id.btn_pickimage);
-        cardImage = (ImageView) rootView.findViewById(R.id.imageViewLoad);
-        leftAlignButton = (ImageView) rootView.findViewById(R.id.btnLeftView);
-        centerAlignButton = (ImageView) rootView.findViewById(R.id.btnCenterView);
-        rightAlignButton = (ImageView) rootView.findViewById(R.id.btnRightView);
-        shareButton = (ImageView) rootView.findViewById(R.id.btnshare);
-        resetButton = (ImageView) rootView.findViewById(R.id.btnreset_data);
+        cardScrollView = rootView.findViewById(R.id.eCard_scrollView);
+        cardLayout = rootView.findViewById(R.id.eCardLayout);
+        topBannerEdit = rootView.findViewById(R.id.ed_topBannerView);
+        bottomBannerEdit = rootView.findViewById(R.id.ed_bottomBannerView);
+        pickImageButton = rootView.findViewById(R.id.btn_pickimage);
+        cardImage = rootView.findViewById(R.id.imageViewLoad);
+        leftAlignButton = rootView.findViewById(R.id.btnLeftView);
+        centerAlignButton = rootView.findViewById(R.id.btnCenterView);
+        rightAlignButton = rootView.findViewById(R.id.btnRightView);
+        shareButton = rootView.findViewById(R.id.btnshare);
+        resetButton = rootView.findViewById(R.id.btnreset_data);
 
         fillGreetingText();
         loadCardBackground();

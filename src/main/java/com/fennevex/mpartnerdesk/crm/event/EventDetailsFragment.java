@@ -156,10 +156,10 @@ public class EventDetailsFragment extends BaseAppFragment  {
     }
 
     private void setupViews(View v) throws JSONException {
-        tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.events_tab_layout);
-        viewPager = (ViewPager) v.findViewById(R.id.eventDetailPager);
+        tabStrip = v.findViewById(R.id.events_tab_layout);
+        viewPager = v.findViewById(R.id.eventDetailPager);
 
-        viewSpinner = (Spinner) v.findViewById(R.id.viewForSpinner);
+        viewSpinner = v.findViewById(R.id.viewForSpinner);
         // The spinner only displays the preset view-for choice, but its selected position is still
         // read below.
         viewSpinner.setEnabled(false);

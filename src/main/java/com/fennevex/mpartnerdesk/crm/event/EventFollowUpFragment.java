@@ -45,11 +45,11 @@ public class EventFollowUpFragment extends BaseAppFragment {
      */
     private void initViews(View view) {
         adapter = new EventFollowUpAdapter(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
+        recyclerView = view.findViewById(R.id.eventMeetingRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         networkChecker = new NetworkChecker(getActivity());
-        noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
+        noResultsView = view.findViewById(R.id.noResultsTextView);
     }
 
     /**

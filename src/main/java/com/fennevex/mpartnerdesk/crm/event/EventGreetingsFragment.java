@@ -49,12 +49,12 @@ public class EventGreetingsFragment extends BaseAppFragment {
      * in.
      */
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
+        recyclerView = view.findViewById(R.id.eventMeetingRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         networkChecker = new NetworkChecker(getActivity());
-        noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
-        waitView = (TextView) view.findViewById(R.id.pleasWaitTextView);
+        noResultsView = view.findViewById(R.id.noResultsTextView);
+        waitView = view.findViewById(R.id.pleasWaitTextView);
         recyclerView.setVisibility(View.GONE);
         waitView.setVisibility(View.VISIBLE);
     }

@@ -45,11 +45,11 @@ public class EventMeetingFragment extends BaseAppFragment {
     private String cachedJson;
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.eventMeetingRecyclerView);
+        recyclerView = view.findViewById(R.id.eventMeetingRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         networkChecker = new NetworkChecker(getActivity());
-        noResultsView = (TextView) view.findViewById(R.id.noResultsTextView);
+        noResultsView = view.findViewById(R.id.noResultsTextView);
     }
 
     public static EventMeetingFragment newInstance(int position) {

@@ -42,11 +42,11 @@ public class EventMeetingFragment2 extends BaseAppFragment {
 	EventMeetingFragment2 self = this;
 	private void setupViews(View v) {
 		adapter = new OpportunityAdapter(getActivity());
-		meetingRecyclerView = (RecyclerView)v.findViewById(R.id.eventMeetingRecyclerView);
+		meetingRecyclerView = v.findViewById(R.id.eventMeetingRecyclerView);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		meetingRecyclerView.setLayoutManager(mLayoutManager);
 		networkHelper = new NetworkChecker(getActivity()); 
-		noResultsView = (TextView)v.findViewById(R.id.noResultsTextView);
+		noResultsView = v.findViewById(R.id.noResultsTextView);
 
 	}
 	/**

@@ -54,14 +54,14 @@ public class LeadFragment extends BaseAppFragment {
         LinearLayoutManager layoutManager;
 
         adapter = new LeadAdapter(getAppContext());
-        recyclerView = (RecyclerView) v.findViewById(R.id.eventMeetingRecyclerView);
+        recyclerView = v.findViewById(R.id.eventMeetingRecyclerView);
 
         layoutManager = new LinearLayoutManager(getAppContext());
         recyclerView.setLayoutManager(layoutManager);
 
         connection = new NetworkChecker(getAppContext());
 
-        noResultsView = (TextView) v.findViewById(R.id.noResultsTextView);
+        noResultsView = v.findViewById(R.id.noResultsTextView);
 
 
     }

@@ -52,13 +52,13 @@ public class TaskFragment extends BaseAppFragment {
 
     private void initViews(View v) {
         LinearLayoutManager layoutManager;
-        recyclerView = (RecyclerView) v.findViewById(R.id.eventMeetingRecyclerView);
+        recyclerView = v.findViewById(R.id.eventMeetingRecyclerView);
         layoutManager = new LinearLayoutManager(getAppContext());
         recyclerView.setLayoutManager(layoutManager);
 
         connection = new NetworkChecker(getAppContext());
 
-        noResultsView = (TextView) v.findViewById(R.id.noResultsTextView);
+        noResultsView = v.findViewById(R.id.noResultsTextView);
 
 
     }

@@ -104,22 +104,22 @@ public class AddLeadFragment extends BaseAppFragment implements
 	 * 
 	 */
 	private void bindViews() {
-		nameEdit = (EditText) rootView.findViewById(R.id.crmaddlead_name);
-		contactEdit = (EditText) rootView.findViewById(R.id.addlead_contact);
-		emailEdit = (EditText) rootView.findViewById(R.id.addlead_emailid);
-		referenceEdit = (EditText) rootView.findViewById(R.id.addlead_reference);
-		remarksEdit = (EditText) rootView.findViewById(R.id.addlead_remarks);
-		productsText = (TextView) rootView.findViewById(R.id.crm_addleadstatus);
-		sourceTypeSpinner = (Spinner) rootView.findViewById(R.id.addlead_source_type);
-		activitySpinner = (Spinner) rootView.findViewById(R.id.addlead_activity_type);
-		leadStatusSpinner = (Spinner) rootView.findViewById(R.id.crm_editleadstatus);
-		titleView = (TextView) rootView.findViewById(R.id.addlead_title);
-		followUpDateText = (TextView) rootView.findViewById(R.id.followup_datetime);
-		saveButton = (Button) rootView.findViewById(R.id.addlead_btnsave);
-		resetButton = (Button) rootView.findViewById(R.id.addlead_btnreset);
+		nameEdit = rootView.findViewById(R.id.crmaddlead_name);
+		contactEdit = rootView.findViewById(R.id.addlead_contact);
+		emailEdit = rootView.findViewById(R.id.addlead_emailid);
+		referenceEdit = rootView.findViewById(R.id.addlead_reference);
+		remarksEdit = rootView.findViewById(R.id.addlead_remarks);
+		productsText = rootView.findViewById(R.id.crm_addleadstatus);
+		sourceTypeSpinner = rootView.findViewById(R.id.addlead_source_type);
+		activitySpinner = rootView.findViewById(R.id.addlead_activity_type);
+		leadStatusSpinner = rootView.findViewById(R.id.crm_editleadstatus);
+		titleView = rootView.findViewById(R.id.addlead_title);
+		followUpDateText = rootView.findViewById(R.id.followup_datetime);
+		saveButton = rootView.findViewById(R.id.addlead_btnsave);
+		resetButton = rootView.findViewById(R.id.addlead_btnreset);
 		interestedProducts = new ArrayList<DialogBeanInterestedInLead>();
-		editLayout = (LinearLayout) rootView.findViewById(R.id.editLayout);
-		followUpLabel = (TextView) rootView.findViewById(R.id.followupDateTextView);
+		editLayout = rootView.findViewById(R.id.editLayout);
+		followUpLabel = rootView.findViewById(R.id.followupDateTextView);
 		
 		// The edit-only fields (status and follow-up) are hidden when adding a lead.
 		if(lead == null){
@@ -735,15 +735,15 @@ public class AddLeadFragment extends BaseAppFragment implements
 					Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(
 					R.layout.custom_dialog_search, null);
-			TextView title = (TextView) layout.findViewById(R.id.searchTitle);
+			TextView title = layout.findViewById(R.id.searchTitle);
 			title.setText(getString(R.string.interestedin_label));
 			
-			TextView add = (TextView) layout.findViewById(R.id.add);
+			TextView add = layout.findViewById(R.id.add);
 			add.setVisibility(View.GONE);
-			TextView done = (TextView) layout.findViewById(R.id.done);
+			TextView done = layout.findViewById(R.id.done);
 			done.setOnClickListener(new ProductSelectionConfirmListener(this, listProducts, productDialog));
 	
-			productListView = (ListView) layout.findViewById(R.id.searchListItem);
+			productListView = layout.findViewById(R.id.searchListItem);
 			productAdapter = new DialogLeadProductAdapter(getActivity(), listProducts);
 			productListView.setAdapter(productAdapter);
 			productDialog.setContentView(layout);

@@ -52,20 +52,20 @@ public class LeadDetailFragment extends BaseAppFragment {
     // here.
     private void initViews(View view) {
         this.connectionDetector = new NetworkChecker(getActivity());
-        this.editLeadImage = (ImageView) view.findViewById(R.id.editLeadImageView);
-        this.statusText = (TextView) view.findViewById(R.id.statusTextView);
-        this.leadDateText = (TextView) view.findViewById(R.id.leadDate);
-        this.leadNameText = (TextView) view.findViewById(R.id.leadNameText);
-        this.contactNumText = (TextView) view.findViewById(R.id.leadContactNum);
-        this.emailText = (TextView) view.findViewById(R.id.leadEmail);
-        this.remarksText = (TextView) view.findViewById(R.id.remarkTextView);
-        this.interestedInLayout = (FlowLayout) view.findViewById(R.id.interstedInLayout);
-        this.mobileLayout = (LinearLayout) view.findViewById(R.id.mobileLayout);
-        this.emailLayout = (LinearLayout) view.findViewById(R.id.emailLayout);
-        this.sourceText = (TextView) view.findViewById(R.id.sourceTextView);
-        this.followUpDateLayout = (LinearLayout) view.findViewById(R.id.followupDateLayout);
-        this.activityText = (TextView) view.findViewById(R.id.activityTextView);
-        this.referenceText = (TextView) view.findViewById(R.id.referenceTextView);
+        this.editLeadImage = view.findViewById(R.id.editLeadImageView);
+        this.statusText = view.findViewById(R.id.statusTextView);
+        this.leadDateText = view.findViewById(R.id.leadDate);
+        this.leadNameText = view.findViewById(R.id.leadNameText);
+        this.contactNumText = view.findViewById(R.id.leadContactNum);
+        this.emailText = view.findViewById(R.id.leadEmail);
+        this.remarksText = view.findViewById(R.id.remarkTextView);
+        this.interestedInLayout = view.findViewById(R.id.interstedInLayout);
+        this.mobileLayout = view.findViewById(R.id.mobileLayout);
+        this.emailLayout = view.findViewById(R.id.emailLayout);
+        this.sourceText = view.findViewById(R.id.sourceTextView);
+        this.followUpDateLayout = view.findViewById(R.id.followupDateLayout);
+        this.activityText = view.findViewById(R.id.activityTextView);
+        this.referenceText = view.findViewById(R.id.referenceTextView);
         AppUtils.logEvent(getActivity(), getActivity().getString(R.string.fb_crm_lead_details));
     }
 

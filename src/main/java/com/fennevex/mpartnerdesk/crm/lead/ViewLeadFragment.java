@@ -256,7 +256,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 	private void initViews() {
 		leadAdapter = new ContactAdapter(getActivity());
 
-		leadSpinner = (Spinner) rootView.findViewById(R.id.viewforlead);
+		leadSpinner = rootView.findViewById(R.id.viewforlead);
 		tableContainer = (LinearLayout) rootView
 				.findViewById(R.id.linearTableLayout);
 		recyclerContainer = (LinearLayout) rootView
@@ -265,7 +265,7 @@ public class ViewLeadFragment extends BaseAppFragment{
 				.findViewById(R.id.recyclerviewReport);
 		leadScroll = (PullToRefreshScrollView) rootView
 				.findViewById(R.id.viewMeeting_pullToRefresh);
-		statusGroup = (SegmentedGroup) rootView.findViewById(R.id.statusGroup);
+		statusGroup = rootView.findViewById(R.id.statusGroup);
 
 		setupStatusTabs();
 

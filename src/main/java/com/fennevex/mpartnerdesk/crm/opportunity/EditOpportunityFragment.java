@@ -278,22 +278,22 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 				}
 
 				private void bindViews(View view) {
-								statusSpinner = (Spinner) view.findViewById(R.id.statusTypeSpinner);
+								statusSpinner = view.findViewById(R.id.statusTypeSpinner);
 								followUpDateText = (TextView) view
 												.findViewById(R.id.followUpDateTimeTextView);
-								remarksEdit = (EditText) view.findViewById(R.id.remarksEditText);
-								clientNameText = (TextView) view.findViewById(R.id.clientNameTextView);
-								contactNumText = (TextView) view.findViewById(R.id.contactNumTextView);
+								remarksEdit = view.findViewById(R.id.remarksEditText);
+								clientNameText = view.findViewById(R.id.clientNameTextView);
+								contactNumText = view.findViewById(R.id.contactNumTextView);
 								contactEmailText = (TextView) view
 												.findViewById(R.id.contactEmailTextView);
-								activityText = (TextView) view.findViewById(R.id.activityTextView);
-								interestedInText = (TextView) view.findViewById(R.id.interestedInTextView);
-								lastUpdatedText = (TextView) view.findViewById(R.id.lastUpdatedTextView);
-								addedOnText = (TextView) view.findViewById(R.id.addedOnTextView);
+								activityText = view.findViewById(R.id.activityTextView);
+								interestedInText = view.findViewById(R.id.interestedInTextView);
+								lastUpdatedText = view.findViewById(R.id.lastUpdatedTextView);
+								addedOnText = view.findViewById(R.id.addedOnTextView);
 								clientHandlerText = (TextView) view
 												.findViewById(R.id.clientHandlerTextView);
-								saveButton = (Button) view.findViewById(R.id.saveOpportunityButton);
-								resetButton = (Button) view.findViewById(R.id.resetOpportunityButton);
+								saveButton = view.findViewById(R.id.saveOpportunityButton);
+								resetButton = view.findViewById(R.id.resetOpportunityButton);
 								interestedInLayout = (LinearLayout) view
 												.findViewById(R.id.interestedInLayout);
 								followUpDateLayout = (LinearLayout) view

@@ -73,20 +73,20 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 		}
 		
 		private void bindViews(View view) {
-			editImage = (ImageView) view.findViewById(R.id.imgViewEditOpportunity);
-			statusText = (TextView) view.findViewById(R.id.oppStatusTextView);
-			interestedInText = (TextView) view.findViewById(R.id.interestedInTextView);
-			interestedInLayout = (LinearLayout) view.findViewById(R.id.interestedInLayout);
-			followUpLayout = (LinearLayout) view.findViewById(R.id.followUpLayout);
-			followUpText = (TextView) view.findViewById(R.id.followUpDateTimeTextView);
-			remarksText = (TextView) view.findViewById(R.id.opportunityRemarksTextView);
-			clientText = (TextView) view.findViewById(R.id.opportunityClientTextView);
-			contactText = (TextView) view.findViewById(R.id.contactNumTextView);
-			emailText = (TextView) view.findViewById(R.id.emailAddTextView);
-			njActivityText = (TextView) view.findViewById(R.id.njActivityTextView);
-			clientHandlerText = (TextView) view.findViewById(R.id.clientHandlerTextView);
-			lastUpdatedText = (TextView) view.findViewById(R.id.lastUpdatedTextView);
-			addedOnText = (TextView) view.findViewById(R.id.addedOnTextView);
+			editImage = view.findViewById(R.id.imgViewEditOpportunity);
+			statusText = view.findViewById(R.id.oppStatusTextView);
+			interestedInText = view.findViewById(R.id.interestedInTextView);
+			interestedInLayout = view.findViewById(R.id.interestedInLayout);
+			followUpLayout = view.findViewById(R.id.followUpLayout);
+			followUpText = view.findViewById(R.id.followUpDateTimeTextView);
+			remarksText = view.findViewById(R.id.opportunityRemarksTextView);
+			clientText = view.findViewById(R.id.opportunityClientTextView);
+			contactText = view.findViewById(R.id.contactNumTextView);
+			emailText = view.findViewById(R.id.emailAddTextView);
+			njActivityText = view.findViewById(R.id.njActivityTextView);
+			clientHandlerText = view.findViewById(R.id.clientHandlerTextView);
+			lastUpdatedText = view.findViewById(R.id.lastUpdatedTextView);
+			addedOnText = view.findViewById(R.id.addedOnTextView);
 			connectionDetector = new NetworkChecker(getActivity());
 			AppUtils.logEvent(getActivity(),getActivity().getString(R.string.fb_crm_opportunity_details));
 		}

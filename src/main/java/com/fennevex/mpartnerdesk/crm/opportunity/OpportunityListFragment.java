@@ -236,20 +236,20 @@ public class OpportunityListFragment extends BaseAppFragment{
 	}
 
 	private void bindViews(View view) throws JSONException {
-		opportunitySpinner=(Spinner) view.findViewById(R.id.viewForOpportunity);
-		activitySpinner = (Spinner)view.findViewById(R.id.njActivitySpinner);
-		recyclerLayout=(LinearLayout) view.findViewById(R.id.viewOpportunityRecyclerView);
-		tableLayout=(LinearLayout) view.findViewById(R.id.viewOpportunityTableLayout);
-		tableNoRecords=(TextView) view.findViewById(R.id.tableNoRecordsFound);
-		recyclerNoRecords=(TextView) view.findViewById(R.id.recyclerNoRecordsFound);
-		followUpRadio=(RadioButton) view.findViewById(R.id.segmentFollowUp);
-		openRadio=(RadioButton) view.findViewById(R.id.segmentOpen);
-		allRadio=(RadioButton) view.findViewById(R.id.segmentAll);
+		opportunitySpinner=view.findViewById(R.id.viewForOpportunity);
+		activitySpinner = view.findViewById(R.id.njActivitySpinner);
+		recyclerLayout=view.findViewById(R.id.viewOpportunityRecyclerView);
+		tableLayout=view.findViewById(R.id.viewOpportunityTableLayout);
+		tableNoRecords=view.findViewById(R.id.tableNoRecordsFound);
+		recyclerNoRecords=view.findViewById(R.id.recyclerNoRecordsFound);
+		followUpRadio=view.findViewById(R.id.segmentFollowUp);
+		openRadio=view.findViewById(R.id.segmentOpen);
+		allRadio=view.findViewById(R.id.segmentAll);
 		connectionDetector = new NetworkChecker(getActivity());
 		followUpRadio.setChecked(true);
 		adapter=new OpportunityAdapter2(getActivity());
-		scrollRefresh=(PullToRefreshScrollView) view.findViewById(R.id.homescreen_pulltoRefreshScrollView);
-		recyclerRefresh=(PullToRefreshRecyclerView) view.findViewById(R.id.homescreen_pullToRefreshRecyclerView);
+		scrollRefresh=view.findViewById(R.id.homescreen_pulltoRefreshScrollView);
+		recyclerRefresh=view.findViewById(R.id.homescreen_pullToRefreshRecyclerView);
 		// The branch spinner is filled only when a CRM view-for preference exists. Otherwise it
 		// keeps its layout contents.
 		if(CrmPreferences.getCrmViewFor(getActivity())!=null)

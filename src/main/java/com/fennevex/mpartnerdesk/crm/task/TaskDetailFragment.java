@@ -63,18 +63,18 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
 
     private void bindViews()
     {
-        this.taskNameText = (TextView)this.rootView.findViewById(R.id.taskNameTextView);
-        this.statusText = (TextView)this.rootView.findViewById(R.id.statusTextView);
-        this.dateTimeText = (TextView)this.rootView.findViewById(R.id.DateTimeTextView);
-        this.descriptionText = (TextView)this.rootView.findViewById(R.id.descriptionTextView);
-        this.remarkText = (TextView)this.rootView.findViewById(R.id.remarkTextView);
-        this.delegateText = (TextView)this.rootView.findViewById(R.id.txtdelegate_to);
-        this.filesText = (TextView)this.rootView.findViewById(R.id.txtfiles);
-        this.relatedText = (TextView)this.rootView.findViewById(R.id.txtrelated_to_person);
-        this.editImage = (ImageView)this.rootView.findViewById(R.id.imgViewEditTask);
-        this.relatedLayout = ((FlowLayout)this.rootView.findViewById(R.id.FlowLayoutrelated_to_person));
-        this.filesLayout = ((FlowLayout)this.rootView.findViewById(R.id.FlowLayoutFiles));
-        this.delegateLayout = ((FlowLayout)this.rootView.findViewById(R.id.FlowLayoutdelegate_to));
+        this.taskNameText = this.rootView.findViewById(R.id.taskNameTextView);
+        this.statusText = this.rootView.findViewById(R.id.statusTextView);
+        this.dateTimeText = this.rootView.findViewById(R.id.DateTimeTextView);
+        this.descriptionText = this.rootView.findViewById(R.id.descriptionTextView);
+        this.remarkText = this.rootView.findViewById(R.id.remarkTextView);
+        this.delegateText = this.rootView.findViewById(R.id.txtdelegate_to);
+        this.filesText = this.rootView.findViewById(R.id.txtfiles);
+        this.relatedText = this.rootView.findViewById(R.id.txtrelated_to_person);
+        this.editImage = this.rootView.findViewById(R.id.imgViewEditTask);
+        this.relatedLayout = this.rootView.findViewById(R.id.FlowLayoutrelated_to_person);
+        this.filesLayout = this.rootView.findViewById(R.id.FlowLayoutFiles);
+        this.delegateLayout = this.rootView.findViewById(R.id.FlowLayoutdelegate_to);
         // -2 is WRAP_CONTENT. This one params object is shared by every item added to the three
         // flow layouts, so a change to it affects all of them.
         this.itemParams = new FlowLayout.FlowLayoutParams(-2, -2);

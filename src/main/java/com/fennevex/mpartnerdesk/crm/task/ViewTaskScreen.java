@@ -108,16 +108,16 @@ public class ViewTaskScreen extends BaseAppFragment {
     }
 
     private void bindViews() {
-        viewSpinner = (Spinner) rootView.findViewById(R.id.Viewforspin);
+        viewSpinner = rootView.findViewById(R.id.Viewforspin);
         taskAdapter = new TaskAdapter(getActivity());
-        tableContainer = (LinearLayout) rootView.findViewById(R.id.linearTableLayout);
-        recyclerContainer = (LinearLayout) rootView.findViewById(R.id.linearRecycler);
-        noRecordsText = (TextView) rootView.findViewById(R.id.tvNoRecordsFound);
-        commonTable = (TableLayout) rootView.findViewById(R.id.commonTableLayout);
-        recyclerPull = (PullToRefreshRecyclerView) rootView.findViewById(R.id.recyclerviewReport);
-        scrollPull = (PullToRefreshScrollView) rootView.findViewById(R.id.viewMeeting_pullToRefresh);
-        dataContainer = (LinearLayout) rootView.findViewById(R.id.ln_viewData);
-        employeeSelectLayout = (LinearLayout) rootView.findViewById(R.id.crm2_employeeSelectLayout);
+        tableContainer = rootView.findViewById(R.id.linearTableLayout);
+        recyclerContainer = rootView.findViewById(R.id.linearRecycler);
+        noRecordsText = rootView.findViewById(R.id.tvNoRecordsFound);
+        commonTable = rootView.findViewById(R.id.commonTableLayout);
+        recyclerPull = rootView.findViewById(R.id.recyclerviewReport);
+        scrollPull = rootView.findViewById(R.id.viewMeeting_pullToRefresh);
+        dataContainer = rootView.findViewById(R.id.ln_viewData);
+        employeeSelectLayout = rootView.findViewById(R.id.crm2_employeeSelectLayout);
 
         AppUtils.logScreenView(getActivity(),getActivity().getString(R.string.fb_crm_view_task));
     }
@@ -323,12 +323,12 @@ public class ViewTaskScreen extends BaseAppFragment {
     public CardView buildCard(String taskStartTime, String taskName, String relatedName, String taskByName) {
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = mInflater.inflate(R.layout.cardview_viewtask, null);
-        CardView card = (CardView) layout.findViewById(R.id.ViewTaskCardView);
+        CardView card = layout.findViewById(R.id.ViewTaskCardView);
         card.setClickable(false);
-        TextView tvTime = (TextView) layout.findViewById(R.id.tvTime);
-        TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
-        TextView tvName = (TextView) layout.findViewById(R.id.tvName);
-        TextView tvLocation = (TextView) layout.findViewById(R.id.tvLocation);
+        TextView tvTime = layout.findViewById(R.id.tvTime);
+        TextView tvTitle = layout.findViewById(R.id.tvTitle);
+        TextView tvName = layout.findViewById(R.id.tvName);
+        TextView tvLocation = layout.findViewById(R.id.tvLocation);
         tvTime.setText(taskStartTime);
         tvTitle.setText(taskName);
         tvName.setText(relatedName);

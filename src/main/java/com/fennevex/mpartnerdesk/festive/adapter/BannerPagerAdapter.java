@@ -153,10 +153,10 @@ public class BannerPagerAdapter extends PagerAdapter {
         // only once.
         View view = inflater.inflate(R.layout.item_banner_mf_mcs, container, false);
         final String filePath;
-        ImageView imgDisplay = (ImageView) view.findViewById(R.id.imgBannerImageMfMcs);
-        ImageView playButton = (ImageView) view.findViewById(R.id.imgVidePlayIcon);
-        ImageView downloadButton = (ImageView) view.findViewById(R.id.downloadBannerImage);
-        TextView sharebutton = (TextView) view.findViewById(R.id.lblShareBannerImage);
+        ImageView imgDisplay = view.findViewById(R.id.imgBannerImageMfMcs);
+        ImageView playButton = view.findViewById(R.id.imgVidePlayIcon);
+        ImageView downloadButton = view.findViewById(R.id.downloadBannerImage);
+        TextView sharebutton = view.findViewById(R.id.lblShareBannerImage);
         // In FESTIVE mode the thumbnail URL is used whatever the FILETYPE, and the scale type is
         // always CENTER_CROP.
         if ("FESTIVE".equals(contentType)) {

@@ -61,8 +61,8 @@ public class EmagazinePagerAdapter extends PagerAdapter {
         ViewGroup container1 = (ViewGroup) mLayoutInflater.inflate(R.layout.item_pagerview_emagazines,
                 container, false);
 
-        ImageView imgthumb1 =(ImageView) container1.findViewById(R.id.emagazineThumbnail);
-        TextView sharetextview = (TextView) container1.findViewById(R.id.shareNewsLetterTextView);
+        ImageView imgthumb1 = container1.findViewById(R.id.emagazineThumbnail);
+        TextView sharetextview = container1.findViewById(R.id.shareNewsLetterTextView);
 
         // issues is non-null here, because the pager only asks for positions below getCount, which
         // is 0 until setIssues runs.

@@ -93,10 +93,10 @@ public class FestiveClientAdapter extends RecyclerView.Adapter<FestiveClientAdap
         public LinearLayout rowLayout;
         public ClientViewHolder(View itemView) {
             super(itemView);
-            dotsImage = (ImageView) itemView.findViewById(R.id.imgClientListDots);
-            downloadImage = (ImageView) itemView.findViewById(R.id.reDownloadImage);
-            nameText = (TextView) itemView.findViewById(R.id.lblFestiveClientName);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.llFestiveClient);
+            dotsImage = itemView.findViewById(R.id.imgClientListDots);
+            downloadImage = itemView.findViewById(R.id.reDownloadImage);
+            nameText = itemView.findViewById(R.id.lblFestiveClientName);
+            rowLayout = itemView.findViewById(R.id.llFestiveClient);
 
         }
     }

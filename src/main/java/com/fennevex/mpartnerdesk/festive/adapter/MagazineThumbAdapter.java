@@ -67,10 +67,10 @@ public class MagazineThumbAdapter extends RecyclerView.Adapter<MagazineThumbAdap
         public ThumbViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.lblTitleThumbSlider);
+            titleView = view.findViewById(R.id.lblTitleThumbSlider);
 
-            thumbnail = (ImageView) view.findViewById(R.id.imgThumbSlider);
-            overflowButton = (ImageView) view.findViewById(R.id.overflow);
+            thumbnail = view.findViewById(R.id.imgThumbSlider);
+            overflowButton = view.findViewById(R.id.overflow);
 
         }
 

@@ -166,9 +166,9 @@ public class MediaSliderAdapter extends RecyclerView.Adapter<MediaSliderAdapter.
 
         public SliderViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.lblTitleThumbSlider);
-            thumbImage = (ImageView) itemView.findViewById(R.id.imgThumbSlider);
-            overflowButton = (ImageView) itemView.findViewById(R.id.overflow);
+            titleText = itemView.findViewById(R.id.lblTitleThumbSlider);
+            thumbImage = itemView.findViewById(R.id.imgThumbSlider);
+            overflowButton = itemView.findViewById(R.id.overflow);
         }
     }
 

@@ -89,9 +89,9 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
 
         public PartnerViewHolder(View view) {
             super(view);
-            shareButton = (ImageView) view.findViewById(R.id.shareUrlImage);
-            nameText = (TextView) view.findViewById(R.id.emagazinePartnerNameText);
-            itemLayout = (LinearLayout) view.findViewById(R.id.emagazinePartnerItemLayout);
+            shareButton = view.findViewById(R.id.shareUrlImage);
+            nameText = view.findViewById(R.id.emagazinePartnerNameText);
+            itemLayout = view.findViewById(R.id.emagazinePartnerItemLayout);
         }
 
 

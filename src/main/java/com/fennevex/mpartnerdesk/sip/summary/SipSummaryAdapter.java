@@ -91,7 +91,7 @@ public class SipSummaryAdapter extends RecyclerView.Adapter<SipSummaryAdapter.Su
                 break;
 
             case 2:
-                TextView sipSummaryNoteTextView = (TextView) holder.itemView.findViewById(R.id.sipSummaryNoteTextView);
+                TextView sipSummaryNoteTextView = holder.itemView.findViewById(R.id.sipSummaryNoteTextView);
                 String note1 = "Note : Fresh & Stopped data are fetched on post date and closed data are fetched on end date";
                 SpannableString spannableString1 = new SpannableString(note1);
                 // The span covers characters 0 to 6, which is exactly "Note :".
@@ -150,12 +150,12 @@ public class SipSummaryAdapter extends RecyclerView.Adapter<SipSummaryAdapter.Su
 
         public SummaryViewHolder(View view) {
             super(view);
-            totalLabel = (TextView) view.findViewById(R.id.totalLabelTextView);
-            nameText = (TextView) view.findViewById(R.id.empOrAmcNameTextView);
-            freshSipText = (TextView) view.findViewById(R.id.freshSIPTextView);
-            stoppedSipText = (TextView) view.findViewById(R.id.stoppedSIPTextView);
-            closedSipText = (TextView) view.findViewById(R.id.closedSIPTextView);
-            netAmountText = (TextView) view.findViewById(R.id.netAmountTextView);
+            totalLabel = view.findViewById(R.id.totalLabelTextView);
+            nameText = view.findViewById(R.id.empOrAmcNameTextView);
+            freshSipText = view.findViewById(R.id.freshSIPTextView);
+            stoppedSipText = view.findViewById(R.id.stoppedSIPTextView);
+            closedSipText = view.findViewById(R.id.closedSIPTextView);
+            netAmountText = view.findViewById(R.id.netAmountTextView);
         }
 
     }

@@ -62,36 +62,36 @@ public class SwpDetailsFragment extends BaseAppFragment {
 				.findViewById(R.id.investorNameTextView);
 		schemeNameText = (TextView) rootView
 				.findViewById(R.id.schemeNameTextView);
-		swpNoText = (TextView) rootView.findViewById(R.id.swpNoTextView);
+		swpNoText = rootView.findViewById(R.id.swpNoTextView);
 		startDateText = (TextView) rootView
 				.findViewById(R.id.startDateTextView);
-		endDateText = (TextView) rootView.findViewById(R.id.endDateTextView);
+		endDateText = rootView.findViewById(R.id.endDateTextView);
 		instAmtFreqText = (TextView) rootView
 				.findViewById(R.id.instlAmtFreqText);
-		noOfInstText = (TextView) rootView.findViewById(R.id.noOfInstTextView);
-		statusText = (TextView) rootView.findViewById(R.id.statusTextView);
+		noOfInstText = rootView.findViewById(R.id.noOfInstTextView);
+		statusText = rootView.findViewById(R.id.statusTextView);
 		closedDateText = (TextView) rootView
 				.findViewById(R.id.closedDateTextView);
 		closedReasonText = (TextView) rootView
 				.findViewById(R.id.closedReasonTextView);
-		totalInvText = (TextView) rootView.findViewById(R.id.totalInvTextView);
+		totalInvText = rootView.findViewById(R.id.totalInvTextView);
 		balUnitsLayout = (LinearLayout) rootView
 				.findViewById(R.id.balUnitsLayout);
-		balUnitsText = (TextView) rootView.findViewById(R.id.balUnitsTextView);
+		balUnitsText = rootView.findViewById(R.id.balUnitsTextView);
 		totalRedemText = (TextView) rootView
 				.findViewById(R.id.totalRedemTextView);
-		curNavLayout = (LinearLayout) rootView.findViewById(R.id.curNAVLayout);
-		curNavText = (TextView) rootView.findViewById(R.id.curNAVTextView);
-		divRText = (TextView) rootView.findViewById(R.id.divRTextView);
-		annRetText = (TextView) rootView.findViewById(R.id.annRetTextView);
-		divPText = (TextView) rootView.findViewById(R.id.divPTextView);
-		absReturnText = (TextView) rootView.findViewById(R.id.absReturnTextView);
-		curValLayout = (LinearLayout) rootView.findViewById(R.id.curVALLayout);
+		curNavLayout = rootView.findViewById(R.id.curNAVLayout);
+		curNavText = rootView.findViewById(R.id.curNAVTextView);
+		divRText = rootView.findViewById(R.id.divRTextView);
+		annRetText = rootView.findViewById(R.id.annRetTextView);
+		divPText = rootView.findViewById(R.id.divPTextView);
+		absReturnText = rootView.findViewById(R.id.absReturnTextView);
+		curValLayout = rootView.findViewById(R.id.curVALLayout);
 		closedDateLayout = (RelativeLayout) rootView
 				.findViewById(R.id.closedDateLayout);
 		closedReasonLayout = (RelativeLayout) rootView
 				.findViewById(R.id.closedReasonLayout);
-		curValText = (TextView) rootView.findViewById(R.id.curValTextView);
+		curValText = rootView.findViewById(R.id.curValTextView);
 	}
 
 	private void populateDetails() {

@@ -234,7 +234,7 @@ public class SwpValuationFragment extends BaseAppFragment implements
 
 		final EditText editText = (EditText) dialog
 				.findViewById(R.id.searchdata);
-		modeList = (ListView) dialog.findViewById(R.id.listview01);
+		modeList = dialog.findViewById(R.id.listview01);
 
 		// Reads the JSON stored by the "showMAAcntMenu" reply.
 		String groups = AppUtils2.getDefaultString("groups", getActivity());
@@ -282,14 +282,14 @@ public class SwpValuationFragment extends BaseAppFragment implements
 				.findViewById(R.id.swpArrowImageView);
 		SegmentedGroup typeSegment = (SegmentedGroup) rootView
 				.findViewById(R.id.swpTypSegment);
-		liveRadio = (RadioButton) rootView.findViewById(R.id.swpLiveBtn);
+		liveRadio = rootView.findViewById(R.id.swpLiveBtn);
 		employeeSpinner = (Spinner) rootView
 				.findViewById(R.id.viewForSpinner);
-		groupLabel = (TextView) rootView.findViewById(R.id.group);
-		groupTextView = (TextView) rootView.findViewById(R.id.selGroupTextView);
-		investorSpinner = (Spinner) rootView.findViewById(R.id.investorSpinner);
-		nonLiveRadio = (RadioButton) rootView.findViewById(R.id.swpNonLiveBtn);
-		detailButton = (Button) rootView.findViewById(R.id.getSWPDetailButton);
+		groupLabel = rootView.findViewById(R.id.group);
+		groupTextView = rootView.findViewById(R.id.selGroupTextView);
+		investorSpinner = rootView.findViewById(R.id.investorSpinner);
+		nonLiveRadio = rootView.findViewById(R.id.swpNonLiveBtn);
+		detailButton = rootView.findViewById(R.id.getSWPDetailButton);
 		reportRecyclerView = (RecyclerView) rootView
 				.findViewById(R.id.sipReportRecyclerView);
 

@@ -82,44 +82,44 @@ public class StpReportDetailFragment extends BaseAppFragment {
 	 */
 	private void bindViews(View rootView){
 
-		closedDateLayout=(LinearLayout) rootView.findViewById(R.id.llClosedDateSTPReport);
-		closedReasonLayout=(LinearLayout) rootView.findViewById(R.id.llClosedReasonSTPReport);
+		closedDateLayout=rootView.findViewById(R.id.llClosedDateSTPReport);
+		closedReasonLayout=rootView.findViewById(R.id.llClosedReasonSTPReport);
 
-		stpNo=(TextView) rootView.findViewById(R.id.lblStpNoSTPReport);
-		investorName=(TextView) rootView.findViewById(R.id.lblInvestorNameSTPReport);
-		frequency=(TextView) rootView.findViewById(R.id.lblFrequencySTPReport);
-		ucc=(TextView) rootView.findViewById(R.id.lblUCCSTPReport);
-		absReturnFrom=(TextView) rootView.findViewById(R.id.lblAbsReturnFromSTPReport);
-		startDate=(TextView) rootView.findViewById(R.id.lblStartDateSTPReport);
-		endDate=(TextView) rootView.findViewById(R.id.lblEndDateSTPReport);
-		installmentAmount=(TextView) rootView.findViewById(R.id.lblInstlAmtSTPReport);
-		noOfInstallments=(TextView) rootView.findViewById(R.id.lblNoOfInstlSTPReport);
-		closedDate=(TextView) rootView.findViewById(R.id.lblClosedDateSTPReport);
-		closedReason=(TextView) rootView.findViewById(R.id.lblClosedReasonSTPReport);
+		stpNo=rootView.findViewById(R.id.lblStpNoSTPReport);
+		investorName=rootView.findViewById(R.id.lblInvestorNameSTPReport);
+		frequency=rootView.findViewById(R.id.lblFrequencySTPReport);
+		ucc=rootView.findViewById(R.id.lblUCCSTPReport);
+		absReturnFrom=rootView.findViewById(R.id.lblAbsReturnFromSTPReport);
+		startDate=rootView.findViewById(R.id.lblStartDateSTPReport);
+		endDate=rootView.findViewById(R.id.lblEndDateSTPReport);
+		installmentAmount=rootView.findViewById(R.id.lblInstlAmtSTPReport);
+		noOfInstallments=rootView.findViewById(R.id.lblNoOfInstlSTPReport);
+		closedDate=rootView.findViewById(R.id.lblClosedDateSTPReport);
+		closedReason=rootView.findViewById(R.id.lblClosedReasonSTPReport);
 
-		starValueFrom=(TextView) rootView.findViewById(R.id.lblStarValueFrom_STPReport);
-		schemeNameFrom=(TextView) rootView.findViewById(R.id.lblSchemeNameFromSTPReport);
-		folioNoFrom=(TextView) rootView.findViewById(R.id.lblFolioNoFromSTPReport);
-		amtTransfOutFrom=(TextView) rootView.findViewById(R.id.lblAmtTransfOutFromSTPReport);
-		annReturnFrom=(TextView) rootView.findViewById(R.id.lblAnnReturnFromSTPReport);
-		unitsRemainingFrom=(TextView) rootView.findViewById(R.id.lblUnitsRemainingFromSTPReport);
-		currentValueFrom=(TextView) rootView.findViewById(R.id.lblCurrentValueFromSTPReport);
-		divRFrom=(TextView) rootView.findViewById(R.id.lblDivRFromSTPReport);
-		divPFrom=(TextView) rootView.findViewById(R.id.lblDivPFromSTPReport);
-		totalFrom=(TextView) rootView.findViewById(R.id.lblTotalFromSTPReport);
+		starValueFrom=rootView.findViewById(R.id.lblStarValueFrom_STPReport);
+		schemeNameFrom=rootView.findViewById(R.id.lblSchemeNameFromSTPReport);
+		folioNoFrom=rootView.findViewById(R.id.lblFolioNoFromSTPReport);
+		amtTransfOutFrom=rootView.findViewById(R.id.lblAmtTransfOutFromSTPReport);
+		annReturnFrom=rootView.findViewById(R.id.lblAnnReturnFromSTPReport);
+		unitsRemainingFrom=rootView.findViewById(R.id.lblUnitsRemainingFromSTPReport);
+		currentValueFrom=rootView.findViewById(R.id.lblCurrentValueFromSTPReport);
+		divRFrom=rootView.findViewById(R.id.lblDivRFromSTPReport);
+		divPFrom=rootView.findViewById(R.id.lblDivPFromSTPReport);
+		totalFrom=rootView.findViewById(R.id.lblTotalFromSTPReport);
 
-		schemeNameTo=(TextView) rootView.findViewById(R.id.lblSchemeNameToSTPReport);
-		folioNoTo=(TextView) rootView.findViewById(R.id.lblFolioNoToSTPReport);
-		starValueTo=(TextView) rootView.findViewById(R.id.lblStarValueTo_STPReport);
-		amtTransfInTo=(TextView) rootView.findViewById(R.id.lblAmtTransfInToSTPReport);
-		unitsAccumTo=(TextView) rootView.findViewById(R.id.lblUnitsAccumToSTPReport);
-		balanceUnitsTo=(TextView) rootView.findViewById(R.id.lblBalanceUnitsToSTPReport);
-		currentValueTo=(TextView) rootView.findViewById(R.id.lblCurrentValueToSTPReport);
-		annReturnTo=(TextView) rootView.findViewById(R.id.lblAnnReturnToSTPReport);
-		absReturnTo=(TextView) rootView.findViewById(R.id.lblAbsReturnToSTPReport);
-		divRTo=(TextView) rootView.findViewById(R.id.lblDivRToSTPReport);
-		divPTo=(TextView) rootView.findViewById(R.id.lblDivPToSTPReport);
-		totalTo=(TextView) rootView.findViewById(R.id.lblTotalToSTPReport);
+		schemeNameTo=rootView.findViewById(R.id.lblSchemeNameToSTPReport);
+		folioNoTo=rootView.findViewById(R.id.lblFolioNoToSTPReport);
+		starValueTo=rootView.findViewById(R.id.lblStarValueTo_STPReport);
+		amtTransfInTo=rootView.findViewById(R.id.lblAmtTransfInToSTPReport);
+		unitsAccumTo=rootView.findViewById(R.id.lblUnitsAccumToSTPReport);
+		balanceUnitsTo=rootView.findViewById(R.id.lblBalanceUnitsToSTPReport);
+		currentValueTo=rootView.findViewById(R.id.lblCurrentValueToSTPReport);
+		annReturnTo=rootView.findViewById(R.id.lblAnnReturnToSTPReport);
+		absReturnTo=rootView.findViewById(R.id.lblAbsReturnToSTPReport);
+		divRTo=rootView.findViewById(R.id.lblDivRToSTPReport);
+		divPTo=rootView.findViewById(R.id.lblDivPToSTPReport);
+		totalTo=rootView.findViewById(R.id.lblTotalToSTPReport);
 
 
 	}

@@ -251,8 +251,8 @@ public class StpValuationFragment extends BaseAppFragment implements View.OnClic
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(this.getString(R.string.group_popupTitle));
-        EditText inputSearch = (EditText) dialog.findViewById(R.id.searchdata);
-        ListView listView = (ListView) dialog.findViewById(R.id.listview01);
+        EditText inputSearch = dialog.findViewById(R.id.searchdata);
+        ListView listView = dialog.findViewById(R.id.listview01);
         String grpResponse = AppUtils2.getDefaultString("groups", this.getActivity());
         JSONObject convertGrpJ = new JSONObject(grpResponse);
         JSONArray jgrp = convertGrpJ.optJSONArray("rows");
