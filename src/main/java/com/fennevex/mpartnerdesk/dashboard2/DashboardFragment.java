@@ -252,7 +252,7 @@ public class DashboardFragment extends BaseAppFragment implements View.OnClickLi
         initViews(view);
         bindListeners();
         if (("true".equalsIgnoreCase(AppUtils2.getDefaultString("certficateFlagKey", getActivity()))) && ("true".equalsIgnoreCase(AppUtils2.getDefaultString("isCloseUpdate", getActivity())))) {
-            AppUtils.logEvent((Context) getActivity(), AppUtils2.getDefaultString("certificateMsgKey", getActivity()));
+            AppUtils.logEvent(getActivity(), AppUtils2.getDefaultString("certificateMsgKey", getActivity()));
         }
         // Runs after initViews and bindListeners, so the pager, tab strip and combos all exist.
         reloadPages();
