@@ -1387,10 +1387,7 @@ public class AppUtils2 {
 			// selIndex stays 0 when no row matches sel. That is the msg row if msg is given,
 			// otherwise the first entry.
 			if (sel.equals(finalBranchObj.getString(0)))
-				if (msg != null)
-					selIndex = listIter;
-				else
-					selIndex = listIter;
+				selIndex = listIter;
 			codeList.add(listIter, new SetKeyValue(finalBranchObj.getString(1),
 					finalBranchObj.getString(0)));
 		}
