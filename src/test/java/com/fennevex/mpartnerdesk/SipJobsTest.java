@@ -35,6 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import app.sticky.list.ItemListAdapter;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The net SIP summary, fresh SIPs, renewals, stopped/closed SIPs, and the SIP, SWP and STP valuations. */
 @Config(qualifiers = "h2400dp")
@@ -124,7 +127,16 @@ public class SipJobsTest extends AppTest {
 
     @Test
     public void netSipSummaryShowsTheRangesSipsByEmployeeAndByAmc() {
-        Fragment summary = openDrawerChild(logIn(), 4, 0);
+        // An employee row without a name, ahead of the others, is left out of the view-for spinner.
+        List<Map<String, String>> employees = AppTestRunner.backend.store.table("employees");
+        employees.add(0, new HashMap<>(Map.of("meCode", "E2009", "brCode", "P1001", "name", "")));
+        Fragment summary;
+        try {
+            summary = openDrawerChild(logIn(), 4, 0);
+        } finally {
+            employees.remove(0);
+        }
+        assertEquals(3, ((Spinner) view(summary, R.id.sipSummaryViewForSpinner)).getCount());
         View list = view(summary, R.id.sipReportRecyclerView);
         pickDate(summary, R.id.fromDateTextView, 2026, 0, 1);
         pickDate(summary, R.id.toDateTextView, 2026, 11, 15);
