@@ -99,6 +99,9 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 	 * Flips isLoading: true collapses the sliding panel and false expands it.
 	 */
 	public static void toggleLoading() {
+		if (slidingPanel == null) {
+			return;
+		}
 		if (isLoading) {
 			isLoading = false;
 			AppUtils2.expandView(slidingPanel);
@@ -106,6 +109,14 @@ public class BillCopyFragment extends BaseAppFragment implements View.OnClickLis
 			isLoading = true;
 			AppUtils2.collapseView(slidingPanel);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (rootView != null && slidingPanel == rootView.findViewById(R.id.slidlinbillcopy)) {
+			slidingPanel = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
