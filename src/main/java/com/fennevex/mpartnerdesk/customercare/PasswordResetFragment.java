@@ -165,6 +165,9 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
      * collapses and sets the flag.
      */
     public static void toggleLayout() {
+        if (slidePanel == null) {
+            return;
+        }
         if (slidePanelOpen) {
             slidePanelOpen = false;
             AppUtils2.expandView(slidePanel);
@@ -173,6 +176,14 @@ public class PasswordResetFragment extends BaseAppFragment implements View.OnCli
             AppUtils2.collapseView(slidePanel);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rootView != null && slidePanel == rootView.findViewById(R.id.slidlinpwd)) {
+            slidePanel = null;
+        }
+        super.onDestroy();
     }
 
     /**
