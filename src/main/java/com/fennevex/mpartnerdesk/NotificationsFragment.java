@@ -86,8 +86,8 @@ public class NotificationsFragment extends BaseAppFragment {
                 NotificationBean bean = new NotificationBean(row.getString(0), row.getString(1), row.getString(2), row.getString(3), row.getString(4));
                 // Optional fields: index 6 becomes a URL under redirectUrlBase and index 5 an
                 // image under pushImageUrl. An empty value or "NA" leaves the field unset.
-                if(row.length()>6){
-                    if(row.getString(6)!=null && !"".equals(row.getString(6)) && !"NA".equals(row.getString(6)))
+                if(row.length()>5){
+                    if(row.length()>6 && row.getString(6)!=null && !"".equals(row.getString(6)) && !"NA".equals(row.getString(6)))
                         bean.setUrl(AppUtils2.redirectUrlBase + row.getString(6));
                     if(row.getString(5)!=null && !"".equals(row.getString(5)) && !"NA".equals(row.getString(5)))
                         bean.setNotiImage(AppUtils2.pushImageUrl + row.getString(5));
