@@ -352,15 +352,17 @@ public class ElssStatementFragment extends BaseAppFragment
     serverTask.execute("");
   }
 
-  private void addTypedMailAndSubmit() {
+  /** Adds the typed address to mailAddresses, which holds five at most; false when it is full. */
+  private boolean addTypedMail() {
     if (mailAddresses.size() < 5) {
       mailAddresses.add(addEmailEdit.getText().toString().trim());
       addEmailEdit.setText("");
       refreshMailTags();
-      submitRequest();
-    } else {
-      new DialogHelper().showAppMessage("Maximum five Email Ids are allowed.", getActivity());
+      return true;
     }
+    DialogHelper dh = new DialogHelper();
+    dh.showAppMessage("Maximum five Email Ids are allowed.", getActivity());
+    return false;
   }
 
   private void showInvestorLabels() {
@@ -537,14 +539,7 @@ public class ElssStatementFragment extends BaseAppFragment
         if (validateEmail()) {
           // Validation runs before the limit check, so a duplicate or malformed entry shows its
           // field error even when five addresses are already listed.
-          if (mailAddresses.size() < 5) {
-            mailAddresses.add(addEmailEdit.getText().toString().trim());
-            addEmailEdit.setText("");
-            refreshMailTags();
-          } else {
-            DialogHelper dh = new DialogHelper();
-            dh.showAppMessage("Maximum five Email Ids are allowed.", getActivity());
-          }
+          addTypedMail();
         }
         break;
       case R.id.reportTypeTextview:
@@ -569,8 +564,8 @@ public class ElssStatementFragment extends BaseAppFragment
           if (addMailCheckBox.isChecked() && userMailCheckBox.isChecked()) {
             if (!"".equals(addEmailEdit.getText().toString().trim())) {
               if (validateEmail()) {
-                if (isMailSelectionValid()) {
-                  addTypedMailAndSubmit();
+                if (isMailSelectionValid() && addTypedMail()) {
+                  submitRequest();
                 }
               }
             } else {
@@ -585,8 +580,8 @@ public class ElssStatementFragment extends BaseAppFragment
           // empty box at least one listed address is required.
           if (addMailCheckBox.isChecked() && !userMailCheckBox.isChecked()) {
             if (!"".equals(addEmailEdit.getText().toString().trim())) {
-              if (validateEmail()) {
-                addTypedMailAndSubmit();
+              if (validateEmail() && addTypedMail()) {
+                submitRequest();
               }
             } else {
               if (mailAddresses.size() > 0) {
@@ -600,8 +595,8 @@ public class ElssStatementFragment extends BaseAppFragment
             // Every other combination is decided by isMailSelectionValid; a valid typed address is
             // added first.
             if (addMailCheckBox.isChecked() && !"".equals(addEmailEdit.getText().toString().trim())) {
-              if (validateEmail() && isMailSelectionValid()) {
-                addTypedMailAndSubmit();
+              if (validateEmail() && isMailSelectionValid() && addTypedMail()) {
+                submitRequest();
               }
             } else if (!isMailSelectionValid()) {
               DialogHelper dh = new DialogHelper();

@@ -324,16 +324,17 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
         httpTask.execute("");
     }
 
-    private void addTypedEmailAndSend() {
+    /** Adds the typed address to additionalEmails, which holds five at most; false when it is full. */
+    private boolean addTypedEmail() {
         if (additionalEmails.size() < 5) {
             additionalEmails.add(addEmailEditText.getText().toString().trim());
             addEmailEditText.setText("");
             refreshEmailTags();
-            sendMailRequest();
-        } else {
-            new DialogHelper()
-                    .showAppMessage("Maximum five Email Ids are allowed." , getActivity());
+            return true;
         }
+        new DialogHelper()
+                .showAppMessage("Maximum five Email Ids are allowed." , getActivity());
+        return false;
     }
 
     private void showSelectedParams() {
@@ -524,14 +525,7 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 if (validateEmail()) {
                     // This check runs after validation, so the list never grows past five
                     // addresses.
-                    if (additionalEmails.size() < 5) {
-                        additionalEmails.add(addEmailEditText.getText().toString().trim());
-                        addEmailEditText.setText("");
-                        refreshEmailTags();
-                    } else {
-                        new DialogHelper()
-                                .showAppMessage("Maximum five Email Ids are allowed." , getActivity());
-                    }
+                    addTypedEmail();
                 }
                 break;
             case R.id.sendButton:
@@ -540,16 +534,16 @@ public class GroupEmailStatementFragment extends BaseAppFragment implements View
                 // before sending, because getMailParams reads the list and not the field.
                 if (addMailCheckBox.isChecked() && userMailCheckBox.isChecked()) {
                     if (!"".equals(addEmailEditText.getText().toString().trim())) {
-                        if (validateEmail() && isSubmitAllowed()) {
-                            addTypedEmailAndSend();
+                        if (validateEmail() && isSubmitAllowed() && addTypedEmail()) {
+                            sendMailRequest();
                         }
                     } else {
                         sendMailRequest();
                     }
                 } else if (addMailCheckBox.isChecked() && !userMailCheckBox.isChecked()) {
                     if (!"".equals(addEmailEditText.getText().toString().trim())) {
-                        if (validateEmail()) {
-                            addTypedEmailAndSend();
+                        if (validateEmail() && addTypedEmail()) {
+                            sendMailRequest();
                         }
                     } else {
                         if (additionalEmails.size() > 0) {
