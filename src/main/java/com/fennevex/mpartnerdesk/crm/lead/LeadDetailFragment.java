@@ -70,8 +70,8 @@ public class LeadDetailFragment extends BaseAppFragment {
     }
 
     private void addInterestedProducts() {
-        // -2 is WRAP_CONTENT. One params object with 4 px margins is shared by every product view.
-        ViewGroup.MarginLayoutParams prodParams = new FlowLayout.FlowLayoutParams(-2, -2);
+        // One params object with 4 px margins is shared by every product view.
+        ViewGroup.MarginLayoutParams prodParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         prodParams.setMargins(4, 4, 4, 4);
         // An empty list shows a single plain "-", without the chip background, instead of leaving
         // the row blank.

@@ -75,9 +75,9 @@ public class TaskDetailFragment extends BaseAppFragment implements View.OnClickL
         this.relatedLayout = this.rootView.findViewById(R.id.FlowLayoutrelated_to_person);
         this.filesLayout = this.rootView.findViewById(R.id.FlowLayoutFiles);
         this.delegateLayout = this.rootView.findViewById(R.id.FlowLayoutdelegate_to);
-        // -2 is WRAP_CONTENT. This one params object is shared by every item added to the three
-        // flow layouts, so a change to it affects all of them.
-        this.itemParams = new FlowLayout.FlowLayoutParams(-2, -2);
+        // This one params object is shared by every item added to the three flow layouts, so a
+        // change to it affects all of them.
+        this.itemParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.logScreenView(getActivity(), getActivity().getString(R.string.fb_crm_task_details));
     }
 
