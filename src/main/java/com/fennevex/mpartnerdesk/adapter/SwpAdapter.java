@@ -25,12 +25,6 @@ import java.util.ArrayList;
  */
 public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHolder>
         implements app.sticky.StickyHeaderAdapter<RecyclerView.ViewHolder> {
-    /**
-     * lastName and groupCounter are working state for getHeaderId(position), which recomputes them from
-     * the first detail row on each call.
-     */
-    String lastName = "";
-    long groupCounter = 0;
     SwpDetailCallback listener;
     private Context context;
     private ArrayList<SwpDetail> items;
@@ -127,28 +121,23 @@ public class SwpAdapter extends RecyclerView.Adapter<SwpAdapter.SwpDetailViewHol
         // Example: for detail rows named A, A, B, this returns 1, 1, 2. The result depends only on
         // the position, whatever the order of calls.
         if (position != 0 && position != getItemCount() - 1) {
-            this.lastName = "";
-            this.groupCounter = 0L;
+            String lastName = "";
+            long groupCounter = 0L;
             for (int i = 1; i <= position; i++) {
                 String str = this.items.get(i).getNAME();
-                if (!this.lastName.equals(str)) {
-                    this.groupCounter = (1L + this.groupCounter);
-                    this.lastName = str;
+                if (!lastName.equals(str)) {
+                    groupCounter = (1L + groupCounter);
+                    lastName = str;
                 }
             }
-            return this.groupCounter;
+            return groupCounter;
         }
         return 0L;
     }
 
-    /**
-     * Resetting lastName and groupCounter restarts header ids at 1 for the new list.
-     */
     public void updateData(ArrayList<SwpDetail> swpDetails, boolean showBalanceUnits) {
         this.items = swpDetails;
         this.showBalance = showBalanceUnits;
-        this.lastName = "";
-        this.groupCounter = 0L;
         notifyDataSetChanged();
     }
 
