@@ -317,10 +317,8 @@ public class CrmHomeFragment extends BaseAppFragment implements View.OnClickList
 			// shows only the last page fetched.
 			AppUtils2.putDefaultString("crmsyncdata", response, getActivity());
 			// mode 1 appends the new page, mode 2 prepends it; the joined JSON arrays are merged into one
-			if (syncMode != 0 && new JSONArray(response).length() == 0) {
-				// An empty page adds nothing, so the held array is kept as it is.
-			} else if (syncMode == 1) {
-				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b},{c}]".
+			if (syncMode == 1) {
+				// Example: "[{a},{b}]" + "[{c}]" gives "[{a},{b},{c}]", and an empty page adds nothing.
 				accumulatedJson = CrmUtils.mergeArrays(accumulatedJson, response);
 			} else if (syncMode == 2) {
 				// Same merge, but the new response goes in front of the held array.

@@ -275,10 +275,7 @@ public class ViewMeetingFragment extends BaseAppFragment {
 			// Newer results (mode 1) are appended and older ones (mode 2) prepended, as one array:
 			// [a,b] + [c] -> [a,b,c].
 			if (hasData) {
-				if (fetchMode != 0 && new JSONArray(cachedJson).length() == 0) {
-					cachedJson = result;
-					applyResponse(cachedJson);
-				} else if (fetchMode == 1) {
+				if (fetchMode == 1) {
 					cachedJson = CrmUtils.mergeArrays(cachedJson, result);
 					applyResponse(cachedJson);
 				} else if (fetchMode == 2) {
