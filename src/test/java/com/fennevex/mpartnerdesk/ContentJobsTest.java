@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 /** Bizmall, MCS, e-magazine, event calendar, locators; MCS's storage check and "Please select Event". */
 public class ContentJobsTest extends AppTest {
@@ -156,6 +158,26 @@ public class ContentJobsTest extends AppTest {
         assertEquals("Term cover for your family", text(insurance.getView(), R.id.lblBannerTitleForInsurance));
         child(insurance.getView().findViewById(R.id.rwMfMcsThumbSlider), 0).findViewById(R.id.imgThumbSlider).performClick();
         assertEquals(View.INVISIBLE, insurance.getView().findViewById(R.id.imgRightArrowBanner).getVisibility());
+    }
+
+    @Test
+    public void anMcsTabTappedBeforeTheReplyIsShownWhenItComes() throws Exception {
+        NavigationActivity home = logIn();
+        // Requests run one at a time, so the MCS request waits behind this one.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(home, 9, 1);
+        McsAdvanceFragment mcs = await(() -> shown(home) instanceof McsAdvanceFragment ? (McsAdvanceFragment) shown(home) : null);
+        mcs.getView().findViewById(R.id.lblFestiveTabSelector).performClick();
+        hold.countDown();
+        FestivePagerFragment festive = await(() -> (FestivePagerFragment) content(home, R.id.layoutMcsMainBodyBlock));
+        assertEquals("Season's greetings", text(festive.getView(), R.id.lblBannerTitleForFestive));
     }
 
     @Test

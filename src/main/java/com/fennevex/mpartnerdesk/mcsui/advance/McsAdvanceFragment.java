@@ -113,7 +113,10 @@ public class McsAdvanceFragment extends BaseAppFragment implements View.OnClickL
         }
 
         updateTabStyles();
-        showSelectedFragment();
+        // Before the reply has arrived there is nothing to show; the reply shows the chosen tab.
+        if (response != null) {
+            showSelectedFragment();
+        }
     }
 
     private void bindTabListeners() {
