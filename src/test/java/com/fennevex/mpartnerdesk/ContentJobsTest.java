@@ -12,8 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fennevex.mpartnerdesk.common.AppUtils2;
 import com.fennevex.mpartnerdesk.eventcalendar.EventListFragment;
@@ -32,6 +35,7 @@ import com.fennevex.mpartnerdesk.mcsui.advance.McsAdvanceFragment;
 import com.fennevex.mpartnerdesk.mf.gallery.MfFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -160,10 +164,8 @@ public class ContentJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, insurance.getView().findViewById(R.id.imgRightArrowBanner).getVisibility());
     }
 
-    @Test
-    public void anMcsTabTappedBeforeTheReplyIsShownWhenItComes() throws Exception {
-        NavigationActivity home = logIn();
-        // Requests run one at a time, so the MCS request waits behind this one.
+    /** Holds back the requests sent until the latch is counted down (requests run one at a time). */
+    private static CountDownLatch holdRequests() {
         CountDownLatch hold = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
@@ -172,12 +174,33 @@ public class ContentJobsTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        return hold;
+    }
+
+    @Test
+    public void anMcsTabTappedBeforeTheReplyIsShownWhenItComesAndARestoreKeepsIt() {
+        NavigationActivity home = logIn();
+        CountDownLatch hold = holdRequests();
         tap(home, 9, 1);
         McsAdvanceFragment mcs = await(() -> shown(home) instanceof McsAdvanceFragment ? (McsAdvanceFragment) shown(home) : null);
         mcs.getView().findViewById(R.id.lblFestiveTabSelector).performClick();
         hold.countDown();
         FestivePagerFragment festive = await(() -> (FestivePagerFragment) content(home, R.id.layoutMcsMainBodyBlock));
         assertEquals("Season's greetings", text(festive.getView(), R.id.lblBannerTitleForFestive));
+
+        // After the system ends the process, the page is rebuilt from the parcelled state and
+        // gets its images back from its arguments.
+        CountDownLatch reload = holdRequests();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        NavigationActivity again = Robolectric.buildActivity(NavigationActivity.class, home.getIntent()).setup(restored).get();
+        festive = await(() -> (FestivePagerFragment) content(again, R.id.layoutMcsMainBodyBlock));
+        assertEquals("Season's greetings", text(festive.getView(), R.id.lblBannerTitleForFestive));
+        reload.countDown();
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Parcelable item. The constructor and writeToParcel must list the fields in the same order: four
- * strings, the ID flag, then seven strings.
+ * strings, the ID flag, seven strings, then the IMAGE list.
  */
 public class FESTIVE implements Parcelable {
 
@@ -35,6 +35,7 @@ public class FESTIVE implements Parcelable {
         mTHUMBNAIL = in.readString();
         mTITLE = in.readString();
         mURL = in.readString();
+        mIMAGE = in.createTypedArrayList(IMAGE.CREATOR);
     }
 
     @SerializedName("IMAGE")
@@ -212,5 +213,6 @@ public class FESTIVE implements Parcelable {
         parcel.writeString(mTHUMBNAIL);
         parcel.writeString(mTITLE);
         parcel.writeString(mURL);
+        parcel.writeTypedList(mIMAGE);
     }
 }
