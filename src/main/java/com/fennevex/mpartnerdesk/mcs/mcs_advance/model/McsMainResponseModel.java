@@ -28,13 +28,16 @@ public class McsMainResponseModel implements Parcelable{
     private String mThumbnailurl;
 
     /**
-     * This reads in the same order writeToParcel writes: the string list first, then the string. A
-     * change to either method must keep the two in step.
+     * This reads in the same order writeToParcel writes: the string list, the string, then MF,
+     * INSURANCE and FESTIVE. A change to either method must keep the two in step.
      */
     protected McsMainResponseModel(Parcel in) {
         // If a null list was written, this returns null, not an empty list.
         mMenu = in.createStringArrayList();
         mThumbnailurl = in.readString();
+        mMF = in.readParcelable(MF.class.getClassLoader());
+        mINSURANCE = in.readParcelable(INSURANCE.class.getClassLoader());
+        mFESTIVE = in.readParcelable(FESTIVE.class.getClassLoader());
     }
 
     public static final Creator<McsMainResponseModel> CREATOR = new Creator<McsMainResponseModel>() {
@@ -99,5 +102,8 @@ public class McsMainResponseModel implements Parcelable{
         // A null mMenu is written as a null list and read back as null.
         parcel.writeStringList(mMenu);
         parcel.writeString(mThumbnailurl);
+        parcel.writeParcelable(mMF, i);
+        parcel.writeParcelable(mINSURANCE, i);
+        parcel.writeParcelable(mFESTIVE, i);
     }
 }
