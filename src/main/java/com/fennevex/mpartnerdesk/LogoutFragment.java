@@ -1,6 +1,5 @@
 package com.fennevex.mpartnerdesk;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,14 +19,13 @@ import com.fennevex.mpartnerdesk.crm.common.CrmPreferences;
 import com.fennevex.mpartnerdesk.httpcall.HttpRequestTask;
 
 /**
- * The fragment takes constructor arguments, so the ValidFragment lint check is suppressed. It
- * sends the logout request and acts on the answer.
+ * Sends the logout request and acts on the answer. The action is kept in the arguments, so a
+ * restored instance acts the same.
  */
-@SuppressLint("ValidFragment")
 public class LogoutFragment extends BaseAppFragment {
 	private ArrayList<NameValuePair> params;
 	private HttpRequestTask logoutTask;
-	private final String action;
+	private String action;
 	BaseAppFragment fragment;
 	Context context;
 	
@@ -38,10 +36,22 @@ public class LogoutFragment extends BaseAppFragment {
 	public LogoutFragment(String action, Context context) {
 		this.action = action;
 		this.context = context;
+		Bundle args = new Bundle();
+		args.putString("action", action);
+		setArguments(args);
 	}
+
+	public LogoutFragment() { }
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		action = getArguments().getString("action");
+		// A restored instance has no context given; it takes its host.
+		if (context == null) context = getActivity();
+		// The instance is kept over a rotation, so the answer to the request sent below still
+		// reaches it; the kept instance does not send the request again.
+		setRetainInstance(true);
+		if (logoutTask != null) return super.onCreateView(inflater, container, savedInstanceState);
 		// The login flags are reset before the request is sent, so they stay cleared even if the
 		// request fails.
 		if(action.equals("Logout")) {

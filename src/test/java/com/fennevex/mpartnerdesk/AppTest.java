@@ -24,7 +24,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +132,14 @@ public abstract class AppTest {
     /** The screen in the home screen's content frame. */
     public static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Turns the device: Android makes the activity and its screens anew from their saved state. Gives the new activity. */
+    public static <T extends Activity> T rotate(T activity) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        activity.recreate();
+        settle();
+        return controller.get();
     }
 
     /** Taps a drawer child and waits for its screen (or any other screen) to replace the current one. */

@@ -173,6 +173,7 @@ public class SettingsJobsTest extends AppTest {
         NavigationActivity home = logIn();
         tap(home, 13, 2);
         confirm();
+        home = rotate(home);
         next(home, LoginActivity.class);
         assertEquals("", AppUtils2.getDefaultString("sessionId", home));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
