@@ -227,6 +227,8 @@ public class CustomerCareJobsTest extends AppTest {
         row(bills, 1).performClick();
         row(bills, 3).findViewById(R.id.btnfooter).performClick();
 
+        shownScreen(navigation, BillDetailFragment.class);
+        navigation = rotate(navigation);
         RecyclerView result = shownScreen(navigation, BillDetailFragment.class).findViewById(R.id.recyclerviewbillcopy);
         assertEquals(List.of("P1001/TR/2611/02"), texts(result, R.id.billnoTextView));
         String remark = texts(result, R.id.remarksTextView).get(0);

@@ -35,8 +35,13 @@ public class BillDetailFragment extends BaseAppFragment {
 	private ArrayList<BillCopyBean> billCopies = new ArrayList<BillCopyBean>();
 	private BillCopyDetailAdapter adapter = new BillCopyDetailAdapter();
 
+	public BillDetailFragment() { }
+
 	public BillDetailFragment(String jsonData) {
 		this.jsonData = jsonData;
+		Bundle args = new Bundle();
+		args.putString("jsonData", jsonData);
+		setArguments(args);
 	}
 
 	private void initViews() {
@@ -56,6 +61,7 @@ public class BillDetailFragment extends BaseAppFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		jsonData = getArguments().getString("jsonData");
 		AppUtils2.setCurrentLabel("SendQuery");
 		detailFragment = this;
 		
