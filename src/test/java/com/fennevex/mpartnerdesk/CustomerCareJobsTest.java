@@ -185,6 +185,8 @@ public class CustomerCareJobsTest extends AppTest {
         card.getChildAt(1).performClick();
         row(folios, 1).findViewById(R.id.btnfooter).performClick();
 
+        shownScreen(navigation, FolioDetailFragment.class);
+        navigation = rotate(navigation);
         RecyclerView status = shownScreen(navigation, FolioDetailFragment.class).findViewById(R.id.recyclerview);
         assertEquals(List.of("1040017/28", "1040027/35"), texts(status, R.id.folionoTextView));
         List<String> remarks = texts(status, R.id.remarksTextView);

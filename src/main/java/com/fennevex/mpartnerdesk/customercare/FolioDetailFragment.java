@@ -34,11 +34,16 @@ public class FolioDetailFragment extends BaseAppFragment {
     private String responseJson;
 
 
+    public FolioDetailFragment() { }
+
     /**
-     * The reply is held only in this field, not in the arguments bundle.
+     * The reply is also kept in the arguments, so a restored instance shows it again.
      */
     public FolioDetailFragment(String s) {
         responseJson = s;
+        Bundle args = new Bundle();
+        args.putString("responseJson", s);
+        setArguments(args);
     }
 
     private RecyclerView recyclerView;
@@ -49,6 +54,7 @@ public class FolioDetailFragment extends BaseAppFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        responseJson = getArguments().getString("responseJson");
         AppUtils2.setCurrentLabel("SendQuery");
         self = this;
         try {
