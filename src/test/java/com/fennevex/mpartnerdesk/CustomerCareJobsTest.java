@@ -363,7 +363,8 @@ public class CustomerCareJobsTest extends AppTest {
         assertEquals(List.of("Q7001"), texts(list, R.id.txtqueryid));
         row(list, 0).performClick();
 
-        View detail = await(() -> shown(navigation) != queries ? shown(navigation).getView() : null);
+        await(() -> shown(navigation) != queries ? shown(navigation).getView() : null);
+        View detail = shown(rotate(navigation)).getView();
         assertEquals("Change of Bank Mandate", text(detail, R.id.type_Value));
         assertEquals("02/11/2026", text(detail, R.id.PostDate_Value));
         assertEquals("06/11/2026", text(detail, R.id.Date_value));

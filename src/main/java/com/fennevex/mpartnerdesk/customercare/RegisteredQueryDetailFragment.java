@@ -44,12 +44,18 @@ public class RegisteredQueryDetailFragment extends BaseAppFragment {
     private TextView dateText;       // Date_value
     private TextView statusDescText; // statusDesc_Value
 
+    public RegisteredQueryDetailFragment() { }
+
     public RegisteredQueryDetailFragment(String responseJson) {
         this.responseJson = responseJson;
+        Bundle args = new Bundle();
+        args.putString("responseJson", responseJson);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        responseJson = getArguments().getString("responseJson");
         AppUtils2.setCurrentLabel("RegisteredQueriseDetail");
 
         // Any exception, including a JSONException from a malformed response, is only printed. The
