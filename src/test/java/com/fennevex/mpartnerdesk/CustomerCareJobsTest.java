@@ -320,6 +320,8 @@ public class CustomerCareJobsTest extends AppTest {
         ((TextView) footer.findViewById(R.id.edmail)).setText("asha.mehta@example.com");
         footer.findViewById(R.id.btnfooter).performClick();
 
+        shownScreen(navigation, SoaMailDetailFragment.class);
+        navigation = rotate(navigation);
         RecyclerView mailed = shownScreen(navigation, SoaMailDetailFragment.class).findViewById(R.id.recyclerviewbillcopy);
         assertEquals(List.of("3040077/72", "1040067/63"), texts(mailed, R.id.folionoTextView));
         String remark = texts(mailed, R.id.remarksTextView).get(1);

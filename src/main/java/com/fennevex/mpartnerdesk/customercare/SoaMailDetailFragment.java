@@ -35,8 +35,13 @@ public class SoaMailDetailFragment extends BaseAppFragment {
 	private ArrayList<DownloadSOABean> mailList = new ArrayList<DownloadSOABean>();
 	private SendMailDetailAdapter adapter = new SendMailDetailAdapter();
 
+	public SoaMailDetailFragment() { }
+
 	public SoaMailDetailFragment(String jsonData) {
 		this.jsonData = jsonData;
+		Bundle args = new Bundle();
+		args.putString("jsonData", jsonData);
+		setArguments(args);
 	}
 
 	private void initViews() {
@@ -56,6 +61,7 @@ public class SoaMailDetailFragment extends BaseAppFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		jsonData = getArguments().getString("jsonData");
 		AppUtils2.setCurrentLabel("SendSOAMailDetail");
 		detailFragment = this;
 		
