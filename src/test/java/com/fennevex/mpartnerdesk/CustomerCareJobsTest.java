@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Customer care from the drawer (group 7) against the stand-in, and their checks. */
 public class CustomerCareJobsTest extends AppTest {
@@ -374,6 +375,27 @@ public class CustomerCareJobsTest extends AppTest {
         assertEquals("Rajesh Sharma", text(detail, R.id.Investor_Value));
         assertEquals("Kestrel Bluechip Fund - Growth", text(detail, R.id.Scheme_Value));
         assertEquals("Bank mandate updated by the AMC.", text(detail, R.id.statusDesc_Value));
+    }
+
+    @Test
+    public void aQueryPostedWithAnEmptyCloseDateShowsItsDetail() {
+        Map<String, String> query = AppTestRunner.backend.store.first("careQueries", q -> q.get("queryId").equals("Q7003"));
+        query.put("postDate", "10/12/2026,");
+        try {
+            NavigationActivity navigation = logIn();
+            Fragment queries = openDrawerChild(navigation, 7, 4);
+            ((TextView) queries.getView().findViewById(R.id.edit_queryid)).setText("Q7003");
+            queries.getView().findViewById(R.id.btngo).performClick();
+            RecyclerView list = queries.getView().findViewById(R.id.recyclerview);
+            await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+            row(list, 0).performClick();
+            View detail = await(() -> shown(navigation) != queries ? shown(navigation).getView() : null);
+            assertEquals("10/12/2026", text(detail, R.id.PostDate_Value));
+            assertEquals("-", text(detail, R.id.Date_value));
+            assertEquals("Q7003", text(detail, R.id.quryidValue));
+        } finally {
+            query.put("postDate", "10/12/2026");
+        }
     }
 
     @Test

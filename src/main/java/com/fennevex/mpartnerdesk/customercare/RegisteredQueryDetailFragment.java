@@ -129,11 +129,12 @@ public class RegisteredQueryDetailFragment extends BaseAppFragment {
 
         Pattern comma = Pattern.compile(",");
         // A comma splits the post date into the post-date and date fields. For example, "A,B"
-        // gives postDate "A" and dateValue "B". Any text after a second comma is dropped.
+        // gives postDate "A" and dateValue "B", and "A," shows lbl_des for the date. Any text after
+        // a second comma is dropped.
         if (comma.matcher(postDateRaw).find()) {
-            String[] postDateArrays = postDateRaw.split(",");
+            String[] postDateArrays = postDateRaw.split(",", -1);
             postDate = postDateArrays[0];
-            dateValue = postDateArrays[1];
+            dateValue = "".equals(postDateArrays[1]) ? getString(R.string.lbl_des) : postDateArrays[1];
         } else {
             // Without a comma, the date field always shows lbl_des.
             postDate = "".equals(postDateRaw) ? getString(R.string.lbl_des) : postDateRaw;
