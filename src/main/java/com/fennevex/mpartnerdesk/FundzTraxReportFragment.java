@@ -52,10 +52,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * reportType arrives only through this constructor, which is why the fragment-constructor lint is
- * suppressed. "In" and "Out" select the request and parser variants.
+ * reportType arrives through the constructor and is kept in the arguments, so a restored instance
+ * shows the same report. "In" and "Out" select the request and parser variants.
  */
-@SuppressLint("ValidFragment")
 public class FundzTraxReportFragment extends BaseAppFragment implements View.OnClickListener,CompoundButton.OnCheckedChangeListener, View.OnFocusChangeListener,View.OnTouchListener, TextView.OnEditorActionListener,AdapterView.OnItemSelectedListener
 {
 	private String reportType;
@@ -117,9 +116,13 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	String pendingCode;
 	View rootView;
 	HttpRequestTask httpTask;
+	public FundzTraxReportFragment() { }
 	public  FundzTraxReportFragment(String report)
 	{
 		this.reportType=report;
+		Bundle args=new Bundle();
+		args.putString("reportType", report);
+		setArguments(args);
 	}
 	/**
 	 * The context the listeners of this screen use for preferences and requests: the host activity.
@@ -604,6 +607,7 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container, Bundle savedInstanceState) {
+		reportType=getArguments().getString("reportType");
 		// The view is inflated, bound and given listeners once. Later calls reuse it, so
 		// selections and paging state carry over.
 		if(rootView==null){

@@ -50,7 +50,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint("ValidFragment")
 public class ProcessedReportFragment extends BaseAppFragment implements
         View.OnClickListener, AdapterView.OnItemSelectedListener,
         CompoundButton.OnCheckedChangeListener, View.OnFocusChangeListener,
@@ -114,7 +113,12 @@ public class ProcessedReportFragment extends BaseAppFragment implements
      */
     public ProcessedReportFragment(String reportMode) {
         reportType = reportMode;
+        Bundle args = new Bundle();
+        args.putString("reportType", reportMode);
+        setArguments(args);
     }
+
+    public ProcessedReportFragment() { }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -151,6 +155,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        reportType = getArguments().getString("reportType");
 
         // The view is inflated and wired only once. Later calls return the same view, detached
         // from its old parent first, because Android will not add a view that already has a

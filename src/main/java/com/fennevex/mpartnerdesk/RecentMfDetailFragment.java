@@ -1,6 +1,5 @@
 package com.fennevex.mpartnerdesk;
 
-import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -28,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint("ValidFragment")
 public class RecentMfDetailFragment extends BaseAppFragment {
     View rootView;
     BaseAppFragment callback;
@@ -41,9 +39,15 @@ public class RecentMfDetailFragment extends BaseAppFragment {
     private TextView schemeNameText;
     private TextView noteText;
 
+    public RecentMfDetailFragment() { }
+
     public RecentMfDetailFragment(String grpcode, String trno) {
         transactionNo = trno;
         groupCode = grpcode;
+        Bundle args = new Bundle();
+        args.putString("groupCode", grpcode);
+        args.putString("transactionNo", trno);
+        setArguments(args);
     }
 
     private void setupAdapter() {
@@ -54,6 +58,8 @@ public class RecentMfDetailFragment extends BaseAppFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        groupCode = getArguments().getString("groupCode");
+        transactionNo = getArguments().getString("transactionNo");
         // The inflated view is kept in a field, so the request runs only on the first call. Later
         // calls reuse it and detach it from its old parent first, because a view can have only one
         // parent.

@@ -181,6 +181,35 @@ public class MfReportJobsTest extends AppTest {
         assertEquals(report.getString(R.string.pagingLastPageMsg), ShadowToast.getTextOfLatestToast());
     }
 
+    private static int rows(Fragment report) {
+        RecyclerView list = report.getView().findViewById(R.id.recyclerview);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theReportsAndATransactionsDetailOutlastARotation() {
+        NavigationActivity nav = logIn();
+        for (int child : new int[] {0, 2}) {
+            Fragment report = open(nav, 3, child);
+            int rows = await(() -> rows(report) > 1 ? rows(report) : null);
+            String title = text(report, R.id.title);
+            nav = rotate(nav);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Fragment again = shown(nav);
+            assertEquals(title, text(again, R.id.title));
+            await(() -> rows(again) == rows);
+        }
+        NavigationActivity home = nav;
+        tap(recent(home, "Gupta", 0).recyclerView, 1);
+        RecentMfDetailFragment detail = await(() -> shown(home) instanceof RecentMfDetailFragment
+                ? (RecentMfDetailFragment) shown(home) : null);
+        await(() -> detail.recentMfList.size() == 13);
+        String scheme = text(detail, R.id.scheme_Name);
+        RecentMfDetailFragment again = (RecentMfDetailFragment) shown(rotate(home));
+        await(() -> again.recentMfList.size() == 13);
+        assertEquals(scheme, text(again, R.id.scheme_Name));
+    }
+
     /** Recent MF transactions of a group's investor, Go pressed. */
     private static FormActivity recent(NavigationActivity nav, String group, int investor) {
         FormActivity recent = open(nav, 6, 0);
