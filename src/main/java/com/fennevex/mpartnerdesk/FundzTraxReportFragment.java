@@ -108,10 +108,10 @@ public class FundzTraxReportFragment extends BaseAppFragment implements View.OnC
 	ArrayList<NameValuePair> requestParams;
 	private String comboJson;
 	/**
-	 * Static, so one value is shared by every instance, In and Out alike. buildRequestParams reads
-	 * it, so paging requests reuse the type from the last Go, not the spinner's current selection.
+	 * The type of this report's last Go. buildRequestParams reads it, so paging requests reuse the
+	 * type from the last Go, not the spinner's current selection.
 	 */
-	static public String trnTypeCode;
+	public String trnTypeCode;
 	BaseAppFragment parentFragment;
 	String pendingCode;
 	View rootView;

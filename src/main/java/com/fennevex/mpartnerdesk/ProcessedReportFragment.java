@@ -71,8 +71,8 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     EditText edittxtpgno;
     private RelativeLayout rltblinr;
     LinearLayout pagingLinLayout;
-    public static String trxnTypeParam;
-    public static String trxnModeParam;
+    public String trxnTypeParam;
+    public String trxnModeParam;
     final Calendar calendar = Calendar.getInstance();
     int pagcount = 0, currpageno;
     ArrayList<ListBean> listBeans = new ArrayList<ListBean>();
@@ -228,8 +228,7 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     }
 
     private void loadReport(){
-    // Trimming needs spinnerTrnTypeCode to be set already by a type selection. These static values
-    // are shared by every instance of this fragment.
+    // Trimming needs spinnerTrnTypeCode to be set already by a type selection.
     trxnModeParam = spinnerTrnModeCode;
     trxnTypeParam = spinnerTrnTypeCode.trim();
     expectTotal = true;
@@ -826,8 +825,8 @@ public class ProcessedReportFragment extends BaseAppFragment implements
     }
 
     /**
-     * Always starts a new list. Mode and type come from the static fields set in loadReport, so
-     * paging reuses the filters of the last Go or auto-load, not the current spinner values.
+     * Always starts a new list. Mode and type come from the fields set in loadReport, so paging
+     * reuses the filters of the last Go or auto-load, not the current spinner values.
      * "goClick" is sent only while the "all" switch is off. A reportType other than "In" or "Out"
      * sends no cmdAction or reportType.
      */

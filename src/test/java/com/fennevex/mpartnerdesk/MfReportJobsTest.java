@@ -210,6 +210,27 @@ public class MfReportJobsTest extends AppTest {
         assertEquals(scheme, text(again, R.id.scheme_Name));
     }
 
+    /** Go on the Out report for Switch Out, then on the In report paging a day: its own In rows. */
+    @Test
+    public void theInReportsPageWithTheirOwnTypeAfterAGoOnTheOutReport() {
+        NavigationActivity nav = logIn();
+        for (int[] report : new int[][] {{1, 0, 15}, {3, 2, 16}}) {
+            Fragment out = open(nav, 3, report[0]);
+            click(out, R.id.checkall);
+            select(out, R.id.spTrnType, 2);
+            pickDate(out, 2026, 7, report[2]);
+            click(out, R.id.btngo);
+            settle();
+            Fragment in = open(nav, 3, report[1]);
+            await(() -> rows(in) > 1);
+            click(in, R.id.checkall);
+            pickDate(in, 2026, 7, report[2]);
+            click(in, R.id.next1);
+            settle();
+            assertEquals(4, rows(in));
+        }
+    }
+
     /** Recent MF transactions of a group's investor, Go pressed. */
     private static FormActivity recent(NavigationActivity nav, String group, int investor) {
         FormActivity recent = open(nav, 6, 0);
