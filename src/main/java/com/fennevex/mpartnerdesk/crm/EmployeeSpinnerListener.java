@@ -53,7 +53,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
             namevalue.add(new BasicNameValuePair(
                     "selEmployee", fragment.pendingMeCode));
             namevalue.add(new BasicNameValuePair(
-                    "sessionId", sessionId));
+                    "sessionid", sessionId));
             httpRequest.setParams(namevalue);
             httpRequest.execute("");
 

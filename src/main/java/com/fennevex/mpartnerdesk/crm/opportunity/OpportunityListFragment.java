@@ -229,7 +229,7 @@ public class OpportunityListFragment extends BaseAppFragment{
 		ArrayList<NameValuePair> parameters=new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("cmdAction", "EmployeeComboChanged"));
 		parameters.add(new BasicNameValuePair("selEmployee",selectedEmployee));
-		parameters.add(new BasicNameValuePair("sessionId",sessionId));
+		parameters.add(new BasicNameValuePair("sessionid",sessionId));
 		requestTask.setParams(parameters);
 		requestTask.execute("");
 		
