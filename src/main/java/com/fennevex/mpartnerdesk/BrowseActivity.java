@@ -227,7 +227,13 @@ public class BrowseActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Links on the opened page's host stay in the WebView, which carries the webApp
+            // bridge; any other link opens in the outside browser.
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("browseUrl")).getHost())) {
+                view.loadUrl(url);
+            } else {
+                AppUtils2.openUrl(BrowseActivity.this, url);
+            }
             return true;
         }
 

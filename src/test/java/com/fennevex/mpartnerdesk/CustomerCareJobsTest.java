@@ -423,6 +423,11 @@ public class CustomerCareJobsTest extends AppTest {
         Intent outside = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://www.partnerportal.example/opsbot/help", outside.getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.partnerportal.example/opsbot/faq");
+        assertEquals("https://www.partnerportal.example/opsbot/faq", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.news.example/markets");
+        assertEquals("https://www.news.example/markets", shadowOf(browser).getNextStartedActivity().getDataString());
+        assertEquals("https://www.partnerportal.example/opsbot/faq", shadowOf(page).getLastLoadedUrl());
 
         shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String file = AppUtils2.custCareUrl + "cmdAction=getFileDownloaLink&file=SOA_1040017-28_Nov2026.pdf";
