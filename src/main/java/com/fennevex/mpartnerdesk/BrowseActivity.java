@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -146,15 +147,19 @@ public class BrowseActivity extends AppCompatActivity {
         connection.connect();
 
 
-        // File name comes from the server's Content-Disposition header, if any
+        // File name comes from the server's Content-Disposition header, if any; only its last
+        // path segment is kept, and without one the name is guessed from the link
         String serverContentDisposition = connection
                 .getHeaderField("Content-Disposition");
         connection.disconnect();
         String serverFileName = "";
         if ((serverContentDisposition != null)
                 && (serverContentDisposition.contains("="))) {
-            serverFileName = serverContentDisposition.split("=")[1]
-                    .replace("\"", "").replace(";", "");
+            serverFileName = new File(serverContentDisposition.split("=")[1]
+                    .replace("\"", "").replace(";", "")).getName();
+        }
+        if (serverFileName.isEmpty()) {
+            serverFileName = URLUtil.guessFileName(correctedUrl, null, null);
         }
 
         request.setTitle(serverFileName);

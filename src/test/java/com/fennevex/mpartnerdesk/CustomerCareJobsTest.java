@@ -437,6 +437,8 @@ public class CustomerCareJobsTest extends AppTest {
         assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals("SOA_1040017-28_Nov2026.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().toString().endsWith("/SOA_1040017-28_Nov2026.pdf"));
+        bridge.downloadFile(AppUtils2.baseUrl + "mcs/mf-sip-today.bmp");
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getDestination().toString().endsWith("/mf-sip-today.bmp"));
     }
 
     @Test
