@@ -139,7 +139,9 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("Market update", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
 
         home.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(home.getPackageName()));
-        await(() -> shadowOf(notifications).getAllNotifications().size() == 2);
+        ShadowAlarmManager.ScheduledAlarm restored = await(alarms::peekNextScheduledAlarm);
+        assertEquals(later, new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(restored.triggerAtTime)));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         View inbox = openDrawerChild(home, 13, 1).getView();
         View row = child(inbox.findViewById(R.id.recyclerviewnotify), 0);

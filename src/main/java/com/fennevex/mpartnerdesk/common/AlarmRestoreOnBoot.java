@@ -11,13 +11,13 @@ public class AlarmRestoreOnBoot extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
 
-        // Uses the application context for logging, then dispatches the reminder from
-        // getReminderJson.
+        // Uses the application context for logging, then schedules the reminder from
+        // getReminderJson again.
         AppUtils.logEventWithType(context.getApplicationContext(), "push_notification", "received");
         // The saved reminder is the push payload {"rows":[{"data":[...]}]}; its first row's data
-        // is the array a notification is built from. Nothing saved ("NA") posts nothing.
+        // is the array the alarm is set from, due at data[1]. Nothing saved ("NA") sets nothing.
         try {
-            new NotificationHelper().dispatchNotification(context, new JSONObject(NotificationHelper.getReminderJson(context))
+            AlarmScheduler.addAlarm(context, new JSONObject(NotificationHelper.getReminderJson(context))
                     .getJSONArray("rows").getJSONObject(0).getJSONArray("data"));
         } catch (JSONException e) {
             AppUtils2.logError("AlarmRestoreOnBoot", e.getMessage());
