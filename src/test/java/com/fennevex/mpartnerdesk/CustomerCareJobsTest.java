@@ -166,6 +166,7 @@ public class CustomerCareJobsTest extends AppTest {
     @Test
     public void sendQueryAsksTheStatusOfATypedFolioOrOfFoliosPickedFromAGroup() {
         NavigationActivity navigation = logIn();
+        AppUtils2.putDefaultString("amcList", "ERROR", navigation);
         View screen = careTab(navigation, 0);
         ((TextView) screen.findViewById(R.id.edit_foliono)).setText("2040097/85");
         String typed = go(screen);
@@ -299,7 +300,10 @@ public class CustomerCareJobsTest extends AppTest {
     @Test
     public void soaDownloadListsAGroupsStatementsOpensOneAndMailsTheChosenOnes() {
         NavigationActivity navigation = logIn();
+        // An AMC list cached from an error reply is fetched again.
+        AppUtils2.putDefaultString("amcList", "ERROR", navigation);
         View screen = openDrawerChild(navigation, 7, 3).getView();
+        await(() -> ((Spinner) screen.findViewById(R.id.sp_amc)).getCount() > 1);
         assertEquals(screen.getContext().getString(R.string.msg_download_group), go(screen));
         screen.findViewById(R.id.searchgroup).performClick();
         pick("Patel Household");

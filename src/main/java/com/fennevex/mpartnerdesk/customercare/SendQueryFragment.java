@@ -150,8 +150,8 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
 
     /**
      * The investor spinner stays empty until a group's investors arrive as "selectgroup". The AMC
-     * list is read from the cache when one is stored, otherwise it is fetched and onResult caches
-     * it.
+     * list is read from the cache when a valid one is stored, otherwise it is fetched and onResult
+     * caches it.
      */
     private void setupSpinners() throws JSONException {
         // Start the investor spinner with an empty list
@@ -162,8 +162,12 @@ public class SendQueryFragment extends BaseAppFragment implements View.OnClickLi
         if ("".equals(AppUtils2.getDefaultString("amcList", getActivity()))) {
             loadAmcList();
         } else {
-            JSONArray amcLibs = new JSONArray(AppUtils2.getDefaultString("amcList", getActivity()));
-            QueryConstants.populateAmcSpinner(amcSpinner, getActivity(), amcLibs, getResources().getString(R.string.spi_selectAll));
+            try {
+                JSONArray amcLibs = new JSONArray(AppUtils2.getDefaultString("amcList", getActivity()));
+                QueryConstants.populateAmcSpinner(amcSpinner, getActivity(), amcLibs, getResources().getString(R.string.spi_selectAll));
+            } catch (JSONException e) {
+                loadAmcList();
+            }
         }
     }
 

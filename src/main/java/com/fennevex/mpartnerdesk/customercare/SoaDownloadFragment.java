@@ -131,8 +131,8 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
 		amcSpinner.setOnItemSelectedListener(this);
 	}
 
-    // Runs only when no AMC list is cached. The "getamclist" reply stores the list, so later
-    // screens skip this call.
+    // Runs only when no usable AMC list is cached. The "getamclist" reply stores the list, so
+    // later screens skip this call.
     private void requestAmcList()
    {
        httpTask=new HttpRequestTask();
@@ -154,13 +154,16 @@ public class  SoaDownloadFragment extends BaseAppFragment implements OnClickList
         JSONArray invJsonArray = new JSONArray();
         AppUtils2.populateCodeSpinner(investorSpinner, getActivity(), invJsonArray,getResources().getString(R.string.spi_selectAll));
         String details=AppUtils2.getDefaultString("amcList", getActivity());
-        // The cached AMC list is parsed as-is. If it is not valid JSON, a JSONException reaches
-        // the caller.
+        // A cached AMC list that is missing or not a valid JSON array is fetched again.
         if ("".equals(details)) {
             requestAmcList();
         } else {
-            JSONArray JsonArray=new JSONArray(AppUtils2.getDefaultString("amcList", getActivity()));
-            QueryConstants.populateAmcSpinner(amcSpinner, getActivity(),JsonArray,getResources().getString(R.string.spi_selectAll));
+            try {
+                JSONArray JsonArray=new JSONArray(AppUtils2.getDefaultString("amcList", getActivity()));
+                QueryConstants.populateAmcSpinner(amcSpinner, getActivity(),JsonArray,getResources().getString(R.string.spi_selectAll));
+            } catch (JSONException e) {
+                requestAmcList();
+            }
         }
 
 
