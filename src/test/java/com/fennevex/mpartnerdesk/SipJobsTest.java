@@ -24,6 +24,7 @@ import com.fennevex.mpartnerdesk.adapter.SearchAdapter;
 import com.fennevex.mpartnerdesk.bean.ListBean;
 import com.fennevex.mpartnerdesk.bean.ListBeanRenewal;
 import com.fennevex.mpartnerdesk.common.AppUtils2;
+import com.fennevex.mpartnerdesk.common.DateUtils;
 import com.fennevex.mpartnerdesk.stpreport.listeners.SwpValuationFragment;
 
 import org.junit.After;
@@ -153,7 +154,11 @@ public class SipJobsTest extends AppTest {
 
     @Test
     public void aReversedDateRangeIsRefused() {
-        Fragment summary = openDrawerChild(logIn(), 4, 0);
+        NavigationActivity navigation = logIn();
+        // With no employee list stored the screen still starts on the default range.
+        AppUtils2.putDefaultString("EmployeeList", "", navigation);
+        Fragment summary = openDrawerChild(navigation, 4, 0);
+        assertEquals(DateUtils.currentDate(), ((TextView) view(summary, R.id.toDateTextView)).getText().toString());
         pickDate(summary, R.id.fromDateTextView, 2026, 5, 1);
         pickDate(summary, R.id.toDateTextView, 2026, 0, 1);
         view(summary, R.id.applyButton).performClick();

@@ -106,11 +106,11 @@ public class NetSipSummaryFragment extends BaseAppFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setClickListeners();
-        // If the employee list fails to parse, setDefaultDateRange is skipped and both dates stay
-        // null.
+        // The default dates are set first, so they stand even if the employee list fails to
+        // parse.
         try {
-            loadEmployeeList();
             setDefaultDateRange();
+            loadEmployeeList();
         } catch (ParseException | JSONException e) {
             e.printStackTrace();
         }
