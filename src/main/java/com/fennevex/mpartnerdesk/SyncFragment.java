@@ -411,9 +411,9 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the contacts consent request counts. A result of 0 means granted; a denial leaves
-        // contactsAllowed unchanged.
-        if (requestCode != 123) {
+        // Only the contacts consent request counts, and a cancelled one (empty arrays) changes
+        // nothing. A result of 0 means granted; a denial leaves contactsAllowed unchanged.
+        if (requestCode != 123 || permissions.length == 0) {
             return;
         }
         if (!permissions[0].equals("android.permission.READ_CONTACTS")) {

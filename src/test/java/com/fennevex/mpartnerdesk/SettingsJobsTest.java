@@ -286,6 +286,12 @@ public class SettingsJobsTest extends AppTest {
         mail.setText("asha@example.com");
         sync.findViewById(R.id.btngo).performClick();
         assertEquals(home.getString(R.string.valmsg_stdmailId), alert());
+
+        // The contacts consent request is cancelled: the answer holds empty arrays.
+        sync.findViewById(R.id.contacts_CheckBox).performClick();
+        dialogWith(R.id.lblYesContactSync).findViewById(R.id.lblYesContactSync).performClick();
+        shown(home).onRequestPermissionsResult(123, new String[0], new int[0]);
+        assertFalse(((SyncFragment) shown(home)).contactsAllowed);
     }
 
     @Test
