@@ -447,6 +447,10 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            // A screen left meanwhile starts no upload.
+            if (!isAdded()) {
+                return;
+            }
             new ContactsSyncTask(result).execute();
         }
     }
@@ -495,6 +499,10 @@ public class SyncFragment extends BaseAppFragment implements View.OnClickListene
         @Override
         protected void onPostExecute(String response) {
             progressDialog.dismiss();
+            // A screen left meanwhile records and shows nothing.
+            if (!isAdded()) {
+                return;
+            }
             JSONObject jsonObject;
             if (!TextUtils.isEmpty(response)) {
                 try {

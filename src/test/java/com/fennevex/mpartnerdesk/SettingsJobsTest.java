@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -270,6 +273,27 @@ public class SettingsJobsTest extends AppTest {
         } finally {
             gmail.put("gmailSyncId", before);
         }
+    }
+
+    @Test
+    public void theContactsUploadEndingAfterTheScreenIsRotatedIsLeftAlone() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        NavigationActivity home = logIn("P1002", "Partner@456");
+        View sync = openDrawerChild(home, 13, 5).getView();
+        sync.findViewById(R.id.contacts_CheckBox).performClick();
+        dialogWith(R.id.lblYesContactSync).findViewById(R.id.lblYesContactSync).performClick();
+        // Background work waits here, so the screen turns while the upload is under way.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        sync.findViewById(R.id.btngo).performClick();
+        background.remove(0).run();
+        Dialog uploading = newestDialog(d -> d instanceof ProgressDialog);
+        home.recreate();
+        settle();
+        background.remove(0).run();
+        settle();
+        assertFalse(uploading.isShowing());
     }
 
     @Test
