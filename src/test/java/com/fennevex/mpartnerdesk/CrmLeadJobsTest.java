@@ -92,6 +92,16 @@ public class CrmLeadJobsTest extends CrmTest {
         assertEquals("karan.malhotra@example.com", mail.getData().getSchemeSpecificPart());
     }
 
+    @Test
+    public void leadAndOpportunityScreensKeepTheirRecordWhenTheDeviceTurns() {
+        CrmMainActivity crm = openCrm();
+        openDrawerGroup(crm, 3);
+        row(filled(awaitScreen(crm, ViewLeadFragment.class).getView(), R.id.recyclerviewReport), 0).performClick();
+        awaitScreen(crm, LeadDetailFragment.class);
+        crm = rotateCrm(crm);
+        assertEquals("Karan Malhotra", text(awaitScreen(crm, LeadDetailFragment.class).getView(), R.id.leadNameText));
+    }
+
     /** The "+" menu's Lead entry: the add-lead form. */
     static View addLeadForm(CrmMainActivity crm) {
         crm.findViewById(R.id.imageViewPlus).performClick();

@@ -2,11 +2,13 @@ package com.fennevex.mpartnerdesk.crm.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One interested product. prodAgendaDesc is the text LeadDetailFragment shows for each product,
  * and every field stays null until set.
  */
-public class ProductBean {
+public class ProductBean implements Serializable {
     @SerializedName("prodAgendaDesc")
     private String prodAgendaDesc;
     @SerializedName("prodAgendaId")

@@ -2,13 +2,14 @@ package com.fennevex.mpartnerdesk.crm.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One lead as shown by LeadDetailFragment. Every value, including status and editability, is a
  * String, so comparisons are textual: status is checked against "5", not a number.
  */
-public class ViewLeadBean {
+public class ViewLeadBean implements Serializable {
     @SerializedName("actId")
     private String actId;
     @SerializedName("actName")

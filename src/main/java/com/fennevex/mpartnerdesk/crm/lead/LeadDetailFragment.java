@@ -44,8 +44,27 @@ public class LeadDetailFragment extends BaseAppFragment {
     private LinearLayout mobileLayout;
     ViewLeadBean lead;
 
+    public LeadDetailFragment() {
+    }
+
     public LeadDetailFragment(ViewLeadBean lead) {
         this.lead = lead;
+    }
+
+    // A re-created instance takes back the lead kept by onSaveInstanceState. The lead is not kept
+    // in the arguments, because the screens that open this one set their own bundle there.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.lead = (ViewLeadBean) savedInstanceState.getSerializable("lead");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("lead", this.lead);
     }
 
     // Must run before bindLeadDetails and attachClickListeners, which use every view field set
