@@ -99,7 +99,12 @@ public class CrmLeadJobsTest extends CrmTest {
         row(filled(awaitScreen(crm, ViewLeadFragment.class).getView(), R.id.recyclerviewReport), 0).performClick();
         awaitScreen(crm, LeadDetailFragment.class);
         crm = rotateCrm(crm);
-        assertEquals("Karan Malhotra", text(awaitScreen(crm, LeadDetailFragment.class).getView(), R.id.leadNameText));
+        View detail = awaitScreen(crm, LeadDetailFragment.class).getView();
+        assertEquals("Karan Malhotra", text(detail, R.id.leadNameText));
+        detail.findViewById(R.id.editLeadImageView).performClick();
+        awaitScreen(crm, AddLeadFragment.class);
+        crm = rotateCrm(crm);
+        assertEquals("Karan Malhotra", text(awaitScreen(crm, AddLeadFragment.class).getView(), R.id.crmaddlead_name));
     }
 
     /** The "+" menu's Lead entry: the add-lead form. */

@@ -80,10 +80,16 @@ public class AddLeadFragment extends BaseAppFragment implements
     private final BaseAppFragment listener = this;
     public ViewLeadBean lead;
     
+    public AddLeadFragment() {
+    }
+
     // A null lead means adding a new lead. A non-null lead switches the title, the edit fields and
-    // the cmdAction to editing.
+    // the cmdAction to editing. The lead is also kept in the arguments for a re-created instance.
     public AddLeadFragment(ViewLeadBean lead) {
         this.lead = lead;
+        Bundle args = new Bundle();
+        args.putSerializable("lead", lead);
+        setArguments(args);
     }
 
     
@@ -538,6 +544,7 @@ public class AddLeadFragment extends BaseAppFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		lead = (ViewLeadBean) getArguments().getSerializable("lead");
 		// rootView is kept once inflated. On later calls it is detached from its old parent first,
 		// because Android refuses to add a view that already has a parent.
 		if (null == rootView) {
