@@ -105,6 +105,11 @@ public class CrmLeadJobsTest extends CrmTest {
         awaitScreen(crm, AddLeadFragment.class);
         crm = rotateCrm(crm);
         assertEquals("Karan Malhotra", text(awaitScreen(crm, AddLeadFragment.class).getView(), R.id.crmaddlead_name));
+
+        row(opportunities(crm), 0).performClick();
+        awaitScreen(crm, OpportunityDetailsFragment.class);
+        crm = rotateCrm(crm);
+        assertEquals("Kiran Patel", text(awaitScreen(crm, OpportunityDetailsFragment.class).getView(), R.id.opportunityClientTextView));
     }
 
     /** The "+" menu's Lead entry: the add-lead form. */

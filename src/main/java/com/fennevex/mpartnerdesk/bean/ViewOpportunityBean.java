@@ -2,12 +2,14 @@ package com.fennevex.mpartnerdesk.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Holds one opportunity record with every field as a String. Dates, times and status keep whatever
  * form they were given; nothing here parses or checks them, and the setters accept null or empty
  * values.
  */
-public class ViewOpportunityBean {
+public class ViewOpportunityBean implements Serializable {
 
     /**
      * Each SerializedName value spells exactly the name of the field it marks, with matching case, e.g.

@@ -44,8 +44,26 @@ import com.fennevex.mpartnerdesk.crm.common.CrmUtils;
 		private ViewOpportunityBean opportunity;
 		NetworkChecker connectionDetector;
 		
+		public OpportunityDetailsFragment() {
+		}
+
 		public OpportunityDetailsFragment(ViewOpportunityBean opportunity) {
 			this.opportunity=opportunity;
+		}
+
+		// A re-created instance takes back the opportunity kept by onSaveInstanceState. It is not
+		// kept in the arguments, because the screens that open this one set their own bundle there.
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if(savedInstanceState!=null)
+				opportunity=(ViewOpportunityBean) savedInstanceState.getSerializable("opportunity");
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putSerializable("opportunity", opportunity);
 		}
 
 		@Override
