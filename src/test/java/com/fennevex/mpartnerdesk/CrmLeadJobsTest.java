@@ -109,7 +109,12 @@ public class CrmLeadJobsTest extends CrmTest {
         row(opportunities(crm), 0).performClick();
         awaitScreen(crm, OpportunityDetailsFragment.class);
         crm = rotateCrm(crm);
-        assertEquals("Kiran Patel", text(awaitScreen(crm, OpportunityDetailsFragment.class).getView(), R.id.opportunityClientTextView));
+        View opportunity = awaitScreen(crm, OpportunityDetailsFragment.class).getView();
+        assertEquals("Kiran Patel", text(opportunity, R.id.opportunityClientTextView));
+        opportunity.findViewById(R.id.imgViewEditOpportunity).performClick();
+        awaitScreen(crm, EditOpportunityFragment.class);
+        crm = rotateCrm(crm);
+        assertEquals("Kiran Patel", text(awaitScreen(crm, EditOpportunityFragment.class).getView(), R.id.clientNameTextView));
     }
 
     /** The "+" menu's Lead entry: the add-lead form. */

@@ -70,11 +70,32 @@ public class EditOpportunityFragment extends BaseAppFragment implements View.OnC
 
 				private ViewOpportunityBean opportunity;
 
+				public EditOpportunityFragment() {
+				}
+
 				/**
 				 * Every displayed field and the save request read from this opportunity.
 				 */
 				public EditOpportunityFragment(ViewOpportunityBean opportunity) {
 								this.opportunity = opportunity;
+				}
+
+				/**
+				 * A re-created instance takes back the opportunity kept by onSaveInstanceState. It is
+				 * not kept in the arguments, because the details screen sets its own bundle there.
+				 */
+				@Override
+				public void onCreate(Bundle savedInstanceState) {
+								super.onCreate(savedInstanceState);
+								if (savedInstanceState != null) {
+												opportunity = (ViewOpportunityBean) savedInstanceState.getSerializable("opportunity");
+								}
+				}
+
+				@Override
+				public void onSaveInstanceState(Bundle outState) {
+								super.onSaveInstanceState(outState);
+								outState.putSerializable("opportunity", opportunity);
 				}
 
 				/**
