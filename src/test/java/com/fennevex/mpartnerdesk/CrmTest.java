@@ -85,7 +85,7 @@ public abstract class CrmTest extends AppTest {
      * Turns the device (see rotate). The new CRM opens its home over the screens it made again, so
      * this goes back under it to the screen that was shown. Returns the new CRM.
      */
-    static CrmMainActivity rotateCrm(CrmMainActivity crm) {
+    public static CrmMainActivity rotateCrm(CrmMainActivity crm) {
         CrmMainActivity turned = rotate(crm);
         turned.getSupportFragmentManager().popBackStackImmediate();
         settle();

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.mpartnerdesk.AppTest;
 import com.fennevex.mpartnerdesk.AppTestRunner;
+import com.fennevex.mpartnerdesk.CrmTest;
 import com.fennevex.mpartnerdesk.NavigationActivity;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.crm.common.CrmPreferences;
@@ -287,7 +288,10 @@ public class CrmTaskJobsTest extends AppTest {
         tap(rows, find(rows, "Desai group annual review"));
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
         detail.getView().findViewById(R.id.imgViewEditTask).performClick();
+        awaitShown(crm, CrmTaskFormFragment.class);
+        crm = CrmTest.rotateCrm(crm);
         CrmTaskFormFragment form = awaitShown(crm, CrmTaskFormFragment.class);
+        assertEquals("Desai group annual review", text(form, R.id.entertaskname));
         select(form, R.id.taskcombo, "Done");
         type(form, R.id.enterremark, "Reviewed with Nitin Desai");
         form.getView().findViewById(R.id.btnsave_task).performClick();

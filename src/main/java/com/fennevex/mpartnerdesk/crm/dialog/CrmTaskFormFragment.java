@@ -108,9 +108,27 @@ public class CrmTaskFormFragment extends BaseAppFragment implements View.OnClick
 	private static String descriptionPattern = "^[a-zA-Z0-9- \\&\\(\\)\\,\\[\\]\\.]*$";
 	static Boolean taskNameError = false, descriptionError = false,guestError = false;
 	
+	public CrmTaskFormFragment() {
+	}
+
 	// editMode chooses the layout, the save command, and which notify screen follows a save.
 	public CrmTaskFormFragment(Boolean editMode) {
 		this.editMode= editMode;
+	}
+
+	// A re-created instance takes back editMode kept by onSaveInstanceState. It is not kept in the
+	// arguments, because the task detail screen sets its own bundle there.
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			editMode = savedInstanceState.getBoolean("editMode");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("editMode", editMode);
 	}
 	
 	// Deletes run one request per file, in list order. When the index reaches the end, it is reset
