@@ -213,5 +213,8 @@ public class CrmHomeJobsTest extends CrmTest {
         assertEquals(crm.getString(R.string.msg_alert_delete), await(ShadowToast::getTextOfLatestToast));
         assertEquals(2, rows(list).size());
         assertFalse(rows(list).toString().contains("Lead converted"));
+
+        rotateCrm(crm);
+        assertTrue(shadowOf(ProjectWebFragment.webView).getLastLoadedUrl().contains("&projectId=126&projectName=Sample%20Project&"));
     }
 }

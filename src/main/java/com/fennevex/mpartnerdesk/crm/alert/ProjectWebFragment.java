@@ -45,10 +45,19 @@ public class ProjectWebFragment extends BaseAppFragment {
 	private String projectName;
 	private String projectId;
 
+	public ProjectWebFragment() {
+		projectWebFragment = this;
+	}
+
+	// The project values are also kept in the arguments for a re-created instance.
 	public ProjectWebFragment(String projectId, String projectName) {
 		projectWebFragment = this;
 		this.projectId = projectId;
 		this.projectName = projectName;
+		Bundle args = new Bundle();
+		args.putString("projectId", projectId);
+		args.putString("projectName", projectName);
+		setArguments(args);
 	}
 
 	@SuppressLint("NewApi")
@@ -210,6 +219,8 @@ public class ProjectWebFragment extends BaseAppFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		projectId = getArguments().getString("projectId");
+		projectName = getArguments().getString("projectName");
 		// Uses the same screen tag as the alert list.
 		AppUtils2.setCurrentLabel("AlertScreenView");
 		CrmUtils.currentScreenTag = "AlertScreenView";
