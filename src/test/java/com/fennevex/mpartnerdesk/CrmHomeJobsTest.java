@@ -214,7 +214,7 @@ public class CrmHomeJobsTest extends CrmTest {
         assertEquals(2, rows(list).size());
         assertFalse(rows(list).toString().contains("Lead converted"));
 
-        rotateCrm(crm);
+        rotate(crm);
         assertTrue(shadowOf(ProjectWebFragment.webView).getLastLoadedUrl().contains("&projectId=126&projectName=Sample%20Project&"));
     }
 }

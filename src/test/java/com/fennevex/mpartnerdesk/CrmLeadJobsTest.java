@@ -98,22 +98,22 @@ public class CrmLeadJobsTest extends CrmTest {
         openDrawerGroup(crm, 3);
         row(filled(awaitScreen(crm, ViewLeadFragment.class).getView(), R.id.recyclerviewReport), 0).performClick();
         awaitScreen(crm, LeadDetailFragment.class);
-        crm = rotateCrm(crm);
+        crm = rotate(crm);
         View detail = awaitScreen(crm, LeadDetailFragment.class).getView();
         assertEquals("Karan Malhotra", text(detail, R.id.leadNameText));
         detail.findViewById(R.id.editLeadImageView).performClick();
         awaitScreen(crm, AddLeadFragment.class);
-        crm = rotateCrm(crm);
+        crm = rotate(crm);
         assertEquals("Karan Malhotra", text(awaitScreen(crm, AddLeadFragment.class).getView(), R.id.crmaddlead_name));
 
         row(opportunities(crm), 0).performClick();
         awaitScreen(crm, OpportunityDetailsFragment.class);
-        crm = rotateCrm(crm);
+        crm = rotate(crm);
         View opportunity = awaitScreen(crm, OpportunityDetailsFragment.class).getView();
         assertEquals("Kiran Patel", text(opportunity, R.id.opportunityClientTextView));
         opportunity.findViewById(R.id.imgViewEditOpportunity).performClick();
         awaitScreen(crm, EditOpportunityFragment.class);
-        crm = rotateCrm(crm);
+        crm = rotate(crm);
         assertEquals("Kiran Patel", text(awaitScreen(crm, EditOpportunityFragment.class).getView(), R.id.clientNameTextView));
     }
 

@@ -81,17 +81,6 @@ public abstract class CrmTest extends AppTest {
                 ? crmShown(crm) : null));
     }
 
-    /**
-     * Turns the device (see rotate). The new CRM opens its home over the screens it made again, so
-     * this goes back under it to the screen that was shown. Returns the new CRM.
-     */
-    public static CrmMainActivity rotateCrm(CrmMainActivity crm) {
-        CrmMainActivity turned = rotate(crm);
-        turned.getSupportFragmentManager().popBackStackImmediate();
-        settle();
-        return turned;
-    }
-
     /** The list inside a view id: a RecyclerView or a pull-to-refresh one. */
     static RecyclerView list(View root, int id) {
         View view = root.findViewById(id);

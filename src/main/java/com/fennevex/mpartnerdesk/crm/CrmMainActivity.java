@@ -330,15 +330,19 @@ int deviceWidth;
 		if (drawerLayout.isDrawerOpen(drawerMenuLayout)) {
 			drawerLayout.closeDrawer(drawerMenuLayout);
         } 
-		CrmHomeFragment fragment = new CrmHomeFragment();
-		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.setCustomAnimations(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
-		// The home fragment is the first back stack entry, "crmHome", which clearBackStack leaves
-		// in place.
-		ft.replace(R.id.crm_flDrawer, fragment, "crmHome");
-		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		ft.addToBackStack("crmHome");
-		ft.commit();
+		// A CRM made again from saved state (after a rotation) gets its screens back from the
+		// fragment manager, so home is opened only on a fresh start.
+		if (savedInstanceState == null) {
+			CrmHomeFragment fragment = new CrmHomeFragment();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			ft.setCustomAnimations(R.anim.objanimationin, R.anim.objanimationout, 0, 0);
+			// The home fragment is the first back stack entry, "crmHome", which clearBackStack leaves
+			// in place.
+			ft.replace(R.id.crm_flDrawer, fragment, "crmHome");
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			ft.addToBackStack("crmHome");
+			ft.commit();
+		}
 		// The handler is created last in onCreate. onResume runs after onCreate, so it exists
 		// before startRefresh or stopRefresh use it.
 		handler = new Handler();

@@ -289,7 +289,7 @@ public class CrmTaskJobsTest extends AppTest {
         TaskDetailFragment detail = awaitShown(crm, TaskDetailFragment.class);
         detail.getView().findViewById(R.id.imgViewEditTask).performClick();
         awaitShown(crm, CrmTaskFormFragment.class);
-        crm = CrmTest.rotateCrm(crm);
+        crm = rotate(crm);
         CrmTaskFormFragment form = awaitShown(crm, CrmTaskFormFragment.class);
         assertEquals("Desai group annual review", text(form, R.id.entertaskname));
         select(form, R.id.taskcombo, "Done");
