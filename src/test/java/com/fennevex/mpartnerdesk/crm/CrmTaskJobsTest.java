@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.mpartnerdesk.AppTest;
 import com.fennevex.mpartnerdesk.AppTestRunner;
-import com.fennevex.mpartnerdesk.CrmTest;
 import com.fennevex.mpartnerdesk.NavigationActivity;
 import com.fennevex.mpartnerdesk.R;
 import com.fennevex.mpartnerdesk.crm.common.CrmPreferences;
